@@ -1,0 +1,8 @@
+package me.pou.app2;
+
+/**
+ * Callback that receives one int result.
+ */
+public interface IntResultListener {
+	void onResult(int val);
+}

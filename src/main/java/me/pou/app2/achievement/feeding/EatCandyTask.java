@@ -1,0 +1,80 @@
+package me.pou.app2.achievement.feeding;
+
+import java.util.ArrayList;
+
+import me.pou.app2.App;
+import me.pou.app2.AppView;
+import me.pou.app2.R;
+import me.pou.app2.achievement.Achievement;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.food.FoodAction;
+import me.pou.app2.food.FoodCategory;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.util.IntCounter;
+
+public class EatCandyTask extends Achievement {
+
+	private IntCounter target;
+	
+	public EatCandyTask(int id, int target, int order) {
+		super(id, 170, order);
+		this.target = new IntCounter(target);
+	}
+
+	@Override
+	public float getProgress(PetState pet) {
+		int target = this.target.get(); 
+		
+		// Category 100 must match the one checked in isComplete. Each item's action is cast to
+		// FoodAction.
+		ArrayList<Item> items = new FoodCategory(100).getItems();
+		int eaten = 0;
+		// each kind counts at most up to the target
+		for (Item item : items) {
+			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+		}
+		// With 5 kinds and a target of 3, eating each kind once gives 5 / 15 = 0.33. An empty
+		// category gives NaN.
+		return (float)eaten / (float)(items.size() * target);
+	}
+
+	@Override
+	public String getReward() {
+		switch(achievementId) {
+			// The reward text and applyReward both key on id 173. Only that level unlocks scene
+			// 401.
+			case 173:
+				return "You just unlocked the Candy Scene!";
+		}
+		return null;
+	}
+
+	@Override
+	public void applyReward(PetState pet, AppView view) {
+		switch(achievementId) {
+			case 173:
+				pet.scenes.getItem(401).locked = false;
+				break;
+		}
+	}
+
+	@Override
+	public boolean isComplete(PetState pet) {
+		int target = this.target.get(); 
+
+		for (Item item : new FoodCategory(100).getItems()) {
+			// Each kind must reach the target. An empty category counts as complete.
+			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+		}
+		return true;
+	}
+	
+	@Override
+	public String getDescription() {
+		boolean oneTime = achievementId == 171;
+	
+		String desc = App.getLocalizedString(oneTime ? R.string.eat_each_kind_1_time : R.string.eat_each_kind_N_times).replace("@", App.getLocalizedString(R.string.candy));
+		return oneTime ? desc : desc.replace("#", ""+target.get());
+	}
+
+}

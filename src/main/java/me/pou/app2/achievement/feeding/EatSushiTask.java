@@ -1,0 +1,89 @@
+package me.pou.app2.achievement.feeding;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import me.pou.app2.App;
+import me.pou.app2.AppView;
+import me.pou.app2.R;
+import me.pou.app2.achievement.Achievement;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.food.FoodAction;
+import me.pou.app2.food.FoodCategory;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.util.IntCounter;
+
+public class EatSushiTask extends Achievement {
+
+	private IntCounter target;
+	
+	public EatSushiTask(int id, int target, int order) {
+		super(id, 140, order);
+		this.target = new IntCounter(target);
+	}
+
+	@Override
+	public float getProgress(PetState pet) {
+		int target = this.target.get(); 
+		
+		// Category 400 must match the one checked in isComplete. Each item's action is cast to
+		// FoodAction.
+		ArrayList<Item> items = new FoodCategory(400).getItems();
+		int eaten = 0;
+		// each kind counts at most up to the target
+		for (Item item : items) {
+			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+		}
+		// With 6 kinds and a target of 1, eating 3 kinds gives 3 / 6 = 0.5. An empty category
+		// gives NaN.
+		return (float)eaten / (float)(items.size() * target);
+	}
+
+	@Override
+	public String getReward() {
+		switch(achievementId) {
+		// Id 141 is both the first-time level and the only level with a reward. The text must stay
+		// in step with applyReward.
+		case 141:
+			return "You just unlocked the Ninja Costumes!";
+		}
+		return null;
+	}
+
+	@Override
+	public void applyReward(PetState pet, AppView view) {
+		switch(achievementId) {
+		case 141:
+			// Both maps start empty and are shared by the two getUpgrade calls below.
+			SparseArray ownedMap = new SparseArray();
+			SparseArray lockedMap = new SparseArray();
+			
+			pet.sinks.getUpgrade(501, ownedMap, lockedMap).use(pet, view);
+			
+			pet.sinks.getUpgrade(502, ownedMap, lockedMap).use(pet, view);
+			break;
+		}
+	}
+
+	@Override
+	public boolean isComplete(PetState pet) {
+		int target = this.target.get(); 
+
+		for (Item item : new FoodCategory(400).getItems()) {
+			// Every kind must reach the target. An empty category counts as complete.
+			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+		}
+		return true;
+	}
+	
+	@Override
+	public String getDescription() {
+		// Only id 141 uses the first-time text without a "#" count.
+		boolean oneTime = achievementId == 141;
+	
+		String desc = App.getLocalizedString(oneTime ? R.string.eat_each_kind_1_time : R.string.eat_each_kind_N_times).replace("@", App.getLocalizedString(R.string.sushi));
+		return oneTime ? desc : desc.replace("#", ""+target.get());
+	}
+
+}

@@ -1,0 +1,25 @@
+package me.pou.app2.ball;
+
+import java.util.ArrayList;
+
+import me.pou.app2.util.ui.ListItem;
+
+class LoaderThread extends Thread {
+
+	private final ArrayList items;
+	final StageLoader owner;
+
+	LoaderThread(StageLoader loader, ArrayList items) {
+		this.owner = loader;
+		this.items = items;
+	}
+
+	@Override
+	public void run() {
+		// Runs off the UI thread over the same list createItems returns, so that list must not
+		// change while it runs.
+		for (ListItem ba : (ArrayList<ListItem>) items) {
+			((BallItem) ba).refresh();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package me.pou.app2.dialog;
+
+import me.pou.app2.AppView;
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.shop.coins.CoinSelectListener;
+
+/**
+ * On any coin selection, shows again the dialog that was open when coins ran short, whatever the
+ * value.
+ */
+class CoinWaitCallback implements CoinSelectListener {
+
+    final Upgrade owner;
+
+    private final AppView view;
+    private final Widget callback;
+
+    CoinWaitCallback(Upgrade owner, AppView view, Widget callback) {
+        this.owner = owner;
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSelect(int value) {
+        view.setScene2(callback);
+    }
+}

@@ -1,0 +1,24 @@
+package me.pou.app2.eyeglasses;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.shop.RemoveButton;
+
+public class EyeglassesClearAction extends RemoveButton {
+
+	private EyeglassesContext context;
+
+	public EyeglassesClearAction(ListPanel list, EyeglassesContext context) {
+		super(list, 110);
+		this.context = context;		
+	}
+
+	@Override
+	public void onTap(float x, float y) {
+		app.musicPlayer.play(Sounds.click);
+		// Clears both the saved selection and the face preview, then closes the scene.
+		context.wearable.wearable = null;
+		context.inventory.setEyeglasses((EyeglassesSelection)null);
+		view.clearScene();
+	}
+}

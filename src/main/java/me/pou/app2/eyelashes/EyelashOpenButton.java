@@ -1,0 +1,22 @@
+package me.pou.app2.eyelashes;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.shop.ShopButton;
+import me.pou.app2.k.ui.ListPanel;
+
+public class EyelashOpenButton extends ShopButton {
+
+	private EyelashState state;
+
+	public EyelashOpenButton(ListPanel list, EyelashState state) {
+		super(list, "eyelashes");
+		this.state = state;
+	}
+
+	@Override
+	public void onTouch(float x, float y) {
+		app.musicPlayer.play(Sounds.CLICK);
+		view.setScene2(new EyelashSetListView(app, screen, view, list, true,
+				state));
+	}
+}

@@ -1,0 +1,23 @@
+package me.pou.app2.eyeliners;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.shop.ShopButton;
+import me.pou.app2.k.ui.ListPanel;
+
+public class EyelinerOpenButton extends ShopButton {
+
+	private EyelinerState state;
+
+	public EyelinerOpenButton(ListPanel list, EyelinerState state) {
+		super(list, "eyeliners");
+		this.state = state;
+	}
+
+	@Override
+	public void onTouch(float x, float y) {
+		// Always opens the set list with the remove row allowed.
+		app.musicPlayer.play(Sounds.CLICK);
+		view.setScene2(new EyelinerSetListView(app, screen, view, list, true,
+				state));
+	}
+}

@@ -1,0 +1,56 @@
+package me.pou.app2.eyeliners;
+
+import me.pou.app2.App;
+import me.pou.app2.AppView;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.dialog.UpgradeDialog;
+import me.pou.app2.k.ui.Widget;
+
+/**
+ * Wear or buy dialog; it previews the item while open and restores the saved selection on dismiss.
+ */
+public class EyelinerWearAction extends UpgradeDialog {
+
+	private EyelinerState state;
+
+	public EyelinerWearAction(App app, PetState screen, AppView view,
+			Widget list, EyelinerItemHolder item, EyelinerState state) {
+		super(app, screen, view, list, state.entries, item, false);
+		this.state = state;
+	}
+
+	@Override
+	protected void onAfterPurchase(boolean cancelled) {
+		// The selection switches even when cancelled is true; flags are set only on a real change,
+		// and propagated only when state.changed is set.
+		if(state.manager.selected != item) {
+			state.manager.selected = (EyelinerItemHolder) item;
+			flags.modified = true;
+			if(state.changed)
+				flags.propagated = true;
+		}
+		// The requirement is refreshed only when not cancelled.
+		if(!cancelled && state.hasRequirement())
+			state.requirement.refresh();
+		super.onAfterPurchase(cancelled);
+	}
+
+	@Override
+	protected String getTitle() {
+		return ((EyelinerItemHolder) item).getItem().getLabel();
+	}
+
+	@Override
+	public void onDismiss() {
+		// Reapplies the saved selection, undoing the preview; null removes the accessory.
+		state.store.setTopAccessory(state.manager.selected);
+		super.onDismiss();
+	}
+
+	@Override
+	protected void refreshContent() {
+		// Preview only; manager.selected is left unchanged.
+		state.store.setTopAccessory((EyelinerItemHolder) item);
+	}
+
+}

@@ -1,0 +1,20 @@
+package me.pou.app2.food;
+
+import me.pou.app2.util.callback.DoneListener;
+
+/**
+ * Re-runs FoodBuyButton.refresh once the locked dialog is done, so the row reflects the new lock
+ * state.
+ */
+class FoodRefreshCallback implements DoneListener {
+    final FoodBuyButton button;
+
+    FoodRefreshCallback(FoodBuyButton food) {
+        button = food;
+    }
+
+    @Override
+    public void onDone() {
+        button.refresh();
+    }
+}

@@ -1,0 +1,55 @@
+package me.pou.app2.g.outfits;
+
+import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.ItemContainer;
+import me.pou.app2.dialog.Upgrade;
+
+import org.json.JSONObject;
+
+public class OutfitManager extends ItemContainer {
+
+	public OutfitItemHolder selected;
+	
+	public OutfitManager() {
+		super(new OutfitCatalog(), null);
+	}
+
+	@Override
+	protected Upgrade createUpgrade(Item p) {
+		return new OutfitItemHolder(p, this);
+	}
+	
+	@Override
+	public void init() {}
+	
+	@Override
+	public void load(String s, int i, int j) {
+		// An empty string means nothing is stored. Any parse or lookup failure is dropped
+		// silently, and whatever was set before it is kept.
+		if (!s.equals("")) {
+			try {
+				JSONObject jsonobject = new JSONObject(s);
+				loadUpgrades(jsonobject, i, j);
+				// The stored id goes through migrateId with the same i and j before lookup. A
+				// missing "a" gives 0.
+				selected = (OutfitItemHolder)findUpgrade(tree.migrateId(jsonobject.optInt("a"), i, j));
+			} catch(Exception e) { }
+		}
+	}
+	
+	@Override
+	public JSONObject save() {
+		JSONObject jsonobject = super.save();
+		if (jsonobject != null) {
+			try {
+				if (selected != null) {
+					// Written under "a", the key load reads. With no selection the key is left
+					// out.
+					jsonobject.put("a", selected.getId());
+				}
+			} catch (Exception ex) { }
+		}
+
+		return jsonobject;
+	}
+}

@@ -1,0 +1,48 @@
+package me.pou.app2.g.outfits;
+
+import java.util.ArrayList;
+
+import me.pou.app2.layout.Pet;
+import me.pou.app2.eyecolor.EyeColorNode;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.util.ui.ListEntry;
+
+/**
+ * Loads the outfit button previews off the calling thread, all drawn with one shared pet.
+ */
+class OutfitPreviewThread extends Thread {
+	final OutfitListWindow window;
+	private final ArrayList items;
+
+	OutfitPreviewThread(OutfitListWindow window, ArrayList arraylist)
+	{
+		this.window = window;
+		items = arraylist;
+	}
+
+	@Override
+	public void run()
+	{
+		// a neutral copy of the pet is used to render the outfit previews
+		PetState pet = window.state.copy();
+		pet.size = 1.0f;
+		pet.dirt = 0;
+		pet.weight = 80.0D;
+		pet.sick = false;
+		pet.sleeping = false;
+		pet.eyesClosed = false;
+		pet.hungry = false;
+		pet.crying = false;
+		pet.preview = true;
+		Pet preview = new Pet(window.app, pet);
+		preview.prepare();
+		// Uses the entry at index 1, so the copy's eye color list needs at least two entries.
+		preview.eyes.setColor((EyeColorNode)pet.eyeColors.get(1));
+		preview.setScale(0.3F);
+		// Entries that are not OutfitButton, such as the remove entry, are skipped.
+		for (ListEntry item : (ArrayList<ListEntry>) items)
+			if (item instanceof OutfitButton)
+				((OutfitButton)item).loadPreview(preview);
+
+	}
+}

@@ -1,0 +1,53 @@
+package me.pou.app2.g.shoes;
+
+import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.ItemContainer;
+import me.pou.app2.dialog.Upgrade;
+
+import org.json.JSONObject;
+
+public class ShoeManager extends ItemContainer {
+
+	public ShoeSlot selected;
+	
+	public ShoeManager() {
+		super(new ShoeCatalog(), null);
+	}
+
+	@Override
+	protected Upgrade createUpgrade(Item p) {
+		return new ShoeSlot(p, this);
+	}
+	
+	@Override
+	public void init() {}
+	
+	@Override
+	public void load(String s, int i, int j) {
+		// An empty string means nothing is stored. Failures are dropped silently.
+		if (!s.equals("")) {
+			try {
+				JSONObject jsonobject = new JSONObject(s);
+				loadUpgrades(jsonobject, i, j);
+				// The stored id is looked up as is, without migrateId. A missing "a" gives 0.
+				selected = (ShoeSlot)findUpgrade(jsonobject.optInt("a"));
+			} catch(Exception e) { }
+		}
+	}
+
+	@Override
+	public JSONObject save() {
+		JSONObject jsonobject = super.save();
+		if (jsonobject != null) {
+			try {
+				if (selected != null) {
+					// Written under "a", the key load reads. With no selection the key is left
+					// out.
+					jsonobject.put("a", selected.getId());
+				}
+			} catch (Exception ex) { }
+		}
+
+		return jsonobject;
+	}
+}

@@ -1,0 +1,25 @@
+package me.pou.app2.game;
+
+import java.util.ArrayList;
+
+import me.pou.app2.util.ui.ListEntry;
+
+/**
+ * Sets the icon and caption of each entry in list order, off the thread that built the list.
+ */
+class IconLoadThread extends Thread {
+	private final ArrayList items;
+	final GameListScreen listScreen;
+
+	IconLoadThread(GameListScreen listScreen, ArrayList items) {
+		this.listScreen = listScreen;
+		this.items = items;
+	}
+
+	@Override
+	public void run() {
+		for (ListEntry c: (ArrayList<ListEntry>)items) {
+			((GameEntry)c).loadImages();
+		}
+	}
+}

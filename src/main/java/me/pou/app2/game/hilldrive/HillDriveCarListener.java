@@ -1,0 +1,22 @@
+package me.pou.app2.game.hilldrive;
+
+import me.pou.app2.car.CarScreen;
+import me.pou.app2.outside.OutsideView;
+import me.pou.app2.k.callback.ActionListener;
+
+class HillDriveCarListener implements ActionListener {
+
+	final HillDriveView2 view;
+
+	HillDriveCarListener(HillDriveView2 view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		// Assumes the current view is an OutsideView when this runs. Any other view makes the cast
+		// throw.
+		view.app.currentView.show(new CarScreen(view.app, view.petState, view.app.currentView, view.parent, ((OutsideView) view.app.currentView).getCar()));
+	}
+
+}

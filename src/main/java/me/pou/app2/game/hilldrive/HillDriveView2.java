@@ -1,0 +1,70 @@
+package me.pou.app2.game.hilldrive;
+
+import android.graphics.Canvas;
+
+import me.pou.app2.App;
+import me.pou.app2.AppView;
+import me.pou.app2.R;
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.game2.GameResultView;
+import me.pou.app2.game2.GameSession;
+import me.pou.app2.game.GameState;
+import me.pou.app2.items.games.terrain.TerrainScreen;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.util.ColorUtil;
+import me.pou.app2.sprite.TextBox;
+
+public class HillDriveView2 extends GameResultView {
+
+	private TextBox carButton;
+	private TextBox terrainButton;
+
+	public HillDriveView2(App app, PetState petState, AppView parent, GameState parentState, GameSession session) {
+		super(app, petState, parent, parentState, session);
+		carButton = new TextBox(App.getLocalizedString(R.string.car), 24, ColorUtil.colorArgb(3), app.font, getPlayAgainWidth());
+		terrainButton = new TextBox(App.getLocalizedString(R.string.terrain), 24, ColorUtil.colorArgb(5), app.font, getPlayAgainWidth());
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+
+		carButton.draw(canvas);
+		terrainButton.draw(canvas);
+	}
+
+	@Override
+	public boolean onTouch(float x, float y) {
+		boolean handled = false;
+		// The base view handles its own buttons first, and the car and terrain buttons are checked
+		// only when it returns false.
+		if (!super.onTouch(x, y)) {
+			if (carButton.contains(x, y)) {
+				app.musicPlayer.play(Sounds.CLICK);
+				app.sendSectionCallbackMessage(5, 0, petState, new HillDriveCarListener(this));
+				handled = true;
+			} else if (terrainButton.contains(x, y)) {
+				app.musicPlayer.play(Sounds.CLICK);
+				screenHost.show(new TerrainScreen(app, petState, screenHost, this, session));
+				handled = true;
+			}
+		}
+
+		return handled;
+	}
+
+	@Override
+	protected float getPlayAgainWidth() {
+		return 140 * scale;
+	}
+
+	@Override
+	public void layout() {
+		super.layout();
+		// The car button sits on the left margin and the terrain button is right-aligned. Both are
+		// centred vertically on the screen.
+		carButton.setPosition(margin, screen.getCenterY() - carButton.height / 2f);
+		terrainButton.setPosition(right - margin - terrainButton.width, screen.getCenterY() - terrainButton.height / 2f);
+	}
+
+}

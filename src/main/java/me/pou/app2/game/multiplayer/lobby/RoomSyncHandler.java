@@ -1,0 +1,23 @@
+package me.pou.app2.game.multiplayer.lobby;
+
+import me.pou.app2.page.Page;
+import me.pou.app2.page.PageCallback;
+
+/**
+ * Same as RoomUpdateHandler but reached after the countdown; both just call setupPeer.
+ */
+class RoomSyncHandler implements PageCallback
+{
+    final AfterCountdownHandler parent;
+
+    RoomSyncHandler(AfterCountdownHandler parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onLoaded(Page peer)
+    {
+        parent.parent.owner.setupPeer(peer);
+    }
+}

@@ -1,0 +1,9 @@
+package me.pou.app2.game.newgame;
+
+/**
+ * Receives the GameStatus produced by a game request such as startGame.
+ */
+public interface GameResultListener
+{
+    void onResult(GameStatus status);
+}

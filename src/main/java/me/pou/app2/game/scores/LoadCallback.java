@@ -1,0 +1,20 @@
+package me.pou.app2.game.scores;
+
+import java.util.ArrayList;
+
+import me.pou.app2.server.PouListCallback;
+
+class LoadCallback implements PouListCallback {
+
+	final PeriodButton button;
+	
+	LoadCallback(PeriodButton button) {
+		this.button=button;
+	}
+	
+	@Override
+	public void onPouList(ArrayList list, int page) {
+		button.appView.setScene2(new LeaderboardView(button.app, button.petState, button.appView, button.parent, button.label, list));		
+	}
+	
+}

@@ -1,0 +1,20 @@
+package me.pou.app2.game.skyhop;
+
+import me.pou.app2.session.io.ResponseListener;
+import me.pou.app2.page.Page;
+
+import org.json.JSONObject;
+
+class ObjectMessageHandler implements ResponseListener {
+    final SkyHopGameView view;
+
+    ObjectMessageHandler(SkyHopGameView v) { view = v; }
+
+    /**
+     * Forwarded even while a dialog is open.
+     */
+    @Override
+    public void onMessage(Page page, JSONObject message) {
+        view.onRemoteObject(message);
+    }
+}

@@ -1,0 +1,25 @@
+package me.pou.app2.game.sounds;
+
+import java.util.TimerTask;
+
+import me.pou.app2.layout.Pet;
+
+/**
+ * Scheduled 700 ms after a completed round. It runs on the Timer's thread, not the game loop.
+ */
+class RoundEndTask extends TimerTask {
+    final SoundsGameView game;
+
+    RoundEndTask(SoundsGameView game) {
+        this.game = game;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < 4; i++) {
+            Pet button;
+            button = game.buttons[i];
+            button.moveTowards(0, 0);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package me.pou.app2.game.terrain;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import me.pou.app2.App;
+import me.pou.app2.R;
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.shop.ShopItemList;
+import me.pou.app2.dialog.BuyDialog;
+import me.pou.app2.dialog.LockedDialog;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.sprite.TextLabel;
+import me.pou.app2.k.ui.ImageElement;
+import me.pou.app2.k.ui.ListPanel;
+
+/**
+ * List entry for one terrain tile. It shows an owned, locked, coin or cash state and opens the
+ * matching dialog on touch.
+ */
+public class TerrainButton extends ImageElement {
+    private TerrainTile tile;
+
+    private TextLabel nameLabel;
+
+    private TextLabel scoreLabel;
+
+    private Sprite icon;
+
+    private TextLabel levelLabel;
+
+    public TerrainButton(ListPanel list, TerrainTile tile, boolean active) {
+        super(list, 440, 100, ((Terrain) tile.terrain).getOptionImage(), active);
+        this.tile = tile;
+        nameLabel = new TextLabel(((Terrain) tile.terrain).getTitle2(), 30, Color.WHITE, 5, Color.BLACK, app.font);
+        nameLabel.setPosition(scale * 10, height / 2.0F - scale * 10);
+        scoreLabel = new TextLabel("score x" + ((Terrain) tile.terrain).getBoostFactor(), 22, Color.WHITE, 5, Color.BLACK, app.font);
+        scoreLabel.setAlign(Paint.Align.RIGHT);
+        scoreLabel.setPosition(width - scale * 10, height / 2.0F + scale * 10);
+        icon = new Sprite(null);
+        levelLabel = new TextLabel("", 25, Color.WHITE, 4, Color.BLACK, app.font);
+        // Called last because it positions the icon and level label relative to nameLabel.
+        refresh();
+    }
+
+    final void refresh() {
+        int cost = tile.getCost();
+        // Branch order matters: owned wins over canBuy, and canBuy wins over price. onTouch
+        // follows the same order.
+        if (tile.hasNetCounter()) {
+            icon.setBitmap(ShopItemList.ownedIcon());
+            levelLabel.setText(App.getLocalizedString(R.string.owned));
+        } else if (tile.canBuy(state)) {
+            icon.setBitmap(ShopItemList.lockIcon());
+            int extraLimit = tile.getLimit();
+            // A limit above the highest reachable level shows "locked" instead of a level number.
+            if (extraLimit > PetState.levelCaps.getMax()) {
+                levelLabel.setText(App.getLocalizedString(R.string.locked));
+            } else {
+                levelLabel.setText("lvl " + extraLimit);
+            }
+        } else if (cost >= 0) {
+            icon.setBitmap(ShopItemList.coinIcon());
+            levelLabel.setText(cost + "");
+        } else {
+            icon.setBitmap(ShopItemList.cashIcon());
+            levelLabel.setText(tile.terrain.getSubtitle());
+        }
+        // Placed after the bitmap is set, since the label position uses the icon's bitmap size.
+        icon.setPositionImmediate(nameLabel.x, nameLabel.y + 20 * scale);
+        levelLabel.setPosition(icon.x + icon.bitmapWidth + 5 * scale, icon.y + icon.bitmapHeight - 2 * scale);
+    }
+
+    final void choose() {
+        ((TerrainBoard) tile.holder).selected = tile;
+        view.clearScene();
+    }
+
+    @Override
+    public void update(double delta) {
+    }
+
+    @Override
+    public void onTouch(float x, float y) {
+        app.musicPlayer.play(Sounds.click);
+        // Same branch order as refresh, so the dialog opened always matches the icon shown.
+        if (tile.hasNetCounter()) {
+            choose();
+        } else if (tile.canBuy(state)) {
+            view.setScene2(new LockedDialog(app, state, view, parent, tile, new RefreshListener(this)));
+        } else {
+            view.setScene2(new BuyDialog(app, state, view, parent, tile, new ChooseListener(this)));
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        nameLabel.draw(canvas);
+        icon.drawWithTransform(canvas);
+        levelLabel.draw(canvas);
+    }
+}

@@ -1,0 +1,30 @@
+package me.pou.app2.game2;
+
+import java.util.ArrayList;
+
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.game.newgame.GameMatchListener;
+import me.pou.app2.game.newgame.MatchListScreen;
+
+/**
+ * Opens the match list from the returned entries. The three int arguments are ignored.
+ */
+class ChallengeSelectListener implements GameMatchListener {
+
+    final ChallengeResultListener parent;
+
+    private final Widget view;
+
+    ChallengeSelectListener(ChallengeResultListener resultListener, Widget widget) {
+        super();
+        this.parent = resultListener;
+
+        view = widget;
+    }
+
+    @Override
+    public void onSelect(ArrayList arraylist, int i, int j, int k) {
+        // The stored widget becomes the screen the match list returns to.
+        parent.resultView.view.setScene2(new MatchListScreen(parent.resultView.app, parent.resultView.pet, parent.resultView.view, view, parent.resultView.mode, arraylist));
+    }
+}

@@ -1,0 +1,26 @@
+package me.pou.app2.lipsticks;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.layout.Pet;
+import me.pou.app2.shop.RemoveButton;
+import me.pou.app2.k.ui.ListPanel;
+
+public class UnequipLipstickButton extends RemoveButton {
+
+    private Pet player;
+
+    public UnequipLipstickButton(ListPanel list, Pet pet) {
+        super(list, 110);
+        player = pet;
+    }
+
+    @Override
+    public void onTap(float x, float y) {
+        app.musicPlayer.play(Sounds.click);
+        // Clears both the saved choice and the pet's lipstick, then returns to the previous
+        // screen.
+        screen.lipsticks.selected = null;
+        player.motion.setLipstick((Lipstick)null);
+        view.goBack();
+    }
+}

@@ -1,0 +1,69 @@
+package me.pou.app2.neckwear;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.ui.menu.ImageEntry;
+import me.pou.app2.ui.menu.ListMenu;
+import me.pou.app2.ui.sprites.ImageSprite;
+
+public class NeckwearGroupButton extends ImageEntry {
+	
+	private NeckwearStateHolder data;
+	private NeckwearGroup group;
+	private ImageSprite view3;
+	
+	public NeckwearGroupButton(ListMenu menu, NeckwearGroup group, NeckwearStateHolder data) {
+		super(menu, null, "");
+		
+		this.group = group;
+		this.data = data;
+		
+		view3 = new ImageSprite(null);
+		view3.smooth();
+	}
+	
+	@Override
+	public void onClick(float x, float y) {
+		app.musicPlayer.play(Sounds.click);
+		
+		// Groups with subgroups open another group list without the remove button; the rest open
+		// their items.
+		ArrayList items = group.getSubgroups();
+		
+		if ( items != null ) {
+			view.showMenu(new NeckwearMenuScene(app, screen, view, list, false, group, items, data));
+		} else {
+			view.showMenu(new NeckwearSubmenu(app, screen, view, list, group, data));
+		}
+	}
+	
+	public void setPreview(Bitmap renderedPet, float petSize, SparseArray bodyMap, SparseArray layersMap) {
+		setImage(renderedPet);
+		
+		// Puts the image's bottom edge at 103 units.
+		image.y = 103.0f * unit - image.height;
+		
+		// The shown neckwear comes from getPreviewCode(); if the catalog finds none, only the pet
+		// is drawn.
+		NeckwearItem neckwear = (NeckwearItem) data.state.catalog.getItem(group.getPreviewCode(), bodyMap, layersMap);
+		
+		if ( neckwear != null ) {
+			view3.setBitmap( neckwear.getBitmap(petSize) );
+			view3.moveTo( image.centerX() - view3.halfWidth + neckwear.getXOffset() * unit * petSize, image.centerY() + neckwear.getYOffset() * unit * petSize );
+		}
+		
+		setLabel( group.getDescription() );
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+		view3.draw(canvas);
+	}
+
+}

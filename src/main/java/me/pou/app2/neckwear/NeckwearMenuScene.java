@@ -1,0 +1,68 @@
+package me.pou.app2.neckwear;
+
+import java.util.ArrayList;
+
+import me.pou.app2.App;
+import me.pou.app2.AppView;
+import me.pou.app2.R;
+import me.pou.app2.game.items.ItemGroup;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.ui.menu.ListMenu;
+import me.pou.app2.ui.menu.Menu;
+import me.pou.app2.ui.menu.MenuEntry;
+
+/**
+ * A list of neckwear groups. At the root it shows the catalog's groups and, if one is worn, a
+ * remove button.
+ */
+public class NeckwearMenuScene extends ListMenu {
+	
+	private boolean includeRoot;
+	
+	private NeckwearStateHolder data;
+	
+	private NeckwearGroup group;
+	private ArrayList items4;
+	
+	public NeckwearMenuScene(App app, PetState screen, AppView view, Menu parentMenu, boolean includeRoot, NeckwearGroup group, ArrayList items4, NeckwearStateHolder data) {
+		super( app, screen, view, parentMenu, true, group == null ? App.getStringResource(R.string.neckwear) : group.getName() );
+		
+		this.includeRoot = includeRoot;
+		this.group = group;
+		this.items4 = items4;
+		this.data = data;
+	}
+	
+	@Override
+	public ArrayList createEntries() {
+		ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
+		
+		if ( includeRoot && data.state.selectedItem != null ) {
+			items.add( new RemoveOutfitButton(this, data) );
+		}
+		
+		ArrayList all;
+		
+		// The root uses the catalog. A deeper menu takes the list its group button already built,
+		// or asks the group again.
+		if ( group == null ) {
+			all = data.state.catalog.getGroups();
+			
+		} else if ( items4 != null ) {
+			all = items4;
+			
+		} else {
+			all = group.getSubgroups();
+		}
+		
+		for ( ItemGroup _group : (ArrayList<ItemGroup>) all ) {
+			items.add( new NeckwearGroupButton(this, (NeckwearGroup) _group, data) );
+		}
+		
+		// Entries are returned at once; previews arrive later from the background thread.
+		new MenuRenderThread(this, items).start();
+		
+		return items;
+	}
+	
+}

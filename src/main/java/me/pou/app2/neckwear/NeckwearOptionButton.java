@@ -1,0 +1,125 @@
+package me.pou.app2.neckwear;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import me.pou.app2.App;
+import me.pou.app2.R;
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.game2.StatusIcons;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.ui.menu.ListMenu;
+import me.pou.app2.ui.menu.MenuEntry;
+import me.pou.app2.ui.sprites.ImageSprite;
+import me.pou.app2.ui.sprites.TextSprite;
+
+/**
+ * One item row: pet preview with the neckwear on top, the label, and an owned, lock or price line.
+ */
+public class NeckwearOptionButton extends MenuEntry {
+	
+	private NeckwearStateHolder data;
+	
+	private NeckwearItemHolder item;
+	
+	private ImageSprite baseImage;
+	private ImageSprite overlayImage;
+	private TextSprite titleText;
+	private ImageSprite statusIcon;
+	private TextSprite descText;
+	
+	public NeckwearOptionButton(ListMenu menu, NeckwearItemHolder ng, NeckwearStateHolder data) {
+		super(menu, 440.0f, 170.0f);
+		
+		this.item = ng;
+		this.data = data;
+		
+		baseImage = new ImageSprite(null);
+		
+		overlayImage = new ImageSprite(null).smooth();
+		
+		// The title starts at 200 units, right of the preview centred at 100.
+		titleText = new TextSprite(ng.getNeckwear().getLabel(), 30.0f, -1, 5.0f, -16777216, app.font, 235.0f * unit);
+		
+		statusIcon = new ImageSprite(null);
+		
+		descText = new TextSprite("", 25.0f, -1, 4.0f, -16777216, app.font);
+		
+		titleText.moveTo( 200.0f * unit, height / 2.0f );
+		
+		refreshStatus();
+	}
+	
+	@Override
+	public void update(double progress) {
+	}
+	
+	@Override
+	public void onClick(float x, float y) {
+		app.musicPlayer.play(Sounds.click);
+		
+		view.showMenu(new NeckwearPurchaseScene(app, screen, view, list, item, data));
+	}
+	
+	/**
+	 * Called from SubmenuRenderThread. The neckwear is centred on the pet and shifted by its
+	 * offsets times petSize, so petSize must be the scale the pet was rendered at.
+	 */
+	public void setPreview(Bitmap renderedPet, float petSize) {
+		NeckwearItem neckwear = item.getNeckwear();
+		
+		baseImage.setBitmap(renderedPet);
+		baseImage.moveCenterTo(100.0f * unit, height / 2.0f);
+		
+		overlayImage.setBitmap( neckwear.getBitmap(petSize) );
+		overlayImage.moveTo( baseImage.centerX() - overlayImage.halfWidth + neckwear.getXOffset() * unit * petSize, baseImage.centerY() + neckwear.getYOffset() * unit * petSize );
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		baseImage.draw(canvas);
+		overlayImage.draw(canvas);
+		titleText.draw(canvas);
+		statusIcon.draw(canvas);
+		descText.draw(canvas);
+	}
+	
+	/**
+	 * Checks run in order: owned, locked, a price of 0 or more, else the alternative price. Owned
+	 * wins even if locked.
+	 */
+	public void refreshStatus() {
+		// Holds the result of getPrice(); a negative value selects the alternative price text.
+		int levelRequired = item.getPrice();
+		
+		if ( item.isOwned() ) {
+			statusIcon.setBitmap( StatusIcons.getOwnedIcon() );
+			descText.setText( App.getStringResource(R.string.owned) );
+			
+		} else if ( item.isLocked(screen) ) {
+			statusIcon.setBitmap( StatusIcons.getLevelLockIcon() );
+			
+			int level = item.getRequiredLevel();
+			
+			// Levels above the maximum are shown as special rather than as a number.
+			if ( level > PetState.levels.getMaxLevel() ) {
+				descText.setText( App.getStringResource(R.string.special) );
+			} else {
+				descText.setText( App.getStringResource(R.string.level) + " " + level );
+			}
+			
+		} else if ( levelRequired >= 0 ) {
+			statusIcon.setBitmap( StatusIcons.getCoinIcon() );
+			descText.setText( "" + levelRequired );
+			
+		} else {
+			statusIcon.setBitmap( StatusIcons.getAltPriceIcon() );
+			descText.setText( item.item.getAltPriceText() );
+		}
+		
+		// The icon sits 20 units below the title, with the text 5 units to its right, near the
+		// icon's bottom.
+		statusIcon.moveTo( titleText.x, titleText.y + 20.0f * unit );
+		descText.moveTo( statusIcon.x + statusIcon.width + 5.0f * unit, statusIcon.y + statusIcon.height - 2.0f * unit );
+	}
+}

@@ -1,0 +1,36 @@
+package me.pou.app2.neckwear;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import me.pou.app2.ui.draw.DrawCallback;
+import me.pou.app2.ui.sprites.ImageSprite;
+
+/**
+ * Combines two layers into one bitmap; the lower one is drawn first so the upper covers it.
+ */
+class NeckwearOverlay implements DrawCallback {
+	
+	final NeckwearItem owner;
+	
+	private final Bitmap upper;
+	private final Bitmap lower;
+	
+	/**
+	 * The first bitmap is the lower layer, the level 1 image from getBitmap.
+	 */
+	NeckwearOverlay(NeckwearItem owner, Bitmap lowerPart, Bitmap upperPart) {
+		this.owner = owner;
+		
+		this.lower = lowerPart;
+		this.upper = upperPart;
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		
+		new ImageSprite(lower).draw(canvas);
+		new ImageSprite(upper).draw(canvas);
+	}
+
+}

@@ -1,0 +1,57 @@
+package me.pou.app2.network;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketException;
+
+import me.pou.app2.util.Assets;
+
+/**
+ * Sends one broadcast, then keeps the socket open about one second so ReplyReceiver can collect
+ * replies.
+ */
+class BroadcastTask implements Runnable {
+
+	BroadcastTask(LanService owner, byte[] data, int nonce, ReplyListener onReply) {
+		this.owner = owner;
+		this.data = data;
+		this.nonce = nonce;
+		this.onReply = onReply;
+	}
+
+	private final byte[] data;
+	private final int nonce;
+	private final ReplyListener onReply;
+	final LanService owner;
+
+	public void run() {
+		try {
+			owner.broadcastSocket = new DatagramSocket(17110, Assets.getBindAddress(owner.app));
+			owner.broadcastSocket.setBroadcast(true);
+		} catch (SocketException ex) {
+			return;
+		}
+
+		// The receiver starts before sending so early replies are not missed.
+		Thread waitThread = new Thread(new ReplyReceiver(this, nonce, onReply));
+		waitThread.start();
+
+		try {
+			owner.broadcastSocket.send(new DatagramPacket(data, data.length, Assets.getBroadcastAddress(owner.app), 27110));
+		} catch (Exception e) {
+			if (owner.broadcasting) {
+				owner.broadcasting = false;
+			}
+		}
+
+		if (owner.broadcasting) {
+			try { // wait until the other listener receives responses
+				Thread.sleep(1000);
+			} catch (Exception e) {
+			}
+		}
+
+		// Always runs, closing the socket, which also ends ReplyReceiver.
+		owner.stopBroadcast();
+	}
+}

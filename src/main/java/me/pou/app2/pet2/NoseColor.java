@@ -1,0 +1,45 @@
+package me.pou.app2.pet2;
+
+import me.pou.app2.App;
+import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Upgrade;
+import me.pou.app2.pet.Pet;
+import me.pou.app2.util.ColorUtil;
+
+public class NoseColor extends Item {
+
+	public NoseColor(int colorIndex) {
+		super(null, colorIndex);
+	}
+
+	@Override
+	public int getKind() {
+		return 42;
+	}
+
+	@Override
+	public int getPrice(Upgrade dialog) {
+		return dialog.holder.parent.getLimit();
+	}
+
+	/**
+	 * The colour index is stored in the item's capacity, so this reads it back from there.
+	 */
+	public int getColorIndex() {
+		return getCapacity();
+	}
+
+	@Override
+	public int getCost(Upgrade dialog) {
+		return ((Pet) dialog.holder.parent.manager).getCashPrice();
+	}
+
+	public int getArgb() {
+        // Adding 0xff000000 makes an RGB-only value opaque, e.g. 0x00ff00 becomes 0xff00ff00.
+        return ColorUtil.colorArgb(getColorIndex()) + 0xff000000;
+	}
+
+	public String getName() {
+		return App.getLocalizedStringByName(ColorUtil.colorName(getColorIndex()));
+	}
+}

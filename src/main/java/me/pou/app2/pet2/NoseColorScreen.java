@@ -1,0 +1,23 @@
+package me.pou.app2.pet2;
+
+import me.pou.app2.shop.ShopButton;
+import me.pou.app2.pet.PetActionInfo;
+import me.pou.app2.sound.Sound;
+import me.pou.app2.k.ui.ListPanel;
+
+public class NoseColorScreen extends ShopButton {
+	
+	private PetActionInfo owner;
+
+	public NoseColorScreen(ListPanel list, PetActionInfo owner) {
+		super(list, "pet_nose_colors");
+		this.owner = owner;
+	}
+	
+    @Override
+	public void onTouch(float x, float y) {
+		app.musicPlayer.play(Sound.TAP);
+		view.setScene2(new NoseColorList(app, screen, view, list, owner));
+	}
+
+}

@@ -1,0 +1,40 @@
+package me.pou.app2.phone;
+
+import me.pou.app2.App;
+import me.pou.app2.outside.OutsideView;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.dialog.ItemDialog;
+import me.pou.app2.shop.dialog.ShopItem;
+import me.pou.app2.k.ui.Widget;
+
+public class PhoneSelector extends ItemDialog {
+
+    public PhoneSelector(App app, PetState s, OutsideView view, Widget list, Phone phone) {
+        super(app, s, view, list, phone, false);
+    }
+
+    @Override
+    protected String getItemName(ShopItem item) {
+        Phone phone = (Phone)item;
+        ((OutsideView)view).setPhone(phone);
+        return phone.getLabel(app);
+    }
+
+    @Override
+    protected void notifyChange(ShopItem item, boolean playButtonSound) {
+        // The selection is stored before the view's phone list refreshes and before
+        // super.notifyChange runs.
+        if (state.phones.selected != (Phone)item) {
+            state.phones.selected = (Phone)item;
+        }
+        ((OutsideView)view).phoneList.refresh();
+        super.notifyChange(item, playButtonSound);
+    }
+
+    @Override
+    public void close() {
+        ((OutsideView)view).setPhone(state.phones.selected);
+        super.close();
+    }
+
+}

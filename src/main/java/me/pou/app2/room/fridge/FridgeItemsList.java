@@ -1,0 +1,34 @@
+package me.pou.app2.room.fridge;
+
+import java.util.Iterator;
+
+import me.pou.app2.food.FoodLevel;
+import me.pou.app2.shop.inventory.ScheduledItemV2;
+import me.pou.app2.room.CountedRef;
+import me.pou.app2.room.RefSelectList;
+
+/*
+ * This is a list of fridge entries, rebuilt from the items of a FoodLevel
+ */
+public class FridgeItemsList extends RefSelectList {
+	private FoodLevel foodLevel;
+
+	public FridgeItemsList(FoodLevel foodLevel) {
+		this.foodLevel = foodLevel;
+	}
+
+	/*
+	 * This rebuilds the list from the food level's items
+	 */
+	public void reload() {
+		// Clears first, so a reload replaces the entries rather than adding to them. An empty food
+		// level leaves the list empty.
+		clear();
+		Iterator i = this.foodLevel.getItems().iterator();
+		while (i.hasNext()) {
+			ScheduledItemV2 si = (ScheduledItemV2) i.next();
+			// Adds one CountedRef per item, in the food level's iteration order.
+			addEntry(new CountedRef(si));
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package me.pou.app2.room.fridge;
+
+import android.graphics.Canvas;
+
+import me.pou.app2.food.FoodScreen;
+import me.pou.app2.k.ui.Item;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.util.Assets;
+import me.pou.app2.audio.Sounds;
+
+/*
+ * This is for the more button in fridge menu
+ */
+public class FridgeMoreButton extends Item {
+private Sprite icon;
+
+public FridgeMoreButton(ListPanel panel) {
+	// 100 by 100, the same size as FridgeItem, so the button lines up with the entries.
+	super(panel, 100, 100);
+	icon = new Sprite(Assets.loadBitmap("icons/more.png"));
+	icon.enableFilter();
+	icon.setPosition(width / 2, height / 2);
+    // Pulses only when the fridge list is empty, which draws the eye to the food screen this
+    // opens.
+    icon.setPulsing(Boolean.valueOf(pet.rooms.size() == 0));
+}
+
+@Override
+public void update(double elapsed) {
+	icon.pulse(elapsed);
+}
+
+@Override
+public void onTap(float x, float y) {
+	app.musicPlayer.play(Sounds.tap);
+	view.setScene2(new FoodScreen(app, pet, view, list));
+}
+
+@Override
+public void draw(Canvas c) {
+	icon.drawWithTransform(c);
+}
+}

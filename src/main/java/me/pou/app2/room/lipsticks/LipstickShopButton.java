@@ -1,0 +1,25 @@
+package me.pou.app2.room.lipsticks;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.layout.Pet;
+import me.pou.app2.room.closet.MoreButton;
+import me.pou.app2.shop.style.lipsticks.LipstickShopMenu;
+import me.pou.app2.k.ui.ListPanel;
+
+public class LipstickShopButton extends MoreButton{
+
+	private Pet player;
+	
+	public LipstickShopButton(ListPanel screen, Pet player) {
+		super(screen, 215, 170);
+		this.player=player;
+	}
+	
+	@Override
+	public void onTap(float x, float y) {
+		app.musicPlayer.playSound(Sounds.click);
+		// Opens the lipstick shop as a second scene, keeping this list and the same pet.
+		view.setScene2(new LipstickShopMenu(app, screen, view, list, false, player));
+	}
+	
+}

@@ -1,0 +1,55 @@
+package me.pou.app2.room.shelf;
+
+import android.graphics.Canvas;
+
+import me.pou.app2.potions.Potion;
+import me.pou.app2.k.ui.Item;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.room.CountedRoomRef;
+import me.pou.app2.room.RoomView;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.sprite.TextLabel;
+import me.pou.app2.audio.Sounds;
+
+/*
+ * This is a shelf item
+ */
+public class ShelfItem extends Item {
+	private CountedRoomRef item;
+	private Sprite icon;
+	private TextLabel label;
+
+	public ShelfItem(ListPanel panel, CountedRoomRef item) {
+		super(panel, 100, 100);
+		this.item = item;
+
+		// The ref must hold a Potion. Any other value makes this cast throw.
+		icon = new Sprite(((Potion) item.ref.get()).getIcon(panel.app));
+		icon.setPosition(width / 2, height / 2);
+
+		// The count text is fixed here, e.g. 2 shows "x2". It changes only when the menu rebuilds
+		// its items.
+		label = new TextLabel("x" + item.remainingTicks, 18, 0xFF000000, 2, 0xFFFFFFFF, app.font);
+		label.setPosition(10 * unit, height - 10 * unit);
+	}
+	
+	@Override
+	public void update(double elapsed) {
+		// nothing to do here
+	}
+
+	@Override
+	public void onTap(float x, float y) {
+		app.musicPlayer.play(Sounds.tap);
+		pet.outsideRooms.current = item;
+		((RoomView) view).refreshShelfInfo();
+		view.clearScene();
+	}
+
+	@Override
+	public void draw(Canvas c) {
+		icon.drawWithTransform(c);
+		label.draw(c);
+	}
+
+}

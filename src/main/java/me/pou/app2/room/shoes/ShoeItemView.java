@@ -1,0 +1,73 @@
+package me.pou.app2.room.shoes;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import me.pou.app2.audio.Sounds;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.engine.ui.Item;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.layout.Pet;
+import me.pou.app2.g.shoes.ShoeSlot;
+import me.pou.app2.g.shoes.ShoeVariant;
+
+/**
+ * A 143 by 143 cell for one owned shoe. Tapping wears it with no age check.
+ */
+public class ShoeItemView extends Item {
+    private ShoeSlot shoe;
+    private Pet callback;
+
+    private Sprite sprite;
+    private Paint paint;
+
+    public ShoeItemView(ListPanel screen, ShoeSlot shoe, Pet callback) {
+        super(screen, 143, 143);
+        this.shoe = shoe;
+        this.callback = callback;
+
+        sprite = new Sprite(null);
+        paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(unit);
+    }
+
+    @Override
+    public void update(double delta) {
+
+    }
+
+    @Override
+    public void onTap(float x, float y) {
+        app.musicPlayer.play(Sounds.CLICK);
+        screen.shoes.current = shoe;
+        callback.setShoes(shoe);
+        view.clearScene();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        sprite.drawWithTransform(canvas);
+
+        // The outline is inset by one unit on every side.
+        canvas.drawRect(unit, unit, width - unit, height - unit, paint);
+    }
+
+    public void refreshPreview() {
+        sprite.setBitmap(((ShoeVariant) shoe.variant).getIcon());
+        sprite.setPosition(width / 2, height / 2);
+        // Shrink the icon so that it fits into the cell with a margin
+        if (sprite.bitmapWidth + unit * 30 > width) {
+            // Width is checked first, and height only when the width already fits. For example,
+            // width 143, unit 1 and an icon 200 wide give 143 / 230 ≈ 0.62.
+            float scale = width / (sprite.bitmapWidth + unit * 30);
+            sprite.setScale(scale, scale);
+            // Filtering is turned on only for scaled icons.
+            sprite.enableFilter();
+        } else if (sprite.bitmapHeight + unit * 30 > height) {
+            float scale = height / (sprite.bitmapHeight + unit * 30);
+            sprite.setScale(scale, scale);
+            sprite.enableFilter();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package me.pou.app2.room.wigs;
+
+import me.pou.app2.layout.Pet;
+import me.pou.app2.wig.WigSlot;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.room.closet.RemoveButton;
+import me.pou.app2.audio.Sounds;
+
+/*
+ * This is the NoWigItem in the wigs menu
+ */
+public class NoWigItem extends RemoveButton {
+	private Pet wigData;
+
+	public NoWigItem(ListPanel panel, Pet wigData) {
+		super(panel, 215, 170);
+		this.wigData = wigData;
+	}
+
+	@Override
+	public void onTap(float x, float y) {
+		app.musicPlayer.play(Sounds.tap);
+		// Clears both the stored wig and the pet's shown wig, then closes the menu.
+		pet.bins.manager = null;
+		wigData.setWig((WigSlot) null);
+		view.clearScene();
+	}
+
+}

@@ -1,0 +1,22 @@
+package me.pou.app2.server;
+
+import me.pou.app2.StringResultListener;
+
+/**
+ * Receives the text from the dialog shown after a format error and passes it, with the original
+ * listener, to resetPassword.
+ */
+class NicknameFormatCallback implements StringResultListener {
+    final ChangeNicknameTask owner;
+    private final me.pou.app2.k.callback.ActionListener listener;
+
+    NicknameFormatCallback(ChangeNicknameTask owner, me.pou.app2.k.callback.ActionListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(String param) {
+        this.owner.server.resetPassword(param, this.listener);
+    }
+}

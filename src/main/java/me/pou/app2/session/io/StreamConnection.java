@@ -1,0 +1,121 @@
+package me.pou.app2.session.io;
+
+import android.util.SparseArray;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import me.pou.app2.page.Page;
+import me.pou.app2.page.PageCallback;
+
+/**
+ * Frames are "id|json#". This thread reads, WriterThread writes, and every frame is handled on its
+ * own thread, so handlers may run concurrently and out of order.
+ */
+public abstract class StreamConnection extends Thread {
+
+	public String label;
+
+	public Page session;
+
+	public SparseArray handlers;
+
+	LinkedBlockingQueue outQueue;
+
+	private Thread writerThread;
+
+	boolean running;
+
+	public PageCallback onClosed;
+
+	protected InputStream input;
+	protected OutputStream output;
+
+	protected boolean closed;
+	
+	protected boolean closing;
+
+	public StreamConnection(Page session) {
+		this.label = "MP IO " + session.slot;
+		this.session = session;
+		this.handlers = new SparseArray();
+		this.outQueue = new LinkedBlockingQueue();
+	}
+
+	private void stopWriter() {
+		if (running) {
+			running = false;
+			writerThread.interrupt();
+		}
+	}
+
+	/**
+	 * onClosed fires at most once. close() sets closed without firing it.
+	 */
+	final void closeConnection() {
+		if (!closed) {
+			closed = true;
+			if (onClosed != null) {
+				onClosed.onLoaded(session);
+				onClosed = null;
+			}
+		}
+
+		stopWriter();
+	}
+
+	public void close() {
+		closed = true;
+		stopWriter();
+	}
+
+	/**
+	 * Adds a message to the queue.
+	 */
+	public void send(int id, String message) {
+		try {
+			// Messages sent before run() starts, or after the writer stops, are dropped.
+			if (running) {
+				outQueue.add(id + "|" + message + "#");
+			}
+		} catch (Exception e) {
+			closeConnection();
+		}
+	}
+
+	public void registerHandler(int id, ResponseListener handler) {
+		handlers.put(id, handler);
+	}
+
+	public void clearHandlers() {
+		handlers.clear();
+	}
+	
+	public void closeWhenIdle() {
+		closing = true;
+	}
+
+	public void run() {
+		running = true;
+		writerThread = new Thread(new WriterThread(this));
+		writerThread.start();
+		StringBuilder retBuffer = new StringBuilder();
+		try {
+			int b;
+			// Bytes are taken as single chars, and '#' always ends a frame. For example "211|{}#"
+			// dispatches "211|{}".
+			while ((b = input.read()) != -1) {
+				if (b != '#') {
+					retBuffer.append((char) b);
+				} else {
+					new MessageDispatcher(this, retBuffer.toString()).start();
+					retBuffer.setLength(0);
+				}
+			}
+		} catch (Exception e) {
+			closeConnection();
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package me.pou.app2.shop;
+
+import me.pou.app2.outside.OutsideView;
+import me.pou.app2.k.callback.ActionListener;
+
+class OutsideDoorListener implements ActionListener {
+	final DoorButton owner;
+
+	OutsideDoorListener(DoorButton owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The current view must be an OutsideView, or this cast throws.
+		owner.app.currentView.setScene2(new ShopMenu(owner.app, owner.petState,
+				owner.app.currentView, null, ((OutsideView) owner.app.currentView).player));
+	}
+}

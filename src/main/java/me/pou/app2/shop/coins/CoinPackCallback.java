@@ -1,0 +1,25 @@
+package me.pou.app2.shop.coins;
+
+import me.pou.app2.dialog.Runnable;
+
+/**
+ * Runs after a pack purchase completes.
+ */
+class CoinPackCallback implements Runnable {
+    final CoinPackView owner;
+
+    CoinPackCallback(CoinPackView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // With a listener, it reports the pack's coin amount; otherwise the current scene is
+        // closed.
+        if (this.owner.listener != null) {
+            this.owner.listener.onSelect(this.owner.pack.coins.get());
+        } else {
+            this.owner.view.clearScene();
+        }
+    }
+}

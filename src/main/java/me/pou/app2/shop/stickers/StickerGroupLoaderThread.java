@@ -1,0 +1,28 @@
+package me.pou.app2.shop.stickers;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.pou.app2.util.ui.Item;
+
+class StickerGroupLoaderThread extends Thread {
+	final StickerGroupScreen owner;
+	private final ArrayList items;
+	
+	StickerGroupLoaderThread(StickerGroupScreen owner, ArrayList items) {
+		this.owner = owner;
+		this.items = items;
+	}
+	
+	@Override
+	public void run() {
+		Item item;
+    	for (Iterator it = items.iterator(); it.hasNext();) {
+    		item = (Item)it.next();
+    		if (item instanceof StickerCard) {
+    			StickerCard card = (StickerCard)item;
+    			card.refresh();
+    		} else ((ColorOptionItem)item).refresh();
+    	}
+	}
+}
