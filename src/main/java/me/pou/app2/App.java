@@ -69,7 +69,7 @@ import me.pou.app2.audio.voice.VoiceCallback;
 import me.pou.app2.audio.voice.VoiceRecorder;
 import me.pou.app2.billing.PurchaseCallback;
 import me.pou.app2.billing.google.iab.BillingClient;
-import me.pou.app2.billing.google.iab.BillingListener;
+import me.pou.app2.billing.google.helper.PurchaseFinishedListener;
 import me.pou.app2.billing.google.iab.KeyEnd;
 import me.pou.app2.billing.google.iab.KeyStart;
 import me.pou.app2.billing.google.v1.BillingService;
@@ -99,7 +99,7 @@ import me.pou.app2.k.callback.ToggleListener;
 
 public class App extends Activity implements SensorEventListener, bF, bt, bu, PlasmaListener {
 	int pendingStatus = 0;
-	BillingListener billingListener = new PurchaseResultListener(this);
+	PurchaseFinishedListener billingListener = new PurchaseResultListener(this);
 	private int pendingPurchaseRequest;
 	public static int sdkVersion;
 	public static AssetManager assets;
@@ -183,7 +183,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 	static String pendingSku;
 	static PurchaseCallback pendingPurchaseCallback;
 
-	private void deleteRecursive(File dir) {
+	void deleteRecursive(File dir) {
 		if (dir.isDirectory()) {
 			for (File child : dir.listFiles()) {
 				deleteRecursive(child);
@@ -382,7 +382,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		postDialog(8);
 	}
 
-	private void showOutsideView(int furniture, int background, PetState furnitureState) {
+	void showOutsideView(int furniture, int background, PetState furnitureState) {
 		if (currentView != null) {
 			currentView.onStop();
 		}
@@ -391,7 +391,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		rootLayout.addView(currentView);
 	}
 
-	private void showRoomView(int sceneryId, PetState sceneryState) {
+	void showRoomView(int sceneryId, PetState sceneryState) {
 		if (currentView != null) {
 			currentView.onStop();
 		}
@@ -409,7 +409,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		rootLayout.addView(currentView);
 	}
 
-	private void showFriendRoomView(int wallpaper, PetState roomState) {
+	void showFriendRoomView(int wallpaper, PetState roomState) {
 		if (currentView != null) {
 			currentView.onStop();
 		}
@@ -418,7 +418,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		rootLayout.addView(currentView);
 	}
 
-	private void showGameView(GameState instance, PetState roomState) {
+	void showGameView(GameState instance, PetState roomState) {
 		if (currentView != null) {
 			currentView.onStop();
 		}
@@ -427,7 +427,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		rootLayout.addView(currentView);
 	}
 
-	private void showHelpWebView(float x, float y, float width, float height) {
+	void showHelpWebView(float x, float y, float width, float height) {
 		removeWebHelpView();
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, (int) height);
 		layoutParams.leftMargin = (int) x;
@@ -1374,7 +1374,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 
 	public void loadBillingItem(final String id) {
 		setLoadingDialog(true);
-		billingClient.queryInventory(new PurchaseRequestListener(App.this, this, id));
+		billingClient.queryInventory(new QueryPurchasesListener(App.this, this, id));
 	}
 
 }

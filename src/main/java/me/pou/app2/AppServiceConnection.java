@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.a.a.a.b;
 
 /**
- * Mirrors the binding into app.billingService, which is null while disconnected, so users must
+ * Mirrors the binding into app.billingManager, which is null while disconnected, so users must
  * check it first.
  */
 class AppServiceConnection implements ServiceConnection {
@@ -19,12 +19,12 @@ class AppServiceConnection implements ServiceConnection {
 	
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-        app.billingService = b.a(service);
+        app.billingManager = b.a(service);
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-        app.billingService = null;
+        app.billingManager = null;
 	}
 
 }

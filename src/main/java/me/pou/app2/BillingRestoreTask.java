@@ -16,7 +16,7 @@ class BillingRestoreTask implements Runnable {
 	      try {
 	          // Queries owned items for app.pendingStatus and passes the bundle on. Any failure is
 	          // only logged.
-	          Bundle ownedItems = app.billingService.a(app.pendingStatus);
+	          Bundle ownedItems = app.billingManager.a(app.pendingStatus);
 	          
 	          BillingHelper.handleResult(App.instance, ownedItems);
 	      } catch (Exception e) {

@@ -28,7 +28,7 @@ class BillingSetupListener implements SetupFinishedListener {
 			// A failure while disposing is ignored, so the fallback billing still starts.
 			try {
 				//Shutdown existing instance of Google Play Billing
-				app.billingHelper.dispose();
+				app.billingClient.dispose();
 			} catch(Exception e) {
 			}
 			//Start our in-app billing service

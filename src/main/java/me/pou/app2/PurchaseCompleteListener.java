@@ -21,6 +21,6 @@ class PurchaseCompleteListener implements ConsumeFinishedListener {
 	public void onConsumeFinished(Purchase purchase, BillingResult result) {
 		parent.app.setLoadingDialog(false);
 		// Hides the loading dialog and starts the purchase flow whatever the consume result was.
-		parent.app.billingHelper.launchPurchaseFlow(targetApp, sku, 2, parent.app.billingListener);
+		parent.app.billingClient.launchPurchaseFlow(targetApp, sku, 2, parent.app.billingListener);
 	}
 }

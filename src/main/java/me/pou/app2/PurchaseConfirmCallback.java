@@ -1,6 +1,6 @@
 package me.pou.app2;
 
-class PurchaseConfirmCallback implements ResultCallback {
+class PurchaseConfirmCallback implements IntResultListener {
 	final RemoveAndQueryDialog4Listener listener;
 
 	PurchaseConfirmCallback(RemoveAndQueryDialog4Listener removeAndQueryDialog4Listener) {

@@ -26,7 +26,7 @@ class PurchaseHandler extends Handler {
 			// callback.
 			if (GoogleBilling.pendingPurchase != null && GoogleBilling.pendingPurchase.sku.equals(App.pendingSku)) {
 				if (GoogleBilling.pendingPurchase.isReady()) {
-					App.pendingPurchaseCallback.onComplete();					
+					App.pendingPurchaseCallback.onPurchased();					
 					App.pendingSku = "";
 					GoogleBilling.consume(new String[]{GoogleBilling.pendingPurchase.token});	
 				}

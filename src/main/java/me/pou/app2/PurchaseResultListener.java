@@ -20,7 +20,7 @@ class PurchaseResultListener implements PurchaseFinishedListener {
 		if(result.isSuccess() && purchase.getSku().equals(App.pendingSku)) {
 			App.pendingPurchaseCallback.onPurchased();
 			App.pendingSku = "";
-			app.billingHelper.consume(purchase, null);
+			app.billingClient.consume(purchase, null);
 		}
 	}
 }

@@ -31,9 +31,9 @@ class QueryPurchasesListener implements InventoryQueryListener {
 				// owned, the flow starts at once. A failed query starts nothing.
 				if(history.size() > 0) {
 					app.setLoadingDialog(true);
-					app.billingHelper.consume(history.get(0), new PurchaseCompleteListener(this, targetApp, sku));
+					app.billingClient.consume(history.get(0), new PurchaseCompleteListener(this, targetApp, sku));
 				} else {
-					app.billingHelper.launchPurchaseFlow(targetApp, sku, 2, app.billingListener);
+					app.billingClient.launchPurchaseFlow(targetApp, sku, 2, app.billingListener);
 				}
 			}
 		} catch(Exception e) {

@@ -17,7 +17,7 @@ public class AchievementCategoryButton extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// 5000 ("games") and 1000 ("food") open an UpgradeBranch instead of a plain achievement
 		// list. Every other id lists its own achievements.
 		switch (categoryId) {

@@ -76,7 +76,7 @@ public class AchievementItem extends Item {
 		// dialog, and it opens with sharing off.
 		if(screen.economy == null || screen.economy.enabled) {
 		if (achievement.unlocked) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 
 			view.setScene2(new AchievementUnlockedDialog(app, screen, view,
 					list, achievement, false));

@@ -52,7 +52,7 @@ public class AchievementUnlockedDialog extends Widget {
 
 		shareButton = new TextBox(App.getLocalizedString(R.string.share) + "!",
 				30, Color.rgb(70, 255, 70), app.font);
-		app.musicPlayer.play(Sounds.achievementUnlocked);
+		app.musicPlayer.play(Sounds.ACHIEVEMENT_UNLOCKED);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class AchievementUnlockedDialog extends Widget {
 		// Closing returns to the parent if there is one, otherwise it clears the scene. Close and
 		// share consume the touch; any other touch returns false.
 		if (closeIcon.tryTouch(finalTouchX, finalTouchY, false)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			if (parent != null) {
 				view.setScene2(parent);
 			} else {
@@ -95,7 +95,7 @@ public class AchievementUnlockedDialog extends Widget {
 			}
 			return true;
 		} else if (shareButton.contains(finalTouchX, finalTouchY)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			// The title becomes "#Pou <localized text>!" and the body "#Pou <localized text>:
 			// <description> ^_^".
 			String header = "#Pou " + App.getLocalizedString(R.string.achievement_unlocked);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import me.pou.app2.App;
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;

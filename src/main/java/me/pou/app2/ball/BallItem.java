@@ -1,5 +1,6 @@
 package me.pou.app2.ball;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -12,14 +13,13 @@ import me.pou.app2.pet3.PetState;
 import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.ui.list.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
  * List row for one ball slot. It shows the ball icon, the name, and a status line whose icon and
  * text come from updateStatus.
  */
-public class BallItem extends ListItem
+public class BallItem extends Item
 {    
     private TextLabel nameText;
     private Sprite statusImage;
@@ -55,7 +55,7 @@ public class BallItem extends ListItem
     @Override
     public void onTap(float x, float y)
     {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         view.setScene2(new BallScene(app, screen, app.currentView, list, ball, balls));
     }
 
@@ -95,7 +95,7 @@ public class BallItem extends ListItem
             int limit = ball.getLimit();
             // A limit above the highest level cap shows the "special" text instead of a level
             // number.
-            statusText.setText(limit > PetState.levelCaps.getMax() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
+            statusText.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
         }
         else if (cost >= 0)
         {

@@ -1,8 +1,8 @@
 package me.pou.app2.ball;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.ui.list.ListItem;
 
 /**
  * Background thread that calls load on each item in list order. Every item must be a StageButton.
@@ -22,7 +22,7 @@ class BallLoader extends Thread
     @Override
     public void run()
     {
-        for (ListItem item : (ArrayList<ListItem>)items)
+        for (Item item : (ArrayList<Item>)items)
         {
             ((StageButton)item).load();
         }

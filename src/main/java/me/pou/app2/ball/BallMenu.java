@@ -31,7 +31,7 @@ public class BallMenu extends ListPanel
         ArrayList items = new ArrayList();
         
         // Every element must be a Stage, or the cast below throws.
-        ArrayList<ItemCollection> setList = ballType != null ? ballList : screen.ballData.context.getRootNodes();
+        ArrayList<ItemCollection> setList = ballType != null ? ballList : screen.beds.context.getRootNodes();
         for (ItemCollection holder : setList)
         {
             items.add(new StageButton(this, (Stage)holder));

@@ -16,7 +16,7 @@ public class BallMenuButton extends ShopButton
     @Override
     public void onTap(float x, float y)
     {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         
         // Switches to room 4 or outside mode (4, 1) before the menu opens. Any view that is not a
         // RoomView is cast to OutsideView.

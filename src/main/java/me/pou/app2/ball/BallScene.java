@@ -26,9 +26,9 @@ public class BallScene extends UpgradeDialog
     protected void onAfterPurchase(boolean useCashBar)
     {
         // The state is marked dirty only when the equipped ball actually changes.
-        if (screen.ballData.ball != item)
+        if (screen.beds.ball != item)
         {
-            screen.ballData.ball = (BallSlot)item;
+            screen.beds.ball = (BallSlot)item;
             screen.dirty = true;
         }
         // A purchase through the cash bar skips the world refresh.
@@ -56,9 +56,9 @@ public class BallScene extends UpgradeDialog
     {
         // show the saved ball again in case another one was previewed
         if (view instanceof RoomView) {
-            ((RoomView)view).setBall(screen.ballData.ball);
+            ((RoomView)view).setBall(screen.beds.ball);
         } else {
-            ((OutsideView)view).setBall(screen.ballData.ball);
+            ((OutsideView)view).setBall(screen.beds.ball);
         }
         super.dispose();
     }

@@ -1,8 +1,8 @@
 package me.pou.app2.ball;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.util.ui.ListItem;
 
 class LoaderThread extends Thread {
 
@@ -18,7 +18,7 @@ class LoaderThread extends Thread {
 	public void run() {
 		// Runs off the UI thread over the same list createItems returns, so that list must not
 		// change while it runs.
-		for (ListItem ba : (ArrayList<ListItem>) items) {
+		for (Item ba : (ArrayList<Item>) items) {
 			((BallItem) ba).refresh();
 		}
 	}

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
-import me.pou.app2.util.ui.ListItem;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -42,7 +41,7 @@ public class StageLoader extends ListPanel {
 	public void invalidate() {
 		// Ball statuses are updated before the base redraw, so it draws the current state.
 		if (redraw) {
-			for (ListItem i : (ArrayList<ListItem>) items) {
+			for (me.pou.app2.k.ui.Item i : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				((BallItem) i).updateStatus();
 			}
 		}

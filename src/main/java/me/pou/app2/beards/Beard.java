@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import me.pou.app2.App;
 import me.pou.app2.util.Assets;
 import me.pou.app2.util.ColorUtil;
-import me.pou.app2.shop.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 

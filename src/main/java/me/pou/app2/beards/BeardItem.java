@@ -48,7 +48,7 @@ public class BeardItem extends ColorElement {
 
 	@Override
 	public void onTap(float tapX, float tapY) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new BeardSelectView(app, screen, view, list, upgrades, upgrade, pet));
 	}
 
@@ -73,7 +73,7 @@ public class BeardItem extends ColorElement {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int limit = upgrade.getLimit();
 			// Limits above the max level show "special" instead of a level number.
-			statusLabel.setText(limit > PetState.MaxLevel.getMax() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
+			statusLabel.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
 		} else if (cash >= 0) {
 			icon.setBitmap(ShopItemList.coinIcon());
 			statusLabel.setText(new StringBuilder("").append(cash).toString());

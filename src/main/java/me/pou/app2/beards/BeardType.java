@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import android.graphics.Bitmap;
 
-import me.pou.app2.shop.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 
 public class BeardType extends ItemCollection {

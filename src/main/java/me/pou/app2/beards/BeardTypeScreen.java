@@ -4,11 +4,10 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.engine.ui.ListElement;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.layout.Pet;
-import me.pou.app2.shop.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet3.PetState;
 
@@ -25,7 +24,7 @@ public class BeardTypeScreen extends ListPanel {
 
 	@Override
 	public ArrayList createItems() {
-		ArrayList<ListElement> result = new ArrayList<>();
+		ArrayList<me.pou.app2.k.ui.Item> result = new ArrayList<>();
 		ArrayList<Upgrade> context = new ArrayList<>();
 		for (Item item : (ArrayList<Item>)type.getAvailable()) {
 			// Every BeardItem shares the one context list, which holds all twenty upgrades once
@@ -42,7 +41,7 @@ public class BeardTypeScreen extends ListPanel {
 		// Only when a redraw is pending do the items refresh their status before the base
 		// invalidate. The cast holds because createItems adds only BeardItems.
 		if (redraw) {
-			for (ListElement element : (ArrayList<ListElement>) items) {
+			for (me.pou.app2.k.ui.Item element : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				BeardItem beardItem = (BeardItem)element;
 				beardItem.refresh();
 			}

@@ -16,7 +16,7 @@ public class BeardsButton extends ShopButton {
 
 	@Override
 	public void onTap(float tapX, float tapY) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the beard list with the remove option on.
 		view.setScene2(new BeardsScreen(app, screen, view, list, true, pet));
 	}

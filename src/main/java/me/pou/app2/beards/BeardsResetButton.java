@@ -16,7 +16,7 @@ public class BeardsResetButton extends RemoveButton {
 
 	@Override
 	public void onTap(float tapX, float tapY) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the worn beard in both the state and the pet, then closes the scene.
 		screen.mirrors.item = null;
 		pet.setUpgrade(null);

@@ -1,11 +1,11 @@
 package me.pou.app2.beards;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.engine.ui.ListElement;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.layout.Pet;
@@ -26,7 +26,7 @@ public class BeardsScreen extends ListPanel {
 
 	@Override
 	public ArrayList createItems() {
-		ArrayList<ListElement> result = new ArrayList<ListElement>();
+		ArrayList<Item> result = new ArrayList<Item>();
 		// The remove entry appears only when withReset is set and a beard is worn. It then comes
 		// first in the list.
 		if (withReset) {

@@ -15,7 +15,7 @@ public class BedroomButton extends ShopButton
     @Override
     public void onTap(float x, float y)
     {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         
         ((RoomView)view).setRoom(5);
         

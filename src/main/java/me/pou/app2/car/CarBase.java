@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
-import me.pou.app2.items.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.util.Assets;
 import me.pou.app2.util.ColorUtil;
 

@@ -17,7 +17,7 @@ public class CarButton extends ShopButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Only an outside view is switched to mode 5; the car screen opens either way.
         if (view instanceof OutsideView) {
         	((OutsideView)view).setMode(5, 0);

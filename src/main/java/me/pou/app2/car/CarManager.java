@@ -2,7 +2,7 @@ package me.pou.app2.car;
 
 import org.json.JSONObject;
 
-import me.pou.app2.items.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.Upgrade;
 

@@ -1,5 +1,6 @@
 package me.pou.app2.car;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -10,9 +11,8 @@ import me.pou.app2.outside.OutsideGroup;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.sprite.TextLabel;
 import me.pou.app2.k.ui.ListPanel;
-import me.pou.app2.util.ui.MenuItem;
 
-public class CarModelItem extends MenuItem {
+public class CarModelItem extends Item {
 
     private OutsideGroup overlay;
 
@@ -37,7 +37,7 @@ public class CarModelItem extends MenuItem {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // With hasNetCounter the model becomes current and the car screen opens. Otherwise the
         // color list opens instead.
         if (carState.hasNetCounter()) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.items.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.outside.OutsideGroup;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.k.ui.ListPanel;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import me.pou.app2.carcolor.CarColorState;
 import me.pou.app2.car.wheel.WheelSelection;
-import me.pou.app2.items.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.ToggleItem;
 import me.pou.app2.util.IntCounter;

@@ -53,7 +53,7 @@ public class CarColorButton extends ColorElement {
 
     @Override
     public void onTap(float tapX, float tapY) {
-        app.musicPlayer.play(Sounds.BUTTON);
+        app.musicPlayer.play(Sounds.CLICK);
         // The owned flag becomes the detail screen's inCar argument, and that argument decides
         // whether the car itself is previewed.
         view.setScene2(new CarColorScreen(app, screen, view, list, colors, item, outside, owned));
@@ -85,7 +85,7 @@ public class CarColorButton extends ColorElement {
             icon.setBitmap(ShopItemList.lockIcon());
 
             int limit = item.getLimit();
-            label.setText(limit > PetState.MaxLevel.getValue() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
+            label.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
         } else if (cost >= 0) {
             icon.setBitmap(ShopItemList.coinIcon());
             label.setText("" + cost);

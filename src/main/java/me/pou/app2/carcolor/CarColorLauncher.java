@@ -23,7 +23,7 @@ public class CarColorLauncher extends ShopButton {
 
     @Override
     public void onTap(float tapX, float tapY) {
-        app.musicPlayer.play(Sounds.BUTTON);
+        app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new CarColorListScreen(app, screen, view, list, state, outside, false));
     }
 }

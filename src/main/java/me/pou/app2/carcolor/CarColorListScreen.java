@@ -49,7 +49,7 @@ public class CarColorListScreen extends ListPanel {
         // Labels are refreshed before the base invalidate so the drawing shows current status.
         // Every entry is cast to CarColorButton, so the list may hold nothing else.
         if (redraw) {
-            for (me.pou.app2.engine.ui.Item item : (ArrayList<me.pou.app2.engine.ui.Item>) items) {
+            for (me.pou.app2.k.ui.Item item : (ArrayList<me.pou.app2.k.ui.Item>) items) {
                 ((CarColorButton) item).refreshLabel();
             }
         }

@@ -20,7 +20,7 @@ public class CarModel1 extends CarBase {
      */
     @Override
     public float getPowerFactor(CarState state) {
-        int avgLevel = Math.min(state.engineAccel.getLevel(), getColorIndex());
+        int avgLevel = Math.min(state.engineAccel.get(), getColorIndex());
         return 150 + avgLevel * 30;
     }
 
@@ -50,7 +50,7 @@ public class CarModel1 extends CarBase {
      */
     @Override
     public float getWeight(CarState state) {
-        return 0.5f + Math.min(state.suspensionAccel.getLevel(), getLevelCap());
+        return 0.5f + Math.min(state.suspensionAccel.get(), getLevelCap());
     }
 
 
@@ -80,7 +80,7 @@ public class CarModel1 extends CarBase {
      */
     @Override
     public float getGrip(CarState state) {
-        return 1.0f + 0.5f * Math.min(state.tireAccel.getLevel(), getTier());
+        return 1.0f + 0.5f * Math.min(state.tireAccel.get(), getTier());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CarModel3 extends CarBase {
      */
     @Override
     public float getPowerFactor(CarState state) {
-        int avgLevel = Math.min(state.engineAccel.getLevel(), getColorIndex());
+        int avgLevel = Math.min(state.engineAccel.get(), getColorIndex());
         return 150 + avgLevel * 30;
     }
 
@@ -49,7 +49,7 @@ public class CarModel3 extends CarBase {
      */
     @Override
     public float getWeight(CarState state) {
-        return 0.5f + Math.min(state.suspensionAccel.getLevel(), getLevelCap());
+        return 0.5f + Math.min(state.suspensionAccel.get(), getLevelCap());
     }
 
 
@@ -79,7 +79,7 @@ public class CarModel3 extends CarBase {
      */
     @Override
     public float getGrip(CarState state) {
-        return 1.0f + 0.5f * Math.min(state.tireAccel.getLevel(), getTier());
+        return 1.0f + 0.5f * Math.min(state.tireAccel.get(), getTier());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CarModel4 extends CarBase {
      */
     @Override
     public float getPowerFactor(CarState state) {
-        int avgLevel = Math.min(state.engineAccel.getLevel(), getColorIndex());
+        int avgLevel = Math.min(state.engineAccel.get(), getColorIndex());
         return 150 + avgLevel * 30;
     }
 
@@ -31,7 +31,7 @@ public class CarModel4 extends CarBase {
      */
     @Override
     public int getPrice(Upgrade item) {
-        return PetState.MaxLevel.getValue() + 1;
+        return PetState.MaxLevel.get() + 1;
     }
 
     /**
@@ -55,7 +55,7 @@ public class CarModel4 extends CarBase {
      */
     @Override
     public float getWeight(CarState state) {
-        return 0.5f + Math.min(state.suspensionAccel.getLevel(), getLevelCap());
+        return 0.5f + Math.min(state.suspensionAccel.get(), getLevelCap());
     }
 
 
@@ -85,7 +85,7 @@ public class CarModel4 extends CarBase {
      */
     @Override
     public float getGrip(CarState state) {
-        return 1.0f + 0.5f * Math.min(state.tireAccel.getLevel(), getTier());
+        return 1.0f + 0.5f * Math.min(state.tireAccel.get(), getTier());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package me.pou.app2.colors;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,7 +9,6 @@ import me.pou.app2.App;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.game2.Palettes;
 import me.pou.app2.settings.SettingsScreen;
-import me.pou.app2.util.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 
 public class ColorOption extends Item {

@@ -65,11 +65,11 @@ public class BuyDialog extends Widget {
     public boolean onTouch(float x, float y) {
         boolean handled = false;
         if (backButton != null && backButton.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
             handled = true;
         } else if (noButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             if (parent != null) {
                 view.setScene2(parent);
             } else {
@@ -77,7 +77,7 @@ public class BuyDialog extends Widget {
             }
             handled = true;
         } else if (buyButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // The dialog is not closed here; any navigation after buying is left to
             // purchaseByCost.
             parentDialog.purchaseByCost(app, pet, view, parent, view2);

@@ -133,11 +133,11 @@ public class LockedDialog extends Widget {
         boolean flag;
 
         if (backIcon != null && backIcon.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
             flag = true;
         } else if (waitButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
 
             // Without a parent, waiting clears the scene.
             if (parent != null) {
@@ -149,7 +149,7 @@ public class LockedDialog extends Widget {
             flag = true;
 
         } else if (unlockButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
 
             // Passes this dialog as the return target on a coin shortfall. LockedDialogClose runs
             // only after a paid unlock.

@@ -42,7 +42,7 @@ public class LockedDialog2 extends Widget {
             if (view != null) {
                 view.updateCoinLabel();
             }
-            app.musicPlayer.play(Sounds.unlockSound);
+            app.musicPlayer.play(Sounds.UNLOCK);
             if (parent != null) {
                 view.setScene2(parent);
             } else {
@@ -79,17 +79,17 @@ public class LockedDialog2 extends Widget {
         boolean handled = true;
         int limit = UnlockableItem.limit();
         if (backButton != null && backButton.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
         } else if (waitButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             if (parent != null) {
                 view.setScene2(parent);
             } else {
                 view.clearScene();
             }
         } else if (unlockButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // If the item can no longer be unlocked with coins, the dialog just closes.
             if (!lockedItem.item.canBuyWithCoins) {
                 view.clearScene();

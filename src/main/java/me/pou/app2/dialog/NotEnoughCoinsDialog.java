@@ -62,15 +62,15 @@ public class NotEnoughCoinsDialog extends Widget {
         // backButton is created only when parent is non-null, so the parent check also keeps the
         // null sprite from being touched.
         if (parent != null && backButton.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
             handled = true;
         } else if (playGamesButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new GameListScreen(app, pet, view, this));
             handled = true;
         } else if (getCoinsButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // The listener is passed on to the coin shop; this dialog never calls it itself.
             view.setScene2(new CoinShopScreen(app, pet, view, this, listener));
             handled = true;
@@ -93,7 +93,7 @@ public class NotEnoughCoinsDialog extends Widget {
         // The dialog sound plays only when the redraw flag is not already set, before
         // super.invalidate runs.
         if (!redraw) {
-            app.musicPlayer.play(Sounds.dialogSound);
+            app.musicPlayer.play(Sounds.DIALOG);
         }
         super.invalidate();
     }

@@ -3,10 +3,9 @@ package me.pou.app2.dialog;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.billing.PurchaseResultListener;
 import me.pou.app2.pet3.PetState;
 
-class PurchaseCallback implements PurchaseResultListener {
+class PurchaseCallback implements me.pou.app2.billing.PurchaseCallback {
     final UnlockableItem item;
     private final App app;
     private final PetState state;
@@ -14,7 +13,7 @@ class PurchaseCallback implements PurchaseResultListener {
     private final UnlockCallback callback;
 
     @Override
-    public boolean onBillingCheck() {
+    public boolean onPurchased() {
         // A coin-counted item with stock left is not unlocked again, and false is returned.
         // Otherwise the paid unlock is recorded after a 1500 ms block and the sound, and the
         // callback runs before true is returned.
@@ -22,7 +21,7 @@ class PurchaseCallback implements PurchaseResultListener {
             return false;
         }
         App.blockFor(1500L);
-        app.musicPlayer.play(Sounds.purchaseSound);
+        app.musicPlayer.play(Sounds.PURCHASE);
         item.applyUnlock(app, state, view, true);
         callback.run();
         return true;

@@ -3,14 +3,14 @@ package me.pou.app2.dialog;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.billing.PurchaseResultListener;
+import me.pou.app2.billing.PurchaseCallback;
 import me.pou.app2.k.callback.ActionListener;
 import me.pou.app2.pet3.PetState;
 
 /**
  * Result handler for the app.purchaseItem path, used when an upgrade has a negative cost.
  */
-class PurchaseCheck implements PurchaseResultListener {
+class PurchaseCheck implements PurchaseCallback {
 
     final Upgrade owner;
 
@@ -28,7 +28,7 @@ class PurchaseCheck implements PurchaseResultListener {
     }
 
     @Override
-    public boolean checkAndPurchase() {
+    public boolean onPurchased() {
 
         boolean askServer;
 
@@ -36,7 +36,7 @@ class PurchaseCheck implements PurchaseResultListener {
             askServer = false;
         } else {
             App.blockFor(1500);
-            app.musicPlayer.play(Sounds.purchase);
+            app.musicPlayer.play(Sounds.PURCHASE);
             owner.applyEffect(app, player, view, true);
             askServer = true;
             callback.run();

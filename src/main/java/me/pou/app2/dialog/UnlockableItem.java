@@ -67,7 +67,7 @@ public abstract class UnlockableItem implements Serializable {
                         view.updateCoinLabel();
                     }
                     App.blockFor(1500L);
-                    app.musicPlayer.play(Sounds.purchaseSound);
+                    app.musicPlayer.play(Sounds.PURCHASE);
                     applyUnlock(app, pet, view, true);
                     runnable.run();
                 } else if (view != null) {
@@ -160,11 +160,11 @@ public abstract class UnlockableItem implements Serializable {
     }
 
     public UnlockableItem next() {
-        return owner.findNext(this);
+        return owner.nextAfter(this);
     }
 
     public UnlockableItem previous() {
-        return owner.findPrevious(this);
+        return owner.previousBefore(this);
     }
 
     public boolean usesCoins() {

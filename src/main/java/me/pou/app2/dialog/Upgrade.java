@@ -67,7 +67,7 @@ public abstract class Upgrade implements Serializable {
                     view.updateCoinLabel();
                 }
                 markOwned(app, player, view);
-                app.musicPlayer.play(Sounds.unlock);
+                app.musicPlayer.play(Sounds.UNLOCK);
                 callback.run();
             } else {
                 // With no view, a shortfall does nothing and callback never runs.
@@ -133,7 +133,7 @@ public abstract class Upgrade implements Serializable {
                     }
 
                     App.blockFor(1500);
-                    app.musicPlayer.play(Sounds.purchase);
+                    app.musicPlayer.play(Sounds.PURCHASE);
 
                     applyEffect(app, player, view, true);
 

@@ -105,7 +105,7 @@ public abstract class UpgradeDialog extends Widget {
             int limit = item.getLimit();
             // A required level above PetState.levelCaps.get() shows the "special" text instead of
             // a number.
-            priceLabel.setText(limit > PetState.levelCaps.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + ' ' + limit);
+            priceLabel.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + ' ' + limit);
             priceLabel.setColor(0xffff7f00);
 
         } else if (cost >= 0) {
@@ -191,7 +191,7 @@ public abstract class UpgradeDialog extends Widget {
     private void goNext() {
         Upgrade next = findNext();
         if (next != null) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             bindItem(next);
 
             if (isNeutral()) {
@@ -203,7 +203,7 @@ public abstract class UpgradeDialog extends Widget {
     private void goPrev() {
         Upgrade prev = findPrev();
         if (prev != null) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             bindItem(prev);
 
             if (isNeutral()) {
@@ -356,11 +356,11 @@ public abstract class UpgradeDialog extends Widget {
         // Touch priority is close, back, next, prev, buy, then the adult button. The first hit
         // wins.
         if (closeIcon.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.clearScene();
             flag = true;
         } else if (backIcon != null && backIcon.tryTouch(x, y, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
             flag = true;
         } else if (hasNext && nextIcon.tryTouch(x, y, false)) {
@@ -371,7 +371,7 @@ public abstract class UpgradeDialog extends Widget {
             flag = true;
         } else if (buyIcon != null && buyIcon.tryTouch(x, y, false)) {
             App.blockFor(750);
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
 
             // Level-locked items go through the fixed-cost unlock, which reloads this dialog on
             // success.
@@ -392,7 +392,7 @@ public abstract class UpgradeDialog extends Widget {
 
             flag = true;
         } else if (adultLocked && adultButton.contains(x, y)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
 
             // In a room view, switches to room 3 and then uses a potion or opens the potion menu.
             // Elsewhere the same happens in UpgradeDialogRoom after the state change.

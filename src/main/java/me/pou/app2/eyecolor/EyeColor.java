@@ -2,7 +2,7 @@ package me.pou.app2.eyecolor;
 
 import me.pou.app2.App;
 import me.pou.app2.util.ColorUtil;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 /**

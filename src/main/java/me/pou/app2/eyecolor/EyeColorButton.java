@@ -62,7 +62,7 @@ public class EyeColorButton extends ColorElement {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = colorNode.getLimit();
 			// Levels above PetState.MaxLevel show the "special" text instead of a number.
-			detailLabel.setText(level > PetState.MaxLevel.getValue() ? App.getLocalizedString(R.string.special) : new StringBuilder(String.valueOf(App.getLocalizedString(R.string.level))).append(" ").append(level).toString());
+			detailLabel.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : new StringBuilder(String.valueOf(App.getLocalizedString(R.string.level))).append(" ").append(level).toString());
 		}
 		else if (cost >= 0) {
 			icon.setBitmap(ShopItemList.coinIcon());

@@ -5,11 +5,10 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.graphics.ui.Element;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 public class EyeColorList extends ListPanel {
@@ -38,7 +37,7 @@ public class EyeColorList extends ListPanel {
 	public void invalidate() {
 		// Labels are refreshed only when redraw is set, and before the parent invalidates.
 		if (redraw) {
-			for (Element element : (ArrayList<Element>)items) {
+			for (me.pou.app2.k.ui.Item element : (ArrayList<me.pou.app2.k.ui.Item>)items) {
 				((EyeColorButton)element).refreshLabels();
 			}			
 		}

@@ -15,7 +15,7 @@ public class EyeglassesClearAction extends RemoveButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears both the saved selection and the face preview, then closes the scene.
 		context.wearable.wearable = null;
 		context.inventory.setEyeglasses((EyeglassesSelection)null);

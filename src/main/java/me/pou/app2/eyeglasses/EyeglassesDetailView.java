@@ -1,5 +1,6 @@
 package me.pou.app2.eyeglasses;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -8,7 +9,6 @@ import me.pou.app2.R;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.graphics.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.shop.ShopItemList;
@@ -39,7 +39,7 @@ public class EyeglassesDetailView extends Item {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyeglassesEquipAction(app, screen, view, list, item, context));
 	}
 	
@@ -86,7 +86,7 @@ public class EyeglassesDetailView extends Item {
         	int level = item.getLimit();
         	// A required level above the maximum level is shown as "special" instead of as a
         	// number.
-        	statusText.setText(level > PetState.progress.getMaxLevel() ? 
+        	statusText.setText(level > PetState.MaxLevel.get() ? 
         			App.getLocalizedString(R.string.special) : 
         				App.getLocalizedString(R.string.level) + " " + level);
         } else if (cost >= 0) {

@@ -1,11 +1,11 @@
 package me.pou.app2.eyeglasses;
 
+import me.pou.app2.k.ui.Item;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou.app2.graphics.ui.Item;
 
 // Prepares the list entries on a background thread
 class EyeglassesListLoader extends Thread {

@@ -1,7 +1,7 @@
 package me.pou.app2.eyeglasses;
 
 import me.pou.app2.dialog.ItemContainer;
-import me.pou.app2.shop.dialog.ItemType;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class EyeglassesSaveData extends ItemContainer {
 	}
 
 	@Override
-	protected Upgrade createItem(ItemType type) {
+	protected Upgrade createItem(Item type) {
 		return new EyeglassesSelection(type, this);
 	}
 

@@ -1,12 +1,12 @@
 package me.pou.app2.eyeglasses;
 
 import me.pou.app2.dialog.ItemContainer;
-import me.pou.app2.shop.dialog.ItemType;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ToggleItem;
 
 public class EyeglassesSelection extends ToggleItem {
 	
-	public EyeglassesSelection(ItemType type, ItemContainer container) {
+	public EyeglassesSelection(Item type, ItemContainer container) {
 		super(type, container);
 	}
 

@@ -1,12 +1,12 @@
 package me.pou.app2.eyeglasses;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.graphics.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 
 public class EyeglassesSeriesEntry extends Item {
@@ -28,7 +28,7 @@ public class EyeglassesSeriesEntry extends Item {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new GlassesListView(app, screen, view, list, part, context));
 	}
 	

@@ -15,7 +15,7 @@ public class EyeglassesShopAction extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the root list (null style) with the clear entry allowed.
 		view.setScene2(new EyeglassesListScreen(app, screen, view, list, true, null, null, context));
 	}

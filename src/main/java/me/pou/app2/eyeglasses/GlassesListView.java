@@ -4,11 +4,10 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.graphics.ui.Element;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 public class GlassesListView extends ListPanel {
@@ -41,7 +40,7 @@ public class GlassesListView extends ListPanel {
 	public void invalidate() {
 		// Status is refreshed only when redraw is set, and before the parent invalidates.
 		if (redraw) {
-			for (Element element : (ArrayList<Element>)items) {
+			for (me.pou.app2.k.ui.Item element : (ArrayList<me.pou.app2.k.ui.Item>)items) {
 				((EyeglassesDetailView)element).updateStatus();
 			}
 		}

@@ -1,8 +1,8 @@
 package me.pou.app2.eyeglasses;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.graphics.ui.Element;
 
 class GlassesLoader extends Thread {
 	
@@ -18,7 +18,7 @@ class GlassesLoader extends Thread {
 	public void run() {
 		// Calls showInfo on every view in list order on this thread. Every element must be an
 		// EyeglassesDetailView.
-		for (Element element : (ArrayList<Element>)items) {
+		for (Item element : (ArrayList<Item>)items) {
 			((EyeglassesDetailView)element).showInfo();
 		}
 	}

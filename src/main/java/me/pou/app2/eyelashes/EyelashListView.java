@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;

@@ -65,7 +65,7 @@ public class EyelinerItemButton extends ColorElement {
 			int limit = item.getLimit();
 			// A limit above the current level cap shows the special text instead of a level
 			// number.
-			if(limit > PetState.levelCaps.getValue())
+			if(limit > PetState.MaxLevel.get())
 				priceText.setText(App.getLocalizedString(R.string.special));
 			else
 				priceText.setText(App.getLocalizedString(R.string.level) + " "

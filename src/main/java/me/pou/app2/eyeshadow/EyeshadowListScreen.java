@@ -6,9 +6,8 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
-import me.pou.app2.util.ui.Element;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -53,7 +52,7 @@ public class EyeshadowListScreen extends ListPanel {
 		// Status labels refresh only when redraw is set. The instanceof check skips the Remove
 		// button.
 		if (redraw) {
-			for (Element element : (ArrayList<Element>)items) {
+			for (me.pou.app2.k.ui.Item element : (ArrayList<me.pou.app2.k.ui.Item>)items) {
 				if (element instanceof EyeshadowShadeButton) {
 					EyeshadowShadeButton b = (EyeshadowShadeButton) element;
 					b.refresh();

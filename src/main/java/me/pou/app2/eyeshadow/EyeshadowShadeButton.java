@@ -67,7 +67,7 @@ public class EyeshadowShadeButton extends ColorElement {
 				int lvl = shade.getLimit();
 				// A limit above the maximum pet level shows as "special" rather than as a level
 				// number.
-				if (lvl > PetState.MaxLevel.getValue()) {
+				if (lvl > PetState.MaxLevel.get()) {
 					statusText.setText(App.getLocalizedString(R.string.special));
 				} else {
 					statusText.setText(App.getLocalizedString(R.string.level) + " " + lvl);

@@ -5,7 +5,7 @@ import me.pou.app2.AppView;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.dialog.CounterUpgrade;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 
 import org.json.JSONObject;

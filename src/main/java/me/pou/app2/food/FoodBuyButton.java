@@ -1,5 +1,6 @@
 package me.pou.app2.food;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -14,14 +15,13 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextBox;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
  * One row of the food list: icon with owned count, name, fullness gain, price or lock level, and a
  * buy button.
  */
-public class FoodBuyButton extends ListEntry {
+public class FoodBuyButton extends Item {
 	FoodAction action;
 	private Sprite icon;
 	private TextLabel nameLabel;
@@ -85,7 +85,7 @@ public class FoodBuyButton extends ListEntry {
 			priceIcon.setBitmap(ShopItemList.lockIcon());
 			int limit = action.getLimit();
 			// Limits above the level cap show the special text instead of a level number.
-			priceLabel.setText(limit > PetState.levelCaps.getMaxLevel() ? App
+			priceLabel.setText(limit > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App
 					.getLocalizedString(R.string.level) + " " + limit);
 		} else {
@@ -118,7 +118,7 @@ public class FoodBuyButton extends ListEntry {
 	@Override
 	public void onTap(float x, float y) {
 		if (buyButton.contains(x, y)) {
-			app.musicPlayer.play(Sounds.tap);
+			app.musicPlayer.play(Sounds.TAP);
 			if (action.canBuy(screen)) {
 				view.open(new LockedDialog(app, screen, view, list,
 						action, new FoodRefreshCallback(this)));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import me.pou.app2.App;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;
@@ -379,7 +379,7 @@ public class FoodItem extends Item {
 					case 423:
 						// Computed at call time, so it stays one above the current cap. For
 						// example, a cap of 50 gives 51.
-						return PetState.levelCaps.getMaxLevel() + 1;
+						return PetState.MaxLevel.get() + 1;
 				}
 				break;
 			case 450:

@@ -1,12 +1,11 @@
 package me.pou.app2.food;
 
-import me.pou.app2.util.callback.DoneListener;
 
 /**
  * Re-runs FoodBuyButton.refresh once the locked dialog is done, so the row reflects the new lock
  * state.
  */
-class FoodRefreshCallback implements DoneListener {
+class FoodRefreshCallback implements ActionListener {
     final FoodBuyButton button;
 
     FoodRefreshCallback(FoodBuyButton food) {
@@ -14,7 +13,7 @@ class FoodRefreshCallback implements DoneListener {
     }
 
     @Override
-    public void onDone() {
+    public void run() {
         button.refresh();
     }
 }

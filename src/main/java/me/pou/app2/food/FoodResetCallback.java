@@ -1,12 +1,11 @@
 package me.pou.app2.food;
 
-import me.pou.app2.util.callback.DoneListener;
 
 /**
  * After a purchase, rewrites the owned count and sets the buy button alpha to 0. The fade driven
  * by FoodBuyButton.update then starts from 0.
  */
-class FoodResetCallback implements DoneListener {
+class FoodResetCallback implements ActionListener {
     final FoodBuyButton button;
 
     FoodResetCallback(FoodBuyButton food) {
@@ -14,7 +13,7 @@ class FoodResetCallback implements DoneListener {
     }
 
     @Override
-    public void onDone() {
+    public void run() {
         button.countLabel.text = ("x" + button.action.netCounter());
         button.buyButton.setAlpha(0);
     }

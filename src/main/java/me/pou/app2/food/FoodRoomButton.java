@@ -16,7 +16,7 @@ public class FoodRoomButton extends ShopButton {
 	 */
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		if (view instanceof RoomView)
 			((RoomView) view).setMode(1);
 		view.open(new FoodScreen(app, screen, view, list));

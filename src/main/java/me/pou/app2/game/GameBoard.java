@@ -3,7 +3,7 @@ package me.pou.app2.game;
 import java.util.ArrayList;
 
 import me.pou.app2.shop.coins.CoinStore;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.Upgrade;
 
@@ -74,17 +74,17 @@ public class GameBoard extends ItemContainer {
         try {
             JSONObject json = new JSONObject(s);
 
-            ((GameState) getItem(1)).combo.setValue(json.optInt("fFG"));
-            ((GameState) getItem(2)).combo.setValue(json.optInt("fJG"));
-            ((GameState) getItem(3)).combo.setValue(json.optInt("fFFG"));
-            ((GameState) getItem(4)).combo.setValue(json.optInt("fMG"));
-            ((GameState) getItem(5)).combo.setValue(json.optInt("fSG"));
-            ((GameState) getItem(6)).combo.setValue(json.optInt("fG6"));
-            ((GameState) getItem(7)).combo.setValue(json.optInt("fG7"));
+            ((GameState) getItem(1)).combo.set(json.optInt("fFG"));
+            ((GameState) getItem(2)).combo.set(json.optInt("fJG"));
+            ((GameState) getItem(3)).combo.set(json.optInt("fFFG"));
+            ((GameState) getItem(4)).combo.set(json.optInt("fMG"));
+            ((GameState) getItem(5)).combo.set(json.optInt("fSG"));
+            ((GameState) getItem(6)).combo.set(json.optInt("fG6"));
+            ((GameState) getItem(7)).combo.set(json.optInt("fG7"));
 
             // Runs only after all seven combos are set, adding one reward per active game.
             for (Upgrade upgrade : (ArrayList<Upgrade>) getActiveItems()) {
-                coinStore.twitterRewards.add(((GameState) upgrade).combo.getValue());
+                coinStore.twitterRewards.add(((GameState) upgrade).combo.get());
             }
         } catch (Exception e) {
             return;

@@ -15,7 +15,7 @@ public class GameEntry extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Stamps this game with the next play-order number unless it already holds the latest one,
 		// so repeated taps on the same game do not advance the counter.
 		if (screen.inventory.playOrder == 0 || state.pouOwned != screen.inventory.playOrder) {

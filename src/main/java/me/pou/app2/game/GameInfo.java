@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.game2.GameResultView;
 import me.pou.app2.game2.GameSession;

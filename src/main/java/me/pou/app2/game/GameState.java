@@ -2,7 +2,7 @@ package me.pou.app2.game;
 
 import java.util.ArrayList;
 
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.ToggleItem;
 import me.pou.app2.game.terrain.TerrainBoard;

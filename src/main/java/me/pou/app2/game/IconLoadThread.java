@@ -1,8 +1,8 @@
 package me.pou.app2.game;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.util.ui.ListEntry;
 
 /**
  * Sets the icon and caption of each entry in list order, off the thread that built the list.
@@ -18,7 +18,7 @@ class IconLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		for (ListEntry c: (ArrayList<ListEntry>)items) {
+		for (Item c: (ArrayList<Item>)items) {
 			((GameEntry)c).loadImages();
 		}
 	}

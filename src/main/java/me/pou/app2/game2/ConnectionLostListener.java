@@ -28,6 +28,6 @@ class ConnectionLostListener implements PageCallback {
         gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
-        gameView.app.soundPlayer.stopAll();
+        gameView.app.soundPlayer.stop();
     }
 }

@@ -57,7 +57,7 @@ public class GameInfoView extends Widget {
     @Override
     public boolean onTouch(float touchX, float touchY) {
         if (closeButton.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(parent);
             return true;
         }

@@ -87,10 +87,10 @@ public class GameResultView extends Widget {
             if (scoreEnabled && score > 0) {
                 // Read before the update below, so the new-best test compares against the previous
                 // best.
-                int lastScore = mode.highScore.getValue();
+                int lastScore = mode.highScore.get();
                 if (score > lastScore) {
-                    mode.highScore.setValue(score);
-                    mode.bestRecord.record(186);
+                    mode.highScore.set(score);
+                    mode.bestRecord.set(186);
                     pet.ready = true;
                 }
 
@@ -122,7 +122,7 @@ public class GameResultView extends Widget {
             // In the pre-game view the stored best score takes the place of a session score.
             gameOverText = new TextLabel(rules.getTitle3(), 40, Color.WHITE, 8, Color.BLACK, app.font, 300 * scale);
             gameOverText.setAlign(Paint.Align.CENTER);
-            score = mode.highScore.getValue();
+            score = mode.highScore.get();
 
             if (scoreEnabled && score > 0) {
                 float scoreY = 230 * scale;
@@ -245,7 +245,7 @@ public class GameResultView extends Widget {
         // Checks run in this order, so where areas overlap the play button wins, then PvP, share,
         // scores, preview, help, games and home.
         if (playAgainButton.contains(touchX, touchY)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // Playing needs energy above 30; otherwise the tired screen opens.
             if (pet.energy > 30.0) {
                 // Two-player modes go through the user session first. Standard modes resume the
@@ -266,44 +266,44 @@ public class GameResultView extends Widget {
             return true;
         }
         else if (pvpIcon != null && pvpIcon.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new MultiplayerRoomScreen(app, pet, view, this, rules.createHelper(app, pet, mode)));
             return false;
         }
         else if (score > 0 && scoreEnabled && shareButton.contains(touchX, touchY)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // After a game the shared text uses this session's score; before a game it uses the
             // stored best.
             if (gameOver) {
                 app.shareText(score + " points!", "I just played and scored " + score + " points in the " + rules.getTitle3() + " game in #Pou! Beat that!");
             }
             else {
-                app.shareText("My highscore is " + score + " in Pou!", "Can you beat my high score of " + mode.highScore.getValue() + " in the " + rules.getTitle3() + " game in #Pou?");
+                app.shareText("My highscore is " + score + " in Pou!", "Can you beat my high score of " + mode.highScore.get() + " in the " + rules.getTitle3() + " game in #Pou?");
             }
             return true;
         }
         else if (score > 0 && scoreEnabled && scoresButton.contains(touchX, touchY)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             postResult(new ScoresResultListener(this, this));
             return true;
         }
         else if (replayIcon != null && replayIcon.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new AchievementListScreen(app, pet, view, this, rules.getOrder()));
             return true;
         }
         else if (helpIcon != null && helpIcon.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new GameInfoView(app, pet, view, this, rules));
             return true;
         }
         else if (gamesIcon.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new GameListScreen(app, pet, view, this));
             return true;
         }
         else if (homeIcon.tryTouch(touchX, touchY, false)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             if (view instanceof RoomView || view instanceof OutsideView) {
                 view.clearScene();
             } else {

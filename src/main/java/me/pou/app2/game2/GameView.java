@@ -269,7 +269,7 @@ public abstract class GameView extends AppView {
         }
         ready = true;
         clearScene();
-        app.musicPlayer.playSound(Sounds.START);
+        app.musicPlayer.play(Sounds.START);
         // One heartbeat task runs 2000 ms after start on its own Timer.
         new Timer().schedule(new HeartbeatTask(this), 2000);
     }
@@ -315,7 +315,7 @@ public abstract class GameView extends AppView {
         ready = true;
         clearScene();
         app.soundPlayer.stop();
-        app.musicPlayer.playSound(Sounds.START);
+        app.musicPlayer.play(Sounds.START);
     }
 
     @Override
@@ -334,7 +334,7 @@ public abstract class GameView extends AppView {
     protected void endGame(boolean display, String str) {
         // display picks the win or lose sound and is passed with the final points and coins to the
         // result controller.
-        app.musicPlayer.playSound(display ? Sounds.WIN : Sounds.LOSE);
+        app.musicPlayer.play(display ? Sounds.WIN : Sounds.LOSE);
         ready = false;
         setScene2(rules.createController(app, state, this, host, new GameSession(display, str, points.get(), bonusPoints.get())));
     }
@@ -409,7 +409,7 @@ public abstract class GameView extends AppView {
         if (!super.handleTap(x, y)) {
             if (currentScene == null) {
                 if (hasCamera && cameraButton.tryTouch(x, y, false)) {
-                    app.musicPlayer.playSound(Sounds.CAMERA);
+                    app.musicPlayer.play(Sounds.CAMERA);
                     // Both buttons are made transparent so they don't appear in the captured
                     // picture, and restored after capture whatever the result.
                     pauseButton.setAlpha(0);
@@ -443,7 +443,7 @@ public abstract class GameView extends AppView {
                     onCameraStop();
                     handled = true;
                 } else if (pauseButton.tryTouch(x, y, false)) {
-                    app.musicPlayer.playSound(Sounds.CLICK);
+                    app.musicPlayer.play(Sounds.CLICK);
                     setScene2(new GameMenu(app, state, this));
                     handled = true;
                 }
@@ -491,7 +491,7 @@ public abstract class GameView extends AppView {
     @Override
     public void resumeScene() {
         super.resumeScene();
-        app.musicPlayer.playSound(Sounds.CLICK);
+        app.musicPlayer.play(Sounds.CLICK);
         if (currentScene == null) {
             setScene2(new GameMenu(app, state, this));
         } else if ((currentScene instanceof GameResultView) || (currentScene instanceof GameMenu) || (currentScene instanceof TiredScreen)) {
@@ -506,7 +506,7 @@ public abstract class GameView extends AppView {
     @Override
     public void onLayoutReady() {
         if (currentScene == null) {
-            app.musicPlayer.playSound(Sounds.CLICK);
+            app.musicPlayer.play(Sounds.CLICK);
             setScene2(new GameMenu(app, state, this));
         }
     }
@@ -590,7 +590,7 @@ public abstract class GameView extends AppView {
         // take: 0.3 s of setup starts the clock at -0.3.
         double t = ((double) SystemClock.elapsedRealtime()) / 1000.0d;
         stopRenderThread();
-        app.soundPlayer.playMusic(rules.getMusicRes());
+        app.soundPlayer.play(rules.getMusicRes());
         elapsedTime = t - (((double) SystemClock.elapsedRealtime()) / 1000.0d);
         ready = true;
         clearScene();
@@ -646,8 +646,8 @@ public abstract class GameView extends AppView {
     protected void finishRound() {
         // Setting finished makes the next clearScene send multiplayer state and resume sound.
         finished = true;
-        app.musicPlayer.playSound(Sounds.GO);
-        app.soundPlayer.playMusic(rules.getMusicRes());
+        app.musicPlayer.play(Sounds.GO);
+        app.soundPlayer.play(rules.getMusicRes());
         host.maxPlays.increment();
     }
 

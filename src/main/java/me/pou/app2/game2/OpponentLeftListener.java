@@ -40,7 +40,7 @@ class OpponentLeftListener implements PageCallback {
         gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
-        gameView.app.soundPlayer.stopAll();
+        gameView.app.soundPlayer.stop();
 
         gameView.broadcast(321, new JSONObject().toString());
     }

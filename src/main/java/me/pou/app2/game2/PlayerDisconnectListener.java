@@ -34,7 +34,7 @@ class PlayerDisconnectListener implements MessageHandler {
             page.connection.close();
             gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
             gameView.ready = false;
-            gameView.app.soundPlayer.stopAll();
+            gameView.app.soundPlayer.stop();
         } else {
             if (player != null) {
                 gameView.onPlayerRemoved(player);

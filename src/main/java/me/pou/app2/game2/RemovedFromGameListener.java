@@ -30,6 +30,6 @@ class RemovedFromGameListener implements MessageHandler {
         gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
-        gameView.app.soundPlayer.stopAll();
+        gameView.app.soundPlayer.stop();
     }
 }

@@ -79,7 +79,7 @@ public class TiredScreen extends Widget {
     public boolean onTouch(float x, float y) {
         boolean handled = false;
         if(this.restButton.tryTouch(x, y, false)) {
-            this.app.musicPlayer.play(Sounds.click);
+            this.app.musicPlayer.play(Sounds.CLICK);
             if(this.view instanceof RoomView) {
                 ((RoomView)this.view).openRoom(5);
                 this.view.clearScene();
@@ -89,7 +89,7 @@ public class TiredScreen extends Widget {
 
             handled = true;
         } else if(this.shopButton.tryTouch(x, y, false)) {
-            this.app.musicPlayer.play(Sounds.click);
+            this.app.musicPlayer.play(Sounds.CLICK);
             if(this.view instanceof RoomView) {
                 ((RoomView)this.view).openRoom(3);
                 // The scene is cleared before openRecovery, because openRecovery may install the

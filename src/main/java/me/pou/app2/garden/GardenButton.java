@@ -12,7 +12,7 @@ public class GardenButton extends ShopButton {
 
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // The mode is set only when opened from OutsideView. Other views just get the garden
         // screen.
         if (view instanceof OutsideView) {

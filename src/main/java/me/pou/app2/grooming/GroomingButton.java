@@ -16,7 +16,7 @@ public class GroomingButton extends ShopButton{
 
 	@Override
 	public void onTap(float tapX, float tapY) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the grooming list, with this button's list as its parent.
 		view.setScene2(new GroomingScreen(app, screen, view, list, pet));
 	}

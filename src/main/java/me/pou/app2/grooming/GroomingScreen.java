@@ -1,11 +1,11 @@
 package me.pou.app2.grooming;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.engine.ui.ListElement;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.layout.Pet;
@@ -46,7 +46,7 @@ public class GroomingScreen extends ListPanel{
 
 	@Override
 	protected ArrayList createItems() {
-		ArrayList<ListElement> result = new ArrayList<>();
+		ArrayList<Item> result = new ArrayList<>();
 		
 		result.add(new BodyColorMenuButton(this, pet));
 		

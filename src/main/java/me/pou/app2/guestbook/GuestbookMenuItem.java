@@ -27,7 +27,7 @@ public class GuestbookMenuItem extends ImageWithText {
     /// Loads the first page of messages, then opens the guestbook.
     @Override
     public void onTap(float gx, float gy) {
-        this.app.musicPlayer.play(Sounds.BUTTON);
+        this.app.musicPlayer.play(Sounds.CLICK);
         this.app.userSession.loadMessages(user, 0, new OpenGuestbookListener(this));
     }
 }

@@ -17,7 +17,7 @@ public class LoadMoreItem extends TextBlock {
     @Override
     public void onTap(float gx, float gy) {
         // The list is cast to GuestbookScreen, so this row only works inside one.
-        this.app.musicPlayer.play(Sounds.BUTTON);
+        this.app.musicPlayer.play(Sounds.CLICK);
         ((GuestbookScreen) list).updateVisibleRange();
     }
 }

@@ -27,7 +27,7 @@ public class MessageChoiceItem extends TextBlock {
     public void onTap(float gx, float gy) {
         if (!clicked) {
             clicked = true;
-            this.app.musicPlayer.play(Sounds.BUTTON);
+            this.app.musicPlayer.play(Sounds.CLICK);
             this.app.userSession.sendMessage(recipient, messageId, new MessageChoiceCallback(this));
         }
     }

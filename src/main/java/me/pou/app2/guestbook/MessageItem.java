@@ -53,7 +53,7 @@ public class MessageItem extends Item {
         // Taps on the current user's own messages do nothing. Without a listener, the tap opens
         // the sender's profile.
         if (!ref.sender.current) {
-            this.app.musicPlayer.play(Sounds.BUTTON);
+            this.app.musicPlayer.play(Sounds.CLICK);
             if (listener != null) {
                 listener.onPouInfo(ref.sender);
             } else {

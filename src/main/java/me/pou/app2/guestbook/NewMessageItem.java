@@ -21,7 +21,7 @@ public class NewMessageItem extends ImageWithText {
 
     @Override
     public void onTap(float gx, float gy) {
-        this.app.musicPlayer.play(Sounds.BUTTON);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // The picker's parent is this list. MessageChoiceCallback finds the guestbook through it
         // after a send.
         MessageSelectScreen screen = new MessageSelectScreen(this.app, this.screen, this.view, this.list, user);

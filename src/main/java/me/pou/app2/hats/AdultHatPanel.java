@@ -52,7 +52,7 @@ public class AdultHatPanel extends ItemDialog {
     protected String getItemName(UnlockableItem item) {
         HatItem hat = (HatItem) item;
         // Hats can only be worn once the pet is grown up.
-        if (state.size < 1) {
+        if (screen.size < 1) {
             shop.setHat((HatItem) null);
             adultSelected = true;
         } else {
@@ -76,10 +76,10 @@ public class AdultHatPanel extends ItemDialog {
     protected void notifyChange(UnlockableItem item, boolean opened) {
         // Only an adult pet's choice is stored, and only when it differs from the current one. The
         // state's clean and ready flags are then set.
-        if (!adultSelected && state.hats.selected != item) {
-            state.hats.selected = (HatItem) item;
-            state.clean = true;
-            state.ready = true;
+        if (!adultSelected && screen.hats.selected != item) {
+            screen.hats.selected = (HatItem) item;
+            screen.clean = true;
+            screen.ready = true;
         }
         shop.refreshHat();
         super.notifyChange(item, opened);
@@ -93,21 +93,21 @@ public class AdultHatPanel extends ItemDialog {
             return handled;
         }
         if (adultSelected && adultPotion.contains(tapX, tapY)) {
-            app.musicPlayer.play(Sounds.click);
+            app.musicPlayer.play(Sounds.CLICK);
             // In a room this jumps to room 3. With an adult potion left, 7 is removed from
             // outsideRooms and the view closes. Otherwise the potion menu opens.
             if (this.view instanceof RoomView) {
                 ((RoomView) this.view).showRoom(3);
-                if (((AdultPotion) this.state.potions.findItem(7)).remaining() > 0) {
-                    this.state.outsideRooms.remove(7);
+                if (((AdultPotion) this.screen.potions.findItem(7)).remaining() > 0) {
+                    this.screen.outsideRooms.remove(7);
                     ((RoomView) this.view).refreshShelfInfo();
                     this.view.dispose();
                 } else {
-                    this.view.show(new PotionMenu(this.app, this.state, this.view, this));
+                    this.view.show(new PotionMenu(this.app, this.screen, this.view, this));
                 }
             } else {
                 // Outside a room the switch goes through message 3, and PotionHandler finishes it.
-                this.app.sendStateCallbackMessage(3, this.state, new PotionHandler(this));
+                this.app.sendStateCallbackMessage(3, this.screen, new PotionHandler(this));
             }
         } else {
             handled = false;
@@ -118,7 +118,7 @@ public class AdultHatPanel extends ItemDialog {
     @Override
     public void dispose() {
         // Puts back the stored hat, dropping any hat that was only previewed while paging.
-        shop.setHat(state.hats.selected);
+        shop.setHat(screen.hats.selected);
         super.dispose();
     }
 

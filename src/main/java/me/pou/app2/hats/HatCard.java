@@ -45,21 +45,21 @@ public class HatCard extends Item {
      * once the lock dialog acts.
      */
     final void updateBadge() {
-        if (this.hat.remaining() <= 0 && this.hat.purchased.getValue() != 0) {
+        if (this.hat.remaining() <= 0 && this.hat.purchased.get() != 0) {
             // A maxLevel above the level cap, which HatShop gives its locked items, shows
             // "special" instead of a level.
             if (this.hat.canBuyWithCoins) {
                 this.badge = new Sprite(ShopItemList.lockIcon());
                 this.badgeText = new TextLabel(
-                        this.hat.maxLevel.getValue() > PetState.levelCaps.getValue() ? App
+                        this.hat.maxLevel.get() > PetState.MaxLevel.get() ? App
                                 .getLocalizedString(R.string.special)
-                                : App.getLocalizedString(R.string.level) + " " + this.hat.maxLevel.getValue(),
+                                : App.getLocalizedString(R.string.level) + " " + this.hat.maxLevel.get(),
                         20.0f, -1, 4.0f, -16777216, this.app.font);
-            } else if (this.hat.purchased.getValue() > 0) {
+            } else if (this.hat.purchased.get() > 0) {
                 // A positive purchased value is shown as a coin price. Any other nonzero value
                 // shows the hat's title with the cash icon.
                 this.badge = new Sprite(ShopItemList.coinIcon());
-                this.badgeText = new TextLabel(this.hat.purchased.getValue() + "", 20.0f, -1, 4.0f, -16777216,
+                this.badgeText = new TextLabel(this.hat.purchased.get() + "", 20.0f, -1, 4.0f, -16777216,
                         this.app.font);
             } else {
                 this.badge = new Sprite(ShopItemList.cashIcon());
@@ -93,7 +93,7 @@ public class HatCard extends Item {
 
     @Override
     public void onTap(float tapX, float tapY) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // Hats bought with coins go through the lock dialog, and the refresher updates the badge
         // afterwards. All others open the preview panel.
         if (this.hat.canBuyWithCoins) {

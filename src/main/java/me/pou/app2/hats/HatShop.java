@@ -14,7 +14,7 @@ public class HatShop extends ShopItemList {
 
     public HatShop(PetState state) {
         super(state);
-        int levelCap = PetState.levelCaps.getValue();
+        int levelCap = PetState.MaxLevel.get();
         // A maxLevel above the cap, which HatCard labels "special" instead of a level.
         int locked = levelCap + 1;
 

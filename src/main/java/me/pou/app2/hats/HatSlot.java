@@ -24,7 +24,7 @@ public class HatSlot extends CaptionedImage {
 
     @Override
     public void onTap(float tapX, float tapY) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // Group codes open another category page, without the remove button. Plain types open
         // their item list.
         switch (this.hatId) {

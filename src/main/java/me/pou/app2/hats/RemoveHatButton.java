@@ -21,7 +21,7 @@ public class RemoveHatButton extends CaptionedImage {
      */
     @Override
     public void onTap(float tapX, float tapY) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         this.screen.hats.selected = null;
         this.shop.setHat((HatItem) null);
         this.view.dispose();

@@ -1,5 +1,6 @@
 package me.pou.app2.lamps;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -12,10 +13,9 @@ import me.pou.app2.dialog.ActionItem;
 import me.pou.app2.dialog.LockedDialog2;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 
-public class LampItemView extends ListEntry {
+public class LampItemView extends Item {
 	private Lamp lamp;
 	private Sprite backgroundView;
 	private TextLabel statusLabel;
@@ -47,9 +47,9 @@ public class LampItemView extends ListEntry {
 			if (lamp.canBuyWithCoins) {
 				imageView = new Sprite(ShopItemList.lockIcon());
 				String statusText;
-				int limit = lamp.maxLevel.getCount();
+				int limit = lamp.maxLevel.get();
 				// A level limit above the level cap shows "special" instead of a level number.
-				if (limit > PetState.levelCaps.getCount())
+				if (limit > PetState.MaxLevel.get())
 					statusText = App.getLocalizedString(R.string.special);
 				else
 					statusText = App.getLocalizedString(R.string.level) + " " + limit;

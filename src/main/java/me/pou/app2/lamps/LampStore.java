@@ -79,7 +79,7 @@ public class LampStore extends ShopItemList
 	public void resetDefault()
 	{
 		currentLamp = (Lamp) findItem(112);
-		currentLamp.purchased.setCount(1);
+		currentLamp.purchased.set(1);
 		currentLamp.canBuyWithCoins = false;
 	}
 }

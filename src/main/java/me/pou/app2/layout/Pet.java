@@ -47,7 +47,7 @@ public class Pet
     private BodyColorButton colorOption;
     // Main drawable parts
     private ClothingItem body;
-    public Face eyes;
+    public ThermometerIcon eyes;
     // Calculated sizes
     public float canvasWidth;
     public float canvasHeight;
@@ -120,7 +120,7 @@ public class Pet
         // still null here, so no fill is applied until setBodyColor.
         setBodyItem(data.sinks.selected);
 
-        eyes = new Face(data);
+        eyes = new ThermometerIcon(data);
         // setBodyColor also colours the eyelids, so it must follow creating eyes.
         setBodyColor(data.cribs.selected);
 
@@ -128,27 +128,27 @@ public class Pet
         // positions into it.
         decalSprite = new Sprite(null);
         decalSprite.enableFilter();
-        setDecal(data.hats.selectedItem);
+        setDecal(data.hats.selected);
 
         hairstyleSprite = new Sprite(null);
         hairstyleSprite.enableFilter();
-        setHairstyle(data.bins.selected);
+        setHairstyle(data.bins.current);
 
         glassesSprite = new Sprite(null);
         glassesSprite.enableFilter();
-        setGlasses(data.mustaches.selectedItem);
+        setGlasses(data.mustaches.selected);
 
         broochSprite = new Sprite(null);
         broochSprite.enableFilter();
-        setBrooch(data.mirrors.selected);
+        setBrooch(data.mirrors.item);
 
         outfitSprite = new Sprite(null);
         outfitSprite.enableFilter();
-        setOutfit(data.stickers.selectedItem);
+        setOutfit(data.stickers.selectedSticker);
 
         shirtSprite = new Sprite(null);
         shirtSprite.enableFilter();
-        setShirt(data.blankets.selected);
+        setShirt(data.blankets.selectedItem);
 
 
         necklaceSprite = new Sprite(null);
@@ -262,34 +262,34 @@ public class Pet
         {
             json.put("sz", data.size);
             json.put("ob", data.obesity);
-            json.put("bCo", data.cribs.selected.getId());
-            json.put("eCo", data.toys.selected.getId());
+            json.put("bCo", data.cribs.selected.currentLevel());
+            json.put("eCo", data.toys.selected.currentLevel());
             if (data.sinks.selected != null)
-                json.put("ouf", data.sinks.selected.getId());
-            if (data.blankets.selected != null)
-                json.put("nek", data.blankets.selected.getId());
+                json.put("ouf", data.sinks.selected.currentLevel());
+            if (data.blankets.selectedItem != null)
+                json.put("nek", data.blankets.selectedItem.currentLevel());
             if (data.decor.selected != null)
-                json.put("ela", data.decor.selected.getId());
+                json.put("ela", data.decor.selected.currentLevel());
             if (data.fridges.selected != null)
-                json.put("eli", data.fridges.selected.getId());
-            if (data.carpets.selected != null)
-                json.put("esh", data.carpets.selected.getId());
-            if (data.ventilation.selected != null)
-                json.put("egl", data.ventilation.selected.getId());
-            if (data.mustaches.selectedItem != null)
-                json.put("mus", data.mustaches.selectedItem.id);
-            if (data.mirrors.selected != null)
-                json.put("brd", data.mirrors.selected.getId());
-            if (data.lipsticks.selectedItem != null)
-                json.put("lip", data.lipsticks.selectedItem.id);
-            if (data.bins.selected != null)
-                json.put("wig", data.bins.selected.getId());
-            if (data.hats.selectedItem != null)
-                json.put("hat", data.hats.selectedItem.id);
-            if (data.stickers.selectedItem != null)
-                json.put("stk", data.stickers.selectedItem.id);
+                json.put("eli", data.fridges.selected.currentLevel());
+            if (data.carpets.selectedShade != null)
+                json.put("esh", data.carpets.selectedShade.currentLevel());
+            if (data.ventilation.wearable != null)
+                json.put("egl", data.ventilation.wearable.currentLevel());
+            if (data.mustaches.selected != null)
+                json.put("mus", data.mustaches.selected.itemId);
+            if (data.mirrors.item != null)
+                json.put("brd", data.mirrors.item.currentLevel());
+            if (data.lipsticks.selected != null)
+                json.put("lip", data.lipsticks.selected.itemId);
+            if (data.bins.current != null)
+                json.put("wig", data.bins.current.currentLevel());
+            if (data.hats.selected != null)
+                json.put("hat", data.hats.selected.itemId);
+            if (data.stickers.selectedSticker != null)
+                json.put("stk", data.stickers.selectedSticker.itemId);
             if (data.mats.selected != null)
-                json.put("sho", data.mats.selected.getId());
+                json.put("sho", data.mats.selected.currentLevel());
         }
         catch (Exception ignored) {}
         return json;
@@ -323,9 +323,9 @@ public class Pet
             nextBobTime = now + 2 + Math.random() * 2;
         }
 
-        body.update(now);
+        body.fadeIn(now);
 
-        eyes.updateGaze(now);
+        eyes.update(now);
         motion.update(now);
 
         // Ease a fifth of the remaining gap per frame, e.g. a gap of 10 becomes 8, then 6.4. Once
@@ -426,14 +426,14 @@ public class Pet
 
     public void resetBlink()
     {
-        eyes.pauseBlink();
+        eyes.setFastMode();
         bobSpeed = 0.1f * density;
     }
 
     public void pauseEyes()
     {
         bobSpeed = 0.1f * density;
-        eyes.pauseBlink();
+        eyes.setFastMode();
     }
 
     public void resumeIfRested()
@@ -441,17 +441,17 @@ public class Pet
         if (!data.tiredWarned)
         {
             bobSpeed = 0.2f * density;
-            eyes.resumeBlink();
+            eyes.setSlowMode();
         }
     }
 
     public void refreshEyes()
     {
         if (data.tiredWarned || data.lowHealth)
-            eyes.pauseBlink();
+            eyes.setFastMode();
         else
         {
-            eyes.resumeBlink();
+            eyes.setSlowMode();
             bobSpeed = 0.2f * density;
         }
 
@@ -502,7 +502,7 @@ public class Pet
         if (!data.lowHealth)
         {
             bobSpeed = 0.2f * density;
-            eyes.resumeBlink();
+            eyes.setSlowMode();
         }
         // Mode is cleared to 0 only if the recover animation is the one running.
         if (motion.mode == motion.STATE_RECOVER)
@@ -719,26 +719,26 @@ public class Pet
         // The colour is set before the body item because setBodyItem may replace the body and then
         // re-applies colorOption. setBodyColor ignores null, so a missing colour keeps the current
         // one.
-        setBodyColor((BodyColorButton) data.cribs.findById(json.optInt("bCo")));
-        setBodyItem((OutfitItemHolder) data.sinks.findById(json.optInt("ouf")));
-        setShirt((NeckwearItemHolder) data.blankets.findById(json.optInt("nek")));
+        setBodyColor((BodyColorButton) data.cribs.getItemByKey(json.optInt("bCo")));
+        setBodyItem((OutfitItemHolder) data.sinks.getItemByKey(json.optInt("ouf")));
+        setShirt((NeckwearItemHolder) data.blankets.getItemByKey(json.optInt("nek")));
 
-        eyes.setIrisColor((EyeColorNode) data.toys.findById(json.optInt("eCo")));
-        eyes.setTopAccessory((EyelashItemHolder) data.decor.findById(json.optInt("ela")));
-        eyes.setOutline((EyelinerItemHolder) data.fridges.findById(json.optInt("eli")));
-        eyes.setEyeshadow((EyeshadowShadeNode) data.carpets.findById(json.optInt("esh")));
-        eyes.setBottomAccessory((EyeglassesSelection) data.ventilation.findById(json.optInt("egl")));
+        eyes.setIrisColor((EyeColorNode) data.toys.getItemByKey(json.optInt("eCo")));
+        eyes.setTopAccessory((EyelashItemHolder) data.decor.getItemByKey(json.optInt("ela")));
+        eyes.setOutline((EyelinerItemHolder) data.fridges.getItemByKey(json.optInt("eli")));
+        eyes.setEyeshadow((EyeshadowShadeNode) data.carpets.getItemByKey(json.optInt("esh")));
+        eyes.setBottomAccessory((EyeglassesSelection) data.ventilation.getItemByKey(json.optInt("egl")));
         if (glasses != null)
             setGlasses(glasses);
-        setBrooch(data.mirrors.findById(json.optInt("brd")));
+        setBrooch(data.mirrors.getItemByKey(json.optInt("brd")));
         if (lipstick != null)
             motion.setOutline(lipstick);
-        setHairstyle((WigSlot) data.bins.findById(json.optInt("wig")));
+        setHairstyle((WigSlot) data.bins.getItemByKey(json.optInt("wig")));
         if (hat != null)
             setDecal(hat);
         if (outfit != null)
             setOutfit(outfit);
-        setNecklace((ShoeSlot) data.mats.findById(json.optInt("sho")));
+        setNecklace((ShoeSlot) data.mats.getItemByKey(json.optInt("sho")));
     }
 
     public boolean tryBlink(double now)

@@ -82,7 +82,7 @@ public class ThermometerAnimator {
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
         // This must follow the creation of strokePaint, because setOutline writes to it.
-        setOutline(model.lipsticks.lipstick);
+        setOutline(model.lipsticks.selected);
 
         thermometerBitmap = Assets.loadBitmap("pou/thermometer.png");
         // If the asset is missing, both sizes stay 0.
@@ -168,7 +168,7 @@ public class ThermometerAnimator {
                 scheduleNextBlink();
                 if (notifyOnBoomEnd) {
                     tryStartDizzy(now, 0.4);
-                    app.musicPlayer.play(Sounds.boomEnd);
+                    app.musicPlayer.play(Sounds.BOOM_END);
                 }
             }
         } else if (mode == STATE_SWAY) {
@@ -388,7 +388,7 @@ public class ThermometerAnimator {
         speed = 5;
 
         // The second argument is 1.0 at size 1 and drops by 0.25 per unit of size.
-        app.musicPlayer.play(Sounds.spin, 1.25f - 0.25f * model.size);
+        app.musicPlayer.play(Sounds.SPIN, 1.25f - 0.25f * model.size);
     }
 
     public void setHotPose() {

@@ -12,15 +12,15 @@ public class ThermometerIcon extends Face {
 
     public ThermometerIcon(PetState state) {
         super(1.0f);
-        // Assigned before the setters below, because the overridden setIrisColor reads
+        // Assigned before the setters below, because the overridden setEyeshadow reads
         // state.sleeping.
         this.state = state;
 
-        setIrisColor(state.toys.item);
-        setOutline(state.fridges.item);
-        setTopAccessory(state.carpets.item);
-        setBottomAccessory(state.decor.item);
-        setLidColor(state.ventilation.item);
+        setIrisColor(state.toys.selected);
+        setOutline(state.fridges.selected);
+        setTopAccessory(state.decor.selected);
+        setBottomAccessory(state.ventilation.wearable);
+        setEyeshadow(state.carpets.selectedShade);
 
         // A tired or low-health pet gets closed eyes, easing 6 and a 0.6 s blink. Otherwise the
         // eyes are open, with easing 3 and a 0.3 s blink.
@@ -55,8 +55,8 @@ public class ThermometerIcon extends Face {
     }
 
     @Override
-    public void setIrisColor(EyeshadowShadeNode clr) {
-        super.setIrisColor(clr);
+    public void setEyeshadow(EyeshadowShadeNode clr) {
+        super.setEyeshadow(clr);
         // Lid targets stay untouched while sleeping, as in setFastMode and setSlowMode.
         if (!state.sleeping) {
             updateLids();

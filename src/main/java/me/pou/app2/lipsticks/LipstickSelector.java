@@ -31,10 +31,10 @@ public class LipstickSelector extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean equip) {
         // Saved state is flagged only when the choice changes; refreshBody runs either way.
-        if (state.lipsticks.selected != (Lipstick) item) {
-            state.lipsticks.selected = (Lipstick) item;
-            state.clean = true;
-            state.ready = true;
+        if (screen.lipsticks.selected != (Lipstick) item) {
+            screen.lipsticks.selected = (Lipstick) item;
+            screen.clean = true;
+            screen.ready = true;
         }
         player.refreshBody();
         super.notifyChange(item,equip);
@@ -43,7 +43,7 @@ public class LipstickSelector extends ItemDialog {
     @Override
     public void dispose() {
         // Closing restores the saved lipstick, replacing any preview.
-        player.motion.setLipstick(state.lipsticks.selected);
+        player.motion.setLipstick(screen.lipsticks.selected);
         super.dispose();
     }
 }

@@ -37,7 +37,7 @@ public class LipstickTile extends Item {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         view.show(new LipstickPage(app, screen, view, list, index, player));
     }
 

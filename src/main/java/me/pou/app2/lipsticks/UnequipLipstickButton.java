@@ -16,7 +16,7 @@ public class UnequipLipstickButton extends RemoveButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Clears both the saved choice and the pet's lipstick, then returns to the previous
         // screen.
         screen.lipsticks.selected = null;

@@ -19,7 +19,7 @@ public class MustacheButton extends ShopButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         view.show(new MustacheMenu(app, screen, view, list, true, player));
     }
 }

@@ -49,7 +49,7 @@ public class MustacheCard extends ColorElement {
                 statusIcon = new Sprite(ShopItemList.lockIcon());
                 // A required level above the current cap shows the special text instead of a level
                 // number.
-                statusLabel = new TextLabel(item.maxLevel.get() > PetState.levelCaps.get() ? App.getLocalizedString(R.string.special)
+                statusLabel = new TextLabel(item.maxLevel.get() > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special)
                         : App.getLocalizedString(R.string.level) + " " + item.maxLevel.get(), 25, 0xffffffff, 4, 0xff000000, app.typeface);
             } else if (item.purchased.get() > 0) {
                 statusIcon = new Sprite(ShopItemList.coinIcon());
@@ -71,7 +71,7 @@ public class MustacheCard extends ColorElement {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // With canBuyWithCoins set, the lock dialog opens with a refresher; otherwise the selector
         // opens.
         if (item.canBuyWithCoins) {

@@ -31,10 +31,10 @@ public class MustacheSelector extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean equip) {
         // Saved state is flagged only when the choice changes; refreshBody runs either way.
-        if (state.mustaches.selected != (Mustache) item) {
-            state.mustaches.selected = (Mustache) item;
-            state.clean = true;
-            state.ready = true;
+        if (screen.mustaches.selected != (Mustache) item) {
+            screen.mustaches.selected = (Mustache) item;
+            screen.clean = true;
+            screen.ready = true;
         }
         player.refreshBody();
         super.notifyChange(item,equip);
@@ -43,7 +43,7 @@ public class MustacheSelector extends ItemDialog {
     @Override
     public void dispose() {
         // Closing restores the saved mustache, replacing any preview.
-        player.setMustache(state.mustaches.selected);
+        player.setMustache(screen.mustaches.selected);
         super.dispose();
     }
 }

@@ -21,7 +21,7 @@ public class MustacheTile extends ImageWithText {
 
     @Override
     public void onTap(float x, float y) {
-       app.musicPlayer.play(Sounds.click);
+       app.musicPlayer.play(Sounds.CLICK);
        view.show(new MustachePage(app, screen, view, list, index, this.player));
     }
 

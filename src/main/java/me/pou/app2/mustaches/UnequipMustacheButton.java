@@ -16,7 +16,7 @@ public class UnequipMustacheButton extends RemoveButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Clears both the saved choice and the pet's mustache, then returns to the previous
         // screen.
         screen.mustaches.selected = null;

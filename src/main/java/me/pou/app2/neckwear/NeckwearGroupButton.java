@@ -1,5 +1,8 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.k.ui.CaptionedImage;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.SparseArray;
@@ -7,29 +10,26 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.ui.menu.ImageEntry;
-import me.pou.app2.ui.menu.ListMenu;
-import me.pou.app2.ui.sprites.ImageSprite;
 
-public class NeckwearGroupButton extends ImageEntry {
+public class NeckwearGroupButton extends CaptionedImage {
 	
 	private NeckwearStateHolder data;
 	private NeckwearGroup group;
-	private ImageSprite view3;
+	private Sprite view3;
 	
-	public NeckwearGroupButton(ListMenu menu, NeckwearGroup group, NeckwearStateHolder data) {
+	public NeckwearGroupButton(ListPanel menu, NeckwearGroup group, NeckwearStateHolder data) {
 		super(menu, null, "");
 		
 		this.group = group;
 		this.data = data;
 		
-		view3 = new ImageSprite(null);
+		view3 = new Sprite(null);
 		view3.smooth();
 	}
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		
 		// Groups with subgroups open another group list without the remove button; the rest open
 		// their items.

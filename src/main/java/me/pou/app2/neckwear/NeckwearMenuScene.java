@@ -1,5 +1,8 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
@@ -7,15 +10,12 @@ import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.game.items.ItemGroup;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.menu.ListMenu;
-import me.pou.app2.ui.menu.Menu;
-import me.pou.app2.ui.menu.MenuEntry;
 
 /**
  * A list of neckwear groups. At the root it shows the catalog's groups and, if one is worn, a
  * remove button.
  */
-public class NeckwearMenuScene extends ListMenu {
+public class NeckwearMenuScene extends ListPanel {
 	
 	private boolean includeRoot;
 	
@@ -24,7 +24,7 @@ public class NeckwearMenuScene extends ListMenu {
 	private NeckwearGroup group;
 	private ArrayList items4;
 	
-	public NeckwearMenuScene(App app, PetState screen, AppView view, Menu parentMenu, boolean includeRoot, NeckwearGroup group, ArrayList items4, NeckwearStateHolder data) {
+	public NeckwearMenuScene(App app, PetState screen, AppView view, Widget parentMenu, boolean includeRoot, NeckwearGroup group, ArrayList items4, NeckwearStateHolder data) {
 		super( app, screen, view, parentMenu, true, group == null ? App.getStringResource(R.string.neckwear) : group.getName() );
 		
 		this.includeRoot = includeRoot;
@@ -35,7 +35,7 @@ public class NeckwearMenuScene extends ListMenu {
 	
 	@Override
 	public ArrayList createEntries() {
-		ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
+		ArrayList<Item> items = new ArrayList<Item>();
 		
 		if ( includeRoot && data.state.selectedItem != null ) {
 			items.add( new RemoveOutfitButton(this, data) );

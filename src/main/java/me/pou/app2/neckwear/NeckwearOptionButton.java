@@ -1,49 +1,49 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.shop.ShopItemList;
+import me.pou.app2.sprite.TextLabel;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import me.pou.app2.App;
 import me.pou.app2.R;
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.game2.StatusIcons;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.menu.ListMenu;
-import me.pou.app2.ui.menu.MenuEntry;
-import me.pou.app2.ui.sprites.ImageSprite;
-import me.pou.app2.ui.sprites.TextSprite;
 
 /**
  * One item row: pet preview with the neckwear on top, the label, and an owned, lock or price line.
  */
-public class NeckwearOptionButton extends MenuEntry {
+public class NeckwearOptionButton extends Item {
 	
 	private NeckwearStateHolder data;
 	
 	private NeckwearItemHolder item;
 	
-	private ImageSprite baseImage;
-	private ImageSprite overlayImage;
-	private TextSprite titleText;
-	private ImageSprite statusIcon;
-	private TextSprite descText;
+	private Sprite baseImage;
+	private Sprite overlayImage;
+	private TextLabel titleText;
+	private Sprite statusIcon;
+	private TextLabel descText;
 	
-	public NeckwearOptionButton(ListMenu menu, NeckwearItemHolder ng, NeckwearStateHolder data) {
+	public NeckwearOptionButton(ListPanel menu, NeckwearItemHolder ng, NeckwearStateHolder data) {
 		super(menu, 440.0f, 170.0f);
 		
 		this.item = ng;
 		this.data = data;
 		
-		baseImage = new ImageSprite(null);
+		baseImage = new Sprite(null);
 		
-		overlayImage = new ImageSprite(null).smooth();
+		overlayImage = new Sprite(null).smooth();
 		
 		// The title starts at 200 units, right of the preview centred at 100.
-		titleText = new TextSprite(ng.getNeckwear().getLabel(), 30.0f, -1, 5.0f, -16777216, app.font, 235.0f * unit);
+		titleText = new TextLabel(ng.getNeckwear().getLabel(), 30.0f, -1, 5.0f, -16777216, app.font, 235.0f * unit);
 		
-		statusIcon = new ImageSprite(null);
+		statusIcon = new Sprite(null);
 		
-		descText = new TextSprite("", 25.0f, -1, 4.0f, -16777216, app.font);
+		descText = new TextLabel("", 25.0f, -1, 4.0f, -16777216, app.font);
 		
 		titleText.moveTo( 200.0f * unit, height / 2.0f );
 		
@@ -56,7 +56,7 @@ public class NeckwearOptionButton extends MenuEntry {
 	
 	@Override
 	public void onClick(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		
 		view.showMenu(new NeckwearPurchaseScene(app, screen, view, list, item, data));
 	}
@@ -93,27 +93,27 @@ public class NeckwearOptionButton extends MenuEntry {
 		int levelRequired = item.getPrice();
 		
 		if ( item.isOwned() ) {
-			statusIcon.setBitmap( StatusIcons.getOwnedIcon() );
+			statusIcon.setBitmap( ShopItemList.ownedIcon() );
 			descText.setText( App.getStringResource(R.string.owned) );
 			
 		} else if ( item.isLocked(screen) ) {
-			statusIcon.setBitmap( StatusIcons.getLevelLockIcon() );
+			statusIcon.setBitmap( ShopItemList.lockIcon() );
 			
 			int level = item.getRequiredLevel();
 			
 			// Levels above the maximum are shown as special rather than as a number.
-			if ( level > PetState.levels.getMaxLevel() ) {
+			if ( level > PetState.MaxLevel.get() ) {
 				descText.setText( App.getStringResource(R.string.special) );
 			} else {
 				descText.setText( App.getStringResource(R.string.level) + " " + level );
 			}
 			
 		} else if ( levelRequired >= 0 ) {
-			statusIcon.setBitmap( StatusIcons.getCoinIcon() );
+			statusIcon.setBitmap( ShopItemList.coinIcon() );
 			descText.setText( "" + levelRequired );
 			
 		} else {
-			statusIcon.setBitmap( StatusIcons.getAltPriceIcon() );
+			statusIcon.setBitmap( ShopItemList.cashIcon() );
 			descText.setText( item.item.getAltPriceText() );
 		}
 		

@@ -1,15 +1,15 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.k.callback.DrawListener;
+import me.pou.app2.sprite.Sprite;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import me.pou.app2.ui.draw.DrawCallback;
-import me.pou.app2.ui.sprites.ImageSprite;
 
 /**
  * Combines two layers into one bitmap; the lower one is drawn first so the upper covers it.
  */
-class NeckwearOverlay implements DrawCallback {
+class NeckwearOverlay implements DrawListener {
 	
 	final NeckwearItem owner;
 	
@@ -29,8 +29,8 @@ class NeckwearOverlay implements DrawCallback {
 	@Override
 	public void draw(Canvas canvas) {
 		
-		new ImageSprite(lower).draw(canvas);
-		new ImageSprite(upper).draw(canvas);
+		new Sprite(lower).draw(canvas);
+		new Sprite(upper).draw(canvas);
 	}
 
 }

@@ -1,16 +1,16 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.k.ui.Widget;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.game.items.PurchaseScene;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.menu.Menu;
 
 public class NeckwearPurchaseScene extends PurchaseScene {
 	
 	private NeckwearStateHolder data;
 	
-	public NeckwearPurchaseScene(App app, PetState petState, AppView view, Menu parentMenu, NeckwearItemHolder item, NeckwearStateHolder data) {
+	public NeckwearPurchaseScene(App app, PetState petState, AppView view, Widget parentMenu, NeckwearItemHolder item, NeckwearStateHolder data) {
 		super( app, petState, view, parentMenu, data.shownItems, item, false );
 		
 		this.data = data;

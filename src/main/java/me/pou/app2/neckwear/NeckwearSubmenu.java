@@ -1,5 +1,7 @@
 package me.pou.app2.neckwear;
 
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.k.ui.ListPanel;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
@@ -7,16 +9,13 @@ import me.pou.app2.AppView;
 import me.pou.app2.game.items.Item;
 import me.pou.app2.game.items.ItemHolder;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.menu.ListMenu;
-import me.pou.app2.ui.menu.Menu;
-import me.pou.app2.ui.menu.MenuEntry;
 
-public class NeckwearSubmenu extends ListMenu {
+public class NeckwearSubmenu extends ListPanel {
 	
 	private NeckwearStateHolder data;
 	private NeckwearGroup group;
 	
-	public NeckwearSubmenu(App app, PetState screen, AppView view, Menu parentMenu, NeckwearGroup group, NeckwearStateHolder data) {
+	public NeckwearSubmenu(App app, PetState screen, AppView view, Widget parentMenu, NeckwearGroup group, NeckwearStateHolder data) {
 		super( app, screen, view, parentMenu, true, group.getName() );
 		
 		this.group = group;
@@ -25,7 +24,7 @@ public class NeckwearSubmenu extends ListMenu {
 	
 	@Override
 	public ArrayList createEntries() {
-		ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
+		ArrayList<me.pou.app2.k.ui.Item> items = new ArrayList<me.pou.app2.k.ui.Item>();
 		
 		// Rebuilt on every call; the purchase scene is handed this list.
 		data.shownItems = new ArrayList<ItemHolder>();

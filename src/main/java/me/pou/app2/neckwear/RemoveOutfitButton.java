@@ -17,7 +17,7 @@ public class RemoveOutfitButton extends CaptionedImage {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
 
         menu.state.item = null;
         // Clear both the stored item and the highlighted entry so that nothing stays selected once

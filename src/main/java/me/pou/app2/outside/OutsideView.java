@@ -298,7 +298,7 @@ public class OutsideView extends AppView
 		petGravity = 0.5f * scale;
 		ball = new Sprite(null);
 		ball.enableFilter();
-		setBall(state.balls.active);
+		setBall(state.beds.active);
 		ballHalfFactor = 0.5f;
 		ballRadius = 25.0f * scale;
 		ballGravity = 0.5f * offsetScale;
@@ -884,7 +884,7 @@ public class OutsideView extends AppView
 		moon.bottom = moon.top + 100.0f * scale;
 		
 		// Garden scene
-		g_dirt.setPosition(25.0f * scale, 0.73f * screenHeight);
+		g_dirt.setPositionImmediate(25.0f * scale, 0.73f * screenHeight);
 		float dirtY = g_dirt.getCenterY();
 		for(FlowerSprite f : flower)
 			f.placeAt(g_dirt.x, dirtY);
@@ -892,34 +892,34 @@ public class OutsideView extends AppView
 		// Top buttons layout
 		float top = 85.0f * scale;
 		float margin = scale * 15.0f;
-		m_camera.setPosition(margin, top);
+		m_camera.setPositionImmediate(margin, top);
 		// m_help mirrors m_camera from the right edge, with the same margin.
-		m_help.setPosition(screenWidth - m_camera.x - m_help.width, top);
-		m_prev.setPosition(m_camera.x + m_camera.width + margin, top);
-		m_next.setPosition(m_help.x - margin - m_next.width, top);
+		m_help.setPositionImmediate(screenWidth - m_camera.x - m_help.width, top);
+		m_prev.setPositionImmediate(m_camera.x + m_camera.width + margin, top);
+		m_next.setPositionImmediate(m_help.x - margin - m_next.width, top);
 		// The title is centered in the gap between m_prev and m_next.
 		m_title.setPosition(m_prev.x + m_prev.width + (m_next.x - (m_prev.x + m_prev.width)) / 2.0f, 124.0f * scale);
 		
-		m_left.setPosition(0.0f, centerY);
-		m_right.setPosition(screenWidth - m_right.width, m_left.y);
+		m_left.setPositionImmediate(0.0f, centerY);
+		m_right.setPositionImmediate(screenWidth - m_right.width, m_left.y);
 		
 		// Bottom buttons layout
 		float labelY = screenHeight - scale * 10.0f;
 		// buttonBottom is screenHeight - 30 * scale, the same line setPhone() and setCloud() use
 		// before layout.
 		float buttonBottom = labelY - 20.0f * scale;
-		m_phone.setPosition(scale * 15.0f, buttonBottom - m_phone.height);
+		m_phone.setPositionImmediate(scale * 15.0f, buttonBottom - m_phone.height);
 		m_phoneLabel.setPosition(m_phone.x, labelY);
-		m_shop.setPosition(screenWidth - scale * 15.0f - m_shop.width, buttonBottom - m_shop.height);
+		m_shop.setPositionImmediate(screenWidth - scale * 15.0f - m_shop.width, buttonBottom - m_shop.height);
 		m_shopLabel.setPosition(screenWidth - scale * 15.0f, labelY);
 		
-		homeNormal.setPosition(centerX - homeNormal.halfWidth, buttonBottom - homeNormal.height);
+		homeNormal.setPositionImmediate(centerX - homeNormal.halfWidth, buttonBottom - homeNormal.height);
 		homeLabel.setPosition(centerX, labelY);
 		
 		// Cloud layout
 		c_x = centerX - g_cloud.halfWidth;
 		c_y = buttonBottom - g_cloud.height;
-		g_cloud.setPosition(c_x, c_y);
+		g_cloud.setPositionImmediate(c_x, c_y);
 		g_cloudLabel.setPosition(centerX, labelY);
 		// Rain counts as over the pet only right of this x.
 		washMinX = screenWidth * 0.8f - player.getHeight(petScale) * 0.8f;
@@ -933,7 +933,7 @@ public class OutsideView extends AppView
 		ballRestY = screenHeight - 80.0f * scale;
 		
 		// Goal subsection
-		goalSprite.setPosition(centerX - goalSprite.halfWidth, screenHeight * 0.7f - goalSprite.height);
+		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, screenHeight * 0.7f - goalSprite.height);
 		goalBottom = goalSprite.y + goalSprite.height;
 		// The goalkeeper pet stands with its feet 10 * scale below the goal bottom.
 		petGoalY = goalBottom + scale * 10.0f - player.getHeight(ballPetScale);
@@ -1839,7 +1839,7 @@ public class OutsideView extends AppView
 				
 				if(player.tickle(current))
 				{
-					state.rub();
+					state.pet();
 					// Petting pays coins at most every 2 s, and only while fun is below 100.
 					if(state.fun < 100.0 && current > nextHappyTime)
 					{
@@ -1960,7 +1960,7 @@ public class OutsideView extends AppView
 					// Reads flowers 0 and 2, so at least three flowers are needed.
 					if(!flower.get(0).dead)
 					{
-						state.onFlowersWatered(this, false);
+						state.removeWither(this, false);
 						showCoins(flower.get(2).getCenterX(), flower.get(2).getCenterY());
 						addCoins();
 						app.musicPlayer.play(Sounds.WATER);
@@ -2292,7 +2292,7 @@ public class OutsideView extends AppView
 		c_x = centerX - g_cloud.halfWidth;
 		// screenHeight - 30 * scale matches buttonBottom in layout().
 		c_y = screenHeight - 30.0f * scale - g_cloud.height;
-		g_cloud.setPosition(c_x, c_y);
+		g_cloud.setPositionImmediate(c_x, c_y);
 	}
 	
 	public void setFloater(Floater type)
@@ -2313,7 +2313,7 @@ public class OutsideView extends AppView
 	public void setGoal(Goal goal)
 	{
 		goalSprite.setBitmap(goal.getBitmap(app));
-		goalSprite.setPosition(centerX - goalSprite.halfWidth, 0.7f * screenHeight - goalSprite.height);
+		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, 0.7f * screenHeight - goalSprite.height);
 		goalBottom = goalSprite.y + goalSprite.height;
 		// Only goalBottom and petGoalY follow the new goal here. The inner bounds are set in
 		// layout().
@@ -2324,7 +2324,7 @@ public class OutsideView extends AppView
 	{
 		m_phone.setBitmap(phone.getBitmap(app));
 		// Same bottom line as layout().
-		m_phone.setPosition(15.0f * scale, screenHeight - 30.0f * scale - m_phone.height);
+		m_phone.setPositionImmediate(15.0f * scale, screenHeight - 30.0f * scale - m_phone.height);
 	}
 	
 	public void setPool(Pool pool)

@@ -1,7 +1,7 @@
 package me.pou.app2.pet2;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet.Pet;
 import me.pou.app2.util.ColorUtil;

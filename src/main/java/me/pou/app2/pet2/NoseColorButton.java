@@ -7,7 +7,7 @@ import me.pou.app2.R;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.pet.PetActionInfo;
-import me.pou.app2.sound.Sound;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
 import me.pou.app2.k.ui.ColorElement;
@@ -42,7 +42,7 @@ public class NoseColorButton extends ColorElement {
 
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sound.TAP);
+        app.musicPlayer.play(Sounds.TAP);
         view.setScene2(new NoseColorDialog(app, screen, view, list, color, owner));
     }
 
@@ -68,7 +68,7 @@ public class NoseColorButton extends ColorElement {
 			icon.setBitmap(ShopItemList.getLevelIcon());
 			int levelReq = color.getLimit();
 			// Levels above the maximum reachable level show "special" instead of a number.
-			detailLabel.setText(levelReq > PetState.maxLevel.get() ? App
+			detailLabel.setText(levelReq > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App
 					.getLocalizedString(R.string.level) + " " + levelReq);
 		} else if (cash >= 0) {

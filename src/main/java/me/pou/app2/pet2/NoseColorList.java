@@ -6,10 +6,9 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet.PetActionInfo;
-import me.pou.app2.util.ui.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -44,7 +43,7 @@ public class NoseColorList extends ListPanel {
 	public void reload() {
 		// Labels are refreshed only for a scrollable panel, and always before super.reload runs.
 		if (scrollable) {
-			for (ListItem item : (ArrayList<ListItem>) items) {
+			for (me.pou.app2.k.ui.Item item : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				((NoseColorButton) item).refreshLabels();
 			}
 		}

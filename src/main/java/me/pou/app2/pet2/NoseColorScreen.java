@@ -2,7 +2,7 @@ package me.pou.app2.pet2;
 
 import me.pou.app2.shop.ShopButton;
 import me.pou.app2.pet.PetActionInfo;
-import me.pou.app2.sound.Sound;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.k.ui.ListPanel;
 
 public class NoseColorScreen extends ShopButton {
@@ -16,7 +16,7 @@ public class NoseColorScreen extends ShopButton {
 	
     @Override
 	public void onTouch(float x, float y) {
-		app.musicPlayer.play(Sound.TAP);
+		app.musicPlayer.play(Sounds.TAP);
 		view.setScene2(new NoseColorList(app, screen, view, list, owner));
 	}
 

@@ -1,5 +1,6 @@
 package me.pou.app2.phone;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 
 import me.pou.app2.App;
@@ -9,13 +10,12 @@ import me.pou.app2.pet3.PetState;
 import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.dialog.ActionItem;
 import me.pou.app2.dialog.LockedDialog2;
-import me.pou.app2.sound.Sound;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.ui.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 
-public class PhoneButton extends ListItem {
+public class PhoneButton extends Item {
 
     private Phone phone;
     private Sprite image;
@@ -46,7 +46,7 @@ public class PhoneButton extends ListItem {
 
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sound.TAP);
+        app.musicPlayer.play(Sounds.TAP);
         // A selected phone opens the locked dialog, whose callback refreshes these labels; any
         // other phone opens the selector.
         if (phone.selected) {
@@ -77,7 +77,7 @@ public class PhoneButton extends ListItem {
             statusIcon = new Sprite(ShopItemList.getLevelIcon());
             int level = phone.level.get();
             // Levels above the maximum show "special" instead of a number.
-            statusLabel = new TextLabel(level > PetState.maxLevel.get() ? App
+            statusLabel = new TextLabel(level > PetState.MaxLevel.get() ? App
                     .getLocalizedString(R.string.special) : App
                     .getLocalizedString(R.string.level) + " " + phone.level.get(), 20, 0xffffffff, 4, 0xff000000, app.font);
         } else if (phone.price.get() > 0) {

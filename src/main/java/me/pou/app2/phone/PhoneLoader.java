@@ -1,8 +1,8 @@
 package me.pou.app2.phone;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.util.ui.ListItem;
 
 // Loads the phone images in the background
 class PhoneLoader extends Thread {
@@ -17,7 +17,7 @@ class PhoneLoader extends Thread {
 	
 	@Override
 	public void run() {
-		for (ListItem item : (ArrayList<ListItem>)phones) {
+		for (Item item : (ArrayList<Item>)phones) {
 			((PhoneButton)item).layoutImage();
 		}
 	}

@@ -3,7 +3,7 @@ package me.pou.app2.phone;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.shop.ShopButton;
-import me.pou.app2.sound.Sound;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.k.ui.ListPanel;
 
 public class PhoneScreen extends ShopButton {
@@ -14,7 +14,7 @@ public class PhoneScreen extends ShopButton {
 
     @Override
 	public void onTouch(float x, float y) {
-		app.musicPlayer.play(Sound.TAP);
+		app.musicPlayer.play(Sounds.TAP);
 
         // Room views switch mode before the list opens.
         if (view instanceof RoomView) {

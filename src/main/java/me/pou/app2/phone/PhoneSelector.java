@@ -24,17 +24,17 @@ public class PhoneSelector extends ItemDialog {
     protected void notifyChange(ShopItem item, boolean playButtonSound) {
         // The selection is stored before the view's phone list refreshes and before
         // super.notifyChange runs.
-        if (state.phones.selected != (Phone)item) {
-            state.phones.selected = (Phone)item;
+        if (screen.phones.selected != (Phone)item) {
+            screen.phones.selected = (Phone)item;
         }
         ((OutsideView)view).phoneList.refresh();
         super.notifyChange(item, playButtonSound);
     }
 
     @Override
-    public void close() {
-        ((OutsideView)view).setPhone(state.phones.selected);
-        super.close();
+    public void dispose() {
+        ((OutsideView)view).setPhone(screen.phones.selected);
+        super.dispose();
     }
 
 }

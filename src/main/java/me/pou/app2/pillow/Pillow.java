@@ -3,7 +3,7 @@ package me.pou.app2.pillow;
 import android.graphics.Bitmap;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;

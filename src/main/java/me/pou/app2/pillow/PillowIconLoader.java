@@ -1,11 +1,11 @@
 package me.pou.app2.pillow;
 
+import me.pou.app2.k.ui.Item;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou.app2.util.ui.MenuItem;
 
 /**
  * Fills in select-button icons off the UI thread.
@@ -25,10 +25,10 @@ class PillowIconLoader extends Thread {
         // Both maps live only for this pass and are handed to every button in turn.
         SparseArray icons = new SparseArray();
         SparseArray colors = new SparseArray();
-        MenuItem item;
+        Item item;
         Iterator iter = items.iterator();
         while (iter.hasNext()) {
-            item = (MenuItem)iter.next();
+            item = (Item)iter.next();
             // Rows that are not select buttons are skipped.
             if (item instanceof PillowSelectButton) {
                 ((PillowSelectButton)item).applyUpdate(icons, colors);

@@ -1,5 +1,6 @@
 package me.pou.app2.pillow;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -10,10 +11,9 @@ import me.pou.app2.pet3.PetState;
 import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 
-	public class PillowItemView extends ListEntry
+	public class PillowItemView extends Item
 	{
 		private PillowContext store;
 		private PillowEntry item;
@@ -98,7 +98,7 @@ import me.pou.app2.k.ui.ListPanel;
 			{
 				badgeView.setBitmap(ShopItemList.lockIcon());
 				int limit = item.getLimit();
-				statusLabel.setText((limit > PetState.levelCaps.getCount()) ? App.getLocalizedString(R.string.special) :  App.getLocalizedString(R.string.level) + " " + limit);
+				statusLabel.setText((limit > PetState.MaxLevel.get()) ? App.getLocalizedString(R.string.special) :  App.getLocalizedString(R.string.level) + " " + limit);
 			}
 			else if (cost >= 0)
 			{

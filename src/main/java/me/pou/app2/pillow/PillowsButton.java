@@ -15,7 +15,7 @@ public class PillowsButton extends ShopButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Only a room view is switched to mode 5, but the context below still casts view to
         // RoomView.
         if (view instanceof RoomView) {

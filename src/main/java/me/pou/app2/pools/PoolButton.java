@@ -39,18 +39,18 @@ public class PoolButton extends ColorElement {
 	final void refreshLabels() {
 		// "Owned" is shown when remaining() is positive or the purchased count is zero. Otherwise
 		// the label shows a lock with the level, a coin price, or the cash title.
-		if (pool.remaining() <= 0 && pool.purchased.getCount() != 0) {
+		if (pool.remaining() <= 0 && pool.purchased.get() != 0) {
 			if (pool.canBuyWithCoins) {						
 				icon = new Sprite(ShopItemList.lockIcon());
 				// A level above the current level cap is shown as "special" instead of a number.
-				statusLabel = new TextLabel(pool.maxLevel.getCount() > PetState.levelCaps.getCount() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + pool.maxLevel.getCount(),
+				statusLabel = new TextLabel(pool.maxLevel.get() > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + pool.maxLevel.get(),
 						20, 0xFFFFFFFF, 4, 0xFF000000, app.font);
 			} else {
 				// A positive purchased count is a coin price. A negative one falls through to the
 				// cash icon and title.
-				if (pool.purchased.getCount() > 0) {					
+				if (pool.purchased.get() > 0) {					
 					icon = new Sprite(ShopItemList.coinIcon());
-					statusLabel = new TextLabel(String.valueOf(pool.purchased.getCount()), 20, 0xFFFFFFFF, 4, 0xFF000000, app.font);
+					statusLabel = new TextLabel(String.valueOf(pool.purchased.get()), 20, 0xFFFFFFFF, 4, 0xFF000000, app.font);
 				} else {
 					icon = new Sprite(ShopItemList.cashIcon());
 					statusLabel = new TextLabel(pool.title, 20, 0xFFFFFFFF, 4, 0xFF000000, app.font);

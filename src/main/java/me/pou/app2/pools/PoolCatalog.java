@@ -42,7 +42,7 @@ public class PoolCatalog extends ShopItemList {
 	public void resetSelection() {
 		// Falls back to id 106 (stage 6), which is marked earned and not coin-locked.
 		selectedPool = (Pool) findItem(106);
-		selectedPool.earnedCount.setCount(1);
+		selectedPool.earnedCount.set(1);
 		selectedPool.canBuyWithCoins = false;
 	}
 }

@@ -17,7 +17,7 @@ public class PoolSelectScreen extends ItemDialog {
 	protected void notifyChange(UnlockableItem item, boolean apply) {
 		// The selection is stored before the player is refreshed, so the refresh sees the new
 		// pool.
-		if (pet.pools.selectedPool != (Pool) item) pet.pools.selectedPool = (Pool) item;
+		if (screen.pools.selectedPool != (Pool) item) screen.pools.selectedPool = (Pool) item;
 		if (view instanceof OutsideView) ((OutsideView) view).player.refresh();
 		super.notifyChange(item, apply);
 	}
@@ -32,7 +32,7 @@ public class PoolSelectScreen extends ItemDialog {
 	
 	@Override
 	public void dispose() {
-		((OutsideView) view).setPool(pet.pools.selectedPool);
+		((OutsideView) view).setPool(screen.pools.selectedPool);
 		super.dispose();
 	}
 }

@@ -51,6 +51,6 @@ public abstract class Potion extends UnlockableItem {
 	public void parseState(JSONObject source, int version, int build) {
 		super.parseState(source, version, build);
 		// saves from builds before 74 keep the count under "nC"
-		if (build < 74) spentCount.setCount(source.optInt("nC"));
+		if (build < 74) spentCount.set(source.optInt("nC"));
 	}
 }

@@ -66,16 +66,16 @@ public class PotionButton extends Item {
 			 buyButton.setText(App.getLocalizedString(R.string.locked_button));
 			 buyButton.setColor(0xFFFFFF00);
 			 priceIcon.setBitmap(ShopItemList.lockIcon());
-			 int level = potion.maxLevel.getCount();
+			 int level = potion.maxLevel.get();
 			 // Above the level cap the label reads "special" instead of a level number.
-			 priceLabel.setText(level > PetState.levelCaps.getCount() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
+			 priceLabel.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
 		} else {
 			 buyButton.setText(App.getLocalizedString(R.string.buy_button));
 			 buyButton.setColor(0xFF00FF00);
 			 // Zero or more is a coin price. A negative count shows the cash title instead.
-			 if (potion.purchased.getCount() >= 0) {
+			 if (potion.purchased.get() >= 0) {
 				 priceIcon.setBitmap(ShopItemList.coinIcon());
-				 priceLabel.setText(String.valueOf(potion.purchased.getCount()));
+				 priceLabel.setText(String.valueOf(potion.purchased.get()));
 			 } else {
 				 priceIcon.setBitmap(ShopItemList.cashIcon());
 				 priceLabel.setText(potion.title);

@@ -50,7 +50,7 @@ public class PotionCatalog extends ShopItemList {
 			if (build < 74) {
 				// Potion id 1 gets its earned limit set to 2 and its owned minimum raised to 2.
 				UnlockableItem item = findItem(1);
-				item.earnedCount.setLimit(2);
+				item.earnedCount.set(2);
 				item.ownedCount.setMinimum(2);
 			}
 		} catch (Exception e) {}
@@ -61,6 +61,6 @@ public class PotionCatalog extends ShopItemList {
 	 */
 	public void selectFirst() {
 		Potion potion = (Potion) findItem(1);
-		potion.earnedCount.setCount(2);
+		potion.earnedCount.set(2);
 	}
 }

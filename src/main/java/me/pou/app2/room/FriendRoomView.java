@@ -429,11 +429,11 @@ public class FriendRoomView extends AppView {
 		if (y0 < centerY && currentScene == null) {
 			if (x1 - x0 > centerX) {
 				slideToPrevRoom();
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 
 			} else if (x1 - x0 < -centerX) {
 				slideToNextRoom();
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 			}
 		}
 
@@ -470,12 +470,12 @@ public class FriendRoomView extends AppView {
 				this.game.play();
 				// The coin reward needs mood below 100 and fires at most once every 2 seconds,
 				// since lastTalkTime is set 2 s ahead of now.
-				if (this.game.mood < 100 && time > lastTalkTime) {
+				if (this.game.fun < 100 && time > lastTalkTime) {
 					lastTalkTime = time + 2;
 					this.game.coins.counter.tick();
 					spawnSprite(this.friendCharacter.posX,
 							this.friendCharacter.posY);
-					app.musicPlayer.play(Sounds.coin);
+					app.musicPlayer.play(Sounds.COIN);
 				}
 			}
 		}
@@ -529,19 +529,19 @@ public class FriendRoomView extends AppView {
 
 		if (currentScene == null) {
 			if (nextButton.tryTouch(x, y, false)) {
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				slideToNextRoom();
 
 			} else if (prevButton.tryTouch(x, y, false)) {
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				slideToPrevRoom();
 
 			} else if (doorButton.tryTouch(x, y, false)) {
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				app.sendSectionMessage(1, 0, state);
 
 			} else if (ball.tryTouch(x, y, false)) {
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				// Tapping the ball stops it and aims its target so it centers on the start point.
 				ball.velocityX = ball.velocityY = ball.angleVelocity = 0;
 				ball.targetX = ballStartX - ball.bitmapWidth / 2;
@@ -552,12 +552,12 @@ public class FriendRoomView extends AppView {
 				// The sound reflects the state before the toggle. The request asks for the
 				// opposite of player.locked, and RoomStarCallback updates the button when it
 				// returns.
-				app.musicPlayer.play(player.locked ? Sounds.click : Sounds.star);
+				app.musicPlayer.play(player.locked ? Sounds.CLICK : Sounds.STAR);
 				app.userSession.toggleStar(player, !player.locked,
 						new RoomStarCallback(this));
 
 			} else if (cameraButton.tryTouch(x, y, false)) {
-				app.musicPlayer.play(Sounds.camera);
+				app.musicPlayer.play(Sounds.CAMERA);
 				// Pets reset their pose only when no throw is in flight.
 				if (!ballThrown) {
 					roomCharacter.moveTowards(0, 0);
@@ -610,7 +610,7 @@ public class FriendRoomView extends AppView {
 
 	@Override
 	public void resumeScene() {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Going back climbs to the parent scene if there is one, else clears the scene. With no
 		// scene open it reports the mood state instead.
 		if (currentScene != null) {
@@ -628,7 +628,7 @@ public class FriendRoomView extends AppView {
 	public void onLayoutReady() {
 		// Opens settings unless settings are already showing, passing the current scene along.
 		if (currentScene == null || !(currentScene instanceof SettingsScreen)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			addWidget(new SettingsScreen(app, game, this, currentScene));
 		}
 	}

@@ -188,9 +188,9 @@ public class RoomView extends AppView
 		Bitmap prev = Assets.loadBitmap("icons/prev.png");
 		
 		kitchenPaint = new Paint();
-		setKitchenWallpaper(state.wallpapers.kitchen);
+		setKitchenWallpaper(state.wallpapers.wallSlot);
 		
-		fridgeInventory = state.fridge;
+		fridgeInventory = state.rooms;
 		fridgeButton = new Sprite(Assets.loadBitmap("fridges/fridge.png")).enableFilter();
 		fridgeLabel = new TextLabel(app.getString(R.string.fridge), 25, Color.BLACK, 4, Color.WHITE, app.font, 100 * scale);
 		fridgeItemSprite = new Sprite(null).enableFilter();
@@ -226,21 +226,21 @@ public class RoomView extends AppView
 		}
 		
 		bathroomPaint = new Paint();
-		setBathroomWallpaper(state.wallpapers.bathroom);
+		setBathroomWallpaper(state.wallpapers.trimSlot);
 		showerSprite = new Sprite(null).enableFilter();
-		setShower(state.showers.current);
+		setShower(state.showers.currentShower);
 		showerLabel = new TextLabel(app.getString(R.string.shower), 25, Color.BLACK, 4, Color.WHITE, app.font, 130 * scale);
 		soapSprite = new Sprite(null).enableFilter();
-		setSoap(state.soaps.current);
+		setSoap(state.soaps.selected);
 		soapLabel = new TextLabel(app.getString(R.string.soap), 25, Color.BLACK, 4, Color.WHITE, app.font, 180 * scale);
 		soapLabel.setAlign(Paint.Align.CENTER);
 		soapBubbleY = 60 * scale;
 		
 		laboratoryPaint = new Paint();
-		setLaboratoryWallpaper(state.wallpapers.laboratory);
+		setLaboratoryWallpaper(state.wallpapers.floorSlot);
 		shelfButton = new Sprite(Assets.loadBitmap("shelves/shelf.png")).enableFilter();
 		shelfLabel = new TextLabel(app.getString(R.string.shelf), 25, Color.BLACK, 4, Color.WHITE, app.font, 100 * scale);
-		shelfItems = state.shelf;
+		shelfItems = state.outsideRooms;
 		shelfItemSprite = new Sprite(null).enableFilter();
 		shelfItemSprite.alphaStep = 5;
 		shelfInfoLabel = new TextLabel("", 25, Color.BLACK, 4, Color.WHITE, app.font, 260 * scale);
@@ -249,7 +249,7 @@ public class RoomView extends AppView
 		shelfPrevButton = new Sprite(prev);
 		
 		gameRoomPaint = new Paint();
-		setGameRoomWallpaper(state.wallpapers.gameRoom);
+		setGameRoomWallpaper(state.wallpapers.lightSlot);
 		joystickButton = new Sprite(Assets.loadBitmap("room/joystick.png")).enableFilter();
 		gamesLabel = new TextLabel(app.getString(R.string.games), 25, Color.BLACK, 4, Color.WHITE, app.font, 130 * scale);
 		gamesLabel.setAlign(Paint.Align.CENTER);
@@ -257,23 +257,23 @@ public class RoomView extends AppView
 		ballSprite = new Sprite(null).enableFilter();
 		ballLabel = new TextLabel(app.getString(R.string.ball), 25, Color.BLACK, 4, Color.WHITE, app.font, 180 * scale);
 		ballLabel.setAlign(Paint.Align.CENTER);
-		setBall(state.balls.selected);
+		setBall(state.beds.ball);
 		
 		bedroomPaint = new Paint();
-		setBedroomWallpaper(state.wallpapers.bedroom);
+		setBedroomWallpaper(state.wallpapers.bedSlot);
 		
 		pillowSprite = new Sprite(null);
-		setPillow(state.pillows.selected);
+		setPillow(state.jewels.pillow);
 		
 		lampSprite = new Sprite(null).enableFilter();
 		lampLabel = new TextLabel(app.getString(R.string.lamp), 25, Color.BLACK, 4, Color.WHITE, app.font, 180 * scale);
 		lampLabel.setAlign(Paint.Align.CENTER);
-		setLamp(state.lamps.current);
+		setLamp(state.lamps.currentLamp);
 		closetButton = new Sprite(Assets.loadBitmap("closets/closet.png"));
 		closetLabel = new TextLabel(app.getString(R.string.closet), 25, Color.BLACK, 4, Color.WHITE, app.font, 130 * scale);
 		
 		hallPaint = new Paint();
-		setHallWallpaper(state.wallpapers.hall);
+		setHallWallpaper(state.wallpapers.windowSlot);
 		microphoneSprite = new Sprite(Assets.loadBitmap("room/micro.png")).enableFilter();
 		microphoneLabel = new TextLabel("", 25, Color.BLACK, 4, Color.WHITE, app.font, 180 * scale);
 		microphoneLabel.setAlign(Paint.Align.CENTER);
@@ -468,7 +468,7 @@ public class RoomView extends AppView
 		// This actually places the pillow, centred horizontally, just below the pet at the
 		// pillow's own y offset. It is rerun on every pet layout update.
 		float x = centerX - pillowSprite.halfWidth;
-		float y = roomWorld.posY + roomWorld.halfHeight + (pillow.getYOffset() * scale);
+		float y = roomWorld.posY + roomWorld.canvasHeight / 2 + (pillow.getYOffset() * scale);
 		pillowSprite.setPositionImmediate(x, y);
 	}
 	
@@ -486,14 +486,14 @@ public class RoomView extends AppView
 			switch (currentRoom)
 	        {
 	        case 1:
-	        	if (state.stats.welcome.getCount() == 0)
+	        	if (state.stats.hunger.get() == 0)
 	            {
-	            	app.musicPlayer.play(Sounds.welcome);
+	            	app.musicPlayer.play(Sounds.WELCOME);
 	            	app.showTitledDialog(R.string.welcome, R.string.welcome_txt, false);
 	            }
 	            break;
 	        case 2:
-	        	if (state.dirty && state.stats.getCount() == 0)
+	        	if (state.dirty && state.stats.cleanliness.get() == 0)
 	            {
 	            	app.showTitledDialog(R.string.bathroom, R.string.bathroom_tip, false);
 	            }
@@ -510,7 +510,7 @@ public class RoomView extends AppView
 	private void stopRoomMusic()
 	{
 		app.cancelLoading();
-		roomWorld.moveTowards(0, 0);
+		roomWorld.lookAt(0, 0);
 		microphoneSprite.setPulsing(false);
 	}
 	
@@ -724,7 +724,7 @@ public class RoomView extends AppView
 							&& Math.abs(ballSprite.velocityY) < scale)
 					{
 						ballFlying = false;
-						roomWorld.moveTowards(0, 0);
+						roomWorld.lookAt(0, 0);
 						synchronized (floatingItems)
 						{
 							for (Object object2 : floatingItems)
@@ -746,7 +746,7 @@ public class RoomView extends AppView
 			{
 				float x = ballSprite.getCenterX();
 				float y = ballSprite.getCenterY();
-				roomWorld.moveTowards(x, y);
+				roomWorld.lookAt(x, y);
 				synchronized (floatingItems)
 				{
 					for (Object object : floatingItems)
@@ -789,23 +789,23 @@ public class RoomView extends AppView
 				refreshFridgeInfo();
 				state.hasLight = true;
 				state.wakeUp();
-				roomWorld.updateLighting();
+				roomWorld.refreshEyes();
 				break;
 			case 2:
 				state.hasLight = true;
 				state.wakeUp();
-				roomWorld.updateLighting();
+				roomWorld.refreshEyes();
 				break;
 			case 3:
 				refreshShelfInfo();
 				state.hasLight = true;
 				state.wakeUp();
-				roomWorld.updateLighting();
+				roomWorld.refreshEyes();
 				break;
 			case 4:
 				state.hasLight = true;
 				state.wakeUp();
-				roomWorld.updateLighting();
+				roomWorld.refreshEyes();
 				break;
 			case 5:
 				if (state.hasLight)
@@ -820,7 +820,7 @@ public class RoomView extends AppView
 			case 6:
 				state.hasLight = true;
 				state.wakeUp();
-				roomWorld.updateLighting();
+				roomWorld.refreshEyes();
 				break;
 			}
 			
@@ -1009,12 +1009,12 @@ public class RoomView extends AppView
 			if (currentX - startX > centerX)
 			{
 				slideToPreviousRoom();
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 			}
 			else if (currentX - startX < -centerX)
 			{
 				slideToNextRoom();
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 			}
 		}
 		
@@ -1032,7 +1032,7 @@ public class RoomView extends AppView
 				draggedSprite.dragTo(currentX, currentY, false);
 				if (draggedSprite == soapSprite)
 				{
-					if (roomWorld.touches(soapSprite))
+					if (roomWorld.isNear(soapSprite))
 					{
 						
 						// Bubbles are reused as a ring of soapBubbleCount (50). The oldest bubble
@@ -1056,11 +1056,11 @@ public class RoomView extends AppView
 						
 						// A successful soap use arms the one-off bath bonus and makes the shower
 						// pulse to prompt rinsing.
-						if (roomWorld.canUseSoap(this))
+						if (roomWorld.fadeOutBody(this))
 						{
 							spawnSprite(soapSprite.getCenterX(), soapSprite.getCenterY());
 							updateCoinLabel();
-							app.musicPlayer.play(Sounds.wash);
+							app.musicPlayer.play(Sounds.WASH);
 							// This is cleared only when the shower washes all bubbles away, so the
 							// +5 bathing coins are paid once per soaping.
 							pendingBathBonus = true;
@@ -1070,11 +1070,11 @@ public class RoomView extends AppView
 				}
 				else if (draggedSprite == fridgeItemSprite)
 				{
-					float dist = MathUtil.distance(currentX, currentY, roomWorld.posX,
+					double dist = MathUtil.distance(currentX, currentY, roomWorld.posX,
 							roomWorld.posY);
 					if (dist < tapRadius)
 					{
-						roomWorld.showFood((FoodAction)fridgeInventory.current.ref.get());
+						roomWorld.applyFood((FoodAction)fridgeInventory.current.ref.get());
 					}
 				}
 				else if (draggedSprite == ballSprite)
@@ -1090,23 +1090,23 @@ public class RoomView extends AppView
 			{
 				// Tickling needs light, and both the drag start and the current point must lie on
 				// the pet.
-				if (state.hasLight && roomWorld.contains(startX, startY)
-						&& roomWorld.contains(currentX, currentY))
+				if (state.hasLight && roomWorld.isNearPoint(startX, startY)
+						&& roomWorld.isNearPoint(currentX, currentY))
 				{
 					double currentTime = SystemClock.elapsedRealtime() / 1000d;
 					if (roomWorld.tryBlink(currentTime))
 					{
-						state.tickle();
+						state.pet();
 						// Petting pays coins at most once every 2 seconds, and only while fun is
 						// below 100. lastTapTime holds the earliest time, in elapsed seconds, of
 						// the next reward.
 						if (state.fun < 100 && currentTime > lastTapTime)
 						{
 							lastTapTime = currentTime + 2;
-							state.coins.petting.add();
+							state.coins.lateFeatures.increment();
 							updateCoinLabel();
 							spawnSprite(roomWorld.posX, roomWorld.posY);
-							app.musicPlayer.play(Sounds.reward);
+							app.musicPlayer.play(Sounds.REWARD);
 						}
 						if (currentRoom == 6)
 						{
@@ -1127,7 +1127,7 @@ public class RoomView extends AppView
 		// room. The same rule guards the release in endDrag and the camera button.
 		if (state.hasLight && (!ballFlying || currentRoom != 4)) 
 		{
-			roomWorld.moveTowards(currentX, currentY);
+			roomWorld.lookAt(currentX, currentY);
 			synchronized (floatingItems)
 			{
 				for (Object object : floatingItems)
@@ -1142,7 +1142,7 @@ public class RoomView extends AppView
 			// Rain falls only while the shower is held above the pet and within its half width
 			// horizontally.
 			if (draggedSprite == showerSprite && currentY < roomWorld.posY
-					&& Math.abs(currentX - roomWorld.posX) < roomWorld.halfWidth)
+					&& Math.abs(currentX - roomWorld.posX) < roomWorld.canvasWidth / 2)
 			{
 				// drop rain
 				float minX = showerSprite.x + showerSpacing;
@@ -1188,7 +1188,7 @@ public class RoomView extends AppView
 						nextRaindrop = 0;
 					}
 					rain.setPosition(x, showerSprite.y + showerPadding);
-					roomWorld.eyes.close();
+					roomWorld.eyes.resetEyeTargets();
 				}
 				// all bubbles washed away
 				if (intersectsAny && canDropSoapMatter)
@@ -1196,13 +1196,13 @@ public class RoomView extends AppView
 					if (pendingBathBonus)
 					{
 						pendingBathBonus = false;
-						state.coins.bathing.add(5);
+						state.coins.cartFeatures.add(5);
 						spawnSprite(roomWorld.posX, roomWorld.posY);
 						updateCoinLabel();
-						app.musicPlayer.play(Sounds.wash);
+						app.musicPlayer.play(Sounds.WASH);
 					}
 					showerSprite.setPulsing(false);
-					roomWorld.resetDrag();
+					roomWorld.refreshEyes();
 				}
 			}
 		}
@@ -1218,7 +1218,7 @@ public class RoomView extends AppView
 				FoodAction foodItem = (FoodAction)fridgeInventory.current.ref.get();
 				// Food is consumed only when the pet accepts it at the drop point. The sprite is
 				// then hidden with alpha 0 and fades back in through its alphaStep of 5.
-				if (roomWorld.canFeed(foodItem, startX, startY))
+				if (roomWorld.feedAt(foodItem, startX, startY))
 				{
 					updateBarColors();
 					foodItem.applyEffects(state, this);
@@ -1242,14 +1242,14 @@ public class RoomView extends AppView
 				soapSprite.targetY = soapRestY;
 				if (!state.sleeping)
 				{
-					roomWorld.eyes.open();
+					roomWorld.eyes.updateLids();
 				}
 			}
 			else if (draggedSprite == shelfItemSprite)
 			{
 				// A potion is used only if it is dropped on the pet. If consume() returns false,
 				// the pet refuses and the potion stays.
-				if (roomWorld.touches(shelfItemSprite))
+				if (roomWorld.isNear(shelfItemSprite))
 				{
 					Potion potion = (Potion)shelfItems.current.ref.get();
 					if (potion.consume(state, roomWorld, this))
@@ -1260,7 +1260,7 @@ public class RoomView extends AppView
 					}
 					else
 					{
-						roomWorld.refuse();
+						roomWorld.startBlink();
 					}
 				}
 				shelfItemSprite.targetX = shelfItemX;
@@ -1291,7 +1291,7 @@ public class RoomView extends AppView
 			draggedSprite = null;
 		}
 		if (!ballFlying || currentRoom != 4) {
-			roomWorld.moveTowards(0, 0);
+			roomWorld.lookAt(0, 0);
 			synchronized (floatingItems)
 			{
 				for (Object object : floatingItems)
@@ -1311,20 +1311,20 @@ public class RoomView extends AppView
 		{
 			if (currentScene == null && nextButton.tryTouch(startX, startY, false))
 			{
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				slideToNextRoom();
 			}
 			else if (currentScene == null && prevButton.tryTouch(startX, startY, false))
 			{
-				app.musicPlayer.play(Sounds.click);
+				app.musicPlayer.play(Sounds.CLICK);
 				slideToPreviousRoom();
 			}
 			else if (currentScene == null && cameraButton.tryTouch(startX, startY, false))
 			{
-				app.musicPlayer.play(Sounds.camera);
+				app.musicPlayer.play(Sounds.CAMERA);
 				if (currentRoom != 4 || !ballFlying)
 				{
-					roomWorld.moveTowards(0, 0);
+					roomWorld.lookAt(0, 0);
 					roomWorld.syncShake();		
 					synchronized (floatingItems)
 					{
@@ -1389,10 +1389,10 @@ public class RoomView extends AppView
 							{
 								App.blockFor(1000);
 							}
-							state.cleanPoop();
+							state.removePoop();
 							updateCoinLabel();
 							spawnSprite(poopSprite.getCenterX(), poopSprite.getCenterY());
-							app.musicPlayer.play(Sounds.reward);
+							app.musicPlayer.play(Sounds.REWARD);
 							iterator.remove();
 							return true;
 						}
@@ -1406,42 +1406,42 @@ public class RoomView extends AppView
 					if (fridgeCount > 1
 							&& fridgeNextButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						fridgeInventory.selectNext();
 						refreshFridgeInfo();
 					}
 					else if (fridgeCount > 1
 							&& fridgePrevButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						fridgeInventory.selectPrevious();
 						refreshFridgeInfo();
 					}
 					else if (fridgeButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new FridgeMenu(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.kitchen, R.string.kitchen_tip, true);
 		            }
 					break;
 				case 2:
 					if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.bathroom, R.string.bathroom_tip, true);
 		            }
 					break;
@@ -1449,47 +1449,47 @@ public class RoomView extends AppView
 					if (shelfCount > 1
 							&& shelfNextButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						shelfItems.selectNext();
 						refreshShelfInfo();
 					}
 					else if (shelfCount > 1
 							&& shelfPrevButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						shelfItems.selectPrevious();
 						refreshShelfInfo();
 					}	
 					else if (shelfButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShelfMenu(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.lab, R.string.lab_tip, true);
 		            }
 					break;
 				case 4:
 					if (joystickButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new GameListScreen(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (ballSprite.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						ballSprite.angleVelocity = 0;
 						ballSprite.velocityY = ballSprite.velocityX = 0;
 						ballSprite.targetX = centerX - ballSprite.bitmapWidth / 2;
@@ -1498,14 +1498,14 @@ public class RoomView extends AppView
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.gameroom, R.string.gameroom_tip, true);
 		            }
 					break;
 				case 5:
 					if (lampSprite.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						// Turning the light off puts the pet to sleep only when energy is low.
 						// Otherwise a protest sound plays, pitched by size; for example, size 1
 						// gives 1.0.
@@ -1514,7 +1514,7 @@ public class RoomView extends AppView
 						{
 							lampSprite.setBitmap(lampOnBitmap);
 							state.wakeUp();
-							roomWorld.updateLighting();
+							roomWorld.refreshEyes();
 						}
 						else
 						{
@@ -1522,51 +1522,51 @@ public class RoomView extends AppView
 							if (state.isEnergyLow())
 							{
 								state.startSleep();
-								roomWorld.clearLighting();
+								roomWorld.resetEyes();
 							}
 							else
 							{
-								app.musicPlayer.play(Sounds.cantSleep, 1.25f - 0.25f * state.size);
+								app.musicPlayer.play(Sounds.CANT_SLEEP, 1.25f - 0.25f * state.size);
 							}
 						}
 					}
 					else if (closetButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ClosetScreen(app, state, this, null, roomWorld));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.bedroom, R.string.bedroom_tip, true);
 		            }
 					break;
 				case 6:
 					if (doorSprite.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						app.sendSectionCallbackMessage(state.getWitherState(), state.getBaseState(), state, null);
 					}
 					else if (microphoneSprite.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						app.disableMicro = !app.disableMicro;
 						updateMicrophoneState();
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
-						app.musicPlayer.play(Sounds.click);
+						app.musicPlayer.play(Sounds.CLICK);
 						setScene2(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
 		            	App.blockFor(750);
-		            	app.musicPlayer.play(Sounds.click);
+		            	app.musicPlayer.play(Sounds.CLICK);
 		                app.showTitledDialog(R.string.hall, R.string.hall_tip, true);
 		            }
 					break;
@@ -1606,7 +1606,7 @@ public class RoomView extends AppView
 		// is moved to the background.
 		if (currentScene != null)
 		{
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			if (currentScene.parent != null)
 			{
 				setScene2(currentScene.parent);
@@ -1618,7 +1618,7 @@ public class RoomView extends AppView
 		}
 		else
 		{
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			app.moveTaskToBack(true);
 		}
 	}
@@ -1630,7 +1630,7 @@ public class RoomView extends AppView
 		// back returns to it.
 		if (currentScene == null || (!(currentScene instanceof SettingsScreen)))
 		{
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			setScene2(new SettingsScreen(app, state, this, currentScene));
 		}
 	}
@@ -1702,12 +1702,12 @@ public class RoomView extends AppView
 		{
 			CountedRef cr = fridgeInventory.current;
 			FoodAction foodItem = (FoodAction) cr.ref.get();
-			fridgeItemSprite.setBitmap(foodItem.getFoodItem().getBitmap());
+			fridgeItemSprite.setBitmap(foodItem.getFoodItem().getIcon());
 			fridgeItemSprite.setPosition(centerX, screenHeight - 80 * scale);
 			fridgeItemX = fridgeItemSprite.x;
 			fridgeItemY = fridgeItemSprite.y;
 			
-			fridgeInfoLabel.setText(foodItem.getFoodItem().getName() + " x" + cr.remainingTicks);
+			fridgeInfoLabel.setText(foodItem.getFoodItem().getDisplayName() + " x" + cr.remainingTicks);
 			fridgeInfoLabel.setPosition(centerX, screenHeight - 10 * scale);
 		}
 	}

@@ -42,7 +42,7 @@ public class SceneItem extends Item {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Items still buyable with coins open the purchase dialog, whose callback redraws this
 		// row's label. Others open the selector.
 		if (scene.canBuyWithCoins) {
@@ -71,21 +71,21 @@ public class SceneItem extends Item {
 	 * cash with title. Otherwise the row shows owned.
 	 */
 	public void refreshLabel() {
-		if (scene.remaining() <= 0 && scene.purchased.getValue() != 0) {
+		if (scene.remaining() <= 0 && scene.purchased.get() != 0) {
 			if (scene.canBuyWithCoins) {
 				icon = new Sprite(ShopItemList.lockIcon());
 				String levelText = "";
 				// Items whose maxLevel is above the cap, like those built with cap plus one, show
 				// the special label instead of a level.
-				if (scene.maxLevel.getValue() > PetState.levelCaps.getValue()) {
+				if (scene.maxLevel.get() > PetState.MaxLevel.get()) {
 					levelText = App.getLocalizedString(R.string.special);
 				} else {
-					levelText = App.getLocalizedString(R.string.level) + " " + scene.maxLevel.getValue();
+					levelText = App.getLocalizedString(R.string.level) + " " + scene.maxLevel.get();
 				}
 				label = new TextLabel(levelText, 25f, Color.WHITE, 4f, Color.BLACK, app.font);
-			} else if (scene.purchased.getValue() > 0) {
+			} else if (scene.purchased.get() > 0) {
 				icon = new Sprite(ShopItemList.coinIcon());
-				label = new TextLabel("" + scene.purchased.getValue(), 25f, Color.WHITE, 4f, Color.BLACK, app.font);
+				label = new TextLabel("" + scene.purchased.get(), 25f, Color.WHITE, 4f, Color.BLACK, app.font);
 			} else {
 				icon = new Sprite(ShopItemList.cashIcon());
 				label = new TextLabel(scene.title, 25f, Color.WHITE, 4f, Color.BLACK, app.font);

@@ -14,7 +14,7 @@ public class SceneManager extends ShopItemList {
 
 		// One above the cap, so the last three scenes always show the special label instead of a
 		// level.
-		int FINAL_LEVEL_CAP = PetState.levelCaps.getValue() + 1;
+		int FINAL_LEVEL_CAP = PetState.MaxLevel.get() + 1;
 
 		addItem(new Scene(101, "forest", 0x00b000, 0, 1));
 		addItem(new Scene(102, "forest", 0x00c100, 7999, 50));
@@ -69,7 +69,7 @@ public class SceneManager extends ShopItemList {
 	 */
 	public void selectDefault() {
 		this.currentScene = (Scene) findItem(101);
-		currentScene.earnedCount.setValue(1);
+		currentScene.earnedCount.set(1);
 		currentScene.canBuyWithCoins = false;
 	}
 }

@@ -12,7 +12,7 @@ public class SceneMenu extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Category 1 matches the value every Scene passes to its parent constructor.
 		view.addWidget(new SceneList(app, screen, (OutsideView) view, list, 1));
 	}

@@ -24,9 +24,9 @@ public class SceneSelector extends ItemDialog {
 	protected void notifyChange(UnlockableItem unlockableItem, boolean close) {
 		// Only a real change sets petState.changed, so reselecting the current scene leaves it
 		// untouched.
-		if (petState.sceneManager.currentScene != (Scene) unlockableItem) {
-			petState.sceneManager.currentScene = (Scene) unlockableItem;
-			petState.changed = true;
+		if (screen.sceneManager.currentScene != (Scene) unlockableItem) {
+			screen.sceneManager.currentScene = (Scene) unlockableItem;
+			screen.changed = true;
 		}
 		((OutsideView) view).player.refresh();
 
@@ -35,7 +35,7 @@ public class SceneSelector extends ItemDialog {
 
 	@Override
 	public void dispose() {
-		((OutsideView) view).setScene(petState.sceneManager.currentScene);
+		((OutsideView) view).setScene(screen.sceneManager.currentScene);
 		super.dispose();
 	}
 }

@@ -21,7 +21,7 @@ public class NotificationsToggle extends ImageWithText {
     @Override
     public void onTap(float x, float y) {
         // The button sound plays on every tap, before the flag flips.
-        this.app.musicPlayer.play(Sounds.BUTTON);
+        this.app.musicPlayer.play(Sounds.CLICK);
         this.app.disableNotifications = !this.app.disableNotifications;
         updateIcon();
     }

@@ -26,7 +26,7 @@ public class SoundToggle extends ImageWithText {
             this.app.muteSound = false;
             // Plays after the volume is restored to 1, so the button sound is heard when turning
             // on.
-            this.app.musicPlayer.play(Sounds.BUTTON);
+            this.app.musicPlayer.play(Sounds.CLICK);
         } else {
             this.app.musicPlayer.setVolume(0.0F);
             this.app.muteSound = true;

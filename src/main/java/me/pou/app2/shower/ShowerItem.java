@@ -38,7 +38,7 @@ public class ShowerItem extends Item {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Coin-buyable showers open the purchase dialog, whose callback refreshes this label.
 		// Others open the selector.
 		if (scene.canBuyWithCoins) {
@@ -65,20 +65,20 @@ public class ShowerItem extends Item {
 	 * coin-buyable, coin with purchased, cash with title, or owned.
 	 */
 	final void refreshLabel() {
-		if (scene.remaining() <= 0 && scene.purchased.getValue() != 0) {
+		if (scene.remaining() <= 0 && scene.purchased.get() != 0) {
 			if (scene.canBuyWithCoins) {
 				icon = new Sprite(ShopItemList.lockIcon());
 				String levelText = "";
 				// Items above the level cap show the special label instead of a level number.
-				if (scene.maxLevel.getValue() > PetState.levelCaps.getValue()) {
+				if (scene.maxLevel.get() > PetState.MaxLevel.get()) {
 					levelText = App.getLocalizedString(R.string.special);
 				} else {
-					levelText = App.getLocalizedString(R.string.level) + " " + scene.maxLevel.getValue();
+					levelText = App.getLocalizedString(R.string.level) + " " + scene.maxLevel.get();
 				}
 				label = new TextLabel(levelText, 20f, Color.WHITE, 4f, Color.BLACK, app.font);
-			} else if (scene.purchased.getValue() > 0) {
+			} else if (scene.purchased.get() > 0) {
 				icon = new Sprite(ShopItemList.coinIcon());
-				label = new TextLabel("" + scene.purchased.getValue(), 20f, Color.WHITE, 4f, Color.BLACK, app.font);
+				label = new TextLabel("" + scene.purchased.get(), 20f, Color.WHITE, 4f, Color.BLACK, app.font);
 			} else {
 				icon = new Sprite(ShopItemList.cashIcon());
 				label = new TextLabel(scene.title, 20f, Color.WHITE, 4f, Color.BLACK, app.font);

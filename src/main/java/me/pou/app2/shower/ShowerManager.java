@@ -55,7 +55,7 @@ public class ShowerManager extends ShopItemList {
 	public void selectDefault() {
 		// Defaults to id 103, colour index 3, marked earned and not buyable with coins.
 		this.currentShower = (Shower) findItem(103);
-		currentShower.earnedCount.setValue(1);
+		currentShower.earnedCount.set(1);
 		currentShower.canBuyWithCoins = false;
 	}
 }

@@ -12,7 +12,7 @@ public class ShowerMenu extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Switches a RoomView to room 2 before the list opens. Other views open the list
 		// unchanged.
 		if (view instanceof RoomView) ((RoomView) view).setRoom(2);

@@ -25,8 +25,8 @@ public class ShowerSelector extends ItemDialog {
 	@Override
 	protected void notifyChange(UnlockableItem unlockableItem, boolean close) {
 		// Unlike the scene selector, a change here does not set petState.changed.
-		if (petState.showerManager.currentShower != (Shower) unlockableItem) {
-			petState.showerManager.currentShower = (Shower) unlockableItem;
+		if (screen.showerManager.currentShower != (Shower) unlockableItem) {
+			screen.showerManager.currentShower = (Shower) unlockableItem;
 		}
 
 		if (view instanceof RoomView) {
@@ -38,7 +38,7 @@ public class ShowerSelector extends ItemDialog {
 
 	@Override
 	public void dispose() {
-		((RoomView) view).setShower(petState.showerManager.currentShower);
+		((RoomView) view).setShower(screen.showerManager.currentShower);
 		super.dispose();
 	}
 }

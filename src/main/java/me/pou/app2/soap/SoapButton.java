@@ -53,7 +53,7 @@ public class SoapButton extends Item {
             if (soap.canBuyWithCoins) {
                 statusIcon = new Sprite(ShopItemList.lockIcon());
                 statusText = new TextLabel(
-                        soap.maxLevel.get() > PetState.levelCaps.get() ?
+                        soap.maxLevel.get() > PetState.MaxLevel.get() ?
                                 App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + soap.maxLevel.get(),
                         20f, 0xffffffff, 4, 0xff000000, app.font);
             } else {
@@ -83,7 +83,7 @@ public class SoapButton extends Item {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         // Coin-buyable soaps open the unlock dialog, which refreshes this button afterwards; the
         // rest open the soap screen directly.
         if (soap.canBuyWithCoins) {

@@ -29,8 +29,8 @@ public class SoapScreen extends ItemDialog {
         Soap m = (Soap) item;
 
         // The selection is stored before the refresh, so the room redraws with the new soap.
-        if (pet.soaps.selected != m)
-            pet.soaps.selected = m;
+        if (screen.soaps.selected != m)
+            screen.soaps.selected = m;
 
         if (view instanceof RoomView) {
             RoomView v = (RoomView) view;
@@ -46,7 +46,7 @@ public class SoapScreen extends ItemDialog {
      */
     @Override
     public void dispose() {
-        ((RoomView) view).setSoap(pet.soaps.selected);
+        ((RoomView) view).setSoap(screen.soaps.selected);
         super.dispose();
     }
 }

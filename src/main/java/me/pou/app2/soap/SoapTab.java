@@ -12,7 +12,7 @@ public class SoapTab extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Switches to room 2 first, which WallpaperScreen treats as the bathroom.
 		if (view instanceof RoomView) {
 			((RoomView) view).setRoom(2);

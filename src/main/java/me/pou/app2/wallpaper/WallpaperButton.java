@@ -27,7 +27,7 @@ public class WallpaperButton extends ImageElement {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         view.setScene2(new WallpaperMenu(app, screen, view, list, index));
     }
 

@@ -13,7 +13,7 @@ public class WallpaperButton2 extends ShopButton {
 	
 	@Override
 	public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // An outside view is switched to mode 1, 0 before the list is opened over it.
         if (view instanceof OutsideView)
         	((OutsideView)view).setMode(1, 0);

@@ -61,7 +61,7 @@ public class WallpaperPreview extends Item {
         if (wallpaper.remaining() <= 0 && wallpaper.purchased.get() != 0) {
             if (wallpaper.canBuyWithCoins) {
                 costIcon = new Sprite(ShopItemList.lockIcon());
-                label = new TextLabel(wallpaper.maxLevel.get() > PetState.levelCaps.get() ?
+                label = new TextLabel(wallpaper.maxLevel.get() > PetState.MaxLevel.get() ?
                         App.getLocalizedString(R.string.special) :
                         App.getLocalizedString(R.string.level) + " " + wallpaper.maxLevel.get(),
                         25f, 0xffffffff, 6, 0xff000000, app.font);
@@ -91,7 +91,7 @@ public class WallpaperPreview extends Item {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.tap);
+        app.musicPlayer.play(Sounds.TAP);
         if (wallpaper.canBuyWithCoins) {
             view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(wallpaper, new WallpaperCallback(this))));
         } else {

@@ -65,7 +65,7 @@ public class WallpaperScreen extends ItemDialog {
 
         // The room-to-slot mapping here must match the one in dispose, or closing the screen
         // restores a different slot than the one saved.
-        WallpaperState slots = pet.wallpapers;
+        WallpaperState slots = screen.wallpapers;
         if (view instanceof RoomView) {
             RoomView v = (RoomView) view;
             int currentRoom = v.getCurrentRoom();
@@ -101,7 +101,7 @@ public class WallpaperScreen extends ItemDialog {
         }
 
         // Set before the parent is notified, for every room and for outside.
-        pet.changed = true;
+        screen.changed = true;
 
         super.notifyChange(item, back);
     }
@@ -110,7 +110,7 @@ public class WallpaperScreen extends ItemDialog {
     public void dispose() {
         // Puts back each place's stored wallpaper, undoing any preview that was not chosen, using
         // the same mapping as notifyChange.
-        WallpaperState changes = pet.wallpapers;
+        WallpaperState changes = screen.wallpapers;
         if (view instanceof RoomView) {
             RoomView v = (RoomView) view;
             int currentRoom = v.getCurrentRoom();

@@ -24,7 +24,7 @@ public class WallpaperState extends ShopItemList {
 	public WallpaperState(PetState petState) {
 		super(petState);
 		
-        int maxLevel = PetState.levelCaps.getMax();        
+        int maxLevel = PetState.MaxLevel.get();        
         // This is one above the level cap, e.g. a cap of 60 gives 61. Entries that pass it as the
         // last argument get a value past every level up to the cap.
         int maxLevelReward = maxLevel + 1;

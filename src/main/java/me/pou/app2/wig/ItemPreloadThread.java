@@ -1,8 +1,8 @@
 package me.pou.app2.wig;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.util.widget.ListItem;
 
 /**
  * Builds each row's preview off the UI thread. A row stays blank until its refresh finishes.
@@ -18,7 +18,7 @@ class ItemPreloadThread extends Thread {
 
 	@Override
 	public void run() {
-		for(ListItem i : (ArrayList<ListItem>) items) {
+		for(Item i : (ArrayList<Item>) items) {
 			((WigPurchaseItem)i).refresh();
 		}
 	}

@@ -20,7 +20,7 @@ public class RemoveButton extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Unequips the wig, then clears the preview selection.
 		session.manager.current = null;
 		session.requirement.setSelected((WigSlot) null);

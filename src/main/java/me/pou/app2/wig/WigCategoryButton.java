@@ -22,7 +22,7 @@ public class WigCategoryButton extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		ArrayList children = wig.getOwned();
 		if(children != null)
 			view.setScene2(new WigCategoryScreen(app, screen, view, list, false, wig, children, session));

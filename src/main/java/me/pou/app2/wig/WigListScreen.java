@@ -5,9 +5,8 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
-import me.pou.app2.util.widget.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -37,7 +36,7 @@ public class WigListScreen extends ListPanel {
 	@Override
 	public void invalidate() {
 		if (redraw) {
-			for(ListItem i : (ArrayList<ListItem>) items)
+			for(me.pou.app2.k.ui.Item i : (ArrayList<me.pou.app2.k.ui.Item>) items)
 				((WigPurchaseItem)i).updateStatus();
 		}
 		super.invalidate();

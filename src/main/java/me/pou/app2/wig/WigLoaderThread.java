@@ -1,11 +1,11 @@
 package me.pou.app2.wig;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-import me.pou.app2.util.widget.ListItem;
 
 class WigLoaderThread extends Thread {
 	final WigCategoryScreen screen;
@@ -20,7 +20,7 @@ class WigLoaderThread extends Thread {
 	public void run() {
 		SparseArray<Bitmap> hairCache = new SparseArray<Bitmap>(),
 				colorPcx = new SparseArray<Bitmap>();
-		for(ListItem item : (ArrayList<ListItem>) this.items) {
+		for(Item item : (ArrayList<Item>) this.items) {
 			if(item instanceof WigCategoryButton)
 				((WigCategoryButton) item).loadItems(hairCache, colorPcx);
 		}

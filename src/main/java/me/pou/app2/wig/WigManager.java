@@ -1,6 +1,6 @@
 package me.pou.app2.wig;
 
-import me.pou.app2.shop.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.Upgrade;
 

@@ -1,5 +1,6 @@
 package me.pou.app2.wig;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 
 import me.pou.app2.App;
@@ -9,10 +10,9 @@ import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.widget.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 
-public class WigPurchaseItem extends ListItem {
+public class WigPurchaseItem extends Item {
 	private boolean loaded;
 	private WigSlot slot;
 	private WigSession session;
@@ -37,7 +37,7 @@ public class WigPurchaseItem extends ListItem {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new WigEquipScene(app, screen, view, list, slot, session));
 	}
 
@@ -79,7 +79,7 @@ public class WigPurchaseItem extends ListItem {
 		else if(slot.canBuy(screen)) {
 			statusIcon.setBitmap(ShopItemList.lockIcon());
 			int level = slot.getLimit();
-			statusText.setText(level > PetState.maxLevel.getValue() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
+			statusText.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
 		}
 		else if(price >= 0) {
 			statusIcon.setBitmap(ShopItemList.coinIcon());

@@ -15,7 +15,7 @@ public class WigShopButton extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new WigCategoryScreen(app, screen, view, list, true, null, null, new WigSession(screen.bins, state)));
 	}
 }

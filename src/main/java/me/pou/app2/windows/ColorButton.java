@@ -46,7 +46,7 @@ public class ColorButton extends ColorElement {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.CLICK);
+		app.musicPlayer.play(Sounds.CLICK);
 		// The slot must be a WindowSlot. The shared list is passed on so the picker can step
 		// through every colour.
 		view.setScene2(new WindowPicker(app, screen, view, list, windows, (WindowSlot) window, listener));
@@ -71,7 +71,7 @@ public class ColorButton extends ColorElement {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = window.getLimit();
 			// Levels above the cap show the special label instead of a number.
-			String priceString = level > PetState.levelCaps.getValue() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
+			String priceString = level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
 			priceText.setText(priceString);
 		} else if(price >= 0){
 			icon.setBitmap(ShopItemList.coinIcon());

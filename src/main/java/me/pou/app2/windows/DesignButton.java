@@ -19,7 +19,7 @@ public class DesignButton extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.CLICK);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the colour list for this design only.
 		view.setScene2(new ColorPickerScreen(app, screen, view, list, design, listener));
 	}

@@ -17,7 +17,7 @@ public class WindowsButton extends ShopButton {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.CLICK);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Only an OutsideView has its mode switched; the picker opens from any view.
 		if(view instanceof OutsideView) {
 			OutsideView outside = (OutsideView) view;

@@ -27,7 +27,7 @@ public class EatBreakfastTask extends Achievement {
 		
 		// Category 600 must match the one checked in isComplete, or the bar and completion
 		// disagree.
-		ArrayList<Item> items = new FoodCategory(600).getItems();
+		ArrayList<Item> items = new FoodCategory(600).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
@@ -51,7 +51,7 @@ public class EatBreakfastTask extends Achievement {
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get(); 
 
-		for (Item item : new FoodCategory(600).getItems()) {
+		for (Item item : new FoodCategory(600).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
 			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
 		}

@@ -27,7 +27,7 @@ public class EatDessertsTask extends Achievement {
 		
 		// Category 120 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(120).getItems();
+		ArrayList<Item> items = new FoodCategory(120).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
@@ -51,7 +51,7 @@ public class EatDessertsTask extends Achievement {
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get(); 
 
-		for (Item item : new FoodCategory(120).getItems()) {
+		for (Item item : new FoodCategory(120).getAvailable()) {
 			// The task fails on the first kind below the target. An empty category counts as
 			// complete.
 			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;

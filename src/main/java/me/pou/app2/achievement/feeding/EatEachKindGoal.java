@@ -27,7 +27,7 @@ public class EatEachKindGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		int target = this.target.get();
 		int current = 0;
-		ArrayList<Item> ids = new FoodCategory(350).getItems();
+		ArrayList<Item> ids = new FoodCategory(350).getAvailable();
 		for (Item id: ids){
 			FoodAction action = (FoodAction) pet.toilet.get(id);
 			// Each count is capped at target. With target 2 and counts 4 and 1, the sum is 2+1 = 3
@@ -54,7 +54,7 @@ public class EatEachKindGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get();
-		ArrayList<Item> ids = new FoodCategory(350).getItems();
+		ArrayList<Item> ids = new FoodCategory(350).getAvailable();
 		for (Item id: ids){
 			FoodAction action = (FoodAction) pet.toilet.get(id);
 			if (action.eatCount.get() < target)

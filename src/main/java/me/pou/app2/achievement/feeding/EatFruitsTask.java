@@ -29,7 +29,7 @@ public class EatFruitsTask extends Achievement {
 		
 		// Category 300 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(300).getItems();
+		ArrayList<Item> items = new FoodCategory(300).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
@@ -71,7 +71,7 @@ public class EatFruitsTask extends Achievement {
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get(); 
 
-		for (Item item : new FoodCategory(300).getItems()) {
+		for (Item item : new FoodCategory(300).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
 			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
 		}

@@ -22,11 +22,11 @@ public class CarEngineUpgrade extends UpgradeView {
 	protected void setLevel(int value) {
 		int max = carStats.getColorIndex();
 		if (value <= max) {
-			int unlocked = car.engineRange.getLevel();
+			int unlocked = car.engineRange.get();
 			if (value > unlocked) {
-				car.engineRange.increase();
+				car.engineRange.increment();
 			}
-			car.engineAccel.setLevel(value);
+			car.engineAccel.set(value);
 		}
 	}
 
@@ -42,12 +42,12 @@ public class CarEngineUpgrade extends UpgradeView {
 
 	@Override
 	protected int getLevel() {
-		return car.engineAccel.getLevel();
+		return car.engineAccel.get();
 	}
 
 	@Override
 	protected int getUnlockedLevel() {
-		return car.engineRange.getLevel();
+		return car.engineRange.get();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class CarEngineUpgrade extends UpgradeView {
 
 	@Override
 	protected int getNextCost() {
-		return carStats.getBonusFor(car.engineRange.getLevel() + 1);
+		return carStats.getBonusFor(car.engineRange.get() + 1);
 	}
 
 }

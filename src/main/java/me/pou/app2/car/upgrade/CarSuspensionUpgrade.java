@@ -21,11 +21,11 @@ public class CarSuspensionUpgrade extends UpgradeView {
 	protected void setLevel(int value) {
 		int max = carStats.getLevelCap();
 		if (value <= max) {
-			int unlocked = car.suspensionRange.getLevel();
+			int unlocked = car.suspensionRange.get();
 			if (value > unlocked) {
-				car.suspensionRange.increase();
+				car.suspensionRange.increment();
 			}
-			car.suspensionAccel.setLevel(value);
+			car.suspensionAccel.set(value);
 		}
 	}
 
@@ -41,12 +41,12 @@ public class CarSuspensionUpgrade extends UpgradeView {
 
 	@Override
 	protected int getLevel() {
-		return car.suspensionAccel.getLevel();
+		return car.suspensionAccel.get();
 	}
 
 	@Override
 	protected int getUnlockedLevel() {
-		return car.suspensionRange.getLevel();
+		return car.suspensionRange.get();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class CarSuspensionUpgrade extends UpgradeView {
 
 	@Override
 	protected int getNextCost() {
-		return carStats.getCost(car.suspensionRange.getLevel() + 1);
+		return carStats.getCost(car.suspensionRange.get() + 1);
 	}
 
 }

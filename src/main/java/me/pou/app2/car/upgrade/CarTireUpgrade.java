@@ -21,11 +21,11 @@ public class CarTireUpgrade extends UpgradeView {
 	protected void setLevel(int value) {
 		int max = carStats.getTier();
 		if (value <= max) {
-			int unlocked = car.tireRange.getLevel();
+			int unlocked = car.tireRange.get();
 			if (value > unlocked) {
-				car.tireRange.increase();
+				car.tireRange.increment();
 			}
-			car.tireAccel.setLevel(value);
+			car.tireAccel.set(value);
 		}
 	}
 
@@ -41,12 +41,12 @@ public class CarTireUpgrade extends UpgradeView {
 
 	@Override
 	protected int getLevel() {
-		return car.tireAccel.getLevel();
+		return car.tireAccel.get();
 	}
 
 	@Override
 	protected int getUnlockedLevel() {
-		return car.tireRange.getLevel();
+		return car.tireRange.get();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class CarTireUpgrade extends UpgradeView {
 
 	@Override
 	protected int getNextCost() {
-		return carStats.getStat(car.tireRange.getLevel() + 1);
+		return carStats.getStat(car.tireRange.get() + 1);
 	}
 
 }

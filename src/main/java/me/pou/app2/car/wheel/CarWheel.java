@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;

@@ -22,7 +22,7 @@ public class CarWheelsItem extends ShopButton {
 
     @Override
     public void onTap(float f, float f2) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         view.showScene(new WheelDesignMenu(this.app, this.screen, this.view, this.list, this.coinStore, this.wallet));
     }
 }

@@ -70,7 +70,7 @@ public class WheelColorItem extends ColorElement {
 			int level = wheel.getLimit();
 			String levelStr;
 			// Levels above the pet's maximum show a special label instead of a number.
-			if (level > PetState.MaxLevel.getLimit()) {
+			if (level > PetState.MaxLevel.get()) {
 				levelStr = App.getLocalizedString(R.string.special);
 			} else {
 				levelStr = App.getLocalizedString(R.string.level) + " " + level;

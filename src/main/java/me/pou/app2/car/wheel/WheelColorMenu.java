@@ -8,9 +8,8 @@ import me.pou.app2.R;
 import me.pou.app2.outside.OutsideGroup;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.car.CarState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
-import me.pou.app2.util.ui.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -47,7 +46,7 @@ public class WheelColorMenu extends ListPanel {
 	public void invalidate() {
 		// Item status is refreshed only when a redraw is pending, before the base invalidation.
 		if (redraw) {
-			for (ListItem item : (ArrayList<ListItem>) items) {
+			for (me.pou.app2.k.ui.Item item : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				((WheelColorItem)item).updateStatus();
 			}
 		}

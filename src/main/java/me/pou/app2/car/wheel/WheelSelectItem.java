@@ -1,15 +1,15 @@
 package me.pou.app2.car.wheel;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.outside.OutsideGroup;
 import me.pou.app2.car.CarState;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.util.ui.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 
-public class WheelSelectItem extends ListItem {
+public class WheelSelectItem extends Item {
 
 	private Sprite image;
 	private WheelList wheel;

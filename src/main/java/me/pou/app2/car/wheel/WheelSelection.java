@@ -3,7 +3,7 @@ package me.pou.app2.car.wheel;
 import org.json.JSONObject;
 
 import me.pou.app2.car.CarBase;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.ToggleItem;
 import me.pou.app2.dialog.Upgrade;

@@ -24,7 +24,7 @@ public class OutfitButton extends CaptionedImage {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
 
         // When the items are already cached, go straight to purchase. Otherwise open the menu,
         // which builds the items.
@@ -43,8 +43,8 @@ public class OutfitButton extends CaptionedImage {
         // On a miss, render with this outfit's body color and save the result so later calls load
         // it from disk. The passed pet keeps these settings afterwards.
         if (img == null) {
-            pet.setBodyColor((BodyColorButton) screen.bodyColors.getColor(outfit.getBodyColorId()));
-            pet.setOutfit((OutfitItemHolder) screen.outfits.getOutfit(outfit.getItemId()));
+            pet.setBodyColor((BodyColorButton) screen.cribs.getColor(outfit.getBodyColorId()));
+            pet.setOutfit((OutfitItemHolder) screen.sinks.getOutfit(outfit.getItemId()));
             img = pet.renderFull();
             App.saveBitmap(img, "outfits/previews", id);
         }

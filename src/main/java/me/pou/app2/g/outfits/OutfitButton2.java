@@ -17,7 +17,7 @@ public class OutfitButton2 extends ShopButton {
 
 	@Override
 	public void onClick(float f, float f1) {
-		app.audio.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the top level, with no current choice and no child list, and the remove entry
 		// enabled.
 		view.show(new OutfitListWindow(app, state, view, owner, true, null, null, preview));

@@ -106,7 +106,7 @@ public class OutfitItem extends Item {
             case 500: case 503: case 504: case 505: case 506: case 508: case 509: case 510:
             case 521: case 525: case 600:
                 // One more than PetState.MaxLevel, so this value exceeds every level value.
-                return PetState.MaxLevel.getValue() + 1;
+                return PetState.MaxLevel.get() + 1;
             case 513: return 80;
             case 514: return 120;
             case 522: case 523: case 524: case 526: return 100;
@@ -227,7 +227,7 @@ public class OutfitItem extends Item {
 
             // When c was passed in, its body color and outfit are overwritten here and remain that
             // way after return.
-            BodyColorButton bodyColor = (BodyColorButton)app.userState.bodyColors.getItemByKey(getPreviewVariant());
+            BodyColorButton bodyColor = (BodyColorButton)app.userState.cribs.getItemByKey(getPreviewVariant());
             c.setBodyColor(bodyColor);
             c.applyOutfit(itemHolder);
             previewBitmap = c.renderFull();

@@ -1,5 +1,6 @@
 package me.pou.app2.g.outfits;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.list.ListItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 
@@ -19,7 +19,7 @@ import me.pou.app2.layout.Pet;
  * One row in the outfit list, showing a preview, the name and an owned/locked/price status.
  * Tapping it opens OutfitSelectPanel.
  */
-public class OutfitItemPanel extends ListItem {
+public class OutfitItemPanel extends Item {
     private ArrayList items;
     private OutfitItemHolder itemHolder;
     private Sprite previewSprite;
@@ -100,7 +100,7 @@ public class OutfitItemPanel extends ListItem {
             if (itemHolder.canBuy(screen)) {
                 statusIcon.setBitmap(ShopItemList.lockIcon());
                 int level = itemHolder.getLimit();
-                if (level > PetState.MaxLevel.getValue()) {
+                if (level > PetState.MaxLevel.get()) {
                     statusText.setText(App.getLocalizedString(R.string.special));
                 } else {
                     statusText.setText(App.getLocalizedString(R.string.level) + " " + level);

@@ -6,7 +6,7 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
-import me.pou.app2.game.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.pet3.PetState;
@@ -47,7 +47,7 @@ public class OutfitMenu extends ListPanel {
         // Status is refreshed only when a redraw is pending, and before super.invalidate, so the
         // drawn state is current.
         if (redraw) {
-            for (me.pou.app2.engine.ui.Item e : (ArrayList<me.pou.app2.engine.ui.Item>) items) if (e instanceof OutfitItemPanel) ((OutfitItemPanel) e).refreshStatus();
+            for (me.pou.app2.k.ui.Item e : (ArrayList<me.pou.app2.k.ui.Item>) items) if (e instanceof OutfitItemPanel) ((OutfitItemPanel) e).refreshStatus();
         }
         super.invalidate();
     }

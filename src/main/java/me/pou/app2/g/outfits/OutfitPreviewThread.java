@@ -1,11 +1,11 @@
 package me.pou.app2.g.outfits;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
 import me.pou.app2.layout.Pet;
 import me.pou.app2.eyecolor.EyeColorNode;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.util.ui.ListEntry;
 
 /**
  * Loads the outfit button previews off the calling thread, all drawn with one shared pet.
@@ -37,10 +37,10 @@ class OutfitPreviewThread extends Thread {
 		Pet preview = new Pet(window.app, pet);
 		preview.prepare();
 		// Uses the entry at index 1, so the copy's eye color list needs at least two entries.
-		preview.eyes.setColor((EyeColorNode)pet.eyeColors.get(1));
+		preview.eyes.setColor((EyeColorNode)pet.toys.get(1));
 		preview.setScale(0.3F);
 		// Entries that are not OutfitButton, such as the remove entry, are skipped.
-		for (ListEntry item : (ArrayList<ListEntry>) items)
+		for (Item item : (ArrayList<Item>) items)
 			if (item instanceof OutfitButton)
 				((OutfitButton)item).loadPreview(preview);
 

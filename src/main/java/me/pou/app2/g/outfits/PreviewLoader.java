@@ -1,8 +1,8 @@
 package me.pou.app2.g.outfits;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.engine.ui.Item;
 import me.pou.app2.eyecolor.EyeColorNode;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.pet3.PetState;

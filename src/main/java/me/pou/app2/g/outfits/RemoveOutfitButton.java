@@ -20,7 +20,7 @@ public class RemoveOutfitButton extends CaptionedImage {
 	@Override
 	public void onClick(float f, float f1)
 	{
-		app.audio.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the selection and the preview together before leaving, so the two agree.
 		this.state.outfits.selected = null;
 		preview.toJson((OutfitItemHolder) null);

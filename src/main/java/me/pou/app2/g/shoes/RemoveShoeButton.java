@@ -18,7 +18,7 @@ public class RemoveShoeButton extends CaptionedImage {
 	@Override
 	public void onClick(float f, float f1)
 	{
-		app.audio.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears both the stored selection and the shoes on the pet before going back.
 		this.context.manager.selected = null;
 		this.context.pet.setShoes((ShoeSlot) null);

@@ -24,9 +24,9 @@ public class ShoeButton extends CaptionedImage {
 	@Override
 	public void onClick(float f, float f1)
 	{
-		app.audio.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Children exist until both colors are picked. After that the variant list opens.
-		ArrayList itemCollection = shoe.getChildren();
+		ArrayList itemCollection = shoe.getOwned();
 		if (itemCollection != null) {
 			view.show(new ShoeChoiceWindow(app, state, view, owner, false, this.shoe, itemCollection, this.context));
 		} else {

@@ -38,7 +38,7 @@ public class ShoeChoiceWindow extends ListPanel {
 		}
 		// The top level lists the catalog's three types. Below it, a given children list is used
 		// before asking current for children.
-		Iterator iter = (current == null ? context.manager.tree.getCategories() : children != null ? children : current.getChildren()).iterator();
+		Iterator iter = (current == null ? context.manager.tree.getCategories() : children != null ? children : current.getOwned()).iterator();
 		while (iter.hasNext()) {
 			ShoeItem item = (ShoeItem)iter.next();
 			items.add(new ShoeButton(this, item, context));

@@ -39,7 +39,7 @@ public class ShoeItem extends ItemCollection {
 	 * 1 to 20. Next they pick the second color. With both set, there are no children.
 	 */
 	@Override
-	public ArrayList getChildren()
+	public ArrayList getOwned()
 	{
 		int cap = this.getCount();
 		if (getFirstColor(cap) == 0) {
@@ -61,7 +61,7 @@ public class ShoeItem extends ItemCollection {
 	}
 
 	@Override
-	public ArrayList getItems()
+	public ArrayList getAvailable()
 	{
 		int cap = this.getCount();
 		if (getFirstColor(cap) != 0 && getSecondColor(cap) != 0 && getThirdColor(cap) == 0) {

@@ -5,10 +5,9 @@ import java.util.Iterator;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -32,7 +31,7 @@ public class ShoeListWindow extends ListPanel {
 		// list to its dialog.
 		context.upgrades = new ArrayList();
 		// Needs both colors set and no third. Otherwise getItems returns null.
-		Iterator iter = shoe.getItems().iterator();
+		Iterator iter = shoe.getAvailable().iterator();
 		while (iter.hasNext()) {
 			Item al = (Item)iter.next();
 			Upgrade u = context.manager.getUpgrade(al);
@@ -53,7 +52,7 @@ public class ShoeListWindow extends ListPanel {
 		if (this.loaded) {
 			Iterator iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				ListEntry item = (ListEntry)iterator.next();
+				me.pou.app2.k.ui.Item item = (me.pou.app2.k.ui.Item)iterator.next();
 				((ShoeTile)item).updatePrice();
 			}
 		}

@@ -1,11 +1,11 @@
 package me.pou.app2.g.shoes;
 
+import me.pou.app2.k.ui.Item;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou.app2.util.ui.Item;
 
 class ShoeLoaderThread extends Thread {
 	final ShoeChoiceWindow owner;

@@ -1,5 +1,6 @@
 package me.pou.app2.g.shoes;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,10 +12,9 @@ import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 
-public class ShoeTile extends ListEntry {
+public class ShoeTile extends Item {
 
 	private boolean visible;
 	private ShoeSlot item;
@@ -40,7 +40,7 @@ public class ShoeTile extends ListEntry {
 
 	@Override
 	public void onClick(float f, float f1) {
-		app.audio.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.show(new ShoeSelectPanel(app, state, view, owner, item, context));
 	}
 
@@ -82,7 +82,7 @@ public class ShoeTile extends ListEntry {
 			icon.setBitmap(ShopItemList.getLockedIcon());
 			int level = item.getLevel();
 			// Levels beyond the highest level show as special instead of a number.
-			costText.setText(level > PetState.levels.getMax() ? App.localize(R.string.special) : App.localize(R.string.level) + " " + level);
+			costText.setText(level > PetState.MaxLevel.get() ? App.localize(R.string.special) : App.localize(R.string.level) + " " + level);
 		} else if (cost >= 0) {
 			icon.setBitmap(ShopItemList.getCoinIcon());
 			costText.setText(new StringBuilder().append(cost).toString());

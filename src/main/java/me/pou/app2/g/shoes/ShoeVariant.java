@@ -3,7 +3,7 @@ package me.pou.app2.g.shoes;
 import android.graphics.Bitmap;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;
@@ -45,14 +45,14 @@ public class ShoeVariant extends Item {
 	}
 	
 	@Override
-	public int getTreeId()
+	public int getKind()
 	{
 		// Matches the 44 that ShoeCatalog passes to ItemTree.
 		return 44;
 	}
 
 	@Override
-	public int getRequiredLevel(Upgrade upgrade)
+	public int getPrice(Upgrade upgrade)
 	{
 		// Level and price depend only on the type. An unknown type gets level 1 and price 1.
 		switch (getType(this.getCapacity())) {
@@ -111,7 +111,7 @@ public class ShoeVariant extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade)
+	public int getCost(Upgrade upgrade)
 	{
 		switch (getType(this.getCapacity())) {
 		case 10:

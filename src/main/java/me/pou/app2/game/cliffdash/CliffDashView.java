@@ -187,7 +187,7 @@ public class CliffDashView extends GameView {
 			laneIndex=currentLane;
 			laneY=lanes[laneIndex];
 			buggy.targetY=laneY-buggy.bitmapHeight;
-			app.musicPlayer.play(Math.random()>0.5 ? Sounds.swipe1 : Sounds.swipe2);
+			app.musicPlayer.play(Math.random()>0.5 ? Sounds.SWIPE_1 : Sounds.SWIPE_2);
 			airborne=false;
 			grounded=true;
 		}
@@ -200,7 +200,7 @@ public class CliffDashView extends GameView {
 			laneIndex=currentLane;
 			laneY=lanes[laneIndex];
 			buggy.targetY=laneY-buggy.bitmapHeight;
-			app.musicPlayer.play(Math.random()>0.5 ? Sounds.swipe1 : Sounds.swipe2);
+			app.musicPlayer.play(Math.random()>0.5 ? Sounds.SWIPE_1 : Sounds.SWIPE_2);
 			airborne=false;
 			grounded=true;
 		}
@@ -453,7 +453,7 @@ public class CliffDashView extends GameView {
 				if(coin==nearestCoin) nearestCoin=null;
 				// Parks the coin off the left edge so it cannot be collected twice.
 				coin.x=-screenWidth;
-				app.musicPlayer.play(Sounds.coin);
+				app.musicPlayer.play(Sounds.COIN);
 				camera.react();
 			}
 		}
@@ -478,7 +478,7 @@ public class CliffDashView extends GameView {
 			buggy.velocityY=10*scale;
 			buggy.targetAngle=20;
 			hit=true;
-			app.musicPlayer.play(Sounds.crash);
+			app.musicPlayer.play(Sounds.CRASH);
 		}
 	
 		// At the starting speed of 10*offsetScale, distance grows by 1 per tick, so the score

@@ -217,7 +217,7 @@ public class CliffJumpGameView extends GameView {
                     jumpStartTime = elapsedTime;
                     jumping = true;
                     onGround = true;
-                    app.musicPlayer.play(Math.random() > 0.5 ? Sounds.JUMP : Sounds.JUMP_ALT);
+                    app.musicPlayer.play(Math.random() > 0.5 ? Sounds.JUMP_1 : Sounds.JUMP_2);
                 }
             }
         }

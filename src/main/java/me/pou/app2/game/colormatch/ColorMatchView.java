@@ -219,7 +219,7 @@ public class ColorMatchView extends GameView {
                     // The emptied top slot of that column gets a random color and is highlighted
                     // with probability spawnChance.
                     Ball cell4 = cells[cell.row];
-                    cell4.setFrame((int) (Math.random() * board.counter.count()));
+                    cell4.setFrame((int) (Math.random() * board.counter.get()));
                     cell4.setHighlighted(Math.random() < spawnChance);
 
                     if (b) {
@@ -253,10 +253,10 @@ public class ColorMatchView extends GameView {
                     spawnChance += spawnChanceStep;
                 }
 
-                app.musicPlayer.play(Sounds.match);
+                app.musicPlayer.play(Sounds.MATCH);
 
                 if (bonus) {
-                    app.musicPlayer.play(Sounds.bonus);
+                    app.musicPlayer.play(Sounds.BONUS);
                 }
             }
         }
@@ -641,8 +641,8 @@ public class ColorMatchView extends GameView {
                 refreshIcon.setAlpha(0);
             }
 
-            app.musicPlayer.play(Sounds.shuffle);
-            size = board.counter.count();
+            app.musicPlayer.play(Sounds.SHUFFLE);
+            size = board.counter.get();
 
             for (int i = 0; i < cellTotal; i++) {
                 Ball cell = cells[i];
@@ -954,7 +954,7 @@ public class ColorMatchView extends GameView {
         spawnChance = 0.0F;
         maxSpawnChance = 0.15F;
         spawnChanceStep = 0.025F;
-        int counter = board.counter.count();
+        int counter = board.counter.get();
 
         for (int i = 0; i < cellTotal; ++i) {
             Ball cell = cells[i];

@@ -67,7 +67,7 @@ public class CupHighlight extends Item {
         // Locked cells ignore taps and play no sound. The list must be a GridGameView, or the cast
         // fails.
         if (!this.locked) {
-            this.app.musicPlayer.play(Sounds.tap);
+            this.app.musicPlayer.play(Sounds.TAP);
             ((GridGameView) this.list).onCellTap(this);
         }
     }

@@ -275,7 +275,7 @@ public class GridGameView extends ListPanel
                 tile.setDecor(this.state.myPlayer, this.colors[this.state.myPlayer], this.myIcon);
                 this.lastMoveMatched = this.findMatches();
                 if (this.lastMoveMatched) {
-                    this.app.musicPlayer.play(Sounds.win);
+                    this.app.musicPlayer.play(Sounds.WIN);
                 }
                 this.canConfirm = true;
                 this.nextButton.setPulsing(Boolean.valueOf(true));
@@ -297,7 +297,7 @@ public class GridGameView extends ListPanel
             return true;
         }
         if (this.surrenderButton.tryTouch(x, y, false)) {
-            this.app.musicPlayer.play(Sounds.click);
+            this.app.musicPlayer.play(Sounds.CLICK);
             this.updateVisibleRange();
             // Counts empty cells. Giving up is a loss with the stake only when empty cells are at
             // most tileCount / 2. On a 42-cell board, that means 21 or fewer.
@@ -315,7 +315,7 @@ public class GridGameView extends ListPanel
             return false;
         }
         if (this.canConfirm && this.nextButton.tryTouch(x, y, false)) {
-            this.app.musicPlayer.play(Sounds.click);
+            this.app.musicPlayer.play(Sounds.CLICK);
             // Works on a copy so the live state stays unchanged until the move is sent.
             final GameStatus newStatus = new GameStatus(this.state);
             // Without a match, the outcome depends on how many cells are still empty.

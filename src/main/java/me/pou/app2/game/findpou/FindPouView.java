@@ -570,8 +570,8 @@ public class FindPouView extends GameView {
                 // The bonus is half the round, rounded up, so round 5 gives 3.
                 this.addBonus((int) FloatMath.ceil((float) this.score.get() / 2.0F));
                 this.spawnSprite(tappedCup2.getCenterX(), tappedCup2.getCenterY());
-                this.app.musicPlayer.play(Sounds.coin);
-                this.app.musicPlayer.play(Sounds.correct);
+                this.app.musicPlayer.play(Sounds.COIN);
+                this.app.musicPlayer.play(Sounds.CORRECT);
                 this.pou.celebrate();
             } else {
                 // The game ends only later in tick, once the lifted cup reaches hiddenY.

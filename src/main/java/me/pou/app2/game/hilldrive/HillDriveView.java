@@ -468,7 +468,7 @@ public class HillDriveView extends GameView {
                     wheel.x = -screenWidth;
                     world.a(wheel.body);
                     wheel.body = null;
-                    app.musicPlayer.playEffect(wheel.mirrored ? Sounds.COIN
+                    app.musicPlayer.play(wheel.mirrored ? Sounds.COIN
                             : Sounds.CLOCK);
                     pet.refreshState();
                 }

@@ -150,7 +150,7 @@ public class HoopsView extends GameView {
     	{
     		ball.scoreCounted = true;
     		points.add(ball.isTwoPoint ? 2 : 3);
-    		scoreLabel.text = "Score: " + points.getValue();
+    		scoreLabel.text = "Score: " + points.get();
     		if (!gameOver)
     		{
     			// A clean shot refills 1.5x as much, capped at screenWidth. With horizontalScale 1

@@ -48,7 +48,7 @@ public class GameInfoPanel extends Item
     
     @Override
     public void onTap(final float x, final float y) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // GameStartHandler shows the game screen once openGame reports back.
         this.app.userSession.openGame(this.status, new GameStartHandler(this));
     }

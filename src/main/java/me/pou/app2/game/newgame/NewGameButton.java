@@ -20,7 +20,7 @@ public class NewGameButton extends ImageWithText
     
     @Override
     public void onTap(final float x, final float y) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // Opens the friend list. Choosing a friend leads through NewGameCallback to starting a
         // game against them.
         this.view.showScreen(new FriendListScreen(this.app, this.screen, this.view, this.list, this.screen.friends, true, new NewGameCallback(this)));

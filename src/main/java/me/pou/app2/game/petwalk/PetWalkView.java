@@ -503,7 +503,7 @@ public class PetWalkView extends GameView {
 				PetWalkState milestoneHurdle = findHurdle(fromIndex + 1);
 				final boolean isMilestone = milestoneHurdle != null && milestone;
 				if (isMilestone) {
-					app.musicPlayer.play(Sounds.milestoneSound);
+					app.musicPlayer.play(Sounds.MILESTONE);
 					spawnEffect(cameraOffset + scrollX + milestoneHurdle.getCenterX(), milestoneHurdle.getTopY());
 				}
 				actionPending = false;
@@ -905,7 +905,7 @@ public class PetWalkView extends GameView {
 		// stun message comes back.
 		if (!started || hosted)
 			timeLeft = timeLeft - penalty;
-		app.musicPlayer.play(Sounds.failSound);
+		app.musicPlayer.play(Sounds.FAIL);
 	}
 
 	private void tryHopUp() {
@@ -984,7 +984,7 @@ public class PetWalkView extends GameView {
 				sendMoveResult(0, fromIndex, hurdleTypes.get(fromIndex + 1));
 			if ((fromIndex + 1) % 6 == 0) {
 				addBonus(1);
-				app.musicPlayer.play(Sounds.milestoneSound);
+				app.musicPlayer.play(Sounds.MILESTONE);
 				PetWalkState hurdle = findHurdle(fromIndex + 1);
 				if (hurdle != null)
 					spawnEffect(cameraOffset + scrollX + hurdle.getCenterX(), hurdle.getTopY());
@@ -997,7 +997,7 @@ public class PetWalkView extends GameView {
 			bestScore = fromIndex + 1;
 		walker.startSway(true);
 		ribbon.setSwaying(true);
-		app.musicPlayer.play(Sounds.stepSound);
+		app.musicPlayer.play(Sounds.STEP);
 	}
 
 	/**

@@ -577,7 +577,7 @@ public class PouPopperView extends GameView {
 					this.awardPop(neighbor);
 				}
 				
-				this.app.musicPlayer.play(Sounds.pop);
+				this.app.musicPlayer.play(Sounds.POP);
 				
 				// everything not connected to the top row falls down
 				for (int e = 0; e < this.cols; e++) {
@@ -650,7 +650,7 @@ public class PouPopperView extends GameView {
 			}
 			
 			if (this.hitsPowerBall) {
-				this.app.musicPlayer.play(Sounds.bonus);
+				this.app.musicPlayer.play(Sounds.BONUS);
 			}
 			
 			// Unconnected balls have already dropped, so an empty top row means an empty board.
@@ -743,7 +743,7 @@ public class PouPopperView extends GameView {
 		if (!super.endDrag(tx, ty) && 
 				this.popup == null && 
 				this.state == this.stateAiming) {
-			this.app.musicPlayer.play(Sounds.shoot);
+			this.app.musicPlayer.play(Sounds.SHOOT);
 			
 			// Clamped to the board bottom, which is half a bubble above the launcher, so the shot
 			// always heads upward.

@@ -283,7 +283,7 @@ public class SadTapView extends GameView {
                 ball = cells[colX + rowY * columns];
                 if (ball.isShaking) {
                     ball.setIdle();
-                    app.musicPlayer.play(Sounds.tap);
+                    app.musicPlayer.play(Sounds.TAP);
                     remainingTargets--;
                     points.add(1);
                     scoreLabel.text = "Score: " + points.get();
@@ -293,7 +293,7 @@ public class SadTapView extends GameView {
                         int level = stage;
                         addBonus(level);
 
-                        app.musicPlayer.play(Sounds.levelComplete);
+                        app.musicPlayer.play(Sounds.LEVEL_COMPLETE);
                         spawnSprite(ball.x, ball.y + y);
                         needsShuffle = true;
 
@@ -366,7 +366,7 @@ public class SadTapView extends GameView {
                     } else {
                         targetTime = targetTime + screenWidth / 4f;
                     }
-                    app.musicPlayer.play(Sounds.miss);
+                    app.musicPlayer.play(Sounds.MISS);
                 }
             }
         }

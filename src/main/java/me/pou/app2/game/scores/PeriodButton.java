@@ -23,7 +23,7 @@ public class PeriodButton extends TextBlock {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Each tap starts a new load, and LoadCallback replaces the scene with the result.
 		app.userSession.loadScores(board.getGameId(), period, new LoadCallback(this));
 	}

@@ -48,7 +48,7 @@ public class ScoreRow extends Item {
 	public void onTap(float x, float y) {
 		// The player's own entry cannot be tapped and shows no star.
 		if(!entry.current) {
-			app.musicPlayer.play(Sounds.tap);
+			app.musicPlayer.play(Sounds.TAP);
 			app.userSession.openPou(entry.id);
 		}
 	}

@@ -200,7 +200,7 @@ public class SoundsGameView extends GameView {
             case 2: sound = Sounds.TONE_BLUE; break;
             case 3: sound = Sounds.TONE_YELLOW; break;
         }
-        app.musicPlayer.playSound(sound);
+        app.musicPlayer.play(sound);
 
         Pet target = buttons[button];
         target.motion.setSpeed(0.8f);
@@ -278,8 +278,8 @@ public class SoundsGameView extends GameView {
                 if (sequenceIndex == sequence.size()) {
                     addBonus(roundCounter.get());
                     spawnSprite(buttons[button].posX, buttons[button].posY);
-                    app.musicPlayer.playSound(Sounds.COIN);
-                    app.musicPlayer.playSound(Sounds.SUCCESS);
+                    app.musicPlayer.play(Sounds.COIN);
+                    app.musicPlayer.play(Sounds.SUCCESS);
                     points.add(1);
                     roundCounter.increment();
                     scoreLabel.text = "Round " + roundCounter.get();

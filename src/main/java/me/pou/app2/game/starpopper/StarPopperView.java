@@ -572,7 +572,7 @@ public class StarPopperView extends GameView {
                         scoreLabel.setText("Score: " + score);
                         // A miss also uses up a shot, but only a pop checks for a new wave.
                         shotsLeft.decrement();
-                        app.musicPlayer.play(Sounds.miss);
+                        app.musicPlayer.play(Sounds.MISS);
                         phase = phaseIdle;
                     }
                 }
@@ -693,7 +693,7 @@ public class StarPopperView extends GameView {
                     poppingBubbles.add(hitBall);
                     onBubblePopped(b);
                 }
-                app.musicPlayer.play(Sounds.pop);
+                app.musicPlayer.play(Sounds.POP);
                 // Bubbles no longer connected to the center fall off.
                 markConnected(cells[(rowCount / 2 * columnCount + columnCount / 2)]);
 
@@ -758,7 +758,7 @@ public class StarPopperView extends GameView {
                 hasRemaining = true;
             }
             if (popped) {
-                app.musicPlayer.play(Sounds.bonus);
+                app.musicPlayer.play(Sounds.BONUS);
             }
             // The round is cleared when only the center cell is left. break only leaves the inner
             // loop, but the flag stays false.
@@ -844,7 +844,7 @@ public class StarPopperView extends GameView {
     protected boolean endDrag(float x, float y) {
         // A drag consumed by the base class does not fire.
         if (!super.endDrag(x, y) && currentScene == null && phase == phaseAiming) {
-            app.musicPlayer.play(Sounds.shoot);
+            app.musicPlayer.play(Sounds.SHOOT);
             // y is clamped to boardHeight, which lies above originY, so the angle always points
             // upward. The speed is 10 * scale per tick.
             float angle = (float) Math.atan2(Math.min((y - topY) / zoom, boardHeight) - originY, (x - offsetX) / zoom - originX);

@@ -97,7 +97,7 @@ public class ResultOverlay extends GameResultView {
 		}
 		
 		if (difficultyBox.contains(x, y)) {
-			app.musicPlayer.play(Sounds.tap);
+			app.musicPlayer.play(Sounds.TAP);
 			difficulty = game.cycleDifficulty();
 			difficultyBox.setText(game.getDifficultyName());
 			

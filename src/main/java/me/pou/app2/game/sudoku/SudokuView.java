@@ -127,7 +127,7 @@ public class SudokuView extends GameView {
 		int reward = ((SudokuGame)host).calcReward(elapsedTime);
 		showScore(reward);
 		addBonus(reward);
-		app.musicPlayer.play(Sounds.win);
+		app.musicPlayer.play(Sounds.WIN);
 		
 		// Moving the arrow a screen width to the left hides it.
 		arrow.x = -screenWidth;
@@ -499,7 +499,7 @@ public class SudokuView extends GameView {
 							sendSyncState();
 						}
 						
-						app.musicPlayer.play(Sounds.tap);
+						app.musicPlayer.play(Sounds.TAP);
 					}
 				}
 			} else {
@@ -537,7 +537,7 @@ public class SudokuView extends GameView {
 					arrow.x = -screenWidth;
 				}
 				
-				app.musicPlayer.play(Sounds.tap);
+				app.musicPlayer.play(Sounds.TAP);
 			}
 		}
 		

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import me.pou.app2.App;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;
 
@@ -29,7 +29,7 @@ public class Terrain extends Item {
         // levelCaps.getMax().
         switch (upgrade.holder.parent.currentLevel()) {
             case 21:
-                return PetState.levelCaps.getMax() + 1;
+                return PetState.MaxLevel.get() + 1;
         }
         return 0;
     }

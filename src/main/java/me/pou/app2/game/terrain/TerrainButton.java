@@ -56,7 +56,7 @@ public class TerrainButton extends ImageElement {
             icon.setBitmap(ShopItemList.lockIcon());
             int extraLimit = tile.getLimit();
             // A limit above the highest reachable level shows "locked" instead of a level number.
-            if (extraLimit > PetState.levelCaps.getMax()) {
+            if (extraLimit > PetState.MaxLevel.get()) {
                 levelLabel.setText(App.getLocalizedString(R.string.locked));
             } else {
                 levelLabel.setText("lvl " + extraLimit);
@@ -84,7 +84,7 @@ public class TerrainButton extends ImageElement {
 
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Same branch order as refresh, so the dialog opened always matches the icon shown.
         if (tile.hasNetCounter()) {
             choose();

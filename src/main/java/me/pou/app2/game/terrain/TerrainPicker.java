@@ -6,7 +6,7 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.game.GameState;
 import me.pou.app2.k.ui.ImageElement;
 import me.pou.app2.k.ui.ListPanel;

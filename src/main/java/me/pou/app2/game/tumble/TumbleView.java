@@ -173,7 +173,7 @@ public class TumbleView extends GameView {
                 // + scrollY.
                 spawnSprite(ground.getTopY() + ground.width / 2, baseY + scrollY + ground.y);
                 player.celebrate();
-                app.musicPlayer.play(Sounds.bonus);
+                app.musicPlayer.play(Sounds.BONUS);
             }
             points.add(1);
             scoreLabel.text = "Score: " + points.get();
@@ -361,7 +361,7 @@ public class TumbleView extends GameView {
                     cameraTarget = null;
                 }
                 player.celebrate();
-                app.musicPlayer.play(coin.isBig? Sounds.coinStack: Sounds.coin);
+                app.musicPlayer.play(coin.isBig? Sounds.COIN_STACK: Sounds.COIN);
                 // Destroy the physics body
                 coin.destroyBody();
                 // Moves the sprite off the top so it is not seen until set up again.

@@ -392,7 +392,7 @@ public class WaterHopGameView extends GameView {
 		    			boolean affectsLocal = (currentHop == nextHop && !playerJumping) || currentHop > nextHop;
 		    			if (coinCollected) {
 		    				if (affectsLocal) {
-			    				app.musicPlayer.play(Sounds.coin);
+			    				app.musicPlayer.play(Sounds.COIN);
 								spawnSprite(focusOffsetX+scrollX+sprite.x+sprite.leftImage.getCenterX(),sprite.y+sprite.leftImage.getCenterY());
 								sprite.showLeft = false;
 								if (sprite == focusCoin) focusCoin = null;
@@ -402,7 +402,7 @@ public class WaterHopGameView extends GameView {
 		    			}
 		    			else if (clockCollected) {
 		    				if (affectsLocal) {
-			    				app.musicPlayer.play(Sounds.clock);
+			    				app.musicPlayer.play(Sounds.CLOCK);
 								sprite.showRight = false;
 								if (sprite == focusCoin) focusCoin = null;
 		    				}
@@ -456,13 +456,13 @@ public class WaterHopGameView extends GameView {
 					if (sprite != null) {
 			    		positionIndicator(sprite);
 						if (sprite.showLeft && (!started || sprite.rightFrames == localId)) {
-							app.musicPlayer.play(Sounds.coin);
+							app.musicPlayer.play(Sounds.COIN);
 							spawnSprite(focusOffsetX+scrollX+sprite.x+sprite.leftImage.getCenterX(),sprite.y+sprite.leftImage.getCenterY());
 							sprite.showLeft = false;
 							if (sprite == focusCoin) focusCoin = null;
 						}
 						else if (sprite.showRight && (!started || sprite.idleFrames == localId)) {
-							app.musicPlayer.play(Sounds.clock);
+							app.musicPlayer.play(Sounds.CLOCK);
 							sprite.showRight = false;
 							if (sprite == focusCoin) focusCoin = null;
 						}
@@ -483,7 +483,7 @@ public class WaterHopGameView extends GameView {
 					playerAtTop = true;
 					playerSprite.posY = waterLevel+spriteMargin;
 					playerSprite.velocityY = -moveStep;
-					app.musicPlayer.play(Math.random() < 0.5 ? Sounds.splash1 : Sounds.splash2 );
+					app.musicPlayer.play(Math.random() < 0.5 ? Sounds.SPLASH_1 : Sounds.SPLASH_2 );
 				}
 			}
 		}
@@ -604,7 +604,7 @@ public class WaterHopGameView extends GameView {
 		    		entity.dead = true;
 	    			sprite.posY = waterLevel+spriteMargin;
 	    			sprite.velocityY = -moveStep;
-			    	app.musicPlayer.playVolume(Math.random() < 0.5 ? Sounds.splash1 : Sounds.splash2, 0.1f );
+			    	app.musicPlayer.playVolume(Math.random() < 0.5 ? Sounds.SPLASH_1 : Sounds.SPLASH_2, 0.1f );
 		    	}
 		    }
 		}
@@ -856,7 +856,7 @@ public class WaterHopGameView extends GameView {
     	
     	if (hopIndex > bestHop) bestHop = hopIndex;
     	playerJumping = true;
-    	app.musicPlayer.play(Math.random() > 0.5 ? Sounds.jump1 : Sounds.jump2);
+    	app.musicPlayer.play(Math.random() > 0.5 ? Sounds.JUMP_1 : Sounds.JUMP_2);
 	}
 	
 	private void applyHop(WaterHopEntity entity, PendingHop hop) {
@@ -894,7 +894,7 @@ public class WaterHopGameView extends GameView {
 				if (focusedPlayer == entity) showScore(entity.secondary.get());
 				
 	    		if (sprite2 != null) {
-		    		app.musicPlayer.playVolume(Sounds.coin, 0.1f );
+		    		app.musicPlayer.playVolume(Sounds.COIN, 0.1f );
 					sprite2.showLeft = false;
 					if (sprite2 == focusCoin) focusCoin = null;
 			    }
@@ -905,7 +905,7 @@ public class WaterHopGameView extends GameView {
     			if (entity.targetY > screenWidth) entity.targetY = screenWidth;
 	    		
 	    		if (sprite2 != null) {
-		    		app.musicPlayer.playVolume(Sounds.clock, 0.1f );
+		    		app.musicPlayer.playVolume(Sounds.CLOCK, 0.1f );
 					sprite2.showRight = false;
 					if (sprite2 == focusCoin) focusCoin = null;
 			    }
@@ -914,7 +914,7 @@ public class WaterHopGameView extends GameView {
  		
  		if (nextHop > bestHop) bestHop = nextHop;
  		entity.hopping = true;
-    	app.musicPlayer.playVolume(Math.random() > 0.5 ? Sounds.jump1 : Sounds.jump2, 0.1f);
+    	app.musicPlayer.playVolume(Math.random() > 0.5 ? Sounds.JUMP_1 : Sounds.JUMP_2, 0.1f);
 	}
 	
 	// Host side: a client asked to hop; resolve pickups, broadcast the result and queue it

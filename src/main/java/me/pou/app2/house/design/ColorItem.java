@@ -101,7 +101,7 @@ public class ColorItem extends ColorElement {
         	int level = upgrade.getLimit();
         	
 			statusLabel.setText(
-					level > PetState.MaxLevel.getValue() ?
+					level > PetState.MaxLevel.get() ?
 				App.getLocalizedString(R.string.special) :
         			App.getLocalizedString(R.string.level)+" "+level);
 			

@@ -6,11 +6,10 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.k.ui.ListPanel;
-import me.pou.app2.engine.ui.UiElement;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.outside.OutsideFrame;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 public class ColorSelectMenu extends ListPanel {
@@ -48,7 +47,7 @@ public class ColorSelectMenu extends ListPanel {
 		// Items are refreshed only when a redraw is pending, and before super.invalidate, so the
 		// new labels get drawn.
 		if (redraw) {
-			for (UiElement item : (ArrayList<UiElement>) items) {
+			for (me.pou.app2.k.ui.Item item : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				((ColorItem) item).refresh();
 			}
 		}

@@ -1,8 +1,8 @@
 package me.pou.app2.house.design;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.engine.ui.UiElement;
 
 class DesignLoader extends Thread {
 	
@@ -17,7 +17,7 @@ class DesignLoader extends Thread {
 	@Override
 	public void run() {
 		// Every item must be a ColorButton; images are set from this worker thread.
-		for (UiElement item : (ArrayList<UiElement>)items) {
+		for (Item item : (ArrayList<Item>)items) {
 			((ColorButton)item).applySelected();
 		}
 	}

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.dialog.ItemDialog;
 import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
@@ -27,7 +26,7 @@ public class RoofCatalog extends ListPanel {
         // level holds the outline thousands passed down from ShapeButton, and shape holds the
         // style hundreds. Their sum, e.g. 2000 + 100 = 2100, equals the styleAndShape value
         // RoofProgress gives that group.
-        ArrayList<UnlockableItem> shopItems = ItemDialog.shop.itemsOfType(level + shape);
+        ArrayList<UnlockableItem> shopItems = screen.roofs.itemsOfType(level + shape);
 
         for (UnlockableItem shopItem : shopItems) {
             items.add(new RoofItemView(this, (RoofItem) shopItem));

@@ -53,15 +53,15 @@ public class RoofItemView extends Item {
     final void refresh() {
         // The row shows as owned when something remains or nothing was purchased. The other
         // branches run only when nothing remains and the purchase count is nonzero.
-        if (roof.remaining() <= 0 && roof.purchased.count() != 0) {
+        if (roof.remaining() <= 0 && roof.purchased.get() != 0) {
             if (roof.canBuyWithCoins) {
                 icon = new Sprite(ShopItemList.lockIcon());
                 // A required level above the global maximum shows "special" instead of a number.
-                caption = new TextLabel(roof.maxLevel.value() > PetState.MaxLevel.value() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + roof.maxLevel.value(), 25, Color.WHITE, 4, Color.BLACK, app.font);
+                caption = new TextLabel(roof.maxLevel.get() > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + roof.maxLevel.get(), 25, Color.WHITE, 4, Color.BLACK, app.font);
             } else {
-                if (roof.purchased.count() > 0) {
+                if (roof.purchased.get() > 0) {
                     icon = new Sprite(ShopItemList.coinIcon());
-                    caption = new TextLabel(roof.purchased.count() + "", 25, Color.WHITE, 4, Color.BLACK, app.font);
+                    caption = new TextLabel(roof.purchased.get() + "", 25, Color.WHITE, 4, Color.BLACK, app.font);
                 } else {
                     // Reached only when the purchase count is negative.
                     icon = new Sprite(ShopItemList.cashIcon());

@@ -12,7 +12,7 @@ public class RoofProgress extends ShopItemList {
     public RoofProgress(PetState screen) {
         super(screen);
 
-        int level = PetState.MaxLevel.value() + 1;
+        int level = PetState.MaxLevel.get() + 1;
 
         // 7 outlines × 4 styles × 20 colors = 560 items, with id = outline + style + color (e.g.
         // 4000 + 200 + 5 = 4205). The color style costs 1999 at level 1; tile styles cost 2999 at

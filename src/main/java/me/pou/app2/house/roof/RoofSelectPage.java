@@ -24,9 +24,9 @@ public class RoofSelectPage extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean settings) {
         // changed is set only when the selection actually moves to another item.
-        if (ItemDialog.shop.selected != (item)) {
-            ItemDialog.shop.selected = (RoofItem) item;
-            changed = true;
+        if (screen.roofs.selected != (item)) {
+            screen.roofs.selected = (RoofItem) item;
+            screen.changed = true;
         }
         if (!settings) {
             if (view instanceof OutsideView) {
@@ -41,7 +41,7 @@ public class RoofSelectPage extends ItemDialog {
      */
     @Override
     public void dispose() {
-        ((OutsideView) view).houseView.setRoof(ItemDialog.shop.selected);
+        ((OutsideView) view).houseView.setRoof(screen.roofs.selected);
 
         super.dispose();
     }

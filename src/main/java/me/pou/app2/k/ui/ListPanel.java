@@ -299,14 +299,14 @@ public abstract class ListPanel extends Widget {
 
 		// Close is checked before back; either one consumes the touch.
 		if (closeButton != null && closeButton.tryTouch(x, y, false)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			view.clearScene();
 			return true;
 
 		} else if (backButton != null && backButton.tryTouch(x, y, false)) {
 			// onBack runs before the scene switches to the parent.
 			onBack();
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			view.setScene2(parent);
 			return true;
 		}

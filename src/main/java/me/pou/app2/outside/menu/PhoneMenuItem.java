@@ -87,7 +87,7 @@ public class PhoneMenuItem extends CaptionedImage {
         App app = context;
         PetState state = screen;
         AppView view = appView;
-        app.musicPlayer.play(Sounds.BUTTON_CLICK);
+        app.musicPlayer.play(Sounds.CLICK);
         switch (itemId) {
             case 1:
                 view.setScene2(new UpgradeBranch(app, state, view, list, 0));

@@ -38,7 +38,7 @@ public class ColorButton extends ColorElement {
 
     @Override
     public void onTap(float x, float y) {
-        this.app.musicPlayer.play(Sounds.BUTTON_CLICK);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // Opens the purchase dialog for this slot; the dialog previews the color until closed.
         this.view.showScreen(new ColorSelectButton(this.app, this.screen, this.view, this.list, this.slot, this.pet));
     }
@@ -62,7 +62,7 @@ public class ColorButton extends ColorElement {
             this.icon.setBitmap(ShopItemList.lockIcon());
             int maxLevel = this.slot.getLimit();
             // Levels above PetState.MaxLevel show the "special" text instead of a level number.
-            this.statusLabel.setText(maxLevel > PetState.MaxLevel.getValue() ? App.getLocalizedString((int) R.string.special) : new StringBuilder()
+            this.statusLabel.setText(maxLevel > PetState.MaxLevel.get() ? App.getLocalizedString((int) R.string.special) : new StringBuilder()
                     .append(App.getLocalizedString((int) R.string.level))
                     .append(" ")
                     .append(maxLevel)

@@ -15,7 +15,7 @@ public class ColorListButton extends ShopButton {
   
   @Override
   public void onTap(float x, float y) {
-    app.musicPlayer.play(Sounds.BUTTON_CLICK);    
+    app.musicPlayer.play(Sounds.CLICK);    
     // Each tap builds a new ColorListView bound to this owner.
     view.showScreen(new ColorListView(app, screen, view, list, owner));
   }

@@ -5,9 +5,8 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
-import me.pou.app2.util.ui.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.pet.PetActionInfo;
@@ -42,7 +41,7 @@ public class ColorListView extends ListPanel {
   public void update() {
     // Buttons are refreshed only when redraw is set, and before super.update runs.
     if (redraw) { 
-      for (ListEntry entry: (ArrayList<ListEntry>)items) ((ColorButton)entry).refresh();
+      for (me.pou.app2.k.ui.Item entry: (ArrayList<me.pou.app2.k.ui.Item>)items) ((ColorButton)entry).refresh();
     }    
     super.update();  
   }

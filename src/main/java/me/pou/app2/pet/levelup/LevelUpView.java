@@ -102,7 +102,7 @@ public class LevelUpView extends Widget {
 		// Close is tested before share. Returns true only for a handled touch, so the caller can
 		// pass others on.
 		if (closeButton.tryTouch(x, y, false)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			// Close the dialog box.
 			if (parent != null)
 				view.setScene2(parent);
@@ -110,7 +110,7 @@ public class LevelUpView extends Widget {
 				view.clearScene();
 		}
 		else if (shareButton.contains(x, y)) {
-			app.musicPlayer.play(Sounds.click);
+			app.musicPlayer.play(Sounds.CLICK);
 			String title = App.getLocalizedString(R.string.level_up) + "! #Pou!";
 			// The level replaces every "#" in the localized text before " #Pou" is appended, so
 			// that tag's "#" stays, e.g. level 12.
@@ -178,6 +178,6 @@ public class LevelUpView extends Widget {
 		);
 		
 		// The sound plays on every layout pass.
-		app.musicPlayer.play(Sounds.levelUp);
+		app.musicPlayer.play(Sounds.LEVEL_UP);
 	}
 }

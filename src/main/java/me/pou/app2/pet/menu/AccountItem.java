@@ -24,7 +24,7 @@ public class AccountItem extends CaptionedImage {
 		PetState screen = super.screen;
 		AppView view = super.view;
 
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 
 		// A null economy means no account is loaded yet. Otherwise economy must be an AccountInfo
 		// for this cast.

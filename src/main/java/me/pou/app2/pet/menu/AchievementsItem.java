@@ -15,7 +15,7 @@ public class AchievementsItem extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens UpgradeBranch with this list as its parent.
 		view.setScene2(new UpgradeBranch(app, screen, view, list, 0));
 	}

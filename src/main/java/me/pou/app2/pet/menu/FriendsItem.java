@@ -23,7 +23,7 @@ public class FriendsItem extends CaptionedImage {
 		PetState screen = super.screen;
 		AppView view = this.view;
 
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 
 		// When economy is null, the screen opens only after the account loads through the
 		// listener.

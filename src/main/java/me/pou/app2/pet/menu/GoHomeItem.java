@@ -15,7 +15,7 @@ public class GoHomeItem extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 
 		// In an OutsideView the message uses this screen's mood state. Elsewhere it uses
 		// app.userState.

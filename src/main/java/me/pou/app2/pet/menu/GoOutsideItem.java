@@ -14,7 +14,7 @@ public class GoOutsideItem extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Sends the screen's wither and base states with the screen itself.
 		app.sendSectionCallbackMessage(screen.getWitherState(), screen.getBaseState(), screen, null);
 	}

@@ -14,7 +14,7 @@ public class HelpItem extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// The click sound plays before the help address is opened.
 		app.openUrl("http://help.example");
 	}

@@ -17,7 +17,7 @@ public class PhotosItem extends CaptionedImage {
 	public void onTap(float x, float y) {
 
 		// View your photos.
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the photo list dialog with this list as its parent.
 		view.setScene2(new PhotoListDialog(app, screen, view, list));
 	}

@@ -15,7 +15,7 @@ public class SettingsItem extends CaptionedImage {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the settings screen with this list as its parent.
 		view.setScene2(new SettingsScreen(app, screen, view, list));
 	}

@@ -47,7 +47,7 @@ public class GoalCard extends ColorElement {
                 this.icon = new Sprite(ShopItemList.lockIcon());
                 // Above the current level cap, the label reads "special" instead of the level
                 // number.
-                if (this.goal.maxLevel.get() > PetState.levelCaps.get()) {
+                if (this.goal.maxLevel.get() > PetState.MaxLevel.get()) {
                     this.title = new TextLabel(App.getLocalizedString(R.string.special), 20.0f, -1, 4.0f, -16777216, this.app.font);
                 } else {
                     this.title = new TextLabel(App.getLocalizedString(R.string.level) + " " + this.goal.maxLevel.get(), 20.0f, -1, 4.0f, -16777216, this.app.font);

@@ -1,5 +1,6 @@
 package me.pou.app2.room.beards;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -9,7 +10,6 @@ import me.pou.app2.room.closet.AdultPotionScreen;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.beards.Beard;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.ui.widget.Item;
 import me.pou.app2.k.ui.ListPanel;
 
 /**

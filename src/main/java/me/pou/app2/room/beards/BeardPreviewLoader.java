@@ -1,8 +1,8 @@
 package me.pou.app2.room.beards;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.ui.widget.Item;
 
 class BeardPreviewLoader extends Thread {
 	final BeardsScreen screen;

@@ -3,7 +3,7 @@ package me.pou.app2.room.fridge;
 import java.util.Iterator;
 
 import me.pou.app2.food.FoodLevel;
-import me.pou.app2.shop.inventory.ScheduledItemV2;
+import me.pou.app2.dialog.CounterUpgrade;
 import me.pou.app2.room.CountedRef;
 import me.pou.app2.room.RefSelectList;
 
@@ -24,9 +24,9 @@ public class FridgeItemsList extends RefSelectList {
 		// Clears first, so a reload replaces the entries rather than adding to them. An empty food
 		// level leaves the list empty.
 		clear();
-		Iterator i = this.foodLevel.getItems().iterator();
+		Iterator i = this.foodLevel.getActiveItems().iterator();
 		while (i.hasNext()) {
-			ScheduledItemV2 si = (ScheduledItemV2) i.next();
+			CounterUpgrade si = (CounterUpgrade) i.next();
 			// Adds one CountedRef per item, in the food level's iteration order.
 			addEntry(new CountedRef(si));
 		}

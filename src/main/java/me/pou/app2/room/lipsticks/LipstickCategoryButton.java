@@ -19,7 +19,7 @@ public class LipstickCategoryButton extends ShopButton {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new LipstickMenu(app, screen, view, list, player));
 	}
 }

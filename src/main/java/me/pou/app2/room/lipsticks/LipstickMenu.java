@@ -25,11 +25,11 @@ public class LipstickMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList items=new ArrayList();
 		
-		if(screen.lipstickInventory.selected!=null) {
+		if(screen.lipsticks.selected!=null) {
 			items.add(new RemoveLipstickButton(this, player));
 		}
 		// With no owned lipsticks, the list holds only Remove and shop tiles, or is empty.
-		ArrayList lipsticks=screen.lipstickInventory.getItems();
+		ArrayList lipsticks=screen.lipsticks.getItems();
 		for(int i=0, l=lipsticks.size();i<l;i++) {
 			items.add(new LipstickOption(this, (Lipstick)lipsticks.get(i), player));
 		}

@@ -35,10 +35,10 @@ public class LipstickOption extends ColorElement {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Stores the choice in the inventory and applies it to the pet before closing, so a
 		// rebuilt menu offers Remove.
-		screen.lipstickInventory.selected=lipstick;
+		screen.lipsticks.selected=lipstick;
 		player.motion.setLipstick(lipstick);
 		view.clearScene();
 	}

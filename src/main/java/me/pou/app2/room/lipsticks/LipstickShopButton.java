@@ -17,7 +17,7 @@ public class LipstickShopButton extends MoreButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the lipstick shop as a second scene, keeping this list and the same pet.
 		view.setScene2(new LipstickShopMenu(app, screen, view, list, false, player));
 	}

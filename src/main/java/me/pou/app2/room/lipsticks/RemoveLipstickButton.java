@@ -17,10 +17,10 @@ public class RemoveLipstickButton extends RemoveButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears both the stored selection and the pet's lipstick, so a rebuilt menu omits this
 		// tile, then closes the scene.
-		screen.lipstickInventory.selected=null;
+		screen.lipsticks.selected=null;
 		player.motion.setLipstick((Lipstick)null);
 		view.clearScene();
 	}

@@ -16,7 +16,7 @@ public class MustacheCategoryButton extends ShopButton {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the owned-mustache picker as a second scene for the same pet.
 		view.setScene2(new MustacheMenu(app, screen, view, list, player));
 	}

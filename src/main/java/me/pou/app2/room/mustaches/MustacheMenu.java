@@ -25,10 +25,10 @@ public class MustacheMenu extends ListPanel{
 	public ArrayList createItems() {
 		ArrayList items=new ArrayList();
 		
-		if(screen.mustacheInventory.selected!=null) {
+		if(screen.mustaches.selected!=null) {
 			items.add(new RemoveMustacheButton(this, player));
 		}
-		ArrayList mustaches=screen.mustacheInventory.getItems();
+		ArrayList mustaches=screen.mustaches.getItems();
 		for(int i=0, l=mustaches.size();i<l;i++) {
 			items.add(new MustacheOption(this, (Mustache)mustaches.get(i), player));
 		}

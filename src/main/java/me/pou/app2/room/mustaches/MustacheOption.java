@@ -1,5 +1,6 @@
 package me.pou.app2.room.mustaches;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -7,7 +8,6 @@ import me.pou.app2.audio.Sounds;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.mustaches.Mustache;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.ui.widget.Item;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
@@ -59,7 +59,7 @@ public class MustacheOption extends Item {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		screen.mustacheInventory.selected=mustache;
 		player.setMustache(mustache);
 		view.clearScene();

@@ -1,8 +1,8 @@
 package me.pou.app2.room.mustaches;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.ui.widget.Item;
 
 // Loads and fits the mustache previews in the background.
 class MustachePreviewUpdater extends Thread {

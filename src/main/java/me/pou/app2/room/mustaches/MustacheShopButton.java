@@ -17,7 +17,7 @@ public class MustacheShopButton extends MoreButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the mustache shop as a second scene, keeping this list and the same pet.
 		view.setScene2(new MustacheShopMenu(app, screen, view, list, false, player));
 	}

@@ -17,10 +17,10 @@ public class RemoveMustacheButton extends RemoveButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the stored selection and the pet's mustache, so a rebuilt menu omits this tile,
 		// then closes the scene.
-		screen.mustacheInventory.selected=null;
+		screen.mustaches.selected=null;
 		player.setMustache((Mustache)null);
 		view.clearScene();
 	}

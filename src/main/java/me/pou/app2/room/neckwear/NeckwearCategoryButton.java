@@ -16,7 +16,7 @@ public class NeckwearCategoryButton extends ShopButton {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the owned-neckwear picker as a second scene for the same pet.
 		view.setScene2(new NeckwearMenu(app, screen, view, list, player));
 	}

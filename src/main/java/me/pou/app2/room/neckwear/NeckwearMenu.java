@@ -26,10 +26,10 @@ public class NeckwearMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList items=new ArrayList();
 		
-		if(screen.neckwearInventory.selected!=null) {
+		if(screen.blankets.selected!=null) {
 			items.add(new RemoveNeckwearButton(this, player));
 		}
-		for(Upgrade neckwear:(ArrayList<Upgrade>)screen.neckwearInventory.getItems()) {
+		for(Upgrade neckwear:(ArrayList<Upgrade>)screen.blankets.getItems()) {
 			items.add(new NeckwearOption(this, (NeckwearItemHolder)neckwear, player));
 		}
 		

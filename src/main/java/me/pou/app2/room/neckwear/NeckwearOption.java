@@ -1,5 +1,6 @@
 package me.pou.app2.room.neckwear;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +11,6 @@ import me.pou.app2.room.closet.AdultPotionScreen;
 import me.pou.app2.neckwear.NeckwearItem;
 import me.pou.app2.neckwear.NeckwearItemHolder;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.ui.widget.Item;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
@@ -70,7 +70,7 @@ public class NeckwearOption extends Item {
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Wearing neckwear needs size at least 1. Otherwise this opens the adult potion screen and
 		// selects nothing.
 		if(screen.size>=1) {

@@ -1,5 +1,6 @@
 package me.pou.app2.room.neckwear;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import me.pou.app2.layout.Pet;
 import me.pou.app2.eyecolor.EyeColorNode;
 import me.pou.app2.g.o.bodycolor.BodyColorButton;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.widget.Item;
 
 // Renders one plain pet in the background and lays every neckwear preview over it.
 class NeckwearPreviewRenderer extends Thread {
@@ -37,8 +37,8 @@ class NeckwearPreviewRenderer extends Thread {
 		state.hasLight=true;
 		Pet player=new Pet(owner.app, state);
 		player.clearItems();
-		player.setBodyColor((BodyColorButton)state.bodyColorInventory.getEntry(1));
-		player.eyes.setEyeColor((EyeColorNode)state.eyeColorInventory.getEntry(1));
+		player.setBodyColor((BodyColorButton)state.cribs.getEntry(1));
+		player.eyes.setEyeColor((EyeColorNode)state.toys.getEntry(1));
 		// This half scale must match the 0.5 passed to renderPreview, or the overlays misalign
 		// with the body.
 		player.setScale(0.5f);

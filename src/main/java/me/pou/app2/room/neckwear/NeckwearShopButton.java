@@ -18,10 +18,10 @@ public class NeckwearShopButton extends MoreButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the neckwear shop as a second scene, passing this inventory and the same pet
 		// wrapped in a state holder.
-		view.setScene2(new NeckwearMenuScene(app, screen, view, list, false, null, null, new NeckwearStateHolder(screen.neckwearInventory, player)));
+		view.setScene2(new NeckwearMenuScene(app, screen, view, list, false, null, null, new NeckwearStateHolder(screen.blankets, player)));
 	}
 	
 }

@@ -17,10 +17,10 @@ public class RemoveNeckwearButton extends RemoveButton{
 	
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.playSound(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the stored selection and the pet's neckwear, so a rebuilt menu omits this tile,
 		// then closes the scene.
-		screen.neckwearInventory.selected=null;
+		screen.blankets.selected=null;
 		player.setNeckwear((NeckwearItemHolder)null);
 		view.clearScene();
 	}

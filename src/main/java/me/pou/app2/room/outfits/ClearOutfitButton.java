@@ -18,7 +18,7 @@ public class ClearOutfitButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears the stored outfit and the pet's worn outfit together, then closes the menu.
-        screen.outfits.current = null;
+        screen.sinks.current = null;
         callback.setOutfit((OutfitItemHolder) null);
         view.clearScene();
     }

@@ -1,12 +1,12 @@
 package me.pou.app2.room.outfits;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.engine.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.AdultPotionScreen;

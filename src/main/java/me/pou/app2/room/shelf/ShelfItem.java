@@ -40,7 +40,7 @@ public class ShelfItem extends Item {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		pet.outsideRooms.current = item;
 		((RoomView) view).refreshShelfInfo();
 		view.clearScene();

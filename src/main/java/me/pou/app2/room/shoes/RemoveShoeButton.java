@@ -18,7 +18,7 @@ public class RemoveShoeButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears the stored shoes and the pet's shoes together, then closes the menu.
-        screen.shoes.current = null;
+        screen.mats.current = null;
         callback.setShoes((ShoeSlot) null);
         view.clearScene();
     }

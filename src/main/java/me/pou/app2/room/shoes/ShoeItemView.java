@@ -1,11 +1,11 @@
 package me.pou.app2.room.shoes;
 
+import me.pou.app2.k.ui.Item;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.engine.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.g.shoes.ShoeSlot;

@@ -1,8 +1,8 @@
 package me.pou.app2.room.shoes;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 
-import me.pou.app2.engine.ui.Item;
 
 // Loads the shoe previews off the UI thread.
 class ShoesLoader extends Thread {

@@ -19,7 +19,7 @@ public class NoWigItem extends RemoveButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Clears both the stored wig and the pet's shown wig, then closes the menu.
 		pet.bins.manager = null;
 		wigData.setWig((WigSlot) null);

@@ -20,7 +20,7 @@ public class WigEditItem extends MoreButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// Opens the category screen with a new WigSession built from the pet's bins and the Pet
 		// given to this item.
 		view.setScene2(new WigCategoryScreen(app, pet, view, list, false, null, null, new WigSession(pet.bins, wigData)));

@@ -46,7 +46,7 @@ public class WigPreview extends Item {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.tap);
+		app.musicPlayer.play(Sounds.TAP);
 		// When dragging is at least 1, the tap equips this wig and closes the scene. Otherwise it
 		// opens AdultPotionScreen instead.
 		if (pet.dragging >= 1.0f) {

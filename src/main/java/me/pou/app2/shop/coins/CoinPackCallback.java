@@ -1,11 +1,10 @@
 package me.pou.app2.shop.coins;
 
-import me.pou.app2.dialog.Runnable;
 
 /**
  * Runs after a pack purchase completes.
  */
-class CoinPackCallback implements Runnable {
+class CoinPackCallback implements UnlockCallback {
     final CoinPackView owner;
 
     CoinPackCallback(CoinPackView owner) {

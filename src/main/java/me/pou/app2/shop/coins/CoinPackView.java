@@ -61,7 +61,7 @@ public class CoinPackView extends Item {
     public void onTap(float f, float f2) {
         // Only taps inside the buy button start a purchase.
         if (this.buyButton.contains(f, f2)) {
-            this.app.musicPlayer.play(Sounds.click);
+            this.app.musicPlayer.play(Sounds.CLICK);
             // Resetting alpha starts the fade that update() advances each frame.
             this.buyButton.currentAlpha = 0;
             this.pack.purchase(this.app, this.screen, this.view, this.list, new CoinPackCallback(this));

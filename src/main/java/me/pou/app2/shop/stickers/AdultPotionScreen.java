@@ -33,7 +33,7 @@ public class AdultPotionScreen extends ItemDialog {
 	@Override
 	protected String getItemName(UnlockableItem item) {
 		StickerItem sticker = (StickerItem)item;
-		if (state.size < 1) {
+		if (screen.size < 1) {
     		listener2.setSticker((StickerItem)null);
     		potionActive = true;
     	} else {
@@ -57,10 +57,10 @@ public class AdultPotionScreen extends ItemDialog {
 	protected void notifyChange(UnlockableItem item, boolean playing) {
 		// The stored selection changes only without the potion prompt and only for a different
 		// item.
-		if (!potionActive && state.stickers.selectedSticker != (StickerItem)item) {
-			state.stickers.selectedSticker = (StickerItem)item;
-			state.clean = true;
-			state.ready = true;
+		if (!potionActive && screen.stickers.selectedSticker != (StickerItem)item) {
+			screen.stickers.selectedSticker = (StickerItem)item;
+			screen.clean = true;
+			screen.ready = true;
 		}
 		// The listener refreshes whether or not the selection changed.
 		listener2.refreshView();
@@ -68,10 +68,10 @@ public class AdultPotionScreen extends ItemDialog {
 	}
 	
 	@Override
-	public boolean onTap(float xx, float yy) {
+	public boolean onTouch(float xx, float yy) {
 		boolean ret = false;
 		// The base dialog gets the tap first; the badge is checked only when it declines.
-		if (!super.onTap(xx, yy)) {
+		if (!super.onTouch(xx, yy)) {
 			if (potionActive && this.badge.contains(xx, yy)) {
 				ret = true;
 				this.app.musicPlayer.play(Sounds.CLICK);
@@ -79,14 +79,14 @@ public class AdultPotionScreen extends ItemDialog {
 				// potion menu opens.
 				if (this.view instanceof RoomView) {
 					((RoomView)this.view).showRoom(3);
-					AdultPotion potion = (AdultPotion)state.potions.getItemForKey(7);
+					AdultPotion potion = (AdultPotion)screen.potions.getItemForKey(7);
 					if (potion.count() > 0) {
-						state.outsideRooms.remove(7);
+						screen.outsideRooms.remove(7);
 						((RoomView)this.view).refreshShelfInfo();
 						this.view.clearScene();
-					} else this.view.setScene2(new PotionMenu(this.app, this.state, this.view, this));
+					} else this.view.setScene2(new PotionMenu(this.app, this.screen, this.view, this));
 				} else {
-					app.sendStateCallbackMessage(3, state, new AdultPotionListener(this));
+					app.sendStateCallbackMessage(3, screen, new AdultPotionListener(this));
 				}
 				
 			}
@@ -100,7 +100,7 @@ public class AdultPotionScreen extends ItemDialog {
 	public void dispose() {
 		// On close the listener returns to the stored selection, undoing the sticker set in
 		// getItemName.
-		listener2.setSticker(state.stickers.selectedSticker);
+		listener2.setSticker(screen.stickers.selectedSticker);
 		super.dispose();
 	}
 	

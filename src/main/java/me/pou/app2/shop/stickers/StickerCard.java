@@ -35,18 +35,18 @@ public class StickerCard extends CaptionedImage {
 	final void updateLabel() {
 		// The owned caption wins whenever remaining() is positive or purchased is zero; the icon
 		// branches run otherwise.
-		if (sticker.remaining() > 0 || sticker.purchased.getOwned() == 0) {
+		if (sticker.remaining() > 0 || sticker.purchased.get() == 0) {
 			this.priceLabel.setBitmap((Bitmap)null); 
 			this.caption.text = App.getLocalizedString(R.string.owned);
 		} else {
 			if (sticker.canBuyWithCoins) {
 				priceLabel.setBitmap(ShopItemList.lockIcon());
 				// Levels above the current cap show "Spcl" instead of a number.
-				this.caption.text = sticker.maxLevel.getOwned() > PetState.levelCaps.getOwned() ? "Spcl" : sticker.maxLevel.getOwned() + "";
+				this.caption.text = sticker.maxLevel.get() > PetState.MaxLevel.get() ? "Spcl" : sticker.maxLevel.get() + "";
 			} else {
-				if (sticker.purchased.getOwned() > 0) {
+				if (sticker.purchased.get() > 0) {
 					priceLabel.setBitmap(ShopItemList.coinIcon());
-					this.caption.text = sticker.purchased.getOwned() + "";
+					this.caption.text = sticker.purchased.get() + "";
 				} else {
 					priceLabel.setBitmap(ShopItemList.cashIcon());
 					this.caption.text = sticker.title;

@@ -1,9 +1,9 @@
 package me.pou.app2.shop.stickers;
 
+import me.pou.app2.k.ui.Item;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.pou.app2.util.ui.Item;
 
 class StickerGroupLoaderThread extends Thread {
 	final StickerGroupScreen owner;

@@ -53,7 +53,7 @@ public class CloudItem extends ColorElement {
 			// A required level above the current level cap shows as special instead of a level
 			// number.
 			statusLabel = new TextLabel(
-					cloud.maxLevel.get() > PetState.levelCaps.get() ?
+					cloud.maxLevel.get() > PetState.MaxLevel.get() ?
 							App.getLocalizedString(R.string.special)
 							: App.getLocalizedString(R.string.level) + " " + cloud.maxLevel.get(),
 					20, 0xFFFFFFFF, 4, 0xFF000000, app.font);
@@ -78,7 +78,7 @@ public class CloudItem extends ColorElement {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 
 		// Coin-unlockable clouds open the locked dialog, which refreshes this row through
 		// CloudItemCallback. Other clouds open the shop.

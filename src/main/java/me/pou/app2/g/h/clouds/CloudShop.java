@@ -26,8 +26,8 @@ public class CloudShop extends ItemDialog {
 	protected void notifyChange(UnlockableItem item, boolean buying) {
 		// The previewed cloud becomes the selected one, and the player is refreshed before the
 		// base dialog handles the change.
-		if (player.clouds.selectedCloud != (Cloud) item) {
-			player.clouds.selectedCloud = (Cloud) item;
+		if (screen.clouds.selectedCloud != (Cloud) item) {
+			screen.clouds.selectedCloud = (Cloud) item;
 		}
 		if (view instanceof OutsideView) {
 			((OutsideView) view).player.refresh();
@@ -37,7 +37,7 @@ public class CloudShop extends ItemDialog {
 
 	@Override
 	public void dispose() {
-		((OutsideView)view).setCloud(player.clouds.selectedCloud);
+		((OutsideView)view).setCloud(screen.clouds.selectedCloud);
 		super.dispose();
 	}
 }

@@ -13,7 +13,7 @@ public class FlowerButton extends ShopButton {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		// The outside view mode is switched before the slot list opens.
 		if (view instanceof OutsideView) {
 			((OutsideView)view).setMode(3, 0);

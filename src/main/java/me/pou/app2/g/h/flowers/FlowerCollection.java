@@ -29,7 +29,7 @@ public class FlowerCollection extends ShopItemList {
 		}
 
 		// Group 0 holds items 1 to 19. Their level is one above the cap read at construction.
-		int level = PetState.levelCaps.get() + 1;
+		int level = PetState.MaxLevel.get() + 1;
 		for (int i = 1; i <= 19; ++i) {
 			add(new Flower(0, i, 1999, level));
 		}

@@ -1,5 +1,6 @@
 package me.pou.app2.g.h.flowers;
 
+import me.pou.app2.k.ui.CaptionedImage;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,10 +14,9 @@ import me.pou.app2.shop.ShopItemList;
 import me.pou.app2.dialog.ActionItem;
 import me.pou.app2.dialog.LockedDialog2;
 import me.pou.app2.sprite.Sprite;
-import me.pou.app2.util.ui.IconItem;
 import me.pou.app2.k.ui.ListPanel;
 
-public class FlowerItem extends IconItem {
+public class FlowerItem extends CaptionedImage {
 
 	private Flower flower;
 	private int variant;
@@ -42,7 +42,7 @@ public class FlowerItem extends IconItem {
 			icon.setBitmap(ShopItemList.lockIcon());
 			// A required level above the current cap shows "Spcl". Otherwise it shows the bare
 			// level number.
-			label.text = flower.maxLevel.get() > PetState.levelCaps.get() ?
+			label.text = flower.maxLevel.get() > PetState.MaxLevel.get() ?
 					"Spcl" : "" + flower.maxLevel.get();
 		}
 		else if (flower.purchased.get() > 0) {
@@ -65,7 +65,7 @@ public class FlowerItem extends IconItem {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 
 		// Coin-unlockable flowers open the locked dialog. Others open the shop for this slot.
 		if (flower.canBuyWithCoins) {

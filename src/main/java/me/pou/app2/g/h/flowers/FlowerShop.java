@@ -31,9 +31,9 @@ public class FlowerShop extends ItemDialog {
 	protected void notifyChange(UnlockableItem item, boolean buying) {
 		// Only a different flower sets player.changed, so choosing the same flower again flags
 		// nothing.
-		if (player.flowers.getFlower(index) != (Flower) item) {
-			player.flowers.setFlower(index, (Flower) item);
-			player.changed = true;
+		if (screen.flowers.getFlower(index) != (Flower) item) {
+			screen.flowers.setFlower(index, (Flower) item);
+			screen.changed = true;
 		}
 		((OutsideView) view).player.refresh();
 		super.notifyChange(item, buying);
@@ -42,7 +42,7 @@ public class FlowerShop extends ItemDialog {
 	@Override
 	public void dispose() {
 		((OutsideView) view).setFlower(
-				player.flowers.getFlower(index), index);
+				screen.flowers.getFlower(index), index);
 		super.dispose();
 	}
 }

@@ -1,14 +1,14 @@
 package me.pou.app2.g.h.flowers;
 
+import me.pou.app2.k.ui.CaptionedImage;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.outside.OutsideView;
-import me.pou.app2.util.ui.IconItem;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
  * A category row that opens one flower group for a slot. Its icon is the group's red template.
  */
-public class FlowerSlot extends IconItem {
+public class FlowerSlot extends CaptionedImage {
 
 	private int flowerType;
 	private int variant;
@@ -25,7 +25,7 @@ public class FlowerSlot extends IconItem {
 
 	@Override
 	public void onTap(float x, float y) {
-		app.musicPlayer.play(Sounds.click);
+		app.musicPlayer.play(Sounds.CLICK);
 		view.openPanel(new FlowerMenu(app, screen, (OutsideView) view, list, flowerType, variant));
 	}
 }

@@ -5,11 +5,10 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.shop.item.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet.PetActionInfo;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.ui.list.ListEntry;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -52,9 +51,9 @@ public class BodyColorMenu extends ListPanel
 		// runs.
 		if (redraw)
 		{
-			ArrayList<ListEntry> list = items;
+			ArrayList<me.pou.app2.k.ui.Item> list = items;
 			// Every entry is a BodyColorView, because createItems adds nothing else.
-			for (ListEntry entry : list)
+			for (me.pou.app2.k.ui.Item entry : list)
 			{
 				((BodyColorView) entry).refresh();
 			}

@@ -77,7 +77,7 @@ public class FeetColorView extends ColorElement
 			iconView.setBitmap(ShopItemList.lockIcon());
 			int lvl = item.getLimit();
 			// Levels above the current cap show the special label instead of a number.
-			nameText.setText(lvl > PetState.levelCaps.getValue() ? App
+			nameText.setText(lvl > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level)
 					+ " " + lvl);
 		}

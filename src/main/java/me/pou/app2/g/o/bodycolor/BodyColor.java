@@ -1,7 +1,7 @@
 package me.pou.app2.g.o.bodycolor;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet3.PetState;
 
@@ -41,7 +41,7 @@ public class BodyColor extends Item {
             case 8:
             case 15:
                 // One past the highest level, so keys 8 and 15 sit above every reachable level.
-                ret = PetState.levels.getMaxLevel() + 1;
+                ret = PetState.MaxLevel.get() + 1;
                 break;
             case 10:
             case 11:

@@ -2,7 +2,7 @@ package me.pou.app2.g.o.bodycolor;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.shop.dialog.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.ToggleItem;
 import me.pou.app2.pet3.PetState;

@@ -45,7 +45,7 @@ public class BodyColorCell extends ColorElement {
 
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new BodyColorShop(app, screen, view, list, colors, bodyColor, pet));
     }
 
@@ -72,7 +72,7 @@ public class BodyColorCell extends ColorElement {
         else if (bodyColor.canBuy(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
             int level = bodyColor.getLimit();
-            String text = (level > PetState.levels.getMaxLevel()) ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
+            String text = (level > PetState.MaxLevel.get()) ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
             priceLabel.setText(text);
         }
         else if (price >= 0) {

@@ -18,7 +18,7 @@ public class BodyColorMenuButton extends ShopButton {
      */
     @Override
     public void onTouch(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new BodyColorMenu(app, screen, view, list, pet));
     }
 }

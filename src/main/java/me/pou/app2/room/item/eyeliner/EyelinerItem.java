@@ -39,7 +39,7 @@ public class EyelinerItem extends ColorElement {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // The stored selection and the pet's eyes change together. This keeps EyelinerMenu's
         // remove button in step with what is drawn.
         screen.fridges.manager = item;

@@ -21,7 +21,7 @@ public class RemoveEyelinerButton extends RemoveButton {
      */
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         screen.fridges.manager = null;
         state.eyes.setEyeliner((EyelinerItemHolder) null);
         view.clearScene();

@@ -37,7 +37,7 @@ public class EyeshadowItem extends ColorElement {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // The stored shade and the pet's eyes change together. This keeps EyeshadowMenu's remove
         // button in step with what is drawn.
         screen.carpets.shades = shade;

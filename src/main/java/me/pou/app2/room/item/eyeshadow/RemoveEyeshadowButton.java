@@ -20,7 +20,7 @@ public class RemoveEyeshadowButton extends RemoveButton {
      */
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         screen.carpets.shades=null;
         state.eyes.setShade(null);
         view.clearScene();

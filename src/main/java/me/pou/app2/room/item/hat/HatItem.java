@@ -63,7 +63,7 @@ public class HatItem extends Item {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         // Choosing a hat needs screen.size of at least 1. Smaller pets get AdultPotionScreen
         // instead, and the current hat stays as it is.
         if(screen.size>=1f) {

@@ -19,7 +19,7 @@ public class HatTab extends ShopButton {
 
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new HatMenu(app, screen, view, list, state));
     }
 }

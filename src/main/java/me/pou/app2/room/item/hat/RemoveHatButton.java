@@ -21,7 +21,7 @@ public class RemoveHatButton extends RemoveButton {
      */
     @Override
     public void onTap(float x, float y) {
-        app.musicPlayer.play(Sounds.click);
+        app.musicPlayer.play(Sounds.CLICK);
         screen.hats.selected=null;
         state.setHat((Hat) null);
         view.clearScene();

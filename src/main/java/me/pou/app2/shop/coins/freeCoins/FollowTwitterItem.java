@@ -28,7 +28,7 @@ public class FollowTwitterItem extends ImageWithText {
 
     @Override
     public void onTap(float f, float f2) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         App app = this.app;
         // Overwritten on every tap, so it is false once the counter reaches the cap.
         boolean belowCap = this.screen.coins.twitchRewards.get() < CoinStore.getTwitterCap();

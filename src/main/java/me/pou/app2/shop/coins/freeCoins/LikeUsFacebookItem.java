@@ -28,7 +28,7 @@ public class LikeUsFacebookItem extends ImageWithText {
 
     @Override
     public void onTap(float f, float f2) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         App app = this.app;
         // The flag is overwritten on every tap, so it is false once the counter reaches the cap.
         boolean belowCap = this.screen.coins.feedbackRewards.get() < CoinStore.getFacebookCap();

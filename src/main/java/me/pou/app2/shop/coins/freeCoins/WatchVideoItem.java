@@ -27,7 +27,7 @@ public class WatchVideoItem extends ImageWithText {
 
     @Override
     public void onTap(float f, float f2) {
-        this.app.musicPlayer.play(Sounds.click);
+        this.app.musicPlayer.play(Sounds.CLICK);
         // Readiness is checked again because it can change after the list was built.
         if (this.app.isReady()) {
             this.app.postSync();

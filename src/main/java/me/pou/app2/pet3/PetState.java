@@ -1,4 +1,4 @@
-package me.pou.app2.pet;
+package me.pou.app2.pet3;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -231,7 +231,7 @@ public class PetState implements Serializable {
 		try {
 			JSONObject json2 = section.toJson();
 			if(json2 != null) {
-				String name = section.context.getKey();
+				String name = section.context.getName();
 				json.put(name, json2.toString());
 			}
 		}
@@ -240,7 +240,7 @@ public class PetState implements Serializable {
 	
 	private void loadItem(JSONObject json, ItemContainer section, int appVersion, int encVersion) {
 		try {
-			String name = section.context.getVersionedKey(appVersion, encVersion);
+			String name = section.context.getNameFor(appVersion, encVersion);
 			String value = json.optString(name);
 			section.loadState(value, appVersion, encVersion);
 		}
@@ -383,38 +383,38 @@ public class PetState implements Serializable {
 		withered = true;
 		
 		coins.addBonus();
-		wallpapers.reset();
+		wallpapers.resetAll();
 		toilet.refresh();
-		potions.reset();
-		showers.reset();
-		soaps.reset();
+		potions.selectFirst();
+		showers.selectDefault();
+		soaps.initDefault();
 		beds.refresh();
 		food.refresh();
-		lamps.reset();
-		phones.reset();
+		lamps.resetDefault();
+		phones.resetToDefault();
 		cribs.refresh();
 		toys.refresh();
 		fridges.refresh();
 		decor.refresh();
 		carpets.refresh();
 		ventilation.refresh();
-		mustaches.reset();
+		mustaches.onReset();
 		mirrors.refresh();
-		lipsticks.reset();
+		lipsticks.onReset();
 		sinks.refresh();
 		bins.refresh();
 		rugs.reset();
 		hats.reset();
 		stickers.reset();
-		blankets.refresh();
-		scenes.reset();
-		roofs.reset();
+		blankets.reset();
+		scenes.selectDefault();
+		roofs.resetToDefault();
 		balloons.refresh();
 		speakers.refresh();
-		flowers.reset();
+		flowers.resetDefault();
 		goals.reset();
-		clouds.reset();
-		pools.reset();
+		clouds.resetDefault();
+		pools.resetSelection();
 		floaters.reset();
 		plants.refresh();
 		books.refresh();
@@ -550,7 +550,7 @@ public class PetState implements Serializable {
 			if(!hungry) {
 				hungry = true;
 				if(pet != null)
-					pet.onHungry();
+					pet.onResume();
 			}
 			if(fullness < 0.0)
 				fullness = 0.0;
@@ -559,7 +559,7 @@ public class PetState implements Serializable {
 			if(hungry) {
 				hungry = false;
 				if(pet != null)
-					pet.onNotHungry();
+					pet.onPause();
 			}
 		}
 		if(obesity > 0.0)
@@ -571,7 +571,7 @@ public class PetState implements Serializable {
 			dirtTimer = 6 * 3600 * 1000;
 			dirty = true;
 			if(pet != null)
-				pet.onDirty();
+				pet.lockBody();
 			if(Math.random() < 0.5) {
 				poops++;
 				if(v != null && v instanceof RoomView) {
@@ -584,7 +584,7 @@ public class PetState implements Serializable {
 			if(!lowHealth) {
 				lowHealth = true;
 				if(pet != null)
-					pet.onLowHealth();
+					pet.pauseEyes();
 			}
 			if(health < 0.0)
 				health = 0.0;
@@ -604,7 +604,7 @@ public class PetState implements Serializable {
 				tiredWarned = false;
 				sleeping = false;
 				if(pet != null)
-					pet.onWakeUp();
+					pet.refreshEyes();
 				// A copy has no stats or achievements, so the wake-up reward is granted only to
 				// the full state.
 				if(!isCopy) {
@@ -623,7 +623,7 @@ public class PetState implements Serializable {
 					if(!tiredWarned) {
 						tiredWarned = true;
 						if(pet != null)
-							pet.onTired();
+							pet.resetBlink();
 					}
 					if(energy < 0.0)
 						energy = 0.0;
@@ -631,7 +631,7 @@ public class PetState implements Serializable {
 				else {
 					startSleep();
 					if(pet != null)
-						pet.onFallAsleep();
+						pet.resetEyes();
 				}
 			}
 		}
@@ -910,7 +910,7 @@ public class PetState implements Serializable {
 			if(lowHealth) {
 				lowHealth = false;
 				if(pet != null)
-					pet.onHealthRestored();
+					pet.resumeIfRested();
 			}
 			if(health >= 100.0) {
 				health = 100.0;
@@ -978,10 +978,10 @@ public class PetState implements Serializable {
 				if(sleeping && energy == 100.0) {
 					sleeping = false;
 					if(pet != null)
-						pet.onWakeUp();
+						pet.refreshEyes();
 				}
 				else if(pet != null)
-					pet.onRested();
+					pet.endRecover();
 			}
 			if(energy >= 100.0) {
 				energy = 100.0;

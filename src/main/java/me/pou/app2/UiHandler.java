@@ -14,10 +14,10 @@ import me.pou.app2.pet3.PetState;
 /**
  * Runs UI actions posted from other threads, choosing the action by the int under key "a".
  */
-class GameMessageHandler extends Handler {
+class UiHandler extends Handler {
 	private final WeakReference appRef;
 	
-	GameMessageHandler(App parent) {
+	UiHandler(App parent) {
 		appRef = new WeakReference(parent);
 	}
 	

@@ -1,0 +1,5 @@
+// Stand-in for the Samsung Apps Plasma SDK's purchase ticket.
+package com.samsungapps.plasma;
+
+public class PurchaseTicket {
+}
