@@ -496,8 +496,15 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		}
 	}
 
+	public static String capitalize(String text) {
+		if (text == null || text.isEmpty()) {
+			return text;
+		}
+		return Character.toUpperCase(text.charAt(0)) + text.substring(1);
+	}
+
 	public void refreshSession() {
-		userSession.refresh(new GameStartCallback(App.this));
+		userSession.logout(new GameStartCallback(App.this));
 	}
 
 	private void handleBillingResult(Bundle data) {
@@ -554,7 +561,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		switch (requestCode) {
 		case 1:
 			if (resultCode == 0xffffffff && callback != null) {
-				callback.onComplete();
+				callback.run();
 			}
 			break;
 		case 2:
@@ -750,7 +757,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				int tag = RoomCycle.indexOf(dialogTitle);
 				if (tag > 0) {
-					((RoomView) currentView).highlight(tag);
+					((RoomView) currentView).setRoom(tag);
 				}
 			} catch (Exception e) {
 			}
@@ -766,7 +773,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				int tag = FurnitureCycle.indexOf(dialogTitle);
 				if (tag > 0) {
-					((OutsideView) currentView).highlight(tag, 0);
+					((OutsideView) currentView).setMode(tag, 0);
 				}
 			} catch (Exception e) {
 			}
@@ -1011,7 +1018,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 				Gravity.CENTER));
 		setContentView(rootLayout);
 		showRoomView(userState.getMoodState(), userState);
-		userState.achievements.setView(currentView);
+		userState.achievements.unlockAvailable(currentView);
 
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock Tag");
 		if (sdkVersion >= 10) {
@@ -1025,8 +1032,8 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 
 	public void checkOwnedItems() {
 		if (!dailyRewardDone) {
-			for (Object item : userState.coins.getItems()) {
-				if (((UnlockableItem) item).quantity.get() > 0) {
+			for (Object item : userState.coins) {
+				if (((UnlockableItem) item).boughtCount.get() > 0) {
 					dailyRewardDone = true;
 					break;
 				}
@@ -1043,11 +1050,11 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		boolean retVal;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			currentView.onBackKey();
+			currentView.resumeScene();
 			retVal = true;
 			break;
 		case KeyEvent.KEYCODE_MENU:
-			currentView.onMenuKey();
+			currentView.onLayoutReady();
 			retVal = true;
 			break;
 		default:
@@ -1266,8 +1273,8 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		if (pendingCoinsRewardA) {
 			pendingCoinsRewardA = false;
 			int feedbackCount = userState.coins.feedbackRewards.get();
-			if (feedbackCount < CoinStore.feedbackReward()) {
-				int d = CoinStore.feedbackReward() - feedbackCount;
+			if (feedbackCount < CoinStore.getFacebookCap()) {
+				int d = CoinStore.getFacebookCap() - feedbackCount;
 				userState.coins.feedbackRewards.add(d);
 				currentView.updateCoinLabel();
 				showInfoDialog(getLocalizedString(R.string.thanks) + "", getLocalizedString(R.string.you_got_N_coins).replace("#", String.valueOf(d)));
@@ -1276,8 +1283,8 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		if (pendingCoinsRewardB) {
 			pendingCoinsRewardB = false;
 			int twitchFancount = userState.coins.twitchRewards.get();
-			if (twitchFancount < CoinStore.twitchReward()) {
-				int d = CoinStore.twitchReward() - twitchFancount;
+			if (twitchFancount < CoinStore.getTwitterCap()) {
+				int d = CoinStore.getTwitterCap() - twitchFancount;
 				userState.coins.twitchRewards.add(d);
 				currentView.updateCoinLabel();
 				showInfoDialog(getLocalizedString(R.string.thanks) + "", getLocalizedString(R.string.you_got_N_coins).replace("#", String.valueOf(d)));
@@ -1298,7 +1305,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		if (sdkVersion >= 10) {
 			if (ratingHelper.isSet()) {
 				ratingHelper.set(false);
-				int vipCoins = CoinStore.vipReward();
+				int vipCoins = CoinStore.getVideoCap();
 				userState.coins.vipRewards.add(vipCoins);
 				currentView.updateCoinLabel();
 				showInfoDialog(null, getLocalizedString(R.string.you_got_N_coins).replace("#", String.valueOf(vipCoins)) + "");

@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.core.state.SceneState;
+import me.pou.app2.layout.Pet;
 import me.pou.app2.util.Assets;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
@@ -56,7 +56,7 @@ public abstract class AppView extends SurfaceView implements
 	private RenderThread renderThread;
 	public boolean portrait;
 
-	protected SceneState gameState;
+	protected Pet gameState;
 
 	// labels
 	protected TextLabel messageLabel;
@@ -65,7 +65,7 @@ public abstract class AppView extends SurfaceView implements
 	protected boolean showTopBar;
 	public float topBarHeight;
 	private Paint backgroundPaint;
-	private Sprite coinIcon;
+	protected Sprite coinIcon;
 	private TextLabel coinLabel;
 	private Paint funPaint;
 	private Paint fullnessPaint;
@@ -112,7 +112,7 @@ public abstract class AppView extends SurfaceView implements
 		
 		// Chooses the top bar layout. Home mode builds the coin and stat bar fields and leaves
 		// homeIcon and homeLabel null; the other mode does the reverse.
-		isHome = (state.economy == null || state.economy.homeOnly);
+		isHome = (state.economy == null || state.economy.current);
 		
 		// initialize dimensions
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -157,7 +157,7 @@ public abstract class AppView extends SurfaceView implements
 		}
 		else {
 			homeIcon = new Sprite(Assets.loadBitmap("icons/home.png"));
-			homeLabel = new TextLabel(state.economy.roomName, 30, 0xFFFFFFFF, 7, 0xFF000000, app.font);
+			homeLabel = new TextLabel(state.economy.name, 30, 0xFFFFFFFF, 7, 0xFF000000, app.font);
 			homeLabel.setAlign(Paint.Align.CENTER);			
 		}
 
@@ -465,7 +465,7 @@ public abstract class AppView extends SurfaceView implements
 	
 	public void updateCoinLabel() {
 		if (isHome) {
-			coinLabel.setText("" + state.coins.getBalance());
+			coinLabel.setText("" + state.coins.getCoinBalance());
 		}
 	}
 
@@ -534,6 +534,17 @@ public abstract class AppView extends SurfaceView implements
 	}
 
 	/**
+	 * Returns to the scene that opened the current one, or clears it when there is none.
+	 */
+	public void goBack() {
+		if (currentScene != null && currentScene.parent != null) {
+			setScene2(currentScene.parent);
+		} else {
+			clearScene();
+		}
+	}
+
+	/**
 	 * Round-robin reuse: when all sprites are active, the oldest one is overwritten.
 	 */
 	protected void spawnSprite(float x, float y) {
@@ -563,6 +574,12 @@ public abstract class AppView extends SurfaceView implements
 		for (int i = 0; i < spriteCount; i++) {
 			// y = 0 marks a sprite idle, so update and draw skip it.
 			sprites[i].y = 0;
+		}
+	}
+
+	public void setPetSize(float size) {
+		if (gameState != null) {
+			gameState.setSize(size);
 		}
 	}
 

@@ -14,7 +14,7 @@ class Dialog6NoListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
 		// Answers false to pendingCallback, which must be set before this dialog is clicked.
-		app.pendingCallback.onAnswer(false);
+		app.pendingCallback.onToggle(false);
 		app.pendingCallback = null;
 	}
 }

@@ -14,7 +14,7 @@ class Dialog6YesListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(6);
 		// Answers true to pendingCallback, which must be set before this dialog is clicked.
-		app.pendingCallback.onAnswer(true);
+		app.pendingCallback.onToggle(true);
 		app.pendingCallback = null;
 	}
 }

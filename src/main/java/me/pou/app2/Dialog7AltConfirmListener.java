@@ -16,6 +16,6 @@ class Dialog7AltConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		app.removeDialog(7);
 		// Steps forward one entry: closes dialog 7, then shows RoomCycle's next title and message.
-		app.showTitledDialog(RoomCycle.nextTitle(app.dialogTitle), RoomCycle.nextMessage(app.dialogMessage), true);
+		app.showTitledDialog(RoomCycle.next(app.dialogTitle), RoomCycle.nextTip(app.dialogMessage), true);
 	}
 }

@@ -17,7 +17,7 @@ class Dialog7ConfirmListener implements DialogInterface.OnClickListener {
 		app.removeDialog(7);
 		// Steps back one entry: closes dialog 7, then shows RoomCycle's previous title and
 		// message.
-		app.showTitledDialog(RoomCycle.previousTitle(app.dialogTitle), RoomCycle.previousMessage(app.dialogMessage), true);
+		app.showTitledDialog(RoomCycle.previous(app.dialogTitle), RoomCycle.previousTip(app.dialogMessage), true);
 		
 	}
 }

@@ -17,6 +17,6 @@ class Dialog8AltConfirmListener implements DialogInterface.OnClickListener {
 		app.removeDialog(8);
 		// Steps forward one entry: closes dialog 8, then shows FurnitureCycle's next title and
 		// message.
-		app.showOutsideDialog(FurnitureCycle.nextTitle(app.dialogTitle), FurnitureCycle.nextMessage(app.dialogMessage), true);
+		app.showOutsideDialog(FurnitureCycle.next(app.dialogTitle), FurnitureCycle.nextTip(app.dialogMessage), true);
 	}
 }

@@ -17,7 +17,7 @@ class Dialog8ConfirmListener implements DialogInterface.OnClickListener {
 		app.removeDialog(8);
 		// Steps back one entry: closes dialog 8, then shows FurnitureCycle's previous title and
 		// message.
-		app.showOutsideDialog(FurnitureCycle.previousTitle(app.dialogTitle), FurnitureCycle.previousMessage(app.dialogMessage), true);
+		app.showOutsideDialog(FurnitureCycle.previous(app.dialogTitle), FurnitureCycle.previousTip(app.dialogMessage), true);
 		
 	}
 }

@@ -19,10 +19,10 @@ class NameInputConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String newName = Assets.sanitize(input.getText().toString());
-		// An empty sanitized name passes only when allowEmptyName is set. Dialog 10 closes only if
+		// An empty sanitized name passes only when pendingInputFlag is set. Dialog 10 closes only if
 		// the listener returns true.
-		if(app.allowEmptyName || !newName.equals("")) {
-			if(app.nameInputListener.onNameEntered(newName)) {
+		if(app.pendingInputFlag || !newName.equals("")) {
+			if(app.inputCallback.accept(newName)) {
 				app.removeDialog(10);
 			}
 		}

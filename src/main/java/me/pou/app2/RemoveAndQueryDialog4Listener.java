@@ -14,6 +14,6 @@ class RemoveAndQueryDialog4Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		app.removeDialog(4);
 		// Dialog 4 closes first. The password dialog reopens when recovery reports back.
-		app.userSession.recoverPassword(app.passwordHint, new PurchaseConfirmCallback(this));
+		app.userSession.loadAccountByName(app.passwordHint, new PurchaseConfirmCallback(this));
 	}
 }

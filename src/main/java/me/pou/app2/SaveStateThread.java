@@ -59,8 +59,8 @@ class SaveStateThread extends Thread {
 				editor.putInt("version", 4);
 				editor.putInt("revision", 186);
 				//Used to validate the state when it is loaded
-				editor.putString("check", app.encodeSessionKey("4"+stateStr+app.userSession.sessionId));
-				editor.putString("session", app.userSession.sessionId);
+				editor.putString("check", app.encodeSessionKey("4"+stateStr+app.userSession.session));
+				editor.putString("session", app.userSession.session);
 				editor.putString("nickname", app.nickname);
 				// These flags keep pending uploads across restarts. UploadCompleteCallback removes
 				// them after an upload.
@@ -68,7 +68,7 @@ class SaveStateThread extends Thread {
 				editor.putBoolean("uploadMyThumb", app.userState.clean);
 				editor.commit();	
 				// An empty session id means no upload, even when one was requested.
-				if(upload && !app.userSession.sessionId.equals("")) {
+				if(upload && !app.userSession.session.equals("")) {
 					byte[] pngBytes = null;
 					if(uploadThumb) {
 						try {
@@ -81,7 +81,7 @@ class SaveStateThread extends Thread {
 						} catch(Exception e) {
 						}
 					}
-					app.userSession.uploadState(stateStr, pngBytes, forceUpload, notifyOnly, new UploadCompleteCallback(this, listener));
+					app.userSession.saveAccount(stateStr, pngBytes, forceUpload, notifyOnly, new UploadCompleteCallback(this, listener));
 				}
 			}
 		}

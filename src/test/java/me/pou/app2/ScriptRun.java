@@ -146,8 +146,8 @@ public class ScriptRun {
 	}
 
 	private void report() {
-		List<android.widget.Toast> shown = ShadowToast.shownToasts();
-		for (; toasts < shown.size(); toasts++) {
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
 			System.out.println("[run] toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Dialog d = ShadowDialog.getLatestDialog();

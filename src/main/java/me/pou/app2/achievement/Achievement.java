@@ -122,14 +122,14 @@ public abstract class Achievement {
 	}
 
 	public static Bitmap getLevelIcon() {
-		return Assets.getBitmap("achievements/Level.png");
+		return Assets.loadBitmap("achievements/Level.png");
 	}
 
 	/**
 	 * An id with no bitmap of its own, where Assets returns null, shows the shared level icon.
 	 */
 	public Bitmap getIcon() {
-		Bitmap b = Assets.getBitmap("achievements/" + achievementId + ".png");
+		Bitmap b = Assets.loadBitmap("achievements/" + achievementId + ".png");
 		if (b == null) {
 			return getLevelIcon();
 		}
@@ -142,7 +142,7 @@ public abstract class Achievement {
 	 */
 	public final void claim(PetState petState, AppView view) {
 		if (counter.get() > 0) {
-			petState.coins.amount.add(counter.get());
+			petState.coins.cartFeatures.add(counter.get());
 
 			// A null view, such as when claiming outside the UI, skips only the label refresh.
 			if (view != null) {

@@ -10,7 +10,7 @@ public class AchievementCategoryButton extends CaptionedImage {
 	private int categoryId;
 
 	public AchievementCategoryButton(ListPanel list, int categoryId) {
-		super(list, Assets.getBitmap("achievements/" + categoryId + ".png"), list.app
+		super(list, Assets.loadBitmap("achievements/" + categoryId + ".png"), list.app
 				.resolveStringName(Achievement.getCategoryName(categoryId)));
 		this.categoryId = categoryId;
 	}

@@ -37,7 +37,7 @@ public class AchievementItem extends Item {
 		if (!achievement.unlocked) {
 			icon.setAlpha(50);
 			percentText = new TextLabel(
-					(int) (100 * achievement.getProgress(list.petState)) + "%",
+					(int) (100 * achievement.getProgress(list.screen)) + "%",
 					20, Color.BLACK, 3, Color.WHITE, list.app.font);
 			percentText
 					.setPosition(icon.x + icon.bitmapWidth / 2.0f, icon.y + 0.6f
@@ -74,7 +74,7 @@ public class AchievementItem extends Item {
 	public void onTap(float x, float y) {
 		// Taps do nothing while an economy exists and is disabled. Locked rows never open the
 		// dialog, and it opens with sharing off.
-		if(screen.economy == null || screen.economy.enabled) {
+		if(screen.economy == null || screen.economy.current) {
 		if (achievement.unlocked) {
 			app.musicPlayer.play(Sounds.CLICK);
 

@@ -27,7 +27,7 @@ public class AchievementListScreen extends ListPanel {
 	@Override
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		Iterator iterator = petState.achievements.getByType(categoryId).iterator();
+		Iterator iterator = screen.achievements.getByType(categoryId).iterator();
 		while (iterator.hasNext()) {
 			items.add(new AchievementItem(this, (Achievement) iterator.next()));
 		}

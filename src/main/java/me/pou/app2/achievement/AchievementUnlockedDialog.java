@@ -39,7 +39,7 @@ public class AchievementUnlockedDialog extends Widget {
 
 		this.achievement = achievement;
 		this.canShare = canShare;
-		closeIcon = new Sprite(Assets.getBitmap("dialog/close.png"));
+		closeIcon = new Sprite(Assets.loadBitmap("dialog/close.png"));
 		titleText = new TextLabel(App
 				.getLocalizedString(R.string.achievement_unlocked)
 				+ "!", 30, Color.WHITE, 8, Color.BLACK, app.font, 360 * scale);
@@ -48,7 +48,7 @@ public class AchievementUnlockedDialog extends Widget {
 
 		// The coin amount is read once here and is not refreshed if the counter changes later.
 		counterText = new TextLabel(""+achievement.counter.get(),35, Color.YELLOW, 5, Color.BLACK, app.font);
-		coinIcon = new Sprite(Assets.getBitmap("coin/coin_sm.png"));
+		coinIcon = new Sprite(Assets.loadBitmap("coin/coin_sm.png"));
 
 		shareButton = new TextBox(App.getLocalizedString(R.string.share) + "!",
 				30, Color.rgb(70, 255, 70), app.font);

@@ -16,9 +16,8 @@ public class UpgradeBranch extends ListPanel {
 	private int category;
 
 	public UpgradeBranch(App app, PetState pouState, AppView view, Widget parent, int category) { 
-		// The panel title comes from the category's label, so every code passed in needs a label
-		// from Achievement.getCategoryLabel.
-		super(app, pouState, view, parent, true,  app.getLabel(Achievement.getCategoryLabel(category)));
+		// The panel title is the category's name, looked up as a string resource.
+		super(app, pouState, view, parent, true,  app.resolveStringName(Achievement.getCategoryName(category)));
 		this.category = category;
 	}
 

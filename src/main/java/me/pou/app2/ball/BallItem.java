@@ -105,7 +105,7 @@ public class BallItem extends Item
         else
         {
             statusImage.setBitmap(ShopItemList.cashIcon());
-            statusText.setText(ball.manager.getLockedText());
+            statusText.setText(ball.manager.getSubtitle());
         }
         
         // The status line sits 20 units below the name. Its text is 5 units right of the icon,

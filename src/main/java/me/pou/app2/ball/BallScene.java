@@ -25,11 +25,11 @@ public class BallScene extends UpgradeDialog
     @Override
     protected void onAfterPurchase(boolean useCashBar)
     {
-        // The state is marked dirty only when the equipped ball actually changes.
+        // The state is marked changed only when the equipped ball actually changes.
         if (screen.beds.ball != item)
         {
             screen.beds.ball = (BallSlot)item;
-            screen.dirty = true;
+            screen.clean = true;
         }
         // A purchase through the cash bar skips the world refresh.
         if (!useCashBar) 

@@ -22,9 +22,9 @@ public class StageButton extends CaptionedImage {
 		app.musicPlayer.play(Sounds.TAP);
 		ArrayList stages = stage.getOwned();
 		if (stages != null) {
-			view.show(new BallMenu(app, screen, view, list, stage, stages));
+			view.setScene2(new BallMenu(app, screen, view, list, stage, stages));
 		} else {
-			view.show(new StageLoader(app, screen, view, list, stage));
+			view.setScene2(new StageLoader(app, screen, view, list, stage));
 		}
 	}
 
@@ -48,7 +48,7 @@ public class StageButton extends CaptionedImage {
 	 */
 	public void load() {
 		BallLevels levels = new BallLevels();
-		Ball ball = (Ball) levels.getItem(stage.getPreviewId());
+		Ball ball = (Ball) levels.findItemById(stage.getPreviewId());
 		Bitmap bitmap = ball.getBitmap();
 		this.setImage(bitmap);
 

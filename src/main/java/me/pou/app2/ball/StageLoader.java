@@ -28,7 +28,7 @@ public class StageLoader extends ListPanel {
 		// getAvailable must be non-null here. Every item shares the one slots list, which is
 		// complete only after this loop ends.
 		for (Item d : (ArrayList<Item>) stage.getAvailable()) {
-			BallSlot ballSlot = (BallSlot) ClearCacheThread.inventory.getSlot(d);
+			BallSlot ballSlot = (BallSlot) screen.beds.findOrCreateItem(d);
 			slots.add(ballSlot);
 			items.add(new BallItem(this, ballSlot, slots));
 		}

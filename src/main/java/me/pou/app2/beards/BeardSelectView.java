@@ -23,14 +23,14 @@ public class BeardSelectView extends UpgradeDialog {
 	protected void onAfterPurchase(boolean success) {
 		// Wears the previewed beard unless the adult lock is on, and only when it differs from the
 		// worn one.
-		if (!adultLocked && state.mirrors.item != item) {
-			state.mirrors.item = item;
-			state.clean = true;
-			state.ready = true;
+		if (!adultLocked && screen.mirrors.item != item) {
+			screen.mirrors.item = item;
+			screen.clean = true;
+			screen.ready = true;
 		}
 		// On failure the body is rebuilt.
 		if (!success) {
-			pet.refreshBody();
+			pet.refresh();
 		}
 		super.onAfterPurchase(success);
 	}
@@ -44,19 +44,19 @@ public class BeardSelectView extends UpgradeDialog {
 	public void dispose() {
 		// On close the pet goes back to the beard actually worn, which undoes the preview set in
 		// refreshContent.
-		pet.setUpgrade(state.mirrors.item);
+		pet.setBrooch(screen.mirrors.item);
 		super.dispose();
 	}
 	
 	@Override
 	protected void refreshContent() {
-		pet.setUpgrade(item);
+		pet.setBrooch(item);
 	}
 
 	@Override
 	protected boolean isAdultRequired() {
 		// Pets below full size (1.0) need to be adult.
-		return state.size < 1.0f;
+		return screen.size < 1.0f;
 	}
 
 }

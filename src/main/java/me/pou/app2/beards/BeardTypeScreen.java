@@ -29,7 +29,7 @@ public class BeardTypeScreen extends ListPanel {
 		for (Item item : (ArrayList<Item>)type.getAvailable()) {
 			// Every BeardItem shares the one context list, which holds all twenty upgrades once
 			// this loop ends.
-			Upgrade upgrade = state.mirrors.findOrCreateItem(item);
+			Upgrade upgrade = screen.mirrors.findOrCreateItem(item);
 			context.add(upgrade);
 			result.add(new BeardItem(this, context, upgrade, pet));
 		}

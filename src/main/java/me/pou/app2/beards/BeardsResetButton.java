@@ -19,7 +19,7 @@ public class BeardsResetButton extends RemoveButton {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the worn beard in both the state and the pet, then closes the scene.
 		screen.mirrors.item = null;
-		pet.setUpgrade(null);
+		pet.setBrooch(null);
 		view.clearScene();
 	}
 }

@@ -30,13 +30,13 @@ public class BeardsScreen extends ListPanel {
 		// The remove entry appears only when withReset is set and a beard is worn. It then comes
 		// first in the list.
 		if (withReset) {
-			Upgrade upgrade = state.mirrors.item;
+			Upgrade upgrade = screen.mirrors.item;
 			if (upgrade != null) {	// option to remove the worn beard
 				result.add(new BeardsResetButton(this, pet));
 			}
 		}
 		// One button for each root type. The cast relies on every root node being a BeardType.
-		for (ItemCollection type : (ArrayList<ItemCollection>)state.mirrors.context.getRootNodes()) {
+		for (ItemCollection type : (ArrayList<ItemCollection>)screen.mirrors.context.getRootNodes()) {
 			BeardTypeButton button = new BeardTypeButton(this, (BeardType)type, pet);
 			result.add(button);
 		}

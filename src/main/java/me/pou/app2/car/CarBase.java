@@ -43,7 +43,7 @@ public abstract class CarBase extends Item {
 					int origW = icon.getWidth();
 					int origH = icon.getHeight();
 					// Layers are composed at the chassis size.
-					icon = Assets.compose(origW, origH, new CarLayerDrawer(this, hasUnderlayer, type, icon, hasOverlayer));
+					icon = Assets.createBitmap(origW, origH, new CarLayerDrawer(this, hasUnderlayer, type, icon, hasOverlayer));
 				}
 			}
 			// Only non-null images are cached, so a failed load is tried again on the next call.

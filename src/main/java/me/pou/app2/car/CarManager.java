@@ -22,7 +22,7 @@ public class CarManager extends ItemContainer {
 	@Override
 	public void refresh() {
 		// Default car when nothing valid was loaded.
-		carData = (CarState)getItem(context.getItemKey(3));
+		carData = (CarState)getItemForKey(3);
 	}
 
 	@Override

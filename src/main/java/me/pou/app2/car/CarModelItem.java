@@ -49,9 +49,9 @@ public class CarModelItem extends Item {
                 }
             }
             screen.plants.carData = carState;
-            view.show(new CarScreen(app, screen, view, null, outsideCar));
+            view.setScene2(new CarScreen(app, screen, view, null, outsideCar));
         } else {
-            view.show(new CarColorListScreen(app, screen, view, list, carState, outsideCar, true));
+            view.setScene2(new CarColorListScreen(app, screen, view, list, carState, outsideCar, true));
         }
     }
 

@@ -25,8 +25,8 @@ public class CarModelSelectScreen extends ListPanel {
         ArrayList arr = new ArrayList();
         CarState state;
         // One row per root model, in CarModelList order.
-        for (Item item : (ArrayList<Item>)pet.plants.context.getRootItems()) {
-            state = (CarState)pet.plants.findOrCreateItem(item);
+        for (Item item : (ArrayList<Item>)screen.plants.context.getRootItems()) {
+            state = (CarState)screen.plants.findOrCreateItem(item);
             arr.add(new CarModelItem(this, state, outsideScreen));
         }
 

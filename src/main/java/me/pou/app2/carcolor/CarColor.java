@@ -24,7 +24,7 @@ public class CarColor extends Item {
      */
     @Override
     public int getPrice(Upgrade item) {
-        return item.holder.target.getLimit();
+        return item.holder.parent.getLimit();
     }
 
 
@@ -34,7 +34,7 @@ public class CarColor extends Item {
 
     @Override
     public int getCost(Upgrade item) {
-        return item.holder.target.getCost();
+        return item.holder.parent.getCost();
     }
 
     /**

@@ -91,7 +91,7 @@ public class CarColorButton extends ColorElement {
             label.setText("" + cost);
         } else {
             icon.setBitmap(ShopItemList.cashIcon());
-            label.setText(item.manager.getPriceLabel());
+            label.setText(item.manager.getSubtitle());
         }
         // The icon sits 20 units below the name. The label starts 5 units right of the icon, and
         // its baseline is 2 units above the icon's bottom.

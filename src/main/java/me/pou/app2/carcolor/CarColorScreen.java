@@ -34,16 +34,16 @@ public class CarColorScreen extends UpgradeDialog {
     protected void onAfterPurchase(boolean balloon) {
         // Needs selectedItem from refreshContent, and it stays null until refreshContent has run.
         if (inCar) {
-            CarState car = (CarState) item.holder.target;
-            car.apply(app, pet, view, true);
-            selectedItem.applyEffect(app, pet, view, false);
-            pet.plants.carState = car;
+            CarState car = (CarState) item.holder.parent;
+            car.applyEffect(app, screen, view, true);
+            selectedItem.applyEffect(app, screen, view, false);
+            screen.plants.carData = car;
         }
-        CarColorState engineItem = pet.plants.carState.getEngineItem();
+        CarColorState engineItem = screen.plants.carData.getEngineItem();
         // pet.ready is set only when the stored selection actually changes.
         if (engineItem.selected != item) {
             engineItem.selected = item;
-            pet.ready = true;
+            screen.ready = true;
         }
         if (view instanceof OutsideView) {
             ((OutsideView) view).player.refresh();
@@ -64,11 +64,11 @@ public class CarColorScreen extends UpgradeDialog {
         // Rebuilds the display from the pet's stored car state, which drops any preview that
         // refreshContent left on the display.
         if (inCar) {
-            outside.bindFriend(pet.plants.carState);
+            outside.bindFriend(screen.plants.carData);
             if (view instanceof OutsideView)
                 ((OutsideView) view).refreshWalker();
         } else {
-            outside.updateStem(pet.plants.carState.getEngineItem().selected);
+            outside.updateStem(screen.plants.carData.getEngineItem().selected);
         }
         super.dispose();
     }
@@ -77,14 +77,14 @@ public class CarColorScreen extends UpgradeDialog {
     protected void refreshContent() {
         Upgrade item = this.item;
         if (inCar) {
-            CarState car = (CarState) item.holder.target;
+            CarState car = (CarState) item.holder.parent;
             // Preview step: sets the engine selection and the body wheel on the target car, then
             // rebinds that car so the new color is shown.
             car.getEngineItem().selected = this.item;
             WheelSelection bodyItem = car.getBodyItem();
             // The wheel id combines the chassis id with this color's id, so each chassis and color
             // pair looks up its own body item.
-            int id = CarWheel.encodeWheelId(car.getChassis().getChassisId(), ((CarColor) item.manager).getColorId());
+            int id = CarWheel.encodeWheelId(car.getChassis().getSortOrder(), ((CarColor) item.manager).getColorId());
             selectedItem = bodyItem.findOrCreateItem(bodyItem.context.findItemById(id));
             bodyItem.selectedWheel = selectedItem;
             outside.bindFriend(car);
@@ -98,7 +98,7 @@ public class CarColorScreen extends UpgradeDialog {
     @Override
     protected void reload() {
         if (inCar)
-            ((CarState) item.holder.target).apply(app, pet, view);
+            ((CarState) item.holder.parent).markOwned(app, screen, view);
         super.reload();
     }
 

@@ -27,9 +27,8 @@ public class CarColorState extends ItemContainer {
      */
     @Override
     public void refresh() {
-        int colorId = ((CarBase) target.manager).getSpeedLimit();
-        Item item = context.findItemById(colorId);
-        selected = getItem(item);
+        int colorId = ((CarBase) parent.manager).getSpeedLimit();
+        selected = getItemForKey(colorId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import me.pou.app2.car.CarBase;
 import me.pou.app2.car.CarState;
 import me.pou.app2.dialog.Upgrade;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class CarModel2 extends CarBase {
 
@@ -31,18 +31,18 @@ public class CarModel2 extends CarBase {
     }
 
     /**
-     * Six k entries. Each is built from two numbers that are both multiplied by s, so s scales the
+     * Six Vec2 entries. Each is built from two numbers that are both multiplied by s, so s scales the
      * whole set.
      */
     @Override
     public ArrayList getParts(float s) {
         ArrayList list = new ArrayList(8);
-        list.add(new k(-2.6f * s, 0.6f * s));
-        list.add(new k(2.5f * s, 0.6f * s));
-        list.add(new k(3f * s, 1.28f * s));
-        list.add(new k(0.5f * s, 2.35f * s));
-        list.add(new k(-2.7f * s, 1.6f * s));
-        list.add(new k(-3.1f * s, 1.3f * s));
+        list.add(new Vec2(-2.6f * s, 0.6f * s));
+        list.add(new Vec2(2.5f * s, 0.6f * s));
+        list.add(new Vec2(3f * s, 1.28f * s));
+        list.add(new Vec2(0.5f * s, 2.35f * s));
+        list.add(new Vec2(-2.7f * s, 1.6f * s));
+        list.add(new Vec2(-3.1f * s, 1.3f * s));
         return list;
     }
 

@@ -6,7 +6,7 @@ import me.pou.app2.car.CarBase;
 import me.pou.app2.car.CarState;
 import me.pou.app2.dialog.Upgrade;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class CarModel3 extends CarBase {
     public CarModel3() {
@@ -29,18 +29,18 @@ public class CarModel3 extends CarBase {
     }
 
     /**
-     * Six k entries. Each is built from two numbers that are both multiplied by s, so s scales the
+     * Six Vec2 entries. Each is built from two numbers that are both multiplied by s, so s scales the
      * whole set.
      */
     @Override
     public ArrayList getParts(float s) {
         ArrayList list = new ArrayList(8);
-        list.add(new k(-2.4f * s, 0.6f * s));
-        list.add(new k(2.1f * s, 0.6f * s));
-        list.add(new k(2.8f * s, 1.05f * s));
-        list.add(new k(0.7f * s, 2.2f * s));
-        list.add(new k(-2.6f * s, 1.7f * s));
-        list.add(new k(-2.8f * s, 1.05f * s));
+        list.add(new Vec2(-2.4f * s, 0.6f * s));
+        list.add(new Vec2(2.1f * s, 0.6f * s));
+        list.add(new Vec2(2.8f * s, 1.05f * s));
+        list.add(new Vec2(0.7f * s, 2.2f * s));
+        list.add(new Vec2(-2.6f * s, 1.7f * s));
+        list.add(new Vec2(-2.8f * s, 1.05f * s));
         return list;
     }
 

@@ -7,7 +7,7 @@ import me.pou.app2.car.CarState;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet3.PetState;
 
-import org.a.c.k;
+import org.jbox2d.common.Vec2;
 
 public class CarModel4 extends CarBase {
 
@@ -35,18 +35,18 @@ public class CarModel4 extends CarBase {
     }
 
     /**
-     * Six k entries. Each is built from two numbers that are both multiplied by s, so s scales the
+     * Six Vec2 entries. Each is built from two numbers that are both multiplied by s, so s scales the
      * whole set.
      */
     @Override
     public ArrayList getParts(float s) {
         ArrayList list = new ArrayList(8);
-        list.add(new k(-2.3f * s, 0.6f * s));
-        list.add(new k(2.2f * s, 0.6f * s));
-        list.add(new k(3f * s, 1.2f * s));
-        list.add(new k(2.1f * s, 2.4f * s));
-        list.add(new k(-2.5f * s, 2.3f * s));
-        list.add(new k(-2.8f * s, 1.3f * s));
+        list.add(new Vec2(-2.3f * s, 0.6f * s));
+        list.add(new Vec2(2.2f * s, 0.6f * s));
+        list.add(new Vec2(3f * s, 1.2f * s));
+        list.add(new Vec2(2.1f * s, 2.4f * s));
+        list.add(new Vec2(-2.5f * s, 2.3f * s));
+        list.add(new Vec2(-2.8f * s, 1.3f * s));
         return list;
     }
 

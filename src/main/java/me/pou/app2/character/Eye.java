@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import me.pou.app2.App;
-import me.pou.app2.character.layout.PetLayout;
+import me.pou.app2.layout.Pet;
 
 /**
  * Eye rendering and animation.
@@ -61,14 +61,14 @@ public class Eye {
 		float density = App.scaleX;
 
 		path = new Path();
-		halfWidth = PetLayout.getHairHeight() * density * scale;
-		halfHeight = PetLayout.getEyeOffset() * density * scale;
+		halfWidth = Pet.getHairHeight() * density * scale;
+		halfHeight = Pet.getEyeOffset() * density * scale;
 		leftX = -halfWidth;
 		rightX = halfWidth;
 		topY = -halfHeight;
 		bottomY = halfHeight;
-		pupilRadius = PetLayout.getMouthOffset() * density * scale;
-		irisRadius = PetLayout.getHairHeight() * 0.8F * density * scale;
+		pupilRadius = Pet.getMouthOffset() * density * scale;
+		irisRadius = Pet.getHairHeight() * 0.8F * density * scale;
 		highlightRadius = irisRadius * 0.25F;
 		glintRadius = irisRadius * 0.1F;
 		highlightX = -7.0F * density * scale;

@@ -80,7 +80,7 @@ public class BuyDialog extends Widget {
             app.musicPlayer.play(Sounds.CLICK);
             // The dialog is not closed here; any navigation after buying is left to
             // purchaseByCost.
-            parentDialog.purchaseByCost(app, pet, view, parent, view2);
+            parentDialog.purchaseByCost(app, screen, view, parent, view2);
             handled = true;
         }
         return handled;

@@ -80,7 +80,7 @@ public class CounterUpgrade extends Upgrade {
                         }
                         JSONObject slot = item.toJson();
                         if (slot != null) {
-                            data.put(item.context.getKey(), slot.toString());
+                            data.put(item.context.getName(), slot.toString());
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public class CounterUpgrade extends Upgrade {
                 ItemContainer item = (ItemContainer) obj;
                 // Keys are looked up with both versions here, while saving uses the unversioned
                 // getKey().
-                item.loadState(jo.optString(item.context.getKey(appVersion, saveVersion)), appVersion, saveVersion);
+                item.loadState(jo.optString(item.context.getNameFor(appVersion, saveVersion)), appVersion, saveVersion);
             }
         }
     }

@@ -47,7 +47,7 @@ public class LockedDialog extends Widget {
         // The back icon exists only when there is a parent to return to. Touch and draw check it
         // for null.
         if (parent != null) {
-            backIcon = new Sprite(Assets.a("dialog/back.png"));
+            backIcon = new Sprite(Assets.loadBitmap("dialog/back.png"));
         }
 
         waitButton = new TextBox(App.getLocalizedString(R.string.wait_button), 25, 0xff91fe91, app.font, 210 * scale);
@@ -98,7 +98,7 @@ public class LockedDialog extends Widget {
 
         // Rebuilt on every layout with "#" replaced by the current unlock cost. layout must run
         // before draw, since lockedText starts null.
-        lockedText = new WrappedText(app.getResources().getString(R.string.locked_text).replace("#", "" + UnlockableItem.getUnlockCost()),
+        lockedText = new WrappedText(app.getResources().getString(R.string.locked_text).replace("#", "" + UnlockableItem.limit()),
                 right - left - (margin * 2),
                 Layout.Alignment.ALIGN_CENTER,
                 35, 0xffffff00, 6, 0xff000000,
@@ -153,7 +153,7 @@ public class LockedDialog extends Widget {
 
             // Passes this dialog as the return target on a coin shortfall. LockedDialogClose runs
             // only after a paid unlock.
-            upgrade.buy(app, petState, view, this, new LockedDialogClose(this));
+            upgrade.buy(app, screen, view, this, new LockedDialogClose(this));
             flag = true;
         } else {
             flag = false;

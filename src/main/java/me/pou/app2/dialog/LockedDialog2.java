@@ -31,14 +31,14 @@ public class LockedDialog2 extends Widget {
     /**
      * Does nothing unless the item can still be bought with coins. The flag is cleared before
      * spending, so a repeat call charges nothing. The balance is not checked here; both callers
-     * check available() >= limit first.
+     * check getCoinBalance() >= limit first.
      */
     final void onUnlockPressed() {
         if (lockedItem.item.canBuyWithCoins) {
             lockedItem.item.canBuyWithCoins = false;
             lockedItem.item.unlocked = true;
             lockedItem.trigger();
-            pet.coins.purse.spend(UnlockableItem.limit());
+            screen.coins.spentCoins.add(UnlockableItem.limit());
             if (view != null) {
                 view.updateCoinLabel();
             }
@@ -93,16 +93,16 @@ public class LockedDialog2 extends Widget {
             // If the item can no longer be unlocked with coins, the dialog just closes.
             if (!lockedItem.item.canBuyWithCoins) {
                 view.clearScene();
-            } else if (pet.coins.available() >= limit) {
+            } else if (screen.coins.getCoinBalance() >= limit) {
                 onUnlockPressed();
             } else {
                 // Shortfall shown to the user: with 1500 coins available and a limit of 1999, 499
                 // are needed.
-                int needCoins = limit - pet.coins.available();
+                int needCoins = limit - screen.coins.getCoinBalance();
 
                 // The listener repeats the unlock check after a coin shop selection, with this
                 // dialog as the scene to return to.
-                view.setScene2(new NotEnoughCoinsDialog(app, pet, view, this, needCoins, true,
+                view.setScene2(new NotEnoughCoinsDialog(app, screen, view, this, needCoins, true,
                         new LockedDialogListener(this, this)));
             }
         } else {

@@ -15,7 +15,7 @@ class LockedDialogListener implements CoinSelectListener {
     public void onSelect(int id) {
         if (!dialog.lockedItem.item.canBuyWithCoins) {
             dialog.view.clearScene();
-        } else if (dialog.pet.coins.available() >= UnlockableItem.limit()) {
+        } else if (dialog.screen.coins.getCoinBalance() >= UnlockableItem.limit()) {
             dialog.onUnlockPressed();
         } else {
             dialog.view.setScene2(parentView);

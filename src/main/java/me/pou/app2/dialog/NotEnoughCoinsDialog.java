@@ -67,12 +67,12 @@ public class NotEnoughCoinsDialog extends Widget {
             handled = true;
         } else if (playGamesButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameListScreen(app, pet, view, this));
+            view.setScene2(new GameListScreen(app, screen, view, this));
             handled = true;
         } else if (getCoinsButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
             // The listener is passed on to the coin shop; this dialog never calls it itself.
-            view.setScene2(new CoinShopScreen(app, pet, view, this, listener));
+            view.setScene2(new CoinShopScreen(app, screen, view, this, listener));
             handled = true;
         }
         return handled;

@@ -60,9 +60,9 @@ public abstract class UnlockableItem implements Serializable {
                 runnable.run();
             } else if (purchased.get() > 0) {
                 // Coins are spent only when the balance covers the full price.
-                if (pet.coins.available() >= purchased.get()) {
+                if (pet.coins.getCoinBalance() >= purchased.get()) {
                     // purchase by coins
-                    pet.coins.purse.spend(purchased.get());
+                    pet.coins.spentCoins.add(purchased.get());
                     if (view != null) {
                         view.updateCoinLabel();
                     }
@@ -71,7 +71,7 @@ public abstract class UnlockableItem implements Serializable {
                     applyUnlock(app, pet, view, true);
                     runnable.run();
                 } else if (view != null) {
-                    int needCoins = purchased.get() - pet.coins.available();
+                    int needCoins = purchased.get() - pet.coins.getCoinBalance();
                     CoinSelectListener listener = new BuyOptionListener(this, view, parent);
                     view.setScene2(new NotEnoughCoinsDialog(app, pet, view, parent, needCoins, false, listener));
                 }

@@ -57,12 +57,12 @@ public abstract class Upgrade implements Serializable {
     public final void buy(App app, PetState player, AppView view, Widget dialog, ActionListener callback) {
         if (canBuy(player)) {
 
-            int cost = UnlockableItem.getUnlockCost();
-            int balance = player.coins.getBalance();
+            int cost = UnlockableItem.limit();
+            int balance = player.coins.getCoinBalance();
 
             // Coins are spent before markOwned, and callback runs only on this success branch.
             if (balance >= cost) {
-                player.coins.ledger.spend(cost);
+                player.coins.spentCoins.add(cost);
                 if (view != null) {
                     view.updateCoinLabel();
                 }
@@ -123,10 +123,10 @@ public abstract class Upgrade implements Serializable {
                 callback.run();
             } else if (cost > 0) {
 
-                int balance = player.coins.getBalance();
+                int balance = player.coins.getCoinBalance();
 
                 if (balance >= cost) {
-                    player.coins.ledger.spend(cost);
+                    player.coins.spentCoins.add(cost);
 
                     if (view != null) {
                         view.updateCoinLabel();
@@ -141,7 +141,7 @@ public abstract class Upgrade implements Serializable {
                 } else {
                     if (view != null) {
                         // The shortfall is taken from the balance read at this point.
-                        view.setScene2(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - player.coins.getBalance()), false, new CashWaitCallback(this, view, dialog)));
+                        view.setScene2(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - player.coins.getCoinBalance()), false, new CashWaitCallback(this, view, dialog)));
                     }
                 }
             } else {
@@ -166,7 +166,7 @@ public abstract class Upgrade implements Serializable {
         if (subItems != null) {
             for (Object obj : subItems) {
                 ItemContainer item = (ItemContainer) obj;
-                if (item.context.getId() == type) {
+                if (item.context.getCount() == type) {
                     return item;
                 }
             }

@@ -61,12 +61,12 @@ public abstract class UpgradeDialog extends Widget {
         titleLabel.setAlign(Paint.Align.CENTER);
 
         if (parent != null) {
-            backIcon = new Sprite(Assets.a("dialog/back.png"));
+            backIcon = new Sprite(Assets.loadBitmap("dialog/back.png"));
         }
-        closeIcon = new Sprite(Assets.a("dialog/close.png"));
+        closeIcon = new Sprite(Assets.loadBitmap("dialog/close.png"));
 
-        prevIcon = new Sprite(Assets.a("icons/prev.png"));
-        nextIcon = new Sprite(Assets.a("icons/next.png"));
+        prevIcon = new Sprite(Assets.loadBitmap("icons/prev.png"));
+        nextIcon = new Sprite(Assets.loadBitmap("icons/next.png"));
 
         // The bitmap is chosen in bindItem from the item's state.
         buyIcon = new Sprite(null);
@@ -89,34 +89,34 @@ public abstract class UpgradeDialog extends Widget {
         // Owned here means a positive net counter, not the owned flag.
         boolean owned = item.hasNetCounter();
         // Locked means the level is too low and the item is not already owned.
-        locked = !owned && item.canBuy(petState);
+        locked = !owned && item.canBuy(screen);
 
         int cost = item.getCost();
 
         if (owned) {
 
-            buyIcon.setBitmap(Assets.a("dialog/ok.png"));
+            buyIcon.setBitmap(Assets.loadBitmap("dialog/ok.png"));
             priceLabel.setText(App.getLocalizedString(R.string.owned));
             priceLabel.setColor(0xffffffff);
 
         } else if (locked) {
 
-            buyIcon.setBitmap(Assets.a("dialog/buy_locked.png"));
+            buyIcon.setBitmap(Assets.loadBitmap("dialog/buy_locked.png"));
             int limit = item.getLimit();
-            // A required level above PetState.levelCaps.get() shows the "special" text instead of
+            // A required level above PetState.MaxLevel.get() shows the "special" text instead of
             // a number.
             priceLabel.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + ' ' + limit);
             priceLabel.setColor(0xffff7f00);
 
         } else if (cost >= 0) {
 
-            buyIcon.setBitmap(Assets.a("dialog/buy_coin.png"));
+            buyIcon.setBitmap(Assets.loadBitmap("dialog/buy_coin.png"));
             priceLabel.setText("" + cost);
             priceLabel.setColor(0xfff2fc5a);
 
         } else {
 
-            buyIcon.setBitmap(Assets.a("dialog/buy_cash.png"));
+            buyIcon.setBitmap(Assets.loadBitmap("dialog/buy_cash.png"));
             priceLabel.setText("" + item.manager.getSubtitle());
             priceLabel.setColor(0xff8fff97);
         }
@@ -162,7 +162,7 @@ public abstract class UpgradeDialog extends Widget {
     private void layoutLockedText() {
         // Spans between the prev and next arrows less a margin each side, centred vertically.
         // Needs the arrows already positioned.
-        lockedLabel = new WrappedText(app.getString(R.string.locked_text).replace("#", "" + UnlockableItem.getUnlockCost()),
+        lockedLabel = new WrappedText(app.getString(R.string.locked_text).replace("#", "" + UnlockableItem.limit()),
                 nextIcon.x - prevIcon.x - prevIcon.bitmapWidth - (margin * 2),
                 Layout.Alignment.ALIGN_CENTER,
                 35, 0xffffff00, 6, 0xff000000,
@@ -345,7 +345,7 @@ public abstract class UpgradeDialog extends Widget {
         view.clearScene();
 
         if (!owned) {
-            petState.addExperience(item.getLimit(), view);
+            screen.addExperience(item.getLimit(), view);
         }
     }
 
@@ -357,10 +357,12 @@ public abstract class UpgradeDialog extends Widget {
         // wins.
         if (closeIcon.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
+            onCancel();
             view.clearScene();
             flag = true;
         } else if (backIcon != null && backIcon.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
+            onCancel();
             view.setScene2(parent);
             flag = true;
         } else if (hasNext && nextIcon.tryTouch(x, y, false)) {
@@ -376,7 +378,7 @@ public abstract class UpgradeDialog extends Widget {
             // Level-locked items go through the fixed-cost unlock, which reloads this dialog on
             // success.
             if (locked) {
-                item.buy(app, petState, view, this, new UpgradeDialogBuy(this));
+                item.buy(app, screen, view, this, new UpgradeDialogBuy(this));
             } else {
                 // An item that already has a net counter just closes, without charging or adding
                 // experience.
@@ -386,7 +388,7 @@ public abstract class UpgradeDialog extends Widget {
                     onAfterPurchase(owned);
                 } else {
                     // owned is always false here, so a completed purchase adds experience.
-                    item.purchaseByCost(app, petState, view, this, new UpgradeDialogRetry(this, owned));
+                    item.purchaseByCost(app, screen, view, this, new UpgradeDialogRetry(this, owned));
                 }
             }
 
@@ -398,18 +400,18 @@ public abstract class UpgradeDialog extends Widget {
             // Elsewhere the same happens in UpgradeDialogRoom after the state change.
             if (view instanceof RoomView) {
 
-                ((RoomView) view).goToRoom(3);
+                ((RoomView) view).setRoom(3);
 
                 // potion 7 is the adult potion
-                if (((AdultPotion) petState.potions.get(7)).getCount() > 0) {
-                    petState.outsideRooms.use(7);
+                if (((AdultPotion) screen.potions.findItem(7)).remaining() > 0) {
+                    screen.outsideRooms.selectByViewId(7);
                     ((RoomView) view).refreshShelfInfo();
                     view.clearScene();
                 } else {
-                    view.setScene2(new PotionMenu(app, petState, view, this));
+                    view.setScene2(new PotionMenu(app, screen, view, this));
                 }
             } else {
-                app.sendStateCallbackMessage(3, petState, new UpgradeDialogRoom(this));
+                app.sendStateCallbackMessage(3, screen, new UpgradeDialogRoom(this));
             }
 
             flag = true;
@@ -447,6 +449,12 @@ public abstract class UpgradeDialog extends Widget {
         if (isNeutral()) {
             refreshContent();
         }
+    }
+
+    /**
+     * Called when the dialog is closed or left without buying.
+     */
+    protected void onCancel() {
     }
 
     /**

@@ -21,11 +21,11 @@ class UpgradeDialogRoom implements ActionListener {
     public void run() {
         // The use branch casts currentView to RoomView, so the state change must leave a RoomView
         // current.
-        if (((AdultPotion) dialog.petState.potions.get(7)).getCount() > 0) {
-            dialog.petState.outsideRooms.use(7);
+        if (((AdultPotion) dialog.screen.potions.findItem(7)).remaining() > 0) {
+            dialog.screen.outsideRooms.selectByViewId(7);
             ((RoomView) dialog.app.currentView).refreshShelfInfo();
         } else {
-            dialog.app.currentView.setScene2(new PotionMenu(dialog.app, dialog.petState, dialog.app.currentView, null));
+            dialog.app.currentView.setScene2(new PotionMenu(dialog.app, dialog.screen, dialog.app.currentView, null));
         }
     }
 }

@@ -37,7 +37,7 @@ public class EyeColorButton extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.open(new EyeColorPickAction(app, screen, view, list, colorNode, context));
+		view.setScene2(new EyeColorPickAction(app, screen, view, list, colorNode, context));
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class EyeColorButton extends ColorElement {
 		}
 		else {
 			icon.setBitmap(ShopItemList.cashIcon());
-			detailLabel.setText(colorNode.manager.getPriceText());
+			detailLabel.setText(colorNode.manager.getSubtitle());
 		}
 		// This must run after setBitmap, because the label position uses the new bitmap's width
 		// and height. The icon sits 20 units below the name, and the text sits 5 units to the

@@ -17,15 +17,15 @@ public class EyeColorPickAction extends UpgradeDialog {
 	
 	@Override
 	protected void onAfterPurchase(boolean bought) {
-		// The selection is only changed when the item differs. flags.dirty is set only if the
+		// The selection is only changed when the item differs. flags.clean is set only if the
 		// context asks for it.
 		if (context.manager.selected != item) {
 			context.manager.selected = (EyeColorNode)item;
-			flags.changed = true;
-			if (context.dirty) flags.dirty = true;
+			screen.ready = true;
+			if (context.dirty) screen.clean = true;
 		}
 		// The requirement is updated only when nothing was bought.
-		if (!bought && context.hasRequirement()) context.requirement.update();
+		if (!bought && context.hasRequirement()) context.requirement.refresh();
 		super.onAfterPurchase(bought);
 	}
 

@@ -18,7 +18,7 @@ public class EyeglassesClearAction extends RemoveButton {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears both the saved selection and the face preview, then closes the scene.
 		context.wearable.wearable = null;
-		context.inventory.setEyeglasses((EyeglassesSelection)null);
+		context.inventory.setBottomAccessory((EyeglassesSelection)null);
 		view.clearScene();
 	}
 }

@@ -32,7 +32,7 @@ public class EyeglassesDetailView extends Item {
 		this.item = item;
 		this.context = context;
 		icon = new Sprite(null);
-		title = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, list.app.font, 175.0F*scale);
+		title = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, list.app.font, 175.0F*unit);
 		statusIcon = new Sprite(null);
 		statusText = new TextLabel("", 25.0F, Color.WHITE, 4.0F, Color.BLACK, app.font);
 	}
@@ -63,11 +63,11 @@ public class EyeglassesDetailView extends Item {
 		// This local Glasses variable shadows the selection field of the same name.
 		Glasses item = this.item.getVariant();
 		icon.setBitmap(item.renderFull());
-		icon.setPositionImmediate(15.0F*scale, height/2.0F - icon.bitmapHeight/2.0F);
+		icon.setPositionImmediate(15.0F*unit, height/2.0F - icon.bitmapHeight/2.0F);
 		
 		title.setText(item.getDisplayName());
 		// The title is placed relative to the icon, so the icon bitmap must be set first.
-		title.setPosition(icon.x + icon.bitmapWidth + 10.0F*scale, height/2.0F - 10.0F*scale);
+		title.setPosition(icon.x + icon.bitmapWidth + 10.0F*unit, height/2.0F - 10.0F*unit);
 		
 		// updateStatus positions itself under the title, so it must run after the title is placed.
 		updateStatus();
@@ -94,10 +94,10 @@ public class EyeglassesDetailView extends Item {
         	statusText.setText("" + cost);
         } else {
         	statusIcon.setBitmap(ShopItemList.cashIcon());
-        	statusText.setText(item.manager.getPriceText());
+        	statusText.setText(item.manager.getSubtitle());
         }
-        statusIcon.setPositionImmediate(title.x, title.y + 20.0F*scale);
-        statusText.setPosition(statusIcon.x + statusIcon.bitmapWidth + 5.0F*scale, 
-        		statusIcon.y + statusIcon.bitmapHeight - 2.0F*scale);
+        statusIcon.setPositionImmediate(title.x, title.y + 20.0F*unit);
+        statusText.setPosition(statusIcon.x + statusIcon.bitmapWidth + 5.0F*unit, 
+        		statusIcon.y + statusIcon.bitmapHeight - 2.0F*unit);
 	}
 }

@@ -12,7 +12,7 @@ public class EyeglassesEquipAction extends UpgradeDialog {
 
 	public EyeglassesEquipAction(App app, PetState screen, AppView view, Widget list, 
 			EyeglassesSelection item, EyeglassesContext context) {
-		super(app, screen, view, list, context.owner, item, false);
+		super(app, screen, view, list, context.entries, item, false);
 		this.context = context;
 	}
 	
@@ -22,14 +22,14 @@ public class EyeglassesEquipAction extends UpgradeDialog {
 		// if the pet is currently wearing eyeglasses.
 		if (context.wearable.wearable != item) {
 			context.wearable.wearable = (EyeglassesSelection)item;
-			flags.needsSave = true;
+			screen.ready = true;
 			if (context.isWorn) {
-				flags.needsRedraw = true;
+				screen.clean = true;
 			}
 		}
 		// The requirement is refreshed only when no purchase happened.
 		if (!purchased && context.hasRequirement()) {
-			context.requirement.update();
+			context.requirement.refresh();
 		}
 		super.onAfterPurchase(purchased);
 	}
@@ -37,7 +37,7 @@ public class EyeglassesEquipAction extends UpgradeDialog {
 	@Override
 	protected void refreshContent() {
 		// Previews this pair on the face while the dialog is open.
-		context.inventory.setEyeglasses((EyeglassesSelection)item);
+		context.inventory.setBottomAccessory((EyeglassesSelection)item);
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class EyeglassesEquipAction extends UpgradeDialog {
 	@Override
 	public void dispose() {
 		// Puts the saved selection (possibly null) back on the face, undoing the preview.
-		context.inventory.setEyeglasses(context.wearable.wearable);
+		context.inventory.setBottomAccessory(context.wearable.wearable);
 		super.dispose();
 	}	
 }

@@ -23,7 +23,7 @@ public class EyeglassesSeriesEntry extends Item {
 		this.part = part;
 		this.context = context;
 		icon = new Sprite(null);
-		label = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, list.app.font, 175.0F*scale);
+		label = new TextLabel("", 30.0F, Color.WHITE, 6.0F, Color.BLACK, list.app.font, 175.0F*unit);
 	}
 
 	@Override
@@ -48,10 +48,10 @@ public class EyeglassesSeriesEntry extends Item {
 	 */
 	public void refresh() {
 		icon.setBitmap(part.getIcon());
-		icon.setPositionImmediate(15.0F*scale, height/2.0F - icon.bitmapHeight/2.0F);
+		icon.setPositionImmediate(15.0F*unit, height/2.0F - icon.bitmapHeight/2.0F);
 		
 		label.setText(part.getName());
 		// The label sits below the vertical centre. The detail view title sits above it.
-		label.setPosition(icon.x + icon.bitmapWidth + 10.0F*scale, height/2.0F + 10.0F*scale);
+		label.setPosition(icon.x + icon.bitmapWidth + 10.0F*unit, height/2.0F + 10.0F*unit);
 	}
 }

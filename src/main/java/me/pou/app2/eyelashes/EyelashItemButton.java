@@ -40,7 +40,7 @@ public class EyelashItemButton extends ColorElement {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyelashWearAction(app, screen, view, list, item,
 				state));
@@ -78,7 +78,7 @@ public class EyelashItemButton extends ColorElement {
 				priceText.setText(price + "");
 			} else {
 				icon.setBitmap(ShopItemList.cashIcon());
-				priceText.setText(item.manager.getLockedText());
+				priceText.setText(item.manager.getSubtitle());
 			}
 		}
 		// The icon sits 20 units below the name, and the text sits 5 units to its right, 2 units

@@ -49,7 +49,7 @@ public class EyelashListView extends ListPanel {
 		// Status lines are refreshed only when a redraw is pending, and before the base
 		// invalidate; every element must be an EyelashItemButton or the cast fails.
 		if(redraw) {
-			ArrayList items = elements;
+			ArrayList items = this.items;
 			for(int i = 0; i < items.size(); i++) {
 				EyelashItemButton eyelashItemButton = (EyelashItemButton) items
 						.get(i);

@@ -14,7 +14,7 @@ public class EyelashOpenButton extends ShopButton {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyelashSetListView(app, screen, view, list, true,
 				state));

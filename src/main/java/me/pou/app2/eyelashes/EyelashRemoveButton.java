@@ -14,7 +14,7 @@ public class EyelashRemoveButton extends RemoveButton {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the selection and the face together so they cannot disagree, then closes the
 		// scene.

@@ -22,7 +22,7 @@ public class EyelashSetButton extends ImageElement {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyelashListView(app, screen, view, list, set, state));
 	}

@@ -25,9 +25,9 @@ public class EyelashWearAction extends UpgradeDialog {
 		// and propagated only when state.changed is set.
 		if(state.manager.selected != item) {
 			state.manager.selected = (EyelashItemHolder) item;
-			flags.modified = true;
+			screen.ready = true;
 			if(state.changed)
-				flags.propagated = true;
+				screen.clean = true;
 		}
 		// The requirement is refreshed only when not cancelled.
 		if(!cancelled && state.hasRequirement())
@@ -41,10 +41,10 @@ public class EyelashWearAction extends UpgradeDialog {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void dispose() {
 		// Reapplies the saved selection, undoing the preview; null removes the accessory.
 		state.store.setTopAccessory(state.manager.selected);
-		super.onDismiss();
+		super.dispose();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class EyelinerListView extends ListPanel {
 		// Status lines are refreshed only when a redraw is pending, and before the base
 		// invalidate; every element must be an EyelinerItemButton.
 		if(redraw) {
-			ArrayList items = elements;
+			ArrayList items = this.items;
 			for(int i = 0; i < items.size(); i++) {
 				EyelinerItemButton eyelinerItemButton = (EyelinerItemButton) items
 						.get(i);

@@ -14,7 +14,7 @@ public class EyelinerOpenButton extends ShopButton {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		// Always opens the set list with the remove row allowed.
 		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyelinerSetListView(app, screen, view, list, true,

@@ -14,12 +14,12 @@ public class EyelinerRemoveButton extends RemoveButton {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the selection and the face together so they cannot disagree, then closes the
 		// scene.
 		state.manager.selected = null;
-		state.store.setTopAccessory((EyelinerItemHolder) null);
+		state.store.setOutline((EyelinerItemHolder) null);
 		view.clearScene();
 	}
 }

@@ -23,7 +23,7 @@ public class EyelinerSetButton extends ImageElement {
 	}
 
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		view.setScene2(new EyelinerListView(app, screen, view, list, set, state));
 	}

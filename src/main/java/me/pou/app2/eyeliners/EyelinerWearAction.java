@@ -25,9 +25,9 @@ public class EyelinerWearAction extends UpgradeDialog {
 		// and propagated only when state.changed is set.
 		if(state.manager.selected != item) {
 			state.manager.selected = (EyelinerItemHolder) item;
-			flags.modified = true;
+			screen.ready = true;
 			if(state.changed)
-				flags.propagated = true;
+				screen.clean = true;
 		}
 		// The requirement is refreshed only when not cancelled.
 		if(!cancelled && state.hasRequirement())
@@ -41,16 +41,16 @@ public class EyelinerWearAction extends UpgradeDialog {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void dispose() {
 		// Reapplies the saved selection, undoing the preview; null removes the accessory.
-		state.store.setTopAccessory(state.manager.selected);
-		super.onDismiss();
+		state.store.setOutline(state.manager.selected);
+		super.dispose();
 	}
 
 	@Override
 	protected void refreshContent() {
 		// Preview only; manager.selected is left unchanged.
-		state.store.setTopAccessory((EyelinerItemHolder) item);
+		state.store.setOutline((EyelinerItemHolder) item);
 	}
 
 }

@@ -48,7 +48,7 @@ public class EyeshadowListScreen extends ListPanel {
 	}
 	
 	@Override
-	public void update() {
+	public void invalidate() {
 		// Status labels refresh only when redraw is set. The instanceof check skips the Remove
 		// button.
 		if (redraw) {
@@ -59,6 +59,6 @@ public class EyeshadowListScreen extends ListPanel {
 				}
 			}
 		}
-		super.update();
+		super.invalidate();
 	}	
 }

@@ -27,24 +27,24 @@ public class EyeshadowSelectAction extends UpgradeDialog {
 		// for unlocked state.
 		if (state.shades.selectedShade != item) {
 			state.shades.selectedShade = (EyeshadowShadeNode) item;
-			game.changed = true;
+			screen.ready = true;
 			if (state.unlocked) {
-				game.syncPending = true;
+				screen.clean = true;
 			}
 		}
 		// The requirement is updated only when item changes are not applied and a requirement
 		// exists.
 		if (!applyItemChanges && state.hasRequirement()) {
-			state.requirement.update();
+			state.requirement.refresh();
 		}
 		super.onAfterPurchase(applyItemChanges);
 	}
 	
 	@Override
-	public void close() {
+	public void dispose() {
 		// Restores the face to the saved selection, undoing any preview left by refreshContent.
 		state.shop.setEyeshadow(state.shades.selectedShade);
-		super.close();
+		super.dispose();
 	}
 	
 	@Override

@@ -80,7 +80,7 @@ public class EyeshadowShadeButton extends ColorElement {
 					statusText.setText(cost + "");
 				} else {
 					icon.setBitmap(ShopItemList.cashIcon());
-					statusText.setText(shade.manager.getCashPrice());
+					statusText.setText(shade.manager.getSubtitle());
 				}
 			}
 		}

@@ -19,8 +19,8 @@ public class FoodAction extends CounterUpgrade {
 	@Override
 	public void applyEffect(App app, PetState state, AppView view, boolean reset) {
 		super.applyEffect(app, state, view, reset);
-		state.rooms.refresh();
-		state.rooms.select(currentLevel());
+		state.rooms.reload();
+		state.rooms.selectByViewId(currentLevel());
 		if (view instanceof RoomView)
 			((RoomView) view).refreshFridgeInfo();
 	}
@@ -30,7 +30,7 @@ public class FoodAction extends CounterUpgrade {
 		super.fromJson(json, nEvolve, version);
 		if (version < 74) {
 			// saves before version 74 kept this count with the item
-			FoodCategoryButton.setEatenCount(json.optInt("nE"));
+			starCounter.set(json.optInt("nE"));
 		}
 	}
 
@@ -42,17 +42,18 @@ public class FoodAction extends CounterUpgrade {
 	}
 
 	/**
-	 * Runs once per item eaten. It counts the meal, adds getValue() as experience, and updates
-	 * achievement ids 100, 110 and the category's getColor() value.
+	 * Runs once per item eaten. It uses up one item (the eaten count lowers netCounter), counts
+	 * the meal, adds getValue() as experience, and updates achievement ids 100, 110 and the
+	 * category's getColor() value.
 	 */
 	public void applyEffects(PetState state, AppView view) {
 		FoodItem item = (FoodItem) manager;
-		FoodCategoryButton.addEaten();
-		state.stats.meals.increment();
+		starCounter.increment();
+		state.stats.hunger.increment();
 		state.addExperience(item.getValue(), view);
-		state.achievements.update(100, view);
-		state.achievements.update(110, view);
-		state.achievements.update(item.getColor(), view);
+		state.achievements.unlockByType(100, view);
+		state.achievements.unlockByType(110, view);
+		state.achievements.unlockByType(item.getColor(), view);
 		// the chili pepper costs health
 		if (currentLevel() == 358) {
 			state.health -= 30;

@@ -53,7 +53,7 @@ public class FoodBuyButton extends Item {
 				Color.WHITE, 4, Color.BLACK, w.app.font, 195 * unit);
 		nameLabel.setPosition(120 * unit, height / 2 - 2 * unit2);
 
-		fullnessIcon = new Sprite(Assets.getBitmap("status/fullness_icon.png"));
+		fullnessIcon = new Sprite(Assets.loadBitmap("status/fullness_icon.png"));
 		fullnessIcon.setPositionImmediate(nameLabel.x, nameLabel.y + 2 * unit2);
 		fullnessLabel = new TextLabel("+" + item.getValue()
 				+ "%", 20, Color.BLACK, 4, Color.WHITE, w.app.font);
@@ -97,7 +97,7 @@ public class FoodBuyButton extends Item {
 				priceLabel.setText(price + "");
 			} else {
 				priceIcon.setBitmap(ShopItemList.cashIcon());
-				priceLabel.setText(action.manager.getPriceText());
+				priceLabel.setText(action.manager.getSubtitle());
 			}
 		}
 		buyButton.setPosition(width - 3 * unit2 - buyButton.width, height - 2
@@ -120,7 +120,7 @@ public class FoodBuyButton extends Item {
 		if (buyButton.contains(x, y)) {
 			app.musicPlayer.play(Sounds.TAP);
 			if (action.canBuy(screen)) {
-				view.open(new LockedDialog(app, screen, view, list,
+				view.setScene2(new LockedDialog(app, screen, view, list,
 						action, new FoodRefreshCallback(this)));
 			} else {
 				action.purchaseByCost(app, screen, view, list,
@@ -133,12 +133,12 @@ public class FoodBuyButton extends Item {
 	public void draw(Canvas c) {
 		// Draw order sets stacking: the count label is drawn over the icon, and the buy button is
 		// drawn last, on top.
-		icon.draw(c);
+		icon.drawWithTransform(c);
 		countLabel.draw(c);
 		nameLabel.draw(c);
-		fullnessIcon.draw(c);
+		fullnessIcon.drawWithTransform(c);
 		fullnessLabel.draw(c);
-		priceIcon.draw(c);
+		priceIcon.drawWithTransform(c);
 		priceLabel.draw(c);
 		buyButton.draw(c);
 	}

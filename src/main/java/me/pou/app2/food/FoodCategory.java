@@ -24,7 +24,7 @@ public class FoodCategory extends ItemCollection {
 	}
 	
 	@Override
-	public ArrayList getAvailable() {
+	public ArrayList<FoodItem> getAvailable() {
 		ArrayList<FoodItem> list = null;
 		// Any count outside the known set returns null, and FoodCategoryScreen's loop over the
 		// result then throws a NullPointerException. Each list's order is its display order, not

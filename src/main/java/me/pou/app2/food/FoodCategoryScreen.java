@@ -22,12 +22,12 @@ public class FoodCategoryScreen extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList list = new ArrayList();
 		// Null for an unknown category count, which makes the loop below throw.
-		ArrayList<Item> items = category.getAvailable();
+		ArrayList<FoodItem> items = category.getAvailable();
 
-		for (Item item : items) {
+		for (FoodItem item : items) {
 			// Buttons follow getAvailable's order. Each item goes through
-			// game.foods.findOrCreateItem and is cast to FoodNode.
-			list.add(new FoodBuyButton(this, (FoodNode)game.foods.findOrCreateItem(item)));
+			// screen.toilet.findOrCreateItem and is cast to FoodAction.
+			list.add(new FoodBuyButton(this, (FoodAction)screen.toilet.findOrCreateItem(item)));
 		}
 		return list;
 	}

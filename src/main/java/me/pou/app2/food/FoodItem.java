@@ -806,7 +806,7 @@ public class FoodItem extends Item {
 	}
 
 	public Bitmap getIcon() {
-		return Assets.getBitmap("food/" + getItemKey() + ".png");
+		return Assets.loadBitmap("food/" + getItemKey() + ".png");
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package me.pou.app2.food;
 
+import me.pou.app2.k.callback.ActionListener;
 
 /**
  * Re-runs FoodBuyButton.refresh once the locked dialog is done, so the row reflects the new lock

@@ -1,5 +1,6 @@
 package me.pou.app2.food;
 
+import me.pou.app2.k.callback.ActionListener;
 
 /**
  * After a purchase, rewrites the owned count and sets the buy button alpha to 0. The fade driven

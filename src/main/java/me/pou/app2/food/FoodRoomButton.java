@@ -18,8 +18,8 @@ public class FoodRoomButton extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		if (view instanceof RoomView)
-			((RoomView) view).setMode(1);
-		view.open(new FoodScreen(app, screen, view, list));
+			((RoomView) view).setRoom(1);
+		view.setScene2(new FoodScreen(app, screen, view, list));
 	}
 
 }

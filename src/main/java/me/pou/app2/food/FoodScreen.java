@@ -24,7 +24,7 @@ public class FoodScreen extends ListPanel {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList ret = new ArrayList();
-		Iterator it = state.food.tree.getRootNodes().iterator();
+		Iterator it = screen.toilet.context.getRootNodes().iterator();
 		while (it.hasNext()) {
 			ItemCollection cat = (ItemCollection) it.next();
 			ret.add(new FoodCategoryButton(this, (FoodCategory) cat));

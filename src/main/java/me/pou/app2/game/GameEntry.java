@@ -18,8 +18,8 @@ public class GameEntry extends CaptionedImage {
 		app.musicPlayer.play(Sounds.TAP);
 		// Stamps this game with the next play-order number unless it already holds the latest one,
 		// so repeated taps on the same game do not advance the counter.
-		if (screen.inventory.playOrder == 0 || state.pouOwned != screen.inventory.playOrder) {
-			state.pouOwned = ++screen.inventory.playOrder;
+		if (screen.food.maxLevel == 0 || state.pouOwned != screen.food.maxLevel) {
+			state.pouOwned = ++screen.food.maxLevel;
 		}
 		GameInfo gameInfo = state.getGameInfo();
 		if (gameInfo.isTwoPlayer()) {

@@ -20,13 +20,13 @@ public class GameListScreen extends ListPanel {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		ArrayList games = petState.inventory.games.getRootItems();
+		ArrayList games = screen.food.context.getRootItems();
 		SparseArray gameStates = new SparseArray();
 		ArrayList scores = new ArrayList();
 		int num = games.size();
 		for (int j = 0; j < num; j++) {
 			GameInfo gameInfo = ((GameInfo) games.get(j));
-			GameState gameState = ((GameState) petState.inventory.getState(gameInfo));
+			GameState gameState = ((GameState) screen.food.findOrCreateItem(gameInfo));
 			int starBonus = 0;
 			if (gameInfo.isStarGame() && gameState.plays.get() == 0) {
 				starBonus = 10000000;

@@ -133,7 +133,7 @@ public class Ball extends Sprite {
     public void setAlpha(int alpha) {
         super.setAlpha(alpha);
         // The eye paint follows the sprite's alpha so the eyes fade together with the body.
-        paint2.setAlpha(targetAlpha);
+        paint2.setAlpha(targetAlphaInt);
     }
 
     public void playFlip() {
@@ -151,6 +151,6 @@ public class Ball extends Sprite {
     @Override
     public void fadeStep() {
         super.fadeStep();
-        paint2.setAlpha(targetAlpha);
+        paint2.setAlpha(targetAlphaInt);
     }
 }

@@ -90,21 +90,21 @@ public class BallTheme {
             screen.setBodyColor(new BodyColorButton(new BodyColor(0, frameIds[i]), null));
             // Reset to normal on every color, so the dim or bright look of the previous color
             // doesn't carry into the next plain frame.
-            screen.motion.setNormal();
-            screen.motion.apply();
+            screen.motion.setWarmPose();
+            screen.motion.snapToTargets();
             frames[i] = screen.renderIcon();
             if (withDim) {
-                screen.motion.setDim();
-                screen.motion.apply();
+                screen.motion.setCalmPose();
+                screen.motion.snapToTargets();
                 dimFrames[i] = screen.renderIcon();
             }
             if (withBright) {
-                screen.motion.setBright();
-                screen.motion.apply();
+                screen.motion.setShakePose();
+                screen.motion.snapToTargets();
                 brightFrames[i] = screen.renderIcon();
             }
             // These eye bitmaps are what Ball draws while blinking.
-            scaledFrames[i] = screen.eyes.toBitmap(size);
+            scaledFrames[i] = screen.eyes.renderIcon(size);
         }
         float cx = screen.canvasWidth / 2.0f;
         float cy = screen.canvasHeight / 2.0f;

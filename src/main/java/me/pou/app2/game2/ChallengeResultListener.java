@@ -25,7 +25,7 @@ class ChallengeResultListener implements AccountListener {
     }
 
     @Override
-    public void onResult(AccountInfo info) {
-        resultView.app.userSession.requestMatch(resultView.mode, 1, new ChallengeSelectListener(this, view));
+    public void onAccountLoaded(AccountInfo info) {
+        resultView.app.userSession.loadHistory(resultView.mode, 1, new ChallengeSelectListener(this, view));
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.game.newgame.GameMatchListener;
-import me.pou.app2.game.newgame.MatchListScreen;
+import me.pou.app2.game.newgame.GameListScreen;
 
 /**
  * Opens the match list from the returned entries. The three int arguments are ignored.
@@ -23,8 +23,8 @@ class ChallengeSelectListener implements GameMatchListener {
     }
 
     @Override
-    public void onSelect(ArrayList arraylist, int i, int j, int k) {
+    public void onMatch(ArrayList arraylist, int i, int j, int k) {
         // The stored widget becomes the screen the match list returns to.
-        parent.resultView.view.setScene2(new MatchListScreen(parent.resultView.app, parent.resultView.pet, parent.resultView.view, view, parent.resultView.mode, arraylist));
+        parent.resultView.view.setScene2(new GameListScreen(parent.resultView.app, parent.resultView.screen, parent.resultView.view, view, parent.resultView.mode, arraylist));
     }
 }

@@ -1,6 +1,6 @@
 package me.pou.app2.game2;
 
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 import me.pou.app2.page.PageCallback;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Hands the page to the callback, then closes its connection.
  */
-class DisconnectListener implements MessageHandler {
+class DisconnectListener implements ResponseListener {
 
     final GameView gameView;
     private final PageCallback callback;

@@ -20,7 +20,7 @@ class ForwardingResultListener implements AccountListener {
     }
 
     @Override
-    public void onResult(AccountInfo info) {
-        listener.onResult(info);
+    public void onAccountLoaded(AccountInfo info) {
+        listener.onAccountLoaded(info);
     }
 }

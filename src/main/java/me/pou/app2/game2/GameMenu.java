@@ -35,7 +35,7 @@ public class GameMenu extends Widget {
 			restartButton = new TextBox(App.getLocalizedString(R.string.restart), 30, -256, cx.font);
 		quitButton = new TextBox(App.getLocalizedString(R.string.quit), 30, -42920, cx.font);
 		
-		gamesIcon = new Sprite(Assets.load("icons/games.png"));
+		gamesIcon = new Sprite(Assets.loadBitmap("icons/games.png"));
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class GameMenu extends Widget {
 	}
 
 	@Override
-	public void onFling(float x1, float y1, float x2, float y2) {
+	public void setBounds(float x1, float y1, float x2, float y2) {
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class GameMenu extends Widget {
 			view.clearScene();
 		} else if (settingsButton.contains(x, y)){
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(new SettingsScreen(app, pet, view, this));
+			view.setScene2(new SettingsScreen(app, screen, view, this));
 		} else if (restartButton != null && restartButton.contains(x, y)){
 			app.musicPlayer.play(Sounds.CLICK);
 			// Before the game has started, the restart button resumes instead of restarting.
@@ -81,7 +81,7 @@ public class GameMenu extends Widget {
 			((GameView)view).retry();
 		} else if (gamesIcon.tryTouch(x, y, false)){
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(new GameListScreen(app, pet, view, this));
+			view.setScene2(new GameListScreen(app, screen, view, this));
 		} else {
 			handled = false;
 		}

@@ -14,7 +14,7 @@ import me.pou.app2.R;
 import me.pou.app2.achievement.Achievement;
 import me.pou.app2.achievement.AchievementListScreen;
 import me.pou.app2.game.GameInfo;
-import me.pou.app2.arcade.games.GameListScreen;
+import me.pou.app2.game.GameListScreen;
 import me.pou.app2.game.GameState;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.util.Assets;
@@ -79,7 +79,7 @@ public class GameResultView extends Widget {
             resultText = new TextLabel(session.message, 35, session.won ? 0xFF80FF80 : 0xFFFF8080, 6, Color.BLACK, app.font, 340 * scale);
             resultText.setAlign(Paint.Align.CENTER);
             // Help is offered only after a loss.
-            if (!session.won) helpIcon = new Sprite(Assets.load("icons/help.png"));
+            if (!session.won) helpIcon = new Sprite(Assets.loadBitmap("icons/help.png"));
 
             score = session.score;
             // Unranked modes and zero scores change no stored values and get no score block, share
@@ -107,13 +107,13 @@ public class GameResultView extends Widget {
                     newBestText.setAlign(Paint.Align.CENTER);
                 }
 
-                app.userSession.scores.record(this.mode, score);
+                app.userSession.inventory.record(this.mode, score);
             }
 
             coins = session.coins;
             if (coins > 0) {
                 coinText = new TextLabel("+" + coins, 30, Color.WHITE, 6, Color.BLACK, app.font);
-                coinIcon = new Sprite(Assets.load("coin/coin.png"));
+                coinIcon = new Sprite(Assets.loadBitmap("coin/coin.png"));
             }
 
             startTime = SystemClock.elapsedRealtime() + 1000; // touches are ignored for the first second
@@ -154,17 +154,17 @@ public class GameResultView extends Widget {
         }
 
         if (rules.hasSong()) {
-            pvpIcon = new Sprite(Assets.load("games/PvP.png"));
+            pvpIcon = new Sprite(Assets.loadBitmap("games/PvP.png"));
         }
 
-        gamesIcon = new Sprite(Assets.load("icons/games.png"));
+        gamesIcon = new Sprite(Assets.loadBitmap("icons/games.png"));
 
         // Inside RoomView or OutsideView the home button becomes a close button, and onTouch then
         // only clears the scene.
         if (view instanceof RoomView || view instanceof OutsideView) {
-            homeIcon = new Sprite(Assets.load("dialog/close.png"));
+            homeIcon = new Sprite(Assets.loadBitmap("dialog/close.png"));
         } else {
-            homeIcon = new Sprite(Assets.load("icons/home.png"));
+            homeIcon = new Sprite(Assets.loadBitmap("icons/home.png"));
         }
     }
 
@@ -247,7 +247,7 @@ public class GameResultView extends Widget {
         if (playAgainButton.contains(touchX, touchY)) {
             app.musicPlayer.play(Sounds.CLICK);
             // Playing needs energy above 30; otherwise the tired screen opens.
-            if (pet.energy > 30.0) {
+            if (screen.energy > 30.0) {
                 // Two-player modes go through the user session first. Standard modes resume the
                 // hosting view, which must be a GameView. Other modes clear the scene.
                 if (rules.isTwoPlayer()) {
@@ -261,13 +261,13 @@ public class GameResultView extends Widget {
                 }
             }
             else {
-                view.setScene2(new TiredScreen(app, pet, view));
+                view.setScene2(new TiredScreen(app, screen, view));
             }
             return true;
         }
         else if (pvpIcon != null && pvpIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new MultiplayerRoomScreen(app, pet, view, this, rules.createHelper(app, pet, mode)));
+            view.setScene2(new MultiplayerRoomScreen(app, screen, view, this, rules.createHelper(app, screen, mode)));
             return false;
         }
         else if (score > 0 && scoreEnabled && shareButton.contains(touchX, touchY)) {
@@ -289,17 +289,17 @@ public class GameResultView extends Widget {
         }
         else if (replayIcon != null && replayIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new AchievementListScreen(app, pet, view, this, rules.getOrder()));
+            view.setScene2(new AchievementListScreen(app, screen, view, this, rules.getOrder()));
             return true;
         }
         else if (helpIcon != null && helpIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameInfoView(app, pet, view, this, rules));
+            view.setScene2(new GameInfoView(app, screen, view, this, rules));
             return true;
         }
         else if (gamesIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameListScreen(app, pet, view, this));
+            view.setScene2(new GameListScreen(app, screen, view, this));
             return true;
         }
         else if (homeIcon.tryTouch(touchX, touchY, false)) {
@@ -307,7 +307,7 @@ public class GameResultView extends Widget {
             if (view instanceof RoomView || view instanceof OutsideView) {
                 view.clearScene();
             } else {
-                app.sendStateCallbackMessage(pet.getMoodState(), pet, null);
+                app.sendStateCallbackMessage(screen.getMoodState(), screen, null);
             }
             return true;
         }
@@ -320,7 +320,7 @@ public class GameResultView extends Widget {
      * The listener runs only when the user session reports back through ForwardingResultListener.
      */
     private void postResult(AccountListener listener) {
-        app.userSession.submit(new ForwardingResultListener(this, listener));
+        app.userSession.withAccount(new ForwardingResultListener(this, listener));
     }
 
     @Override
@@ -344,14 +344,14 @@ public class GameResultView extends Widget {
         // list.
         if (!redraw) {
             if (gameOver) {
-                pet.achievements.claim(rules.getOrder(), view);
-                pet.addExperience(coins, view);
+                screen.achievements.unlockByType(rules.getOrder(), view);
+                screen.addExperience(coins, view);
                 app.syncIfDue();
             }
             if (replayIcon != null) {
                 // The preview shows the first locked achievement in list order, or the last one if
                 // all are unlocked. An empty list leaves the icon without a bitmap.
-                ArrayList<Achievement> achievements = pet.achievements.getAchievements(rules.getOrder());
+                ArrayList<Achievement> achievements = screen.achievements.getByType(rules.getOrder());
                 Achievement achievement = null;
                 if (achievements.size() > 0) {
                     for (Achievement a : achievements) {
@@ -370,7 +370,7 @@ public class GameResultView extends Widget {
                     // layoutButtons skips placing it.
                     if (!achievement.unlocked) {
                         replayIcon.setAlpha(50);
-                        replayText.setText((int) (achievement.getProgress(pet) * 100) + "%");
+                        replayText.setText((int) (achievement.getProgress(screen) * 100) + "%");
                         replayText.setPosition(replayIcon.getCenterX(), replayIcon.y + replayIcon.bitmapHeight * 0.6f);
                     }
 
@@ -423,7 +423,7 @@ public class GameResultView extends Widget {
         else {
             // The description is rebuilt on every layout to fit the current width, with its height
             // capped at 20% or 30% of the view height.
-            descView = new WrappedText(app.resolveStringName("game" + mode.getId() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, 0xFFFFD634, 6, Color.BLACK, app.font, (useFullSize ? 0.2f : 0.3f) * height);
+            descView = new WrappedText(app.resolveStringName("game" + mode.getGameInfo().getCapacity() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, 0xFFFFD634, 6, Color.BLACK, app.font, (useFullSize ? 0.2f : 0.3f) * height);
             descView.setPosition(margin, gameOverText.y + gap * 2);
             if (scoreEnabled && score > 0) {
                 scoreText.setPosition(centerX, top + (useFullSize ? 0.5f : 0.58f) * height);

@@ -1,6 +1,6 @@
 package me.pou.app2.game2;
 
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Starts the joined game from the received state, together with the view's current config, main
  * player and players.
  */
-class GameStateListener implements MessageHandler {
+class GameStateListener implements ResponseListener {
 
     final GameView gameView;
 

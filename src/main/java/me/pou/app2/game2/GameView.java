@@ -181,7 +181,7 @@ public abstract class GameView extends AppView {
         // multiplayer only this round's counter changes.
         if (!started) {
             host.combo.add(amount);
-            state.coins.collected.add(amount);
+            state.coins.twitterRewards.add(amount);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class GameView extends AppView {
     protected void broadcastEvent(int type, ResponseListener listener) {
         Iterator i = activePlayers.iterator();
         while (i.hasNext()) {
-            ((Page) i.next()).connection.addListener(type, listener);
+            ((Page) i.next()).connection.registerHandler(type, listener);
         }
     }
 
@@ -253,10 +253,10 @@ public abstract class GameView extends AppView {
             Page page = (Page) players2.next();
             // Listeners from earlier screens are cleared first so they don't also fire during the
             // round.
-            page.connection.clearListeners();
-            page.connection.closeListener = opponentLeftListener;
-            page.connection.addListener(321, disconnectListener);
-            page.connection.addListener(351, syncRequestListener);
+            page.connection.clearHandlers();
+            page.connection.onClosed = opponentLeftListener;
+            page.connection.registerHandler(321, disconnectListener);
+            page.connection.registerHandler(351, syncRequestListener);
         }
         // Order matters: the subclass prepares, the round state is reset, and only then is the
         // init state built and sent as type 341.
@@ -299,15 +299,15 @@ public abstract class GameView extends AppView {
         }
         // A joined device listens only on the host connection; each message type gets its own
         // handler.
-        mainPlayer.connection.clearListeners();
-        mainPlayer.connection.closeListener = new ConnectionLostListener(this, this);
-        mainPlayer.connection.addListener(321, new PlayerLeftListener(this, this));
-        mainPlayer.connection.addListener(323, new RemovedFromGameListener(this, this));
-        mainPlayer.connection.addListener(322, new PlayerDisconnectListener(this, this));
-        mainPlayer.connection.addListener(342, new TimeoutListener(this));
-        mainPlayer.connection.addListener(352, new RoomUpdateListener(this));
-        mainPlayer.connection.addListener(341, new GameStateListener(this));
-        mainPlayer.connection.addListener(391, new ScoreUpdateListener(this));
+        mainPlayer.connection.clearHandlers();
+        mainPlayer.connection.onClosed = new ConnectionLostListener(this, this);
+        mainPlayer.connection.registerHandler(321, new PlayerLeftListener(this, this));
+        mainPlayer.connection.registerHandler(323, new RemovedFromGameListener(this, this));
+        mainPlayer.connection.registerHandler(322, new PlayerDisconnectListener(this, this));
+        mainPlayer.connection.registerHandler(342, new TimeoutListener(this));
+        mainPlayer.connection.registerHandler(352, new RoomUpdateListener(this));
+        mainPlayer.connection.registerHandler(341, new GameStateListener(this));
+        mainPlayer.connection.registerHandler(391, new ScoreUpdateListener(this));
         onSetup();
         stopRenderThread();
         // The init state is applied after the reset, so the reset cannot wipe it.
@@ -530,15 +530,15 @@ public abstract class GameView extends AppView {
         }
         app.soundPlayer.stop();
         if (showReadyText) {
-            app.inAppStore.close();
+            app.inAppStore.stopAll();
             if (app.isReceiverRegistered()) {
-                app.connectivityMonitor.stop();
+                app.connectivityMonitor.stopAll();
             }
             // The close listener is cleared before closing so this device's own close is not
             // treated as a lost connection; each peer gets type 321 first.
             if (ready) {
                 if (mainPlayer != null && mainPlayer.connection != null) {
-                    mainPlayer.connection.closeListener = null;
+                    mainPlayer.connection.onClosed = null;
                     mainPlayer.connection.send(321, new JSONObject().toString());
                     mainPlayer.connection.close();
                 }
@@ -547,7 +547,7 @@ public abstract class GameView extends AppView {
                     while (i.hasNext()) {
                         NetworkPlayer player = (NetworkPlayer) i.next();
                         if (player.connection != null) {
-                            player.connection.closeListener = null;
+                            player.connection.onClosed = null;
                             player.connection.send(321, new JSONObject().toString());
                             player.connection.close();
                         }

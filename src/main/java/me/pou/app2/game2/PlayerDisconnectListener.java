@@ -2,7 +2,7 @@ package me.pou.app2.game2;
 
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * pI names a player slot, and a missing pI reads as 0. f=true ends the game here for everyone.
  * f=false removes only that player, and play goes on.
  */
-class PlayerDisconnectListener implements MessageHandler {
+class PlayerDisconnectListener implements ResponseListener {
 
     final GameView gameView;
 
@@ -32,7 +32,7 @@ class PlayerDisconnectListener implements MessageHandler {
                 gameView.app.showInfoDialog("", gameView.app.getString(R.string.player_left_game).replace("#", player.label));
             }
             page.connection.close();
-            gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
+            gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
             gameView.ready = false;
             gameView.app.soundPlayer.stop();
         } else {

@@ -2,7 +2,7 @@ package me.pou.app2.game2;
 
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * When the sender leaves, its label replaces "#" in the notice. Its connection is closed before
  * the scene switches back to the mini game.
  */
-class PlayerLeftListener implements MessageHandler {
+class PlayerLeftListener implements ResponseListener {
 
     final GameView gameView;
 
@@ -27,7 +27,7 @@ class PlayerLeftListener implements MessageHandler {
     public void onMessage(Page page, JSONObject jsonobject) {
         gameView.app.showInfoDialog("", gameView.app.getString(R.string.player_left_game).replace("#", page.label));
         page.connection.close();
-        gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
+        gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
         gameView.app.soundPlayer.stop();

@@ -2,7 +2,7 @@ package me.pou.app2.game2;
 
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * When this player is removed, it shows a notice, closes the sender's connection and returns to
  * the mini game with no session.
  */
-class RemovedFromGameListener implements MessageHandler {
+class RemovedFromGameListener implements ResponseListener {
 
     final GameView gameView;
 
@@ -27,7 +27,7 @@ class RemovedFromGameListener implements MessageHandler {
     public void onMessage(Page page, JSONObject jsonobject) {
         gameView.app.showInfoDialog("", gameView.app.getString(R.string.removed_from_game));
         page.connection.close();
-        gameView.setScene2(gameView.rules.createMiniGame(gameView.app, gameView.state, view, gameView.host, null));
+        gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
         gameView.app.soundPlayer.stop();

@@ -1,6 +1,6 @@
 package me.pou.app2.game2;
 
-import me.pou.app2.online.handler.MessageHandler;
+import me.pou.app2.session.io.ResponseListener;
 import me.pou.app2.page.Page;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Forwards the message body to onStateUpdate; the sending page is ignored.
  */
-class RoomUpdateListener implements MessageHandler {
+class RoomUpdateListener implements ResponseListener {
 
     final GameView gameView;
     RoomUpdateListener(GameView gameview)

@@ -22,7 +22,7 @@ class ScoresResultListener implements AccountListener {
     }
 
     @Override
-    public void onResult(AccountInfo info) {
-        resultView.app.userSession.confirm(new ScoresConfirmListener(this, view));
+    public void onAccountLoaded(AccountInfo info) {
+        resultView.app.userSession.clearSession(new ScoresConfirmListener(this, view));
     }
 }

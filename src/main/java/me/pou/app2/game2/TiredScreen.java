@@ -29,7 +29,7 @@ public class TiredScreen extends Widget {
         this.tiredLabel.setAlign(Paint.Align.CENTER);
         // The rest icon comes from the current lamp and the shop icon from potion 4. Both are
         // built once, so a later change of lamp doesn't update this screen.
-        this.restButton = new Sprite(petState.lamps.current.getIcon(app));
+        this.restButton = new Sprite(petState.lamps.currentLamp.loadIcon(app));
         this.restButton.setPulsing(Boolean.valueOf(true));
         this.restButton.enableFilter();
         Potion potion = (Potion)petState.potions.findItem(4);
@@ -38,16 +38,16 @@ public class TiredScreen extends Widget {
         this.shopButton.enableFilter();
     }
 
-    // uses a stored potion if there is one, otherwise opens the potion menu
+    // puts a stored energy potion on the shelf if there is one, otherwise opens the potion menu
     final void openRecovery() {
-        if(this.petState.outsideRooms.get(4) != null) {
-            this.petState.outsideRooms.consume(4);
+        if(this.screen.outsideRooms.findByViewId(4) != null) {
+            this.screen.outsideRooms.selectByViewId(4);
             ((RoomView)this.app.currentView).refreshShelfInfo();
-        } else if(this.petState.outsideRooms.get(8) != null) {
-            this.petState.outsideRooms.consume(8);
+        } else if(this.screen.outsideRooms.findByViewId(8) != null) {
+            this.screen.outsideRooms.selectByViewId(8);
             ((RoomView)this.app.currentView).refreshShelfInfo();
         } else {
-            this.app.currentView.setScene2(new PotionMenu(this.app, this.petState, this.app.currentView, null));
+            this.app.currentView.setScene2(new PotionMenu(this.app, this.screen, this.app.currentView, null));
         }
 
     }
@@ -81,17 +81,17 @@ public class TiredScreen extends Widget {
         if(this.restButton.tryTouch(x, y, false)) {
             this.app.musicPlayer.play(Sounds.CLICK);
             if(this.view instanceof RoomView) {
-                ((RoomView)this.view).openRoom(5);
+                ((RoomView)this.view).setRoom(5);
                 this.view.clearScene();
             } else {
-                this.app.sendStateCallbackMessage(5, this.petState, null);
+                this.app.sendStateCallbackMessage(5, this.screen, null);
             }
 
             handled = true;
         } else if(this.shopButton.tryTouch(x, y, false)) {
             this.app.musicPlayer.play(Sounds.CLICK);
             if(this.view instanceof RoomView) {
-                ((RoomView)this.view).openRoom(3);
+                ((RoomView)this.view).setRoom(3);
                 // The scene is cleared before openRecovery, because openRecovery may install the
                 // potion menu as the new scene.
                 this.view.clearScene();
@@ -99,7 +99,7 @@ public class TiredScreen extends Widget {
             } else {
                 // Outside a room, recovery is deferred: RecoverAction calls openRecovery once the
                 // state callback runs.
-                this.app.sendStateCallbackMessage(3, this.petState, new RecoverAction(this));
+                this.app.sendStateCallbackMessage(3, this.screen, new RecoverAction(this));
             }
 
             handled = true;

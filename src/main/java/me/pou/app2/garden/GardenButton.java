@@ -11,13 +11,13 @@ public class GardenButton extends ShopButton {
     }
 
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // The mode is set only when opened from OutsideView. Other views just get the garden
         // screen.
         if (view instanceof OutsideView) {
             ((OutsideView) view).setMode(3, 0);
         }
-        view.setScene2(new GardenScreen(app, state, view, parent));
+        view.setScene2(new GardenScreen(app, screen, view, list));
     }
 }

@@ -55,11 +55,11 @@ public class GroomingScreen extends ListPanel{
 
 		// Each eye section gets its own context over the same pet.eyes, so all five act on one set
 		// of eyes.
-		result.add(new EyeColorListAction(this, new EyeColorContext(state.eyeColors, pet.eyes, true, pet)));
-		result.add(new EyelashOpenButton(this, new EyelashState(state.eyelashes, pet.eyes, true, pet)));
-		result.add(new EyelinerOpenButton(this, new EyelinerState(state.eyeliners, pet.eyes, true, pet)));
-		result.add(new EyeshadowSectionButton(this, new EyeshadowState(state.eyeshadows, pet.eyes, true, pet)));
-		result.add(new EyeglassesShopAction(this, new EyeglassesContext(state.eyeglasses, pet.eyes, true, pet)));
+		result.add(new EyeColorListAction(this, new EyeColorContext(screen.toys, pet.eyes, true, pet)));
+		result.add(new EyelashOpenButton(this, new EyelashState(screen.decor, pet.eyes, true, pet)));
+		result.add(new EyelinerOpenButton(this, new EyelinerState(screen.fridges, pet.eyes, true, pet)));
+		result.add(new EyeshadowSectionButton(this, new EyeshadowState(screen.carpets, pet.eyes, true, pet)));
+		result.add(new EyeglassesShopAction(this, new EyeglassesContext(screen.ventilation, pet.eyes, true, pet)));
 
 		result.add(new MustacheButton(this, pet));
 		result.add(new BeardsButton(this, pet));
@@ -69,7 +69,7 @@ public class GroomingScreen extends ListPanel{
 		result.add(new StickersButton(this, pet));
 		// Shoes get a context built from state.shoes and the pet, unlike the buttons above that
 		// take the pet alone.
-		result.add(new ShoesButton(this, new ShoeContext(state.shoes, pet)));
+		result.add(new ShoesButton(this, new ShoeContext(screen.mats, pet)));
 		
 		return result;
 	}

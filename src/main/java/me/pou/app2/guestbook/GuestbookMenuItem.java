@@ -19,7 +19,7 @@ public class GuestbookMenuItem extends ImageWithText {
     PouInfoCallback viewer;
 
     public GuestbookMenuItem(ListPanel list, PouInfo who, PouInfoCallback other) {
-        super(list, 440, 100, App.getLocalizedString(R.string.guestbook), Assets.load("icons/guestbook.png"), true);
+        super(list, 440, 100, App.getLocalizedString(R.string.guestbook), Assets.loadBitmap("icons/guestbook.png"), true);
         user = who;
         viewer = other;
     }
@@ -28,6 +28,6 @@ public class GuestbookMenuItem extends ImageWithText {
     @Override
     public void onTap(float gx, float gy) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        this.app.userSession.loadMessages(user, 0, new OpenGuestbookListener(this));
+        this.app.userSession.loadVisitorsPage(user, 0, new OpenGuestbookListener(this));
     }
 }

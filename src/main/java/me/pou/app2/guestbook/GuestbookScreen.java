@@ -53,7 +53,7 @@ public class GuestbookScreen extends ListPanel {
         // Stops a second request while a page is loading; GuestbookPageListener clears the flag.
         if (!loading) {
             loading = true;
-            app.userSession.loadMessages(user, page, new GuestbookPageListener(this, this));
+            app.userSession.loadVisitorsPage(user, page, new GuestbookPageListener(this, this));
         }
     }
 }

@@ -21,7 +21,7 @@ class MessageChoiceCallback implements ActionListener {
         Widget screen = owner.list.parent;
         if (screen instanceof GuestbookScreen) {
             ListPanel list = (ListPanel) screen;
-            MessageRef ref = new MessageRef(0, owner.messageId, owner.app.userSession.currentUser, owner.recipient);
+            MessageRef ref = new MessageRef(0, owner.messageId, owner.app.userSession.account, owner.recipient);
             MessageItem item = new MessageItem(list, ref, null);
             // Index 1 puts it just below the new-message row at index 0.
             list.insertItem(item, 1);

@@ -28,7 +28,7 @@ public class MessageChoiceItem extends TextBlock {
         if (!clicked) {
             clicked = true;
             this.app.musicPlayer.play(Sounds.CLICK);
-            this.app.userSession.sendMessage(recipient, messageId, new MessageChoiceCallback(this));
+            this.app.userSession.loadPouDetails(recipient, messageId, new MessageChoiceCallback(this));
         }
     }
 }

@@ -33,7 +33,7 @@ public class MessageItem extends Item {
         PouInfo sender = ref.sender;
         // An empty thumbName skips the load, so avatar stays null and draw leaves it out.
         if (!sender.thumbName.equals("")) {
-            list.app.userSession.loadBitmap(sender.thumbName, new AvatarLoader(this));
+            list.app.userSession.postCommand(sender.thumbName, new AvatarLoader(this));
         }
 
         this.label = new TextLabel(sender.name, 28.0F, 0xFFFFFFFF, 6.0F, 0xFF000000, list.app.font);
@@ -57,7 +57,7 @@ public class MessageItem extends Item {
             if (listener != null) {
                 listener.onPouInfo(ref.sender);
             } else {
-                this.app.userSession.openProfile(ref.sender.id);
+                this.app.userSession.loadFeed(ref.sender.id);
             }
         }
     }

@@ -15,7 +15,7 @@ public class NewMessageItem extends ImageWithText {
     private PouInfo user;
 
     public NewMessageItem(ListPanel list, PouInfo who) {
-        super(list, 440, 100, App.getLocalizedString(R.string.new_message), Assets.load("dialog/plus.png"), true);
+        super(list, 440, 100, App.getLocalizedString(R.string.new_message), Assets.loadBitmap("dialog/plus.png"), true);
         user = who;
     }
 

@@ -53,10 +53,10 @@ public class AdultHatPanel extends ItemDialog {
         HatItem hat = (HatItem) item;
         // Hats can only be worn once the pet is grown up.
         if (screen.size < 1) {
-            shop.setHat((HatItem) null);
+            shop.setDecal((HatItem) null);
             adultSelected = true;
         } else {
-            shop.setHat(hat);
+            shop.setDecal(hat);
             adultSelected = false;
         }
         refreshItem();
@@ -81,7 +81,7 @@ public class AdultHatPanel extends ItemDialog {
             screen.clean = true;
             screen.ready = true;
         }
-        shop.refreshHat();
+        shop.refresh();
         super.notifyChange(item, opened);
     }
 
@@ -94,16 +94,16 @@ public class AdultHatPanel extends ItemDialog {
         }
         if (adultSelected && adultPotion.contains(tapX, tapY)) {
             app.musicPlayer.play(Sounds.CLICK);
-            // In a room this jumps to room 3. With an adult potion left, 7 is removed from
-            // outsideRooms and the view closes. Otherwise the potion menu opens.
+            // In a room this jumps to room 3. With an adult potion left, it (7) is selected on
+            // the shelf and the view closes. Otherwise the potion menu opens.
             if (this.view instanceof RoomView) {
-                ((RoomView) this.view).showRoom(3);
+                ((RoomView) this.view).setRoom(3);
                 if (((AdultPotion) this.screen.potions.findItem(7)).remaining() > 0) {
-                    this.screen.outsideRooms.remove(7);
+                    this.screen.outsideRooms.selectByViewId(7);
                     ((RoomView) this.view).refreshShelfInfo();
-                    this.view.dispose();
+                    this.view.clearScene();
                 } else {
-                    this.view.show(new PotionMenu(this.app, this.screen, this.view, this));
+                    this.view.setScene2(new PotionMenu(this.app, this.screen, this.view, this));
                 }
             } else {
                 // Outside a room the switch goes through message 3, and PotionHandler finishes it.
@@ -118,7 +118,7 @@ public class AdultHatPanel extends ItemDialog {
     @Override
     public void dispose() {
         // Puts back the stored hat, dropping any hat that was only previewed while paging.
-        shop.setHat(screen.hats.selected);
+        shop.setDecal(screen.hats.selected);
         super.dispose();
     }
 

@@ -30,7 +30,7 @@ public class HatCategoryPage extends ListPanel {
         ArrayList items = new ArrayList();
         // Remove is offered only where the caller asks for it, and only while a hat is stored as
         // selected.
-        if (this.includeRemove && this.state.hats.selected != null) {
+        if (this.includeRemove && this.screen.hats.selected != null) {
             items.add(new RemoveHatButton(this, this.shop));
         }
         // Any other code gives no slots. Each code listed needs an icon id in HatItem.imageId.

@@ -207,7 +207,7 @@ public class HatItem extends UnlockableItem {
                 bitmap = App.loadCachedBitmap("hats", id);
                 if (bitmap == null) {
                     bitmap = Assets.loadBitmap("hats/" + capacity + "/red.png");
-                    bitmap = Assets.recolorBitmap(bitmap, ColorUtil.colorHue(colorId), 1, capacity == 780);
+                    bitmap = Assets.hueFilter(bitmap, ColorUtil.colorHue(colorId), 1, capacity == 780);
                     if (bitmap != null) {
                         App.saveBitmap(bitmap, "hats", id);
                     }
@@ -242,7 +242,7 @@ public class HatItem extends UnlockableItem {
                 bitmap = App.loadCachedBitmap("hats", id);
                 if (bitmap == null) {
                     bitmap = Assets.loadBitmap("hats/700/red.png");
-                    bitmap = Assets.recolorBitmap(bitmap, ColorUtil.colorHue(16), 1, true);
+                    bitmap = Assets.hueFilter(bitmap, ColorUtil.colorHue(16), 1, true);
                     if (bitmap != null) {
                         App.saveBitmap(bitmap, "hats", id);
                     }

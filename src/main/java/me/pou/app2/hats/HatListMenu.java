@@ -26,7 +26,7 @@ public class HatListMenu extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList itemList = new ArrayList();
-        ArrayList hats = state.hats.itemsOfType(this.category);
+        ArrayList hats = screen.hats.itemsOfType(this.category);
         int size = hats.size();
         for (int i = 0; i < size; i++) {
             itemList.add(new HatCard(this, (HatItem) hats.get(i), this.shop));

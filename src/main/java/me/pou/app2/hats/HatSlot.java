@@ -16,7 +16,7 @@ public class HatSlot extends CaptionedImage {
      * is loaded on the calling thread.
      */
     public HatSlot(ListPanel list, int hatType, Pet shop) {
-        super(list, list.state.hats.findItem(HatItem.imageId(hatType)).loadIcon(list.app),
+        super(list, list.screen.hats.findItem(HatItem.imageId(hatType)).loadIcon(list.app),
                 list.app.resolveStringName(HatItem.nameOf(hatType)));
         this.hatId = hatType;
         this.shop = shop;
@@ -30,10 +30,10 @@ public class HatSlot extends CaptionedImage {
         switch (this.hatId) {
         case 3000:
         case 7000:
-            this.view.show(new HatCategoryPage(this.app, this.screen, this.view, this.list, false, this.hatId, this.shop));
+            this.view.setScene2(new HatCategoryPage(this.app, this.screen, this.view, this.list, false, this.hatId, this.shop));
             return;
         default:
-            this.view.show(new HatListMenu(this.app, this.screen, this.view, this.list, this.hatId, this.shop));
+            this.view.setScene2(new HatListMenu(this.app, this.screen, this.view, this.list, this.hatId, this.shop));
         }
     }
 

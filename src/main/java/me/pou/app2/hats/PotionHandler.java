@@ -19,11 +19,11 @@ class PotionHandler implements ActionListener {
     public void run() {
         // Same check as the panel's room branch. It expects the current view to be a RoomView by
         // then.
-        if (((AdultPotion) this.panel.state.potions.findItem(7)).remaining() > 0) {
-            this.panel.state.outsideRooms.remove(7);
+        if (((AdultPotion) this.panel.screen.potions.findItem(7)).remaining() > 0) {
+            this.panel.screen.outsideRooms.selectByViewId(7);
             ((RoomView) this.panel.app.currentView).refreshShelfInfo();
             return;
         }
-        this.panel.app.currentView.show(new PotionMenu(this.panel.app, this.panel.state, this.panel.app.currentView, null));
+        this.panel.app.currentView.setScene2(new PotionMenu(this.panel.app, this.panel.screen, this.panel.app.currentView, null));
     }
 }

@@ -23,7 +23,7 @@ public class RemoveHatButton extends CaptionedImage {
     public void onTap(float tapX, float tapY) {
         this.app.musicPlayer.play(Sounds.CLICK);
         this.screen.hats.selected = null;
-        this.shop.setHat((HatItem) null);
-        this.view.dispose();
+        this.shop.setDecal((HatItem) null);
+        this.view.clearScene();
     }
 }

@@ -21,7 +21,7 @@ public class HouseButton extends ShopButton {
 			((OutsideView)view).setMode(1, 0);
 		}
 
-		view.showPanel(new HouseMenu(app, screen, view, list));
+		view.setScene2(new HouseMenu(app, screen, view, list));
 	}
 
 }

@@ -10,7 +10,7 @@ import me.pou.app2.util.ColorUtil;
 import me.pou.app2.sprite.Sprite;
 
 /**
- * A lamp's itemID is its capacity plus a color number, so itemID 112 with capacity 100 means color
+ * A lamp's itemId is its capacity plus a color number, so itemId 112 with capacity 100 means color
  * 12.
  */
 public class Lamp extends UnlockableItem
@@ -41,7 +41,7 @@ public class Lamp extends UnlockableItem
 	private Bitmap loadBaseImage(App app)
 	{
 		Bitmap base = null;
-		int colorID = itemID - capacity;
+		int colorID = itemId - capacity;
 		switch (colorID)
 		{
 		case 1:
@@ -52,12 +52,12 @@ public class Lamp extends UnlockableItem
 			break;
 		default:
 			// The tinted base is cached per item, so tinting runs only on a cache miss.
-			base = App.loadCachedBitmap("lamps", itemID+"_base");
+			base = App.loadCachedBitmap("lamps", itemId+"_base");
 			if (base != null) break;
 			Bitmap red = Assets.loadBitmap("lamps/" + capacity + "/" + "red.png");
 			// Color 2 is tinted at half strength and every other color at full strength.
-			base = Assets.tint(red, ColorUtil.colorHue(colorID), (colorID == 2) ? 0.5f : 1);
-			if (base != null) App.saveBitmap(base, "lamps", itemID+"_base");
+			base = Assets.hueFilter(red, ColorUtil.colorHue(colorID), (colorID == 2) ? 0.5f : 1);
+			if (base != null) App.saveBitmap(base, "lamps", itemId+"_base");
 			break;
 		}
 		return base;
@@ -68,10 +68,10 @@ public class Lamp extends UnlockableItem
 	{
 		Bitmap bitmap = null;
 		// Only capacity-100 lamps are built from a base plus a light overlay. Other lamps load a
-		// finished image by itemID.
+		// finished image by itemId.
 		if (capacity == 100)
 		{
-			bitmap = App.loadCachedBitmap("lamps", itemID+"_on");
+			bitmap = App.loadCachedBitmap("lamps", itemId+"_on");
 			if (bitmap != null) return bitmap;
 			Bitmap c = loadBaseImage(app);
 			Bitmap lampOff = Assets.loadBitmap("lamps/" + capacity + "/light_on.png");
@@ -85,11 +85,11 @@ public class Lamp extends UnlockableItem
 			}
 			// The composed bitmap is cached only when a base image existed. Otherwise null is
 			// returned.
-			if (bitmap != null) App.saveBitmap(bitmap, "lamps", itemID+"_on");
+			if (bitmap != null) App.saveBitmap(bitmap, "lamps", itemId+"_on");
 		}
 		else
 		{
-			bitmap = Assets.loadBitmap("lamps/" + capacity + "/" + itemID + "_on.png");
+			bitmap = Assets.loadBitmap("lamps/" + capacity + "/" + itemId + "_on.png");
 		}
 		return bitmap;
 	}
@@ -99,7 +99,7 @@ public class Lamp extends UnlockableItem
 		Bitmap bitmap = null;
 		if (capacity == 100)
 		{
-			bitmap = App.loadCachedBitmap("lamps", itemID+"_off");
+			bitmap = App.loadCachedBitmap("lamps", itemId+"_off");
 			if (bitmap != null) return bitmap;
 			Bitmap c = loadBaseImage(app);
 			Bitmap lampOff = Assets.loadBitmap("lamps/" + capacity + "/light_off.png");
@@ -110,11 +110,11 @@ public class Lamp extends UnlockableItem
 				new Sprite(c).drawWithTransform(mCanvas);
 				new Sprite(lampOff).drawWithTransform(mCanvas);
 			}
-			if (bitmap != null) App.saveBitmap(bitmap, "lamps", itemID+"_off");
+			if (bitmap != null) App.saveBitmap(bitmap, "lamps", itemId+"_off");
 		}
 		else
 		{
-			bitmap = Assets.loadBitmap("lamps/" + capacity + "/" + itemID + "_off.png");
+			bitmap = Assets.loadBitmap("lamps/" + capacity + "/" + itemId + "_off.png");
 		}
 		return bitmap;
 	}
@@ -129,11 +129,11 @@ public class Lamp extends UnlockableItem
 		switch (capacity)
 		{
 			case 100:
-				int colorID = itemID - capacity;
+				int colorID = itemId - capacity;
 				label = app.resolveStringName(ColorUtil.colorName(colorID));
 				break;
 			case 200:
-				switch (itemID)
+				switch (itemId)
 				{
 					case 201:
 						label = "Christmas Tree";

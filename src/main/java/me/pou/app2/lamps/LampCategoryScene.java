@@ -26,7 +26,7 @@ public class LampCategoryScene extends ListPanel
 	public ArrayList createItems()
 	{
 		ArrayList elements = new ArrayList();
-		ArrayList lamps = petState.lampStore.itemsOfType(category);
+		ArrayList lamps = screen.lamps.itemsOfType(category);
 		for (int i=0; i<lamps.size(); ++i)
 		{
 			Lamp lamp = (Lamp) lamps.get(i);

@@ -42,7 +42,7 @@ public class LampItemView extends Item {
 	 */
 	final void refreshStatus() {
 		final int remaining = lamp.remaining();
-		if (remaining <= 0 && lamp.price.getCount() != 0)
+		if (remaining <= 0 && lamp.purchased.get() != 0)
 		{
 			if (lamp.canBuyWithCoins) {
 				imageView = new Sprite(ShopItemList.lockIcon());
@@ -58,9 +58,9 @@ public class LampItemView extends Item {
 			else {
 				// A positive price is shown in coins. A negative price shows the cash icon with
 				// the lamp's title.
-				if (lamp.price.getCount() > 0) {
+				if (lamp.purchased.get() > 0) {
 					imageView = new Sprite(ShopItemList.coinIcon());
-					statusLabel = new TextLabel("" + lamp.price.getCount(), 20, Color.WHITE, 4, Color.BLACK, app.font);
+					statusLabel = new TextLabel("" + lamp.purchased.get(), 20, Color.WHITE, 4, Color.BLACK, app.font);
 				}
 				else {
 					imageView = new Sprite(ShopItemList.cashIcon());

@@ -18,7 +18,7 @@ public class LampMenuButton extends ShopButton
 		app.musicPlayer.play(Sounds.CLICK);
 		// The lamp room is opened first because the placement scene later casts the view to
 		// RoomView.
-		if (view instanceof RoomView) ((RoomView)view).openRoom(5);
+		if (view instanceof RoomView) ((RoomView)view).setRoom(5);
 		view.setScene2(new LampMenuScene(app, screen, view, list));
 	}
 }

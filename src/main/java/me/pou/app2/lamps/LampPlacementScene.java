@@ -31,9 +31,9 @@ public class LampPlacementScene extends ItemDialog
 	protected void notifyChange(UnlockableItem currentValue, boolean ungrade)
 	{
 		// The choice is stored before the room refreshes, so the refresh reads the new lamp.
-		if (screen.lampStore.currentLamp != currentValue)
+		if (screen.lamps.currentLamp != currentValue)
 		{
-			screen.lampStore.currentLamp = (Lamp) currentValue;
+			screen.lamps.currentLamp = (Lamp) currentValue;
 		} 
 
 		// Hosts other than RoomView skip the room refresh.
@@ -46,7 +46,7 @@ public class LampPlacementScene extends ItemDialog
 	public void dispose()
 	{
 		// show the selected lamp in the room again
-		((RoomView)view).setLamp(screen.lampStore.currentLamp);
+		((RoomView)view).setLamp(screen.lamps.currentLamp);
 		super.dispose();
 	}
 }

@@ -41,7 +41,7 @@ public class LampStore extends ShopItemList
 			JSONStringer stringer = new JSONStringer();
 			stringer.object().key("i")
 			.value(this.toJson())
-			.key("a").value(this.currentLamp.itemID)
+			.key("a").value(this.currentLamp.itemId)
 			.endObject();
 			result = stringer.toString();
 		}
@@ -79,7 +79,7 @@ public class LampStore extends ShopItemList
 	public void resetDefault()
 	{
 		currentLamp = (Lamp) findItem(112);
-		currentLamp.purchased.set(1);
+		currentLamp.earnedCount.set(1);
 		currentLamp.canBuyWithCoins = false;
 	}
 }

@@ -193,10 +193,10 @@ public class Pet
 
     private void updateItemOffsets()
     {
-        ShoeVariant shoe = necklace.getShoe();
+        ShoeVariant shoe = necklace.getVariant();
         necklaceSprite.setPosition(
-                (shoe.getItemWidth() * density) * data.size,
-                (shoe.getIconSize() * density) * data.size
+                (shoe.getIconWidth() * density) * data.size,
+                (shoe.getIconHeight() * density) * data.size
         );
         // The mirror copy reads the right-hand sprite's centre, so that sprite must be positioned
         // first. The negative x scale flips it horizontally.
@@ -528,9 +528,9 @@ public class Pet
         {
             if (data.eat(foodAction, this))
             {
-                // Quick food plays a 0.6 s boom with the short sound. Other food plays 1.5 s with
+                // A drink plays a 0.6 s boom with the short sound. Other food plays 1.5 s with
                 // the long sound.
-                boolean upgrade = foodAction.getFoodItem().isQuick();
+                boolean upgrade = foodAction.getFoodItem().isDrink();
                 motion.startBoom(SystemClock.elapsedRealtime() / 1000.0, upgrade ? 0.6 : 1.5, upgrade);
                 app.musicPlayer.play(upgrade ? Sounds.SHORT_EAT : Sounds.LONG_EAT);
                 return true;
@@ -706,6 +706,27 @@ public class Pet
         setNecklace((ShoeSlot) null);
     }
 
+    // Shows the looks saved in the state again, e.g. after a preview, a purchase or a size change
+    public void refresh()
+    {
+        setBodyItem(data.sinks.selected);
+        setBodyColor(data.cribs.selected);
+        eyes.setIrisColor(data.toys.selected);
+        eyes.setTopAccessory(data.decor.selected);
+        eyes.setOutline(data.fridges.selected);
+        eyes.setEyeshadow(data.carpets.selectedShade);
+        eyes.setBottomAccessory(data.ventilation.wearable);
+        setDecal(data.hats.selected);
+        setHairstyle(data.bins.current);
+        setGlasses(data.mustaches.selected);
+        setBrooch(data.mirrors.item);
+        setOutfit(data.stickers.selectedSticker);
+        setShirt(data.blankets.selectedItem);
+        setNecklace(data.mats.selected);
+        motion.setOutline(data.lipsticks.selected);
+        setSize(data.size);
+    }
+
     public void loadFromJson(JSONObject json)
     {
         // optInt yields 0 for a missing key. Items looked up with findItem are applied only when
@@ -823,7 +844,7 @@ public class Pet
                 shirtSprite.setBitmap(bitmap);
 
                 // Centres the bitmap horizontally, then shifts it by the item's padding.
-                shirtSprite.setPositionImmediate(-shirtSprite.halfWidth + item.getPadding() * density, item.getYOffset() * density);
+                shirtSprite.setPositionImmediate(-shirtSprite.halfWidth + item.getXOffset() * density, item.getYOffset() * density);
             }
             else
             {
@@ -946,8 +967,8 @@ public class Pet
             {
                 outfitSprite.setBitmap(bitmap);
                 outfitSprite.setPosition(
-                        top.getOffsetX() * density,
-                        top.getOffsetY() * density
+                        top.getRenderOrder() * density,
+                        top.getSortOrder() * density
                 );
                 outfit = top;
             }
@@ -957,14 +978,14 @@ public class Pet
 
     public void setBodyItem(OutfitItemHolder cloth)
     {
-        // minSize is read only for a non-null cloth. A null or too-large item always builds a
+        // The outfit scale is read only for a non-null cloth. A null or too-large item always builds a
         // fresh default body, even if the default is already shown.
-        if ((cloth == null || data.size < cloth.getOutfitItem().minSize)) {
+        if ((cloth == null || data.size < cloth.getOutfitItem().scale)) {
             body = new ClothingItem(app, this, data);
             bodyItem = null;
         } else {
             if (bodyItem != cloth) {
-                body = cloth.getOutfitItem().createBody(app, this, data);
+                body = cloth.getOutfitItem().createItemView(app, this, data);
                 if (body == null)
                     body = new ClothingItem(app, this, data);
                 bodyItem = cloth;
@@ -976,7 +997,7 @@ public class Pet
         if (colorOption != null)
         {
             // Body color is stored without alpha
-            body.setFillColor(0xFF000000 + colorOption.getBodyColor().rgb);
+            body.setFillColor(0xFF000000 + colorOption.getBodyColor().colorId);
         }
     }
 
@@ -987,7 +1008,7 @@ public class Pet
             colorOption = color;
             // rgb is added as a 24-bit value to make it opaque, e.g. 0x00FF8800 becomes
             // 0xFFFF8800.
-            int argb = 0xFF000000 + color.getBodyColor().rgb;
+            int argb = 0xFF000000 + color.getBodyColor().colorId;
             body.setFillColor(argb);
             eyes.setLidColor(argb);
         }
@@ -1011,7 +1032,7 @@ public class Pet
         }
         else if (necklace != item)
         {
-            Bitmap bitmap = item.getShoe().getIcon();
+            Bitmap bitmap = item.getVariant().getPreview();
             if (bitmap != null)
             {
                 necklace = item;

@@ -36,6 +36,7 @@ public class ThermometerAnimator {
     public static int STATE_DIZZY = 12;
     public static int STATE_SPLASH = 13;
     public static int STATE_SLEEP = 14;
+    public static int STATE_TALK = 15;
 
     private double nextShakeTime;
     private double nextBlinkTime;
@@ -173,6 +174,8 @@ public class ThermometerAnimator {
             }
         } else if (mode == STATE_SWAY) {
             // the sway pose is held until another pose replaces it
+        } else if (mode == STATE_TALK) {
+            // the talk pose is held until setLevel changes it or reset ends it
         } else if (mode == STATE_SPIN) {
             // The spin pose is held for 0.3 s, then the panic pose for 0.25 s.
             if (now - spinNodTime > 0.3) {
@@ -441,6 +444,23 @@ public class ThermometerAnimator {
         targetWidth = 67.5f * model.size * scale;
         targetDip = 30 * scale;
         speed = 5;
+    }
+
+    /**
+     * Opens the mouth by a voice level from 0 (the settle pose) to 1 (the sway pose) and holds it
+     * until reset().
+     */
+    public void setLevel(float level) {
+        mode = STATE_TALK;
+        targetRotation = (-15 - 52.5f * level * model.size) * scale;
+        targetOffsetY = 30 * level * scale;
+        targetSkew = 0;
+        targetTilt = -75 * level * scale;
+        targetBend = 0;
+        targetSway = 120 * level * model.size * scale;
+        targetWidth = (15 + 52.5f * level * model.size) * scale;
+        targetDip = 30 * level * scale;
+        speed = 2;
     }
 
     public void reset() {

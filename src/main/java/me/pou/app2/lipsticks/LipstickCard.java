@@ -29,7 +29,7 @@ public class LipstickCard extends ColorElement {
         super(list, 215, 100, item.getColor(), false);
         this.item = item;
         player = pet;
-        nameLabel = new TextLabel(item.getLabel(list.app), 30, 0xffffffff, 5, 0xff000000, app.typeface);
+        nameLabel = new TextLabel(item.getLabel(list.app), 30, 0xffffffff, 5, 0xff000000, app.font);
         nameLabel.setPosition(unit * 10, height / 2.0F - unit * 10);
         refreshStatus();
     }
@@ -47,17 +47,17 @@ public class LipstickCard extends ColorElement {
                 // A required level above the current cap shows the special text instead of a level
                 // number.
                 statusLabel = new TextLabel(item.maxLevel.get() > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special)
-                        : App.getLocalizedString(R.string.level) + " " + item.maxLevel.get(), 25, 0xffffffff, 4, 0xff000000, app.typeface);
+                        : App.getLocalizedString(R.string.level) + " " + item.maxLevel.get(), 25, 0xffffffff, 4, 0xff000000, app.font);
             } else if (item.purchased.get() > 0) {
                 statusIcon = new Sprite(ShopItemList.coinIcon());
-                statusLabel = new TextLabel(Integer.toString(item.purchased.get()), 25, 0xffffffff, 4, 0xff000000, app.typeface);
+                statusLabel = new TextLabel(Integer.toString(item.purchased.get()), 25, 0xffffffff, 4, 0xff000000, app.font);
             } else {
                 statusIcon = new Sprite(ShopItemList.cashIcon());
-                statusLabel = new TextLabel(item.title, 25, 0xffffffff, 4, 0xff000000, app.typeface);
+                statusLabel = new TextLabel(item.title, 25, 0xffffffff, 4, 0xff000000, app.font);
             }
         } else {
             statusIcon = new Sprite(ShopItemList.ownedIcon());
-            statusLabel = new TextLabel(App.getLocalizedString(R.string.owned), 25, 0xffffffff, 4, 0xff000000, app.typeface);
+            statusLabel = new TextLabel(App.getLocalizedString(R.string.owned), 25, 0xffffffff, 4, 0xff000000, app.font);
         }
         // Must follow icon creation: the label sits 5 units right of the new icon, by its bitmap
         // size.
@@ -72,10 +72,10 @@ public class LipstickCard extends ColorElement {
         // With canBuyWithCoins set, the lock dialog opens with a refresher; otherwise the selector
         // opens.
         if (item.canBuyWithCoins) {
-            view.show(new LockedDialog2(app, screen, view, list,
+            view.setScene2(new LockedDialog2(app, screen, view, list,
                     new ActionItem(item, new LipstickCardRefresher(this))));
         } else {
-            view.show(new LipstickSelector(app, screen, view, list, item, player));
+            view.setScene2(new LipstickSelector(app, screen, view, list, item, player));
         }
     }
 

@@ -28,7 +28,7 @@ public class LipstickMenu extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList rows = new ArrayList();
-        if (showUnequip && state.lipsticks.selected != null) {
+        if (showUnequip && screen.lipsticks.selected != null) {
             rows.add(new UnequipLipstickButton(this, player));
         }
         // These values must match the styles LipstickSave creates.

@@ -27,7 +27,7 @@ public class LipstickPage extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList rows = new ArrayList();
-        ArrayList bundle = state.lipsticks.getItemsInStyle(styleId);
+        ArrayList bundle = screen.lipsticks.itemsOfType(styleId);
         for (int i = 0, len = bundle.size(); i < len; i++) {
             // The cast assumes the lipsticks list holds only Lipstick items.
             rows.add(new LipstickCard(this, (Lipstick) bundle.get(i), player));

@@ -24,7 +24,7 @@ public class LipstickSelector extends ItemDialog {
     protected String getItemName(UnlockableItem item) {
         Lipstick lipstick = (Lipstick) item;
         // Asking for the name also previews the lipstick on the pet.
-        player.motion.setLipstick(lipstick);
+        player.motion.setOutline(lipstick);
         return lipstick.getLabel(app);
     }
 
@@ -36,14 +36,14 @@ public class LipstickSelector extends ItemDialog {
             screen.clean = true;
             screen.ready = true;
         }
-        player.refreshBody();
+        player.refresh();
         super.notifyChange(item,equip);
     }
 
     @Override
     public void dispose() {
         // Closing restores the saved lipstick, replacing any preview.
-        player.motion.setLipstick(screen.lipsticks.selected);
+        player.motion.setOutline(screen.lipsticks.selected);
         super.dispose();
     }
 }

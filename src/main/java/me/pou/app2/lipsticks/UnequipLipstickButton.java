@@ -20,7 +20,7 @@ public class UnequipLipstickButton extends RemoveButton {
         // Clears both the saved choice and the pet's lipstick, then returns to the previous
         // screen.
         screen.lipsticks.selected = null;
-        player.motion.setLipstick((Lipstick)null);
+        player.motion.setOutline((Lipstick)null);
         view.goBack();
     }
 }

@@ -28,7 +28,7 @@ public class MustacheMenu extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList rows = new ArrayList();
-        if (showUnequip && state.mustaches.selected != null) {
+        if (showUnequip && screen.mustaches.selected != null) {
             rows.add(new UnequipMustacheButton(this, player));
         }
         // Tile order follows the rising price and level order set in MustacheSave.

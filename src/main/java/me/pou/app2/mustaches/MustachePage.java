@@ -27,7 +27,7 @@ public class MustachePage extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList rows = new ArrayList();
-        ArrayList bundle = state.mustaches.getItemsInStyle(styleId);
+        ArrayList bundle = screen.mustaches.itemsOfType(styleId);
         for (int i = 0, len = bundle.size(); i < len; i++) {
             // The cast assumes the mustaches list holds only Mustache items.
             rows.add(new MustacheCard(this, (Mustache) bundle.get(i), player));

@@ -24,7 +24,7 @@ public class MustacheSelector extends ItemDialog {
     protected String getItemName(UnlockableItem item) {
         Mustache mustache = (Mustache) item;
         // Asking for the name also previews the mustache on the pet.
-        player.setMustache(mustache);
+        player.setGlasses(mustache);
         return mustache.getLabel(app);
     }
 
@@ -36,14 +36,14 @@ public class MustacheSelector extends ItemDialog {
             screen.clean = true;
             screen.ready = true;
         }
-        player.refreshBody();
+        player.refresh();
         super.notifyChange(item,equip);
     }
 
     @Override
     public void dispose() {
         // Closing restores the saved mustache, replacing any preview.
-        player.setMustache(screen.mustaches.selected);
+        player.setGlasses(screen.mustaches.selected);
         super.dispose();
     }
 }

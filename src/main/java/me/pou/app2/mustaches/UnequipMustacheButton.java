@@ -20,7 +20,7 @@ public class UnequipMustacheButton extends RemoveButton {
         // Clears both the saved choice and the pet's mustache, then returns to the previous
         // screen.
         screen.mustaches.selected = null;
-        player.setMustache((Mustache)null);
+        player.setGlasses((Mustache)null);
         view.goBack();
     }
 }

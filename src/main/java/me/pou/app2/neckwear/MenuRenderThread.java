@@ -5,9 +5,9 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-import me.pou.app2.game.eyes.styles.EyeStyleItem;
-import me.pou.app2.game.outfits.base.BaseOutfitItem;
-import me.pou.app2.graphics.pet.PetRenderer;
+import me.pou.app2.eyecolor.EyeColorNode;
+import me.pou.app2.g.o.bodycolor.BodyColorButton;
+import me.pou.app2.layout.Pet;
 import me.pou.app2.pet3.PetState;
 
 /**
@@ -29,7 +29,7 @@ class MenuRenderThread extends Thread {
 		
 		// Fields are set on the result of copy(), giving a full-size, slim pet that is not hungry,
 		// asleep, ill or dirty.
-		PetState petStateClone = menu.petState.copy();
+		PetState petStateClone = menu.screen.copy();
 		
 		petStateClone.size = 1.0f;
 		petStateClone.obesity = 0.0;
@@ -41,11 +41,11 @@ class MenuRenderThread extends Thread {
 		petStateClone.dirty = false;
 		petStateClone.hasLight = true;
 		
-		PetRenderer pet = new PetRenderer(menu.app, petStateClone);
+		Pet pet = new Pet(menu.app, petStateClone);
 		
 		pet.clearItems();
-		pet.setOutfit( (BaseOutfitItem) petStateClone.cribs.get(1) );
-		pet.eyes.setStyle( (EyeStyleItem) petStateClone.toys.get(1) );
+		pet.setBodyColor( (BodyColorButton) petStateClone.cribs.getItemByKey(1) );
+		pet.eyes.setIrisColor( (EyeColorNode) petStateClone.toys.getItemByKey(1) );
 		
 		// The same 0.3 is passed to setPreview so the overlay is scaled to match.
 		pet.setScale(0.3f);

@@ -2,22 +2,22 @@ package me.pou.app2.neckwear;
 
 import java.util.ArrayList;
 
-import me.pou.app2.game2.ItemCatalog;
-import me.pou.app2.game.items.ItemGroup;
+import me.pou.app2.shop.ItemTree;
+import me.pou.app2.dialog.ItemCollection;
 
-public class NeckwearCatalog extends ItemCatalog {
+public class NeckwearCatalog extends ItemTree {
 	
 	public NeckwearCatalog() {
 		super(30);
 	}
 	
 	@Override
-	public String getImageFolder(int rawCode, int normalizedCode) {
-		return getFolder();
+	public String getNameFor(int rawCode, int normalizedCode) {
+		return getName();
 	}
 	
 	@Override
-	public ItemGroup getGroup(int code) {
+	public ItemCollection getNode(int code) {
 		NeckwearGroup group = null;
 		
 		// Maps an item code to its group: 6318 gives 6300, 118 gives 100, 15400 gives 400, 1803401
@@ -46,7 +46,7 @@ public class NeckwearCatalog extends ItemCatalog {
 	}
 	
 	@Override
-	public ArrayList getGroups() {
+	public ArrayList getRootNodes() {
 		ArrayList items = new ArrayList();
 		
 		// This order is the order of the root menu.
@@ -59,22 +59,22 @@ public class NeckwearCatalog extends ItemCatalog {
 	}
 	
 	@Override
-	public ArrayList getSpecialItems() {
+	public ArrayList getRootItems() {
 		return null;
 	}
 	
 	@Override
-	public String getFolder() {
+	public String getName() {
 		return "neckwears";
 	}
 	
 	@Override
-	public boolean isAvailable(int rawCode, int normalizedCode) {
+	public boolean canSelect(int rawCode, int normalizedCode) {
 		return normalizedCode >= 186;
 	}
 	
 	@Override
-	public boolean isClothing() {
+	public boolean isExpandable() {
 		return true;
 	}
 }

@@ -2,25 +2,25 @@ package me.pou.app2.neckwear;
 
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.audio.Sounds;
-import me.pou.app2.game2.CategoryButton;
-import me.pou.app2.graphics.pet.PetRenderer;
+import me.pou.app2.layout.Pet;
+import me.pou.app2.shop.ShopButton;
 
-public class NeckwearEntry extends CategoryButton {
+public class NeckwearEntry extends ShopButton {
 	
-	private PetRenderer pet;
+	private Pet pet;
 	
-	public NeckwearEntry(ListPanel menu, PetRenderer petState) {
+	public NeckwearEntry(ListPanel menu, Pet petState) {
 		super(menu, "neckwear");
 		this.pet = petState;
 	}
 	
 	@Override
-	public void onClick(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
 		// Opens the root list (no group, remove button allowed) with new menu data around
-		// screen.neckwears.
-		view.showMenu(new NeckwearMenuScene(app, screen, view, list, true, null, null, new NeckwearStateHolder(screen.neckwears, pet)));
+		// screen.blankets.
+		view.setScene2(new NeckwearMenuScene(app, screen, view, list, true, null, null, new NeckwearStateHolder(screen.blankets, pet)));
 	}
 	
 }

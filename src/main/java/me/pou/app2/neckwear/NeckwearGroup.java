@@ -3,15 +3,15 @@ package me.pou.app2.neckwear;
 import java.util.ArrayList;
 
 import me.pou.app2.App;
-import me.pou.app2.game.items.Item;
-import me.pou.app2.game.items.ItemGroup;
-import me.pou.app2.ui.Colors;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.dialog.ItemCollection;
+import me.pou.app2.util.ColorUtil;
 
 /**
  * A menu node for neckwear. Top-level codes are 100, 200, 300 and 4000; 4000 opens the chain kinds
  * 400 to 403, and deeper groups carry a colour part from 1000 up, e.g. 6300 or 3401.
  */
-public class NeckwearGroup extends ItemGroup {
+public class NeckwearGroup extends ItemCollection {
 	
 	public NeckwearGroup(int code) {
 		super(code);
@@ -44,7 +44,7 @@ public class NeckwearGroup extends ItemGroup {
 					return "select_design";
 			}
 		}
-		return Colors.getColorName( getPart(1, code) );
+		return ColorUtil.colorName( getPart(1, code) );
 	}
 	
 	/**
@@ -110,8 +110,8 @@ public class NeckwearGroup extends ItemGroup {
 	}
 	
 	@Override
-	public ArrayList getSubgroups() {
-		ArrayList<ItemGroup> items = null;
+	public ArrayList getOwned() {
+		ArrayList<ItemCollection> items = null;
 		
 		// The group's code comes from getCount().
 		int code = getCount();
@@ -121,7 +121,7 @@ public class NeckwearGroup extends ItemGroup {
 			switch ( code ) {
 				// 4000 lists the four chain kinds as groups rather than items.
 				case 4000:
-					items = new ArrayList<ItemGroup>();
+					items = new ArrayList<ItemCollection>();
 					
 					items.add( new NeckwearGroup(400) );
 					items.add( new NeckwearGroup(401) );
@@ -141,7 +141,7 @@ public class NeckwearGroup extends ItemGroup {
 			case 402:
 			case 403:
 				if ( getPart(1, code) == 0 ) {
-					items = new ArrayList<ItemGroup>();
+					items = new ArrayList<ItemCollection>();
 					
 					for ( int i = 1; i <= 20; i++ ) {
 						items.add( new NeckwearGroup(code + i * 1000) );
@@ -155,7 +155,7 @@ public class NeckwearGroup extends ItemGroup {
 	}
 	
 	@Override
-	public ArrayList getItems() {
+	public ArrayList getAvailable() {
 		ArrayList<Item> items = null;
 		
 		int code = getCount();

@@ -24,21 +24,21 @@ public class NeckwearGroupButton extends CaptionedImage {
 		this.data = data;
 		
 		view3 = new Sprite(null);
-		view3.smooth();
+		view3.enableFilter();
 	}
 	
 	@Override
-	public void onClick(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
 		// Groups with subgroups open another group list without the remove button; the rest open
 		// their items.
-		ArrayList items = group.getSubgroups();
+		ArrayList items = group.getOwned();
 		
 		if ( items != null ) {
-			view.showMenu(new NeckwearMenuScene(app, screen, view, list, false, group, items, data));
+			view.setScene2(new NeckwearMenuScene(app, screen, view, list, false, group, items, data));
 		} else {
-			view.showMenu(new NeckwearSubmenu(app, screen, view, list, group, data));
+			view.setScene2(new NeckwearSubmenu(app, screen, view, list, group, data));
 		}
 	}
 	
@@ -46,24 +46,24 @@ public class NeckwearGroupButton extends CaptionedImage {
 		setImage(renderedPet);
 		
 		// Puts the image's bottom edge at 103 units.
-		image.y = 103.0f * unit - image.height;
+		image.y = 103.0f * unit - image.bitmapHeight;
 		
 		// The shown neckwear comes from getPreviewCode(); if the catalog finds none, only the pet
 		// is drawn.
-		NeckwearItem neckwear = (NeckwearItem) data.state.catalog.getItem(group.getPreviewCode(), bodyMap, layersMap);
+		NeckwearItem neckwear = (NeckwearItem) data.state.context.findItem(group.getPreviewCode(), bodyMap, layersMap);
 		
 		if ( neckwear != null ) {
 			view3.setBitmap( neckwear.getBitmap(petSize) );
-			view3.moveTo( image.centerX() - view3.halfWidth + neckwear.getXOffset() * unit * petSize, image.centerY() + neckwear.getYOffset() * unit * petSize );
+			view3.setPositionImmediate( image.getCenterX() - view3.halfWidth + neckwear.getXOffset() * unit * petSize, image.getCenterY() + neckwear.getYOffset() * unit * petSize );
 		}
 		
-		setLabel( group.getDescription() );
+		setCaption( group.getDescription() );
 	}
 	
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		view3.draw(canvas);
+		view3.drawWithTransform(canvas);
 	}
 
 }

@@ -3,18 +3,18 @@ package me.pou.app2.neckwear;
 import android.graphics.Bitmap;
 
 import me.pou.app2.App;
-import me.pou.app2.game.items.Item;
-import me.pou.app2.game.items.ItemGroup;
-import me.pou.app2.game.items.ItemHolder;
-import me.pou.app2.ui.Bitmaps;
-import me.pou.app2.ui.Colors;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.dialog.ItemCollection;
+import me.pou.app2.dialog.Upgrade;
+import me.pou.app2.util.Assets;
+import me.pou.app2.util.ColorUtil;
 
 /**
  * A single neckwear. Its code comes from getCapacity() and uses the same layout as NeckwearGroup.
  */
 public class NeckwearItem extends Item {
 	
-	public NeckwearItem(ItemGroup group, int code) {
+	public NeckwearItem(ItemCollection group, int code) {
 		super(group, code);
 	}
 	
@@ -76,9 +76,9 @@ public class NeckwearItem extends Item {
 			
 			if ( bitmap == null ) {
 				// The last argument is true only for the 100 family.
-				bitmap = Colors.tint( loadScaledImage(partId, petSize), part, normalizedCode == 100 );
+				bitmap = ColorUtil.applyFilter( loadScaledImage(partId, petSize), part, normalizedCode == 100 );
 				
-				App.cacheBitmap(bitmap, path, key);
+				App.saveBitmap(bitmap, path, key);
 			}
 		}
 		
@@ -93,7 +93,7 @@ public class NeckwearItem extends Item {
 		Bitmap bitmap;
 		
 		if ( scale == 1.0f ) {
-			bitmap = Bitmaps.load( "neckwears/" + imageName + ".png" );
+			bitmap = Assets.loadBitmap( "neckwears/" + imageName + ".png" );
 			
 		} else {
 			String imagePath = "neckwears/" + scale + "/" + imageName;
@@ -102,8 +102,8 @@ public class NeckwearItem extends Item {
 			bitmap = App.loadCachedBitmap(imagePath, key);
 			
 			if ( bitmap == null ) {
-				bitmap = Bitmaps.scale(  Bitmaps.load( "neckwears/" + imageName + ".png" ), scale  );
-				App.cacheBitmap(bitmap, imagePath, key);
+				bitmap = Assets.scale(  Assets.loadBitmap( "neckwears/" + imageName + ".png" ), scale  );
+				App.saveBitmap(bitmap, imagePath, key);
 			}
 		}
 		
@@ -111,7 +111,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getCategoryId() {
+	public int getKind() {
 		return 30;
 	}
 	
@@ -126,7 +126,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getRequiredLevel(ItemHolder pet) {
+	public int getPrice(Upgrade pet) {
 		// Required level per family; codes outside these families give 0.
 		int normalizedCode = normalizeCode( getCapacity() );
 		
@@ -174,10 +174,10 @@ public class NeckwearItem extends Item {
 			case 200:
 				String path = "neckwears/" + normalizedCode + "/" + ( code - normalizedCode ) + ".png";
 				
-				renderedBitmap = Bitmaps.load(path);
+				renderedBitmap = Assets.loadBitmap(path);
 				
 				if ( petSize != 1.0f ) {
-					renderedBitmap = Bitmaps.scale(renderedBitmap, petSize);
+					renderedBitmap = Assets.scale(renderedBitmap, petSize);
 				}
 				
 				break;
@@ -200,10 +200,10 @@ public class NeckwearItem extends Item {
 						
 						// The canvas takes the upper layer's size, and both layers are drawn from
 						// its top-left corner.
-						renderedBitmap = Bitmaps.create( overlayBitmap.getWidth(), overlayBitmap.getHeight(), new NeckwearOverlay(this, renderedBitmap, overlayBitmap)  );
+						renderedBitmap = Assets.createBitmap( overlayBitmap.getWidth(), overlayBitmap.getHeight(), new NeckwearOverlay(this, renderedBitmap, overlayBitmap)  );
 					}
 					
-					App.cacheBitmap(renderedBitmap, imagePath, key);
+					App.saveBitmap(renderedBitmap, imagePath, key);
 				}
 				break;
 		}
@@ -241,7 +241,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getPrice(ItemHolder pet) {
+	public int getCost(Upgrade pet) {
 		int code = getCapacity();
 		int normalizedCode = normalizeCode(code);
 		
@@ -319,7 +319,7 @@ public class NeckwearItem extends Item {
 			int level1Part = getPart(1, code);
 			
 			if ( level1Part != 0 ) {
-				color1 = App.getLocalizedStringByName( Colors.getColorName(level1Part) );
+				color1 = App.getLocalizedStringByName( ColorUtil.colorName(level1Part) );
 				
 				int level2Part = getPart(2, code);
 				
@@ -329,10 +329,10 @@ public class NeckwearItem extends Item {
 					int level3Part = getPart(3, code);
 					
 					if ( level3Part != 0 ) {
-						color1 = App.getLocalizedStringByName( Colors.getColorName(level3Part) );
+						color1 = App.getLocalizedStringByName( ColorUtil.colorName(level3Part) );
 						
 					} else {
-						color2 = App.getLocalizedStringByName( Colors.getColorName(level2Part) );
+						color2 = App.getLocalizedStringByName( ColorUtil.colorName(level2Part) );
 						
 						color1 += "-" + color2;
 					}

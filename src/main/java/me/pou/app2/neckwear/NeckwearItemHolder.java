@@ -1,12 +1,12 @@
 package me.pou.app2.neckwear;
 
-import me.pou.app2.game.items.BasicItemHolder;
-import me.pou.app2.game.items.Item;
-import me.pou.app2.game.items.ItemInventory;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.dialog.ItemContainer;
+import me.pou.app2.dialog.ToggleItem;
 
-public class NeckwearItemHolder extends BasicItemHolder {
+public class NeckwearItemHolder extends ToggleItem {
 	
-	public NeckwearItemHolder(Item item, ItemInventory capacity) {
+	public NeckwearItemHolder(Item item, ItemContainer capacity) {
 		super(item, capacity);
 	}
 	
@@ -14,7 +14,7 @@ public class NeckwearItemHolder extends BasicItemHolder {
 	 * The holder must wrap a NeckwearItem; anything else throws ClassCastException.
 	 */
 	public NeckwearItem getNeckwear() {
-		return (NeckwearItem) this.item;
+		return (NeckwearItem) this.manager;
 	}
 
 }

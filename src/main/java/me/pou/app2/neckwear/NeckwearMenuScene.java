@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
-import me.pou.app2.game.items.ItemGroup;
+import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.pet3.PetState;
 
 /**
@@ -25,7 +25,7 @@ public class NeckwearMenuScene extends ListPanel {
 	private ArrayList items4;
 	
 	public NeckwearMenuScene(App app, PetState screen, AppView view, Widget parentMenu, boolean includeRoot, NeckwearGroup group, ArrayList items4, NeckwearStateHolder data) {
-		super( app, screen, view, parentMenu, true, group == null ? App.getStringResource(R.string.neckwear) : group.getName() );
+		super( app, screen, view, parentMenu, true, group == null ? App.getLocalizedString(R.string.neckwear) : group.getName() );
 		
 		this.includeRoot = includeRoot;
 		this.group = group;
@@ -34,7 +34,7 @@ public class NeckwearMenuScene extends ListPanel {
 	}
 	
 	@Override
-	public ArrayList createEntries() {
+	public ArrayList createItems() {
 		ArrayList<Item> items = new ArrayList<Item>();
 		
 		if ( includeRoot && data.state.selectedItem != null ) {
@@ -46,16 +46,16 @@ public class NeckwearMenuScene extends ListPanel {
 		// The root uses the catalog. A deeper menu takes the list its group button already built,
 		// or asks the group again.
 		if ( group == null ) {
-			all = data.state.catalog.getGroups();
+			all = data.state.context.getRootNodes();
 			
 		} else if ( items4 != null ) {
 			all = items4;
 			
 		} else {
-			all = group.getSubgroups();
+			all = group.getOwned();
 		}
 		
-		for ( ItemGroup _group : (ArrayList<ItemGroup>) all ) {
+		for ( ItemCollection _group : (ArrayList<ItemCollection>) all ) {
 			items.add( new NeckwearGroupButton(this, (NeckwearGroup) _group, data) );
 		}
 		

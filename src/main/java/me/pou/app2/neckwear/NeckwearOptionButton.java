@@ -36,7 +36,7 @@ public class NeckwearOptionButton extends Item {
 		
 		baseImage = new Sprite(null);
 		
-		overlayImage = new Sprite(null).smooth();
+		overlayImage = new Sprite(null).enableFilter();
 		
 		// The title starts at 200 units, right of the preview centred at 100.
 		titleText = new TextLabel(ng.getNeckwear().getLabel(), 30.0f, -1, 5.0f, -16777216, app.font, 235.0f * unit);
@@ -45,7 +45,7 @@ public class NeckwearOptionButton extends Item {
 		
 		descText = new TextLabel("", 25.0f, -1, 4.0f, -16777216, app.font);
 		
-		titleText.moveTo( 200.0f * unit, height / 2.0f );
+		titleText.setPosition( 200.0f * unit, height / 2.0f );
 		
 		refreshStatus();
 	}
@@ -55,10 +55,10 @@ public class NeckwearOptionButton extends Item {
 	}
 	
 	@Override
-	public void onClick(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
-		view.showMenu(new NeckwearPurchaseScene(app, screen, view, list, item, data));
+		view.setScene2(new NeckwearPurchaseScene(app, screen, view, list, item, data));
 	}
 	
 	/**
@@ -69,18 +69,18 @@ public class NeckwearOptionButton extends Item {
 		NeckwearItem neckwear = item.getNeckwear();
 		
 		baseImage.setBitmap(renderedPet);
-		baseImage.moveCenterTo(100.0f * unit, height / 2.0f);
+		baseImage.setPosition(100.0f * unit, height / 2.0f);
 		
 		overlayImage.setBitmap( neckwear.getBitmap(petSize) );
-		overlayImage.moveTo( baseImage.centerX() - overlayImage.halfWidth + neckwear.getXOffset() * unit * petSize, baseImage.centerY() + neckwear.getYOffset() * unit * petSize );
+		overlayImage.setPositionImmediate( baseImage.getCenterX() - overlayImage.halfWidth + neckwear.getXOffset() * unit * petSize, baseImage.getCenterY() + neckwear.getYOffset() * unit * petSize );
 	}
 	
 	@Override
 	public void draw(Canvas canvas) {
-		baseImage.draw(canvas);
-		overlayImage.draw(canvas);
+		baseImage.drawWithTransform(canvas);
+		overlayImage.drawWithTransform(canvas);
 		titleText.draw(canvas);
-		statusIcon.draw(canvas);
+		statusIcon.drawWithTransform(canvas);
 		descText.draw(canvas);
 	}
 	
@@ -89,23 +89,23 @@ public class NeckwearOptionButton extends Item {
 	 * wins even if locked.
 	 */
 	public void refreshStatus() {
-		// Holds the result of getPrice(); a negative value selects the alternative price text.
-		int levelRequired = item.getPrice();
+		// Holds the result of getCost(); a negative value selects the alternative price text.
+		int levelRequired = item.getCost();
 		
-		if ( item.isOwned() ) {
+		if ( item.hasNetCounter() ) {
 			statusIcon.setBitmap( ShopItemList.ownedIcon() );
-			descText.setText( App.getStringResource(R.string.owned) );
+			descText.setText( App.getLocalizedString(R.string.owned) );
 			
-		} else if ( item.isLocked(screen) ) {
+		} else if ( item.canBuy(screen) ) {
 			statusIcon.setBitmap( ShopItemList.lockIcon() );
 			
-			int level = item.getRequiredLevel();
+			int level = item.getLimit();
 			
 			// Levels above the maximum are shown as special rather than as a number.
 			if ( level > PetState.MaxLevel.get() ) {
-				descText.setText( App.getStringResource(R.string.special) );
+				descText.setText( App.getLocalizedString(R.string.special) );
 			} else {
-				descText.setText( App.getStringResource(R.string.level) + " " + level );
+				descText.setText( App.getLocalizedString(R.string.level) + " " + level );
 			}
 			
 		} else if ( levelRequired >= 0 ) {
@@ -114,12 +114,12 @@ public class NeckwearOptionButton extends Item {
 			
 		} else {
 			statusIcon.setBitmap( ShopItemList.cashIcon() );
-			descText.setText( item.item.getAltPriceText() );
+			descText.setText( item.manager.getSubtitle() );
 		}
 		
 		// The icon sits 20 units below the title, with the text 5 units to its right, near the
 		// icon's bottom.
-		statusIcon.moveTo( titleText.x, titleText.y + 20.0f * unit );
-		descText.moveTo( statusIcon.x + statusIcon.width + 5.0f * unit, statusIcon.y + statusIcon.height - 2.0f * unit );
+		statusIcon.setPositionImmediate( titleText.x, titleText.y + 20.0f * unit );
+		descText.setPosition( statusIcon.x + statusIcon.bitmapWidth + 5.0f * unit, statusIcon.y + statusIcon.bitmapHeight - 2.0f * unit );
 	}
 }

@@ -29,8 +29,8 @@ class NeckwearOverlay implements DrawListener {
 	@Override
 	public void draw(Canvas canvas) {
 		
-		new Sprite(lower).draw(canvas);
-		new Sprite(upper).draw(canvas);
+		new Sprite(lower).drawWithTransform(canvas);
+		new Sprite(upper).drawWithTransform(canvas);
 	}
 
 }

@@ -3,15 +3,15 @@ package me.pou.app2.neckwear;
 import me.pou.app2.k.ui.Widget;
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.game.items.PurchaseScene;
+import me.pou.app2.dialog.UpgradeDialog;
 import me.pou.app2.pet3.PetState;
 
-public class NeckwearPurchaseScene extends PurchaseScene {
+public class NeckwearPurchaseScene extends UpgradeDialog {
 	
 	private NeckwearStateHolder data;
 	
 	public NeckwearPurchaseScene(App app, PetState petState, AppView view, Widget parentMenu, NeckwearItemHolder item, NeckwearStateHolder data) {
-		super( app, petState, view, parentMenu, data.shownItems, item, false );
+		super( app, petState, view, parentMenu, data.entries, item, false );
 		
 		this.data = data;
 	}
@@ -19,41 +19,41 @@ public class NeckwearPurchaseScene extends PurchaseScene {
 	@Override
 	protected void onAfterPurchase(boolean openCustomize) {
 		
-		// Selects the bought item unless read-only or already selected, and flags the pet state to
+		// Selects the bought item unless the pet is too small or it is already selected, and flags the pet state to
 		// be saved.
-		if ( !readOnly && data.state.selectedItem != item ) {
+		if ( !adultLocked && data.state.selectedItem != item ) {
 			data.state.selectedItem = (NeckwearItemHolder) item;
-			petState.changed = petState.needsSave = true;
+			screen.clean = screen.ready = true;
 		}
 		
 		if ( !openCustomize ) {
-			this.data.pet.refresh();
+			this.data.requirement.refresh();
 		}
 		
 		super.onAfterPurchase(openCustomize);
 	}
 	
 	@Override
-	protected String getItemName() {
+	protected String getTitle() {
 		return ((NeckwearItemHolder) item).getNeckwear().getLabel();
 	}
 	
 	@Override
-	public void close() {
-		// Puts the selected neckwear back on the pet, replacing what applyPreview showed.
-		data.pet.setNeckwear( this.data.state.selectedItem );
-		super.close();
+	public void dispose() {
+		// Puts the selected neckwear back on the pet, replacing what refreshContent showed.
+		data.requirement.setShirt( this.data.state.selectedItem );
+		super.dispose();
 	}
 	
 	@Override
-	protected void applyPreview() {
-		data.pet.setNeckwear( (NeckwearItemHolder) item );
+	protected void refreshContent() {
+		data.requirement.setShirt( (NeckwearItemHolder) item );
 	}
 	
 	@Override
-	protected boolean isPetTooSmall() {
+	protected boolean isAdultRequired() {
 		// Anything below full size counts as too small.
-		return petState.size < 1.0f;
+		return screen.size < 1.0f;
 	}
 
 }

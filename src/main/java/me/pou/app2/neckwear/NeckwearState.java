@@ -1,12 +1,12 @@
 package me.pou.app2.neckwear;
 
-import me.pou.app2.game.items.Item;
-import me.pou.app2.game.items.ItemHolder;
-import me.pou.app2.game.items.ItemInventory;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.dialog.ItemContainer;
+import me.pou.app2.dialog.Upgrade;
 
 import org.json.JSONObject;
 
-public class NeckwearState extends ItemInventory {
+public class NeckwearState extends ItemContainer {
 	
 	public NeckwearItemHolder selectedItem;
 	
@@ -15,16 +15,16 @@ public class NeckwearState extends ItemInventory {
 	}
 	
 	@Override
-	protected ItemHolder createHolder(Item item) {
+	protected Upgrade createItem(Item item) {
 		return new NeckwearItemHolder(item, this);
 	}
 	
 	@Override
-	public void reset() {
+	public void refresh() {
 	}
 	
 	@Override
-	public void load(String jsonString, int toysBought, int playtimesHad) {
+	public void loadState(String jsonString, int toysBought, int playtimesHad) {
 		// An empty string leaves the state as it is. Parse errors are swallowed, so items loaded
 		// before a failure stay.
 		if ( !jsonString.equals("") ) {
@@ -32,25 +32,25 @@ public class NeckwearState extends ItemInventory {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				
-				loadItems(jsonObject, toysBought, playtimesHad);
+				parseItems(jsonObject, toysBought, playtimesHad);
 				
 				// The selection is stored under "a" as an item id.
-				this.selectedItem = (NeckwearItemHolder) findById( jsonObject.optInt("a") );
+				this.selectedItem = (NeckwearItemHolder) getItem( jsonObject.optInt("a") );
 				
 			} catch (Exception _e) {}
 		}
 	}
 	
 	@Override
-	public JSONObject save() {
-		JSONObject jsonObject = super.save();
+	public JSONObject toJson() {
+		JSONObject jsonObject = super.toJson();
 		
-		// A null from super.save() is returned unchanged; "a" is written only when something is
+		// A null from super.toJson() is returned unchanged; "a" is written only when something is
 		// selected.
 		if ( jsonObject != null ) {
 			try {
 				if (this.selectedItem != null) {
-					jsonObject.put("a", this.selectedItem.getId());
+					jsonObject.put("a", this.selectedItem.currentLevel());
 				}
 				
 			} catch (Exception _e) {}

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.game.items.Item;
-import me.pou.app2.game.items.ItemHolder;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.pet3.PetState;
 
 public class NeckwearSubmenu extends ListPanel {
@@ -23,17 +23,17 @@ public class NeckwearSubmenu extends ListPanel {
 	}
 	
 	@Override
-	public ArrayList createEntries() {
+	public ArrayList createItems() {
 		ArrayList<me.pou.app2.k.ui.Item> items = new ArrayList<me.pou.app2.k.ui.Item>();
 		
 		// Rebuilt on every call; the purchase scene is handed this list.
-		data.shownItems = new ArrayList<ItemHolder>();
+		data.entries = new ArrayList<Upgrade>();
 		
-		// getItems() must return a list here; null would throw in the loop.
-		for ( Item item : (ArrayList<Item>) group.getItems() ) {
-			ItemHolder holder = data.state.getHolder(item);
-			data.shownItems.add( holder );
-			// The cast relies on NeckwearState.createHolder making NeckwearItemHolder instances.
+		// getAvailable() must return a list here; null would throw in the loop.
+		for ( Item item : (ArrayList<Item>) group.getAvailable() ) {
+			Upgrade holder = data.state.findOrCreateItem(item);
+			data.entries.add( holder );
+			// The cast relies on NeckwearState.createItem making NeckwearItemHolder instances.
 			items.add( new NeckwearOptionButton(this, (NeckwearItemHolder) holder, data) );
 		}
 		

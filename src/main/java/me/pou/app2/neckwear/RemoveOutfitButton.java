@@ -11,7 +11,7 @@ public class RemoveOutfitButton extends CaptionedImage {
     private NeckwearStateHolder menu;
 
     public RemoveOutfitButton(ListPanel list, NeckwearStateHolder menu) {
-        super(list, Assets.getBitmap("icons/remove.png"), list.context.getString(R.string.remove));
+        super(list, Assets.loadBitmap("icons/remove.png"), list.app.getString(R.string.remove));
         this.menu = menu;
     }
 
@@ -19,10 +19,10 @@ public class RemoveOutfitButton extends CaptionedImage {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
 
-        menu.state.item = null;
+        menu.state.selectedItem = null;
         // Clear both the stored item and the highlighted entry so that nothing stays selected once
         // the scene closes.
-        menu.selection.setSelected((NeckwearItemHolder) null);
+        menu.requirement.setShirt((NeckwearItemHolder) null);
 
         view.clearScene();
     }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-import me.pou.app2.game.eyes.styles.EyeStyleItem;
-import me.pou.app2.game.outfits.base.BaseOutfitItem;
-import me.pou.app2.graphics.pet.PetRenderer;
+import me.pou.app2.eyecolor.EyeColorNode;
+import me.pou.app2.g.o.bodycolor.BodyColorButton;
+import me.pou.app2.layout.Pet;
 import me.pou.app2.pet3.PetState;
 
 /**
@@ -26,7 +26,7 @@ class SubmenuRenderThread extends Thread {
 	public void run() {
 		
 		// Fields below are set on the result of copy(), not on the menu's pet state.
-		PetState petStateClone = submenu.petState.copy();
+		PetState petStateClone = submenu.screen.copy();
 		
 		petStateClone.size = 1.0f;
 		petStateClone.obesity = 0.0;
@@ -38,11 +38,11 @@ class SubmenuRenderThread extends Thread {
 		petStateClone.dirty = false;
 		petStateClone.hasLight = true;
 		
-		PetRenderer pet = new PetRenderer(submenu.app, petStateClone);
+		Pet pet = new Pet(submenu.app, petStateClone);
 		
 		pet.clearItems();
-		pet.setOutfit( (BaseOutfitItem) petStateClone.cribs.get(1) );
-		pet.eyes.setStyle( (EyeStyleItem) petStateClone.toys.get(1) );
+		pet.setBodyColor( (BodyColorButton) petStateClone.cribs.getItemByKey(1) );
+		pet.eyes.setIrisColor( (EyeColorNode) petStateClone.toys.getItemByKey(1) );
 		
 		// setPreview gets the same 0.48 so the neckwear offsets match the pet's scale.
 		pet.setScale(0.48f);

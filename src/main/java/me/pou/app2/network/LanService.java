@@ -2,6 +2,7 @@ package me.pou.app2.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -42,13 +43,14 @@ public class LanService {
 	}
 
 	public final String getWifiSsid() {
-		if (((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+		NetworkInfo wifi = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (wifi != null && wifi.isConnected()) {
 			WifiInfo wifiInfo = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 			if (wifiInfo != null) {
 				return wifiInfo.getSSID();
 			}
 		}
-		// Also returned when Wi-Fi is not connected or no connection info exists.
+		// Also returned when there is no Wi-Fi, it is not connected or no connection info exists.
 		return null;
 	}
 
@@ -87,7 +89,7 @@ public class LanService {
 
 		try {
 			message.put("rN", nonce);
-			message.put("mC", Assets.signToken("p0v" + nonce + "s"));
+			message.put("mC", Assets.hash("p0v" + nonce + "s"));
 		} catch (Exception e) {
 		}
 

@@ -41,7 +41,7 @@ class ReplyReceiver implements Runnable {
 				String messageCode = message.optString("mC");
 				// Only replies carrying this nonce's "m" token reach the listener. Others and
 				// unparsable packets are skipped.
-				if (!messageCode.equals(Assets.signToken("p0v" + nonce + "m")))
+				if (!messageCode.equals(Assets.hash("p0v" + nonce + "m")))
 					continue;
 
 				onReply.onReply(packet.getAddress(), message.optString("n"));

@@ -52,13 +52,13 @@ class ResponderTask implements Runnable {
 				String messageCode = message.optString("mC");
 				// A request must carry the token built with suffix "s". Replies use suffix "m", so
 				// a request never passes as a reply.
-				if (!messageCode.equals(Assets.signToken("p0v" + nonce + "s")))
+				if (!messageCode.equals(Assets.hash("p0v" + nonce + "s")))
 					continue;
 
 				JSONObject response = responder.handle(message);
 				try {
 					if (response != null) {
-						response.put("mC", Assets.signToken("p0v" + nonce + "m"));
+						response.put("mC", Assets.hash("p0v" + nonce + "m"));
 
 						byte[] data = response.toString().getBytes();
 						// Replies go to the sender's address on 17110, where BroadcastTask is

@@ -108,10 +108,10 @@ public class ClothingItem {
 		path.reset();
 		path.moveTo(0, bottomY);
 		path.quadTo(leftBottomX - avatar.bobOffset
-				- playerState.obesity * scale, bottomY, leftTopX, 0);
+				- (float) playerState.obesity * scale, bottomY, leftTopX, 0);
 		path.quadTo(avatar.shakeX, sideControlY + avatar.shakeY, rightTopX, 0);
 		path.quadTo(rightBottomX + avatar.bobOffset
-				+ playerState.obesity * scale, bottomY, 0, bottomY);
+				+ (float) playerState.obesity * scale, bottomY, 0, bottomY);
 	}
 
 	/**
@@ -165,11 +165,11 @@ public class ClothingItem {
 	}
 
 	public float getLeftHem() {
-		return (-Pet.getBodyHeight() * playerState.size - playerState.obesity) * scale;
+		return (-Pet.getBodyHeight() * playerState.size - (float) playerState.obesity) * scale;
 	}
 
 	public float getRightHem() {
-		return (Pet.getBodyHeight() * playerState.size + playerState.obesity) * scale;
+		return (Pet.getBodyHeight() * playerState.size + (float) playerState.obesity) * scale;
 	}
 
 	public void drawOverlay(Canvas c) {

@@ -26,7 +26,7 @@ public class FlowerSprite extends Sprite {
     private PetState model;
 
     public FlowerSprite(App app, PetState model, int i, boolean initial) {
-        super(Assets.load("flowers/stem" + (i + 1) + ".png"));
+        super(Assets.loadBitmap("flowers/stem" + (i + 1) + ".png"));
 
         this.app = app;
         this.model = model;

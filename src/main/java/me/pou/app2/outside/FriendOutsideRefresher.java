@@ -1,8 +1,8 @@
 package me.pou.app2.outside;
 
 /**
- * Copies the current item counts into the friend view's widgets. The right bouncer reads gameData,
- * not state.
+ * Loads the friend's car and the two walking companions into the friend view. The right one is the
+ * user's own, from gameData, not state.
  */
 class FriendOutsideRefresher implements Runnable {
     final FriendOutsideView view;
@@ -14,8 +14,12 @@ class FriendOutsideRefresher implements Runnable {
 
     @Override
     public void run() {
-        view.meter.setValue(view.state.plants.items);
-        view.leftBouncer.setValue(view.state.books.items);
-        view.rightBouncer.setValue(view.gameData.books.items);
+        view.meter.bindFriend(view.state.plants.carData);
+        view.leftBouncer.applyFace(view.state.books.selected);
+        view.rightBouncer.applyFace(view.gameData.books.selected);
+        // The car seats depend on the car just bound.
+        if (view.mode == 5) {
+            view.placeFigures();
+        }
     }
 }

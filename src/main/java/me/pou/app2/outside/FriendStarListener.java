@@ -16,11 +16,11 @@ class FriendStarListener implements ActionListener {
     @Override
     public void run() {
         // Picks star.png, starL.png, starR.png or starLR.png. L always comes before R.
-        view.starButton.setImage(Assets.load("star/star" + (view.friendData.hasLeftStar ? "L" : "") + (view.friendData.hasRightStar ? "R" : "") + ".png"));
-        view.friendLabel.setCaption("x" + view.friendData.starCount);
-        if (view.friendData.hasLeftStar) {
+        view.starButton.setBitmap(Assets.loadBitmap("star/star" + (view.friendData.locked ? "L" : "") + (view.friendData.published ? "R" : "") + ".png"));
+        view.friendLabel.setText("x" + view.friendData.likeCount);
+        if (view.friendData.locked) {
             // Passes the elapsed realtime in seconds, not milliseconds.
-            view.ballA.pulse(SystemClock.elapsedRealtime() / 1000.0);
+            view.ballA.tryShout(SystemClock.elapsedRealtime() / 1000.0);
         }
     }
 }

@@ -54,7 +54,7 @@ public class OutsideFrame {
 
         // Runs before shaderPaint and outlinePaint exist. setRoof only touches fillPaint, path and
         // app.
-        setRoof(model.roofs.current);
+        setRoof(model.roofs.selected);
 
         shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,14 +70,14 @@ public class OutsideFrame {
         left = -right;
 
         // Must come after shaderPaint is created.
-        setWallpaper(model.wallpapers.current);
+        setWallpaper(model.wallpapers.doorSlot);
 
         header = new Sprite(null);
-        setHeader(model.balloons.design);
+        setHeader(model.balloons.selected);
 
         avatar = new Sprite(null);
         badge = new Sprite(null);
-        setAvatar(model.speakers.slot);
+        setAvatar(model.speakers.selected);
     }
 
     public void setOffset(float x, float y) {
@@ -108,7 +108,7 @@ public class OutsideFrame {
     }
 
     public void setHeader(DoorDesign door) {
-        header.setBitmap(door.getVariant().loadBitmap());
+        header.setBitmap(door.getVariant().getDoorBitmap());
         header.setPositionImmediate(-header.halfWidth, -header.bitmapHeight);
     }
 
@@ -132,7 +132,7 @@ public class OutsideFrame {
     }
 
     public void setAvatar(WindowSlot item) {
-        Bitmap bitmap = item.getWindow().loadBitmap();
+        Bitmap bitmap = item.getWindow().getIcon();
         avatar.setBitmap(bitmap);
         badge.setBitmap(bitmap);
 

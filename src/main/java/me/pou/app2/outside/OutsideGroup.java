@@ -66,8 +66,8 @@ public class OutsideGroup {
 
         carBase = s.getChassis();
 
-        updateStem(s.getEngineItem().group);
-        updateLeaves(s.getBodyItem().leafGroup);
+        updateStem(s.getEngineItem().selected);
+        updateLeaves(s.getBodyItem().selectedWheel);
     }
 
     public void updateStem(Upgrade b) {

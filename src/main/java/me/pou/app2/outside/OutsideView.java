@@ -216,22 +216,22 @@ public class OutsideView extends AppView
 		moon = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 		
 		p_foreground = new Sprite(null);
-		starBackground = Assets.load("scenes/stars.png");
+		starBackground = Assets.loadBitmap("scenes/stars.png");
 		// setScene() runs updateSky(), which uses skyPaint, groundPaint, moonPaint, p_foreground
 		// and starBackground, so those must be created first.
-		setScene(state.scenes.selected);
+		setScene(state.scenes.currentScene);
 		
 		// Title text label
 		m_title = new TextLabel("", 28.0f, Color.WHITE, 7.0f, Color.BLACK, app.font, 170.0f * scale);
 		m_title.setAlign(Paint.Align.CENTER);
 		
 		// Top menu buttons
-		m_camera = new Sprite(Assets.load("icons/camera.png"));
-		m_help = new Sprite(Assets.load("icons/help.png"));
-		m_next = new Sprite(Assets.load("icons/next.png"));
-		m_prev = new Sprite(Assets.load("icons/prev.png"));
-		m_right = new Sprite(Assets.load("icons/next_naked.png"));
-		m_left = new Sprite(Assets.load("icons/prev_naked.png"));
+		m_camera = new Sprite(Assets.loadBitmap("icons/camera.png"));
+		m_help = new Sprite(Assets.loadBitmap("icons/help.png"));
+		m_next = new Sprite(Assets.loadBitmap("icons/next.png"));
+		m_prev = new Sprite(Assets.loadBitmap("icons/prev.png"));
+		m_right = new Sprite(Assets.loadBitmap("icons/next_naked.png"));
+		m_left = new Sprite(Assets.loadBitmap("icons/prev_naked.png"));
 		
 		// Bottom buttons
 		m_phone = new Sprite(null);
@@ -239,25 +239,25 @@ public class OutsideView extends AppView
 		m_phoneLabel = new TextLabel(app.getString(R.string.phone), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 130.0f * scale);
 		// setPhone() positions m_phone, so it must come after m_phone is created.
 		setPhone(state.phones.selected);
-		m_shop = new Sprite(Assets.load("shop/shop.png"));
+		m_shop = new Sprite(Assets.loadBitmap("shop/shop.png"));
 		m_shop.enableFilter();
 		m_shopLabel = new TextLabel(app.getString(R.string.shop), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 130.0f * scale);
 		m_shopLabel.setAlign(Paint.Align.RIGHT);
 		
 		// Players
-		p_GamePet = player = new Pet(app, state);
+		gameState = player = new Pet(app, state);
 		petScale = 0.5f;
 		player.setScale(petScale);
 		
 		houseView = new OutsideFrame(app, state);
 		
-		homeNormal = new Sprite(Assets.load("room/door.png"));
+		homeNormal = new Sprite(Assets.loadBitmap("room/door.png"));
 		homeNormal.enableFilter();
 		homeLabel = new TextLabel(app.getString(R.string.enter_house), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
 		homeLabel.setAlign(Paint.Align.CENTER);
 		
 		// Garden
-		g_dirt = new Sprite(Assets.load("flowers/dirt.png"));
+		g_dirt = new Sprite(Assets.loadBitmap("flowers/dirt.png"));
 		flowerCount = 5;
 		flower = new ArrayList<>(flowerCount);
 		for(int i = 0 ; i < flowerCount ; i++)
@@ -267,12 +267,12 @@ public class OutsideView extends AppView
 		g_cloud.enableFilter();
 		g_cloudLabel = new TextLabel(app.getString(R.string.cloud), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
 		g_cloudLabel.setAlign(Paint.Align.CENTER);
-		setCloud(state.clouds.selected);
+		setCloud(state.clouds.selectedCloud);
 		
 		// There are 60 drops at an aspect ratio of 1.667, and the count scales with the ratio; at
 		// 2.0 it is (int)(60 * 2 / 1.667) = 71.
 		raindropCount = (int)(60.0f * App.aspectRatio / 1.667f);
-		Bitmap raindropBitmap = Assets.load("clouds/raindrop.png");
+		Bitmap raindropBitmap = Assets.loadBitmap("clouds/raindrop.png");
 		raindrop = new Sprite[raindropCount];
 		for(int i = 0 ; i < raindropCount ; i++)
 		{
@@ -286,11 +286,11 @@ public class OutsideView extends AppView
 		// Playground
 		scoreLabel = new TextLabel("", 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
 		scoreLabel.setAlign(Paint.Align.CENTER);
-		scoreGame = (GameState)state.food.getItemById(15);
+		scoreGame = (GameState)state.food.getItemByKey(15);
 		goalSprite = new Sprite(null);
 		goalLabel = new TextLabel("GOAL", 75.0f, 0xFF00FF00, 10.0f, 0xFF000000, app.font);
 		goalLabel.setAlign(Paint.Align.CENTER);
-		setGoal(state.goals.selected);
+		setGoal(state.goals.goal);
 		
 		zonePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		zonePaint.setColor(0x6600FF00);
@@ -298,24 +298,24 @@ public class OutsideView extends AppView
 		petGravity = 0.5f * scale;
 		ball = new Sprite(null);
 		ball.enableFilter();
-		setBall(state.beds.active);
+		setBall(state.beds.ball);
 		ballHalfFactor = 0.5f;
 		ballRadius = 25.0f * scale;
 		ballGravity = 0.5f * offsetScale;
 		
-		poolGame = (GameState)state.food.getItemById(18);
+		poolGame = (GameState)state.food.getItemByKey(18);
 		poolBack = new Sprite(null);
 		poolFront = new Sprite(null);
-		setPool(state.pools.selected);
+		setPool(state.pools.selectedPool);
 		floatGravity = 0.1f * scale;
-		scoreBack = new Sprite(Assets.load("pools/score back.png"));
-		scoreFront = new Sprite(Assets.load("pools/score front.png"));
+		scoreBack = new Sprite(Assets.loadBitmap("pools/score back.png"));
+		scoreFront = new Sprite(Assets.loadBitmap("pools/score front.png"));
 		targetWidth = 100.0f * scale;
 		poolPetScale = 0.27f;
 		jumpGravity = 2.5f * scale;
 		floater = new Sprite(null);
 		floater.enableFilter();
-		setFloater(state.floaters.selected);
+		setFloater(state.floaters.floater);
 		floaterScale = 0.6f;
 		touchRadiusY = 50.0f * scale;
 		tiredLabel = new TextLabel(app.getString(R.string.too_tired), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
@@ -323,20 +323,20 @@ public class OutsideView extends AppView
 		
 		// Car
 		g_scene = new OutsideGroup(app, state);
-		driveButton = new Sprite(Assets.load("outside/drive.png"));
+		driveButton = new Sprite(Assets.loadBitmap("outside/drive.png"));
 		driveLabel = new TextLabel(app.getString(R.string.drive), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
 		driveLabel.setAlign(Paint.Align.CENTER);
 		
 		// Pet walk
 		pathWalker = new Character();
-		walkSheet = new Sprite(Assets.load("outside/walk.png"));
+		walkSheet = new Sprite(Assets.loadBitmap("outside/walk.png"));
 		walkLabel = new TextLabel(app.getString(R.string.walk_pet), 25.0f, Color.BLACK, 4.0f, Color.WHITE, app.font, 180.0f * scale);
 		walkLabel.setAlign(Paint.Align.CENTER);
 		
 		state.hasLight = true;
 		state.wakeUp();
 		
-		player.prepare();
+		player.refreshEyes();
 		// Started last so the refresher never sees a half-built view.
 		new Thread(new OutsideViewRefresher(this)).start();
 	}
@@ -456,9 +456,9 @@ public class OutsideView extends AppView
 			break;
 		case 3:
 			for(FlowerSprite f : flower)
-				f.draw(canvas);
+				f.drawWithTransform(canvas);
 			
-			g_dirt.draw(canvas);
+			g_dirt.drawWithTransform(canvas);
 			break;
 		case 4:
 			drawPair(canvas);
@@ -474,10 +474,10 @@ public class OutsideView extends AppView
 	
 	private void drawButtons(Canvas canvas)
 	{
-		m_phone.draw(canvas);
+		m_phone.drawWithTransform(canvas);
 		m_phoneLabel.draw(canvas);
 		m_shopLabel.draw(canvas);
-		m_shop.draw(canvas);
+		m_shop.drawWithTransform(canvas);
 	}
 	
 	/**
@@ -496,7 +496,7 @@ public class OutsideView extends AppView
 			canPlay = true;
 			if(subsectionMode == 1)
 			{
-				player.scale = ballPetScale;
+				player.setScale(ballPetScale);
 				player.velocityY = 0.0f;
 				if(xReset)
 					player.targetX = centerX;
@@ -505,11 +505,11 @@ public class OutsideView extends AppView
 				ball.targetX = centerX - ball.halfWidth;
 				ball.targetY = ballStartY - ball.halfHeight;
 				ball.velocityX = ball.velocityY = 0.0f;
-				ball.rotation = ball.rotationSpeed = 0.0f;
-				ball.swayX = ball.swayY = 0.0f;
+				ball.angle = ball.angleVelocity = 0.0f;
+				ball.scaleVelocityX = ball.scaleVelocityY = 0.0f;
 				ball.targetScaleX = ball.targetScaleY = 1.0f;
 				
-				int score = scoreGame.score.get();
+				int score = scoreGame.streakCount.get();
 				scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);
 				
 				// The scoring zone narrows with the score
@@ -545,20 +545,20 @@ public class OutsideView extends AppView
 			}
 			else
 			{
-				player.scale = poolPetScale;
+				player.setScale(poolPetScale);
 				player.velocityY = 0.0f;
 				// The pet starts on a random side, one wall width in from the pool's outer edge.
 				player.targetX = (Math.random() < 0.5 ? 1 : -1) * (poolBack.halfWidth - poolWallWidth) + centerX;
-				player.targetY = poolBottom - poolFloatHeight - player.getHeight(poolPetScale);
+				player.targetY = poolBottom - poolFloatHeight - player.scaleTorso(poolPetScale);
 				player.velocityX = 0.0f;
 				floater.targetX = centerX - floater.halfWidth;
 				floater.targetY = floaterRestY - floater.halfHeight;
 				floater.velocityX = floater.velocityY = 0.0f;
-				floater.rotation = floater.rotationSpeed = 0.0f;
-				floater.swayX = floater.swayY = 0.0f;
+				floater.angle = floater.angleVelocity = 0.0f;
+				floater.scaleVelocityX = floater.scaleVelocityY = 0.0f;
 				floater.targetScaleX = floater.targetScaleY = 1.0f;
 				
-				int score = poolGame.score.get();
+				int score = poolGame.streakCount.get();
 				scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);
 				
 				// The target's left edge is random, so that the whole target width stays within
@@ -595,7 +595,7 @@ public class OutsideView extends AppView
 		settling = true;
 		petFloating = false;
 		petJumping = false;
-		player.moveTo(0.0f, 0.0f);
+		player.lookAt(0.0f, 0.0f);
 	}
 	
 	/** Sends the pet, as goalkeeper, to where the ball is heading */
@@ -610,17 +610,17 @@ public class OutsideView extends AppView
 		// score.
 		if(landX >= zoneLeft && landX <= zoneRight)
 		{
-			if(player.x < zoneRight)
-				landX = zoneRight + (float)Math.random() * goalSprite.width / 3.0f;
+			if(player.posX < zoneRight)
+				landX = zoneRight + (float)Math.random() * goalSprite.bitmapWidth / 3.0f;
 			else
-				landX = zoneLeft - (float)Math.random() * goalSprite.width;
+				landX = zoneLeft - (float)Math.random() * goalSprite.bitmapWidth;
 		}
 		
 		// The pet stays within the goal sprite's horizontal span.
-		player.targetX = Math.max(goalSprite.x, Math.min(landX, goalSprite.x + goalSprite.width));
+		player.targetX = Math.max(goalSprite.x, Math.min(landX, goalSprite.x + goalSprite.bitmapWidth));
 		// The pet covers 60% of the gap per scale unit. When jumping, the vertical speed is 2 *
 		// rise / t. A rise of -200 with t = 20 gives velocityY = -20, which petGravity then slows.
-		player.velocityX = 0.6f * (player.targetX - player.x) / scale;
+		player.velocityX = 0.6f * (player.targetX - player.posX) / scale;
 		
 		if(jump)
 			player.velocityY = (float)(2.0f * (Math.max(ballTargetY, goalInnerTop) - petGoalY) / t);
@@ -671,25 +671,25 @@ public class OutsideView extends AppView
 		switch(subsection)
 		{
 		case 1:
-			goalSprite.draw(canvas);
+			goalSprite.drawWithTransform(canvas);
 			
 			// Show the scoring zone
 			if(canPlay && !shotResolved)
 				canvas.drawRect(zoneLeft, goalInnerTop, zoneRight, goalBottom, zonePaint);
 			break;
 		case 2:
-			poolBack.draw(canvas);
+			poolBack.drawWithTransform(canvas);
 			
 			// The front part is drawn here only while sliding
 			if(!sliding && !subSliding)
 				break;
 			
-			poolFront.draw(canvas);
+			poolFront.drawWithTransform(canvas);
 			
 			if(canPlay)
 			{
-				scoreBack.draw(canvas);
-				scoreFront.draw(canvas);
+				scoreBack.drawWithTransform(canvas);
+				scoreFront.drawWithTransform(canvas);
 			}
 			break;
 		default:
@@ -754,7 +754,7 @@ public class OutsideView extends AppView
 		if(landX >= targetLeft && landX <= targetWidth + targetLeft)
 		{
 			onFloater = true;
-			petLandY = waterSurfaceY - player.getHeight(poolPetScale);
+			petLandY = waterSurfaceY - player.scaleTorso(poolPetScale);
 		}
 		else
 		{
@@ -765,10 +765,10 @@ public class OutsideView extends AppView
 		player.targetX = targetLeft + targetWidth / 2.0f;
 		// The jump goes up in proportion to the horizontal distance. A 200 px gap gives velocityY
 		// = -14.
-		player.velocityY = -0.7f * Math.abs(player.targetX - player.x) / 10.0f;
+		player.velocityY = -0.7f * Math.abs(player.targetX - player.posX) / 10.0f;
 		
 		if(!onFloater)
-			player.velocityX = 0.6f * (player.targetX - player.x) / scale;
+			player.velocityX = 0.6f * (player.targetX - player.posX) / scale;
 		
 		petJumping = true;
 		app.musicPlayer.play(Math.random() < 0.5 ? Sounds.JUMP_1 : Sounds.JUMP_2);
@@ -816,18 +816,18 @@ public class OutsideView extends AppView
 		
 		// -16777216 equals 0xFF000000, so adding it to an RGB value with no alpha bits gives an
 		// opaque color.
-		int groundColor = -16777216 + scene.groundColor;
+		int groundColor = -16777216 + scene.color;
 		groundPaint.setColor(lightLevel != 1.0f ? Assets.darken(groundColor, lightLevel) : groundColor);
 		
-		Bitmap bitmap = scene.getBitmap(app);
+		Bitmap bitmap = scene.loadIcon(app);
 		if(lightLevel != 1.0f)
 			p_foreground.setBitmap(Assets.darken(bitmap, lightLevel));
 		else
 			p_foreground.setBitmap(bitmap);
 		
 		// The horizon depends on the scene, so the sky/ground split moves with it.
-		skyY = centerY + scene.getHorizon() * scale;
-		p_foreground.setCenter(centerX, centerY);
+		skyY = centerY + scene.getTopOffset() * scale;
+		p_foreground.setPosition(centerX, centerY);
 		
 		// The moon is invisible at full light and has alpha 204 at night.
 		moonPaint.setAlpha((int)((1.0f - lightLevel) * 255.0f));
@@ -835,22 +835,22 @@ public class OutsideView extends AppView
 	
 	final void resetWalker()
 	{
-		player.scale = 0.3f;
+		player.setScale(0.3f);
 		player.velocityY = 0.0f;
-		player.targetX = g_scene.getPetX();
-		player.targetY = g_scene.getPetY();
+		player.targetX = g_scene.getAnchorX();
+		player.targetY = g_scene.getAnchorY();
 		player.velocityX = 0.0f;
-		pathWalker.setSeatPosition(g_scene.getCompanionX(), g_scene.getCompanionY());
+		pathWalker.setBase(g_scene.getTipX(), g_scene.getTipY());
 		pathWalker.setScale(0.5f);
 	}
 	
 	private void setPetIdle()
 	{
-		player.scale = petScale;
+		player.setScale(petScale);
 		player.velocityY = 0.0f;
 		// The pet rests at 80% of the width, standing on the 80% height line.
 		player.targetX = screenWidth * 0.8f;
-		player.targetY = screenHeight * 0.8f - player.getHeight(petScale);
+		player.targetY = screenHeight * 0.8f - player.scaleTorso(petScale);
 		player.velocityX = 0.0f;
 	}
 	
@@ -867,7 +867,7 @@ public class OutsideView extends AppView
 		if(raindropIndex == raindropCount)
 			raindropIndex = 0;
 		
-		drop.setCenter((float)(g_cloud.x + Math.random() * g_cloud.width), g_cloud.getCenterY());
+		drop.setPosition((float)(g_cloud.x + Math.random() * g_cloud.bitmapWidth), g_cloud.getCenterY());
 	}
 	
 	@Override
@@ -875,12 +875,12 @@ public class OutsideView extends AppView
 	{
 		super.layout();
 		
-		skyY = centerY + scene.getHorizon() * scale;
-		p_foreground.setCenter(centerX, centerY);
+		skyY = centerY + scene.getTopOffset() * scale;
+		p_foreground.setPosition(centerX, centerY);
 		
-		houseView.setPosition(centerX, 0.75f * screenHeight);
+		houseView.setOffset(centerX, 0.75f * screenHeight);
 		moon.right = screenWidth;
-		moon.top = houseView.y - 45.0f * scale;
+		moon.top = houseView.offsetY - 45.0f * scale;
 		moon.bottom = moon.top + 100.0f * scale;
 		
 		// Garden scene
@@ -894,35 +894,35 @@ public class OutsideView extends AppView
 		float margin = scale * 15.0f;
 		m_camera.setPositionImmediate(margin, top);
 		// m_help mirrors m_camera from the right edge, with the same margin.
-		m_help.setPositionImmediate(screenWidth - m_camera.x - m_help.width, top);
-		m_prev.setPositionImmediate(m_camera.x + m_camera.width + margin, top);
-		m_next.setPositionImmediate(m_help.x - margin - m_next.width, top);
+		m_help.setPositionImmediate(screenWidth - m_camera.x - m_help.bitmapWidth, top);
+		m_prev.setPositionImmediate(m_camera.x + m_camera.bitmapWidth + margin, top);
+		m_next.setPositionImmediate(m_help.x - margin - m_next.bitmapWidth, top);
 		// The title is centered in the gap between m_prev and m_next.
-		m_title.setPosition(m_prev.x + m_prev.width + (m_next.x - (m_prev.x + m_prev.width)) / 2.0f, 124.0f * scale);
+		m_title.setPosition(m_prev.x + m_prev.bitmapWidth + (m_next.x - (m_prev.x + m_prev.bitmapWidth)) / 2.0f, 124.0f * scale);
 		
 		m_left.setPositionImmediate(0.0f, centerY);
-		m_right.setPositionImmediate(screenWidth - m_right.width, m_left.y);
+		m_right.setPositionImmediate(screenWidth - m_right.bitmapWidth, m_left.y);
 		
 		// Bottom buttons layout
 		float labelY = screenHeight - scale * 10.0f;
 		// buttonBottom is screenHeight - 30 * scale, the same line setPhone() and setCloud() use
 		// before layout.
 		float buttonBottom = labelY - 20.0f * scale;
-		m_phone.setPositionImmediate(scale * 15.0f, buttonBottom - m_phone.height);
+		m_phone.setPositionImmediate(scale * 15.0f, buttonBottom - m_phone.bitmapHeight);
 		m_phoneLabel.setPosition(m_phone.x, labelY);
-		m_shop.setPositionImmediate(screenWidth - scale * 15.0f - m_shop.width, buttonBottom - m_shop.height);
+		m_shop.setPositionImmediate(screenWidth - scale * 15.0f - m_shop.bitmapWidth, buttonBottom - m_shop.bitmapHeight);
 		m_shopLabel.setPosition(screenWidth - scale * 15.0f, labelY);
 		
-		homeNormal.setPositionImmediate(centerX - homeNormal.halfWidth, buttonBottom - homeNormal.height);
+		homeNormal.setPositionImmediate(centerX - homeNormal.halfWidth, buttonBottom - homeNormal.bitmapHeight);
 		homeLabel.setPosition(centerX, labelY);
 		
 		// Cloud layout
 		c_x = centerX - g_cloud.halfWidth;
-		c_y = buttonBottom - g_cloud.height;
+		c_y = buttonBottom - g_cloud.bitmapHeight;
 		g_cloud.setPositionImmediate(c_x, c_y);
 		g_cloudLabel.setPosition(centerX, labelY);
 		// Rain counts as over the pet only right of this x.
-		washMinX = screenWidth * 0.8f - player.getHeight(petScale) * 0.8f;
+		washMinX = screenWidth * 0.8f - player.scaleTorso(petScale) * 0.8f;
 		rainMaxY = 0.6f * screenHeight;
 		
 		for(int i = 0 ; i < raindropCount ; i++)
@@ -933,21 +933,21 @@ public class OutsideView extends AppView
 		ballRestY = screenHeight - 80.0f * scale;
 		
 		// Goal subsection
-		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, screenHeight * 0.7f - goalSprite.height);
-		goalBottom = goalSprite.y + goalSprite.height;
+		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, screenHeight * 0.7f - goalSprite.bitmapHeight);
+		goalBottom = goalSprite.y + goalSprite.bitmapHeight;
 		// The goalkeeper pet stands with its feet 10 * scale below the goal bottom.
-		petGoalY = goalBottom + scale * 10.0f - player.getHeight(ballPetScale);
+		petGoalY = goalBottom + scale * 10.0f - player.scaleTorso(ballPetScale);
 		float inset = 16.0f * scale;
 		goalInnerLeft = goalSprite.x + inset;
-		goalInnerRight = goalSprite.x + goalSprite.width - inset;
+		goalInnerRight = goalSprite.x + goalSprite.bitmapWidth - inset;
 		goalInnerTop = inset + goalSprite.y;
 		goalLabel.setPosition(centerX, goalSprite.y - scale * 10.0f);
 		ballStartY = ballRestY;
-		ball.setCenter(centerX, ballStartY);
+		ball.setPosition(centerX, ballStartY);
 		
 		// Pool subsection
-		poolBack.setCenter(centerX, screenHeight * 0.7f);
-		poolBottom = poolBack.y + poolBack.height;
+		poolBack.setPosition(centerX, screenHeight * 0.7f);
+		poolBottom = poolBack.y + poolBack.bitmapHeight;
 		waterSurfaceY = poolBottom - poolWaterLevel;
 		poolMinX = poolBack.x + poolWallWidth * 2.0f;
 		// The right bound mirrors the left one about the screen centre. With a width of 1080 and
@@ -956,15 +956,15 @@ public class OutsideView extends AppView
 		poolFront.x = poolBack.x;
 		poolFront.y = poolBack.y;
 		floaterRestY = ballRestY;
-		floater.setCenter(centerX, floaterRestY);
+		floater.setPosition(centerX, floaterRestY);
 		tiredLabel.setPosition(centerX, screenHeight - scale * 10.0f);
 		
 		// Car and pet walk
-		g_scene.setPosition(centerX, 0.76f * screenHeight);
-		driveButton.setCenter(centerX, buttonBottom - driveButton.halfHeight);
+		g_scene.setOffset(centerX, 0.76f * screenHeight);
+		driveButton.setPosition(centerX, buttonBottom - driveButton.halfHeight);
 		driveLabel.setPosition(centerX, screenHeight - scale * 10.0f);
 		updateWalkerPath();
-		walkSheet.setCenter(centerX, buttonBottom - walkSheet.halfHeight);
+		walkSheet.setPosition(centerX, buttonBottom - walkSheet.halfHeight);
 		walkLabel.setPosition(centerX, screenHeight - scale * 10.0f);
 		
 		// Resets the pet for the current mode, since positions have just changed.
@@ -982,8 +982,7 @@ public class OutsideView extends AppView
 			// from its start position.
 			setMode(pendingMode, pendingSubsection);
 			pendingMode = 0;
-			player.snapToTargetX();
-			player.snapToTargetY();
+			player.snapToTarget();
 		}
 	}
 	
@@ -1035,37 +1034,36 @@ public class OutsideView extends AppView
 			}
 		}
 		
+		// Pet.update also steps the eyes and the mouth animation.
 		player.update(time);
-		player.updateEyes();
-		player.updateAnimation();
 		
 		switch(mode)
 		{
 		case 1:
 			player.stepX();
-			player.easeY();
+			player.stepY();
 			break;
 		case 2:
 			player.stepX();
-			player.easeY();
+			player.stepY();
 			pathWalker.update(time);
 			break;
 		case 3:
 			player.stepX();
-			player.easeY();
+			player.stepY();
 			
 			for(FlowerSprite f : flower)
 				f.animate(time);
 			
-			g_cloud.setAnimated(Boolean.valueOf(state.dirty || state.withered));
-			g_cloud.update(time);
-			g_cloud.move();
+			g_cloud.setPulsing(Boolean.valueOf(state.dirty || state.withered));
+			g_cloud.pulse(time);
+			g_cloud.update();
 			
 			for(int i = 0 ; i < raindropCount ; i++)
 			{
 				// Only drops above the bottom are active.
 				if(raindrop[i].y < screenHeight)
-					raindrop[i].move();
+					raindrop[i].update();
 			}
 			break;
 		case 4:
@@ -1079,28 +1077,28 @@ public class OutsideView extends AppView
 						state.idleTick();
 						player.stepX();
 						if(player.velocityY == 0.0f)
-							player.easeY();
-						else
 							player.stepY();
+						else
+							player.applyOffsetY();
 						
 						if(ball.velocityX != 0.0f || ball.velocityY != 0.0f)
-							ball.move();
+							ball.update();
 						
 						float ballX = ball.getCenterX();
 						float ballY = ball.getCenterY();
 						
-						if(ball.rotationSpeed != 0.0f)
-							ball.rotate();
+						if(ball.angleVelocity != 0.0f)
+							ball.updateAngle();
 						
 						// The pet falls back to petGoalY after a jump and stops there.
-						if(player.y < petGoalY)
+						if(player.posY < petGoalY)
 							player.velocityY += petGravity;
 						else if(player.velocityY != 0.0f)
 							player.velocityY = 0.0f;
 						
 						if(!shotResolved)
 						{
-							player.moveTo(ballX, ballY);
+							player.lookAt(ballX, ballY);
 							
 							// Shrink the ball as it goes away
 							if(ballY > ballTargetY)
@@ -1134,12 +1132,12 @@ public class OutsideView extends AppView
 							if(!(ballY < ballTargetY) && !(time > shotEndTime))
 								break;
 							
-							ball.swayY = ball.swayX = 0.0f;
+							ball.scaleVelocityY = ball.scaleVelocityX = 0.0f;
 							
 							// Tested right to left against the goal frame: past the frame is a
 							// miss, between the frame and the inner edge hits the post, and inside
 							// the goal the height decides.
-							if(ballX > goalSprite.x + goalSprite.width)
+							if(ballX > goalSprite.x + goalSprite.bitmapWidth)
 								missed = true;
 							else if(ballX > goalInnerRight)
 								hitFrame = true;
@@ -1152,35 +1150,35 @@ public class OutsideView extends AppView
 									if(ballX >= zoneLeft && ballX <= zoneRight)
 									{
 										landedInside = true;
-										scoreGame.score.increment();
-										scoreGame.totalScore.increment();
-										state.stats.playgroundScores.increment();
-										showCoins(ballX, ballY);
-										addCoins();
+										scoreGame.streakCount.increment();
+										scoreGame.combo.increment();
+										state.coins.twitterRewards.increment();
+										spawnSprite(ballX, ballY);
+										updateCoinLabel();
 										
-										int score = scoreGame.score.get();
+										int score = scoreGame.streakCount.get();
 										if(score > scoreGame.highScore.get())
 										{
 											scoreGame.highScore.set(score);
-											scoreGame.badge.set(186);
-											state.achievements.unlock(630, this);
+											scoreGame.bestRecord.set(186);
+											state.achievements.unlockByType(630, this);
 											state.ready = true;
 										}
 										
 										scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);
-										player.smile();
+										player.dizzy();
 										app.musicPlayer.play(Sounds.HAPPY);
-										app.userSession.leaderboard.submit(scoreGame, score);
+										app.userSession.inventory.record(scoreGame, score);
 									}
 									else
 									{
 										hitFrame = true;
 										
 										// The pet deflects the ball
-										if(ball.distanceTo(player.x, player.y) > player.getHeight(ballPetScale))
+										if(ball.distanceTo(player.posX, player.posY) > player.scaleTorso(ballPetScale))
 										{
 											steerPet(false, ballX, ballY);
-											ball.velocityX = (player.x > ballX ? -1 : 1) * 2.0f * Math.abs(ball.velocityX);
+											ball.velocityX = (player.posX > ballX ? -1 : 1) * 2.0f * Math.abs(ball.velocityX);
 										}
 									}
 								}
@@ -1214,11 +1212,11 @@ public class OutsideView extends AppView
 							
 							// ballBounceY is the ball's top edge, so half the ball's height is
 							// taken off.
-							ballBounceY -= ball.height * ballHalfFactor;
+							ballBounceY -= ball.bitmapHeight * ballHalfFactor;
 							
 							// Scores count a streak. Any shot that does not go in resets it.
 							if(!landedInside)
-								scoreGame.score.set(0);
+								scoreGame.streakCount.set(0);
 							
 							shotResolved = true;
 							// Resolution plays out for 1 s before the next shot is set up.
@@ -1228,7 +1226,7 @@ public class OutsideView extends AppView
 						
 						ball.updateScale();
 						ball.velocityY += ballGravity;
-						ball.applyFriction(0.99f);
+						ball.scaleSpeeds(0.99f);
 						
 						// The speed test keeps a ball lying on the bounce line from bouncing again
 						// every update.
@@ -1272,9 +1270,9 @@ public class OutsideView extends AppView
 				}
 				
 				player.stepX();
-				player.easeY();
-				ball.move();
-				ball.rotate();
+				player.stepY();
+				ball.update();
+				ball.updateAngle();
 				ball.updateScale();
 				
 				// The zone keeps moving while waiting for a shot, bouncing off the inner goal
@@ -1305,12 +1303,12 @@ public class OutsideView extends AppView
 					state.idleTick();
 					player.stepX();
 					if(player.velocityY == 0.0f)
-						player.easeY();
-					else
 						player.stepY();
+					else
+						player.applyOffsetY();
 					
 					if(floater.velocityX != 0.0f || floater.velocityY != 0.0f)
-						floater.move();
+						floater.update();
 					
 					float floaterX = floater.getCenterX();
 					float floaterY = floater.getCenterY();
@@ -1346,7 +1344,7 @@ public class OutsideView extends AppView
 						// the throw, or 1 s after the throw.
 						if(floaterY < floaterWaterY || time > shotEndTime)
 						{
-							floater.swayY = floater.swayX = 0.0f;
+							floater.scaleVelocityY = floater.scaleVelocityX = 0.0f;
 							
 							if(floaterX > poolMaxX)
 								missed = true;
@@ -1355,24 +1353,24 @@ public class OutsideView extends AppView
 								if(onFloater)
 								{
 									landedOnTarget = true;
-									poolGame.score.increment();
-									poolGame.totalScore.increment();
-									state.stats.playgroundScores.increment();
-									showCoins(floaterX, floaterY);
-									addCoins();
+									poolGame.streakCount.increment();
+									poolGame.combo.increment();
+									state.coins.twitterRewards.increment();
+									spawnSprite(floaterX, floaterY);
+									updateCoinLabel();
 									
-									int score = poolGame.score.get();
+									int score = poolGame.streakCount.get();
 									if(score > poolGame.highScore.get())
 									{
 										poolGame.highScore.set(score);
-										poolGame.badge.set(186);
-										state.achievements.unlock(660, this);
+										poolGame.bestRecord.set(186);
+										state.achievements.unlockByType(660, this);
 										state.ready = true;
 									}
 									
 									scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);
 									app.musicPlayer.play(Sounds.HAPPY);
-									app.userSession.leaderboard.submit(poolGame, score);
+									app.userSession.inventory.record(poolGame, score);
 								}
 								else
 									landedInside = true;
@@ -1383,13 +1381,13 @@ public class OutsideView extends AppView
 							if(landedOnTarget)
 							{
 								floater.targetScaleX = floater.targetScaleY = floaterScale;
-								floater.setCenter(floaterX, waterSurfaceY + scale * 2.0f);
+								floater.setPosition(floaterX, waterSurfaceY + scale * 2.0f);
 								floater.velocityX = floater.velocityY = 0.0f;
 							}
 							else if(landedInside)
 							{
 								floater.targetScaleX = floater.targetScaleY = floaterScale;
-								floater.setCenter(floaterX, waterSurfaceY + scale * 2.0f);
+								floater.setPosition(floaterX, waterSurfaceY + scale * 2.0f);
 								floater.velocityX = floater.velocityY = 0.0f;
 							}
 							else if(missed)
@@ -1404,7 +1402,7 @@ public class OutsideView extends AppView
 							// Same streak rule as the goal: anything but landing on the target
 							// resets the score.
 							if(!landedOnTarget)
-								poolGame.score.set(0);
+								poolGame.streakCount.set(0);
 							
 							shotResolved = true;
 							shotEndTime = 1.2 + time;
@@ -1423,7 +1421,7 @@ public class OutsideView extends AppView
 								floater.velocityY -= floatGravity;
 						}
 						
-						floater.move();
+						floater.update();
 						
 						if(time > shotEndTime)
 						{
@@ -1437,10 +1435,10 @@ public class OutsideView extends AppView
 					{
 						// While in the air the pet falls with jumpGravity. The break skips the
 						// landing and floating steps below.
-						if(player.y < petLandY)
+						if(player.posY < petLandY)
 						{
 							player.velocityY += jumpGravity;
-							player.moveTo(scoreBack.getCenterX(), scoreBack.getCenterY());
+							player.lookAt(scoreBack.getCenterX(), scoreBack.getCenterY());
 							break;
 						}
 						
@@ -1448,19 +1446,19 @@ public class OutsideView extends AppView
 						{
 							// On the floater, after resolution, the pet rides the floater's bob.
 							// Before that it sits 2 * scale below petLandY.
-							player.y = (shotResolved ? floaterY - floaterWaterY : scale * 2.0f) + petLandY;
+							player.posY = (shotResolved ? floaterY - floaterWaterY : scale * 2.0f) + petLandY;
 							player.velocityY = shotResolved ? floater.velocityY : 0.0f;
-							player.smile();
+							player.dizzy();
 						}
 						else
 						{
-							player.y = petLandY + scale * 2.0f;
+							player.posY = petLandY + scale * 2.0f;
 							player.velocityY = 0.0f;
 							app.musicPlayer.play(Math.random() < 0.5 ? Sounds.SPLASH_1 : Sounds.SPLASH_2);
 						}
 						
 						player.velocityX = 0.0f;
-						player.moveTo(0.0f, 0.0f);
+						player.lookAt(0.0f, 0.0f);
 						petJumping = false;
 						petFloating = true;
 						break;
@@ -1470,7 +1468,7 @@ public class OutsideView extends AppView
 					{
 						// A floating pet bobs around petLandY, in the same way as the floater bobs
 						// around the water line.
-						if(player.y < petLandY)
+						if(player.posY < petLandY)
 						{
 							player.velocityY += floatGravity;
 							break;
@@ -1483,9 +1481,9 @@ public class OutsideView extends AppView
 			}
 			
 			player.stepX();
-			player.easeY();
-			floater.move();
-			floater.rotate();
+			player.stepY();
+			floater.update();
+			floater.updateAngle();
 			floater.updateScale();
 			
 			if(canPlay)
@@ -1501,7 +1499,7 @@ public class OutsideView extends AppView
 				}
 				
 				// While waiting, the pet watches the moving target.
-				player.moveTo(scoreBack.getCenterX(), scoreBack.getCenterY());
+				player.lookAt(scoreBack.getCenterX(), scoreBack.getCenterY());
 			}
 			
 			if(settling && time > readyTime)
@@ -1512,7 +1510,7 @@ public class OutsideView extends AppView
 			break;
 		case 5:
 			player.stepX();
-			player.easeY();
+			player.stepY();
 			pathWalker.update(time);
 			break;
 		default:
@@ -1527,7 +1525,7 @@ public class OutsideView extends AppView
 		if(mode != this.mode || subsection != subsectionMode)
 		{
 			this.mode = mode;
-			player.moveTo(0.0f, 0.0f);
+			player.lookAt(0.0f, 0.0f);
 			pathWalker.lookAt(0.0f, 0.0f);
 			// The subsection must be set before the switch, because prepareShot() reads
 			// subsectionMode.
@@ -1569,7 +1567,7 @@ public class OutsideView extends AppView
 		// The sky is above skyY and the ground below it, and both are drawn first on every frame.
 		canvas.drawRect(0.0f, 0.0f, screenWidth, skyY, skyPaint);
 		canvas.drawRect(0.0f, skyY, screenWidth, screenHeight, groundPaint);
-		p_foreground.draw(canvas);
+		p_foreground.drawWithTransform(canvas);
 		canvas.drawOval(moon, moonPaint);
 		
 		switch(mode)
@@ -1578,13 +1576,13 @@ public class OutsideView extends AppView
 			drawBackground(canvas);
 			player.draw(canvas);
 			drawButtons(canvas);
-			homeNormal.draw(canvas);
+			homeNormal.drawWithTransform(canvas);
 			homeLabel.draw(canvas);
 			break;
 		case 2:
 			drawBackground(canvas);
 			player.draw(canvas);
-			walkSheet.draw(canvas);
+			walkSheet.drawWithTransform(canvas);
 			walkLabel.draw(canvas);
 			drawButtons(canvas);
 			break;
@@ -1596,10 +1594,10 @@ public class OutsideView extends AppView
 			for(int i = 0 ; i < raindropCount ; i++)
 			{
 				if(raindrop[i].y < screenHeight)
-					raindrop[i].drawSmooth(canvas, alpha);
+					raindrop[i].drawTransformed(canvas, alpha);
 			}
 			
-			g_cloud.draw(canvas);
+			g_cloud.drawWithTransform(canvas);
 			g_cloudLabel.draw(canvas);
 			break;
 		case 4:
@@ -1615,14 +1613,14 @@ public class OutsideView extends AppView
 						{
 							drawBackground(canvas);
 							goalLabel.draw(canvas);
-							ball.drawSmooth(canvas, alpha);
+							ball.drawTransformed(canvas, alpha);
 							scoreLabel.draw(canvas);
 							player.draw(canvas);
 						}
 						else
 						{
 							// The ball passed behind the goal
-							ball.drawSmooth(canvas, alpha);
+							ball.drawTransformed(canvas, alpha);
 							scoreLabel.draw(canvas);
 							drawBackground(canvas);
 							player.draw(canvas);
@@ -1632,7 +1630,7 @@ public class OutsideView extends AppView
 					{
 						drawBackground(canvas);
 						player.draw(canvas);
-						ball.drawSmooth(canvas, alpha);
+						ball.drawTransformed(canvas, alpha);
 						scoreLabel.draw(canvas);
 					}
 				}
@@ -1642,12 +1640,12 @@ public class OutsideView extends AppView
 					player.draw(canvas);
 					if(canPlay)
 					{
-						ball.drawSmooth(canvas, alpha);
+						ball.drawTransformed(canvas, alpha);
 						scoreLabel.draw(canvas);
 					}
 					else
 					{
-						homeNormal.draw(canvas);
+						homeNormal.drawWithTransform(canvas);
 						tiredLabel.draw(canvas);
 					}
 				}
@@ -1664,8 +1662,8 @@ public class OutsideView extends AppView
 					{
 						drawBackground(canvas);
 						if(!slidingNow)
-							poolFront.draw(canvas);
-						floater.drawSmooth(canvas, alpha);
+							poolFront.drawWithTransform(canvas);
+						floater.drawTransformed(canvas, alpha);
 						scoreLabel.draw(canvas);
 						player.draw(canvas);
 					}
@@ -1675,21 +1673,21 @@ public class OutsideView extends AppView
 						if(!petFloating)
 						{
 							if(!slidingNow)
-								scoreBack.draw(canvas);
+								scoreBack.drawWithTransform(canvas);
 							player.draw(canvas);
 							if(!slidingNow)
 							{
-								poolFront.draw(canvas);
-								scoreFront.draw(canvas);
+								poolFront.drawWithTransform(canvas);
+								scoreFront.drawWithTransform(canvas);
 							}
 						}
 						else
 						{
 							player.draw(canvas);
 							if(!slidingNow)
-								poolFront.draw(canvas);
+								poolFront.drawWithTransform(canvas);
 						}
-						floater.drawSmooth(canvas, alpha);
+						floater.drawTransformed(canvas, alpha);
 						scoreLabel.draw(canvas);
 					}
 				}
@@ -1697,21 +1695,21 @@ public class OutsideView extends AppView
 				{
 					drawBackground(canvas);
 					if(!slidingNow)
-						poolFront.draw(canvas);
+						poolFront.drawWithTransform(canvas);
 					
 					if(canPlay)
 					{
 						if(!slidingNow)
 						{
-							scoreBack.draw(canvas);
-							scoreFront.draw(canvas);
+							scoreBack.drawWithTransform(canvas);
+							scoreFront.drawWithTransform(canvas);
 						}
-						floater.drawSmooth(canvas, alpha);
+						floater.drawTransformed(canvas, alpha);
 						scoreLabel.draw(canvas);
 					}
 					else
 					{
-						homeNormal.draw(canvas);
+						homeNormal.drawWithTransform(canvas);
 						tiredLabel.draw(canvas);
 					}
 					player.draw(canvas);
@@ -1723,7 +1721,7 @@ public class OutsideView extends AppView
 			// In the car mode the scenery is drawn over the pet.
 			player.draw(canvas);
 			drawBackground(canvas);
-			driveButton.draw(canvas);
+			driveButton.drawWithTransform(canvas);
 			driveLabel.draw(canvas);
 			drawButtons(canvas);
 			break;
@@ -1735,15 +1733,15 @@ public class OutsideView extends AppView
 		if(currentScene == null)
 		{
 			m_title.draw(canvas);
-			m_prev.draw(canvas);
-			m_next.draw(canvas);
+			m_prev.drawWithTransform(canvas);
+			m_next.drawWithTransform(canvas);
 			if(canSwitchSubsection)
 			{
-				m_left.draw(canvas);
-				m_right.draw(canvas);
+				m_left.drawWithTransform(canvas);
+				m_right.drawWithTransform(canvas);
 			}
-			m_camera.draw(canvas);
-			m_help.draw(canvas);
+			m_camera.drawWithTransform(canvas);
+			m_help.drawWithTransform(canvas);
 		}
 		
 		super.draw(canvas, alpha);
@@ -1764,7 +1762,7 @@ public class OutsideView extends AppView
 			switch(mode)
 			{
 			case 3:
-				if(g_cloud.contains(x, y, false))
+				if(g_cloud.tryTouch(x, y, false))
 					draggedSprite = g_cloud;
 				break;
 			case 4:
@@ -1831,22 +1829,22 @@ public class OutsideView extends AppView
 		{
 			if(draggedSprite != null)
 				draggedSprite.dragTo(x, y, false);
-			else if(player.isTouched(sx, sy) && player.isTouched(x, y))
+			else if(player.isNearPoint(sx, sy) && player.isNearPoint(x, y))
 			{
 				// Tickling counts only when both the drag start and the current point are on the
 				// pet.
 				double current = SystemClock.elapsedRealtime() / 1000.0;
 				
-				if(player.tickle(current))
+				if(player.tryBlink(current))
 				{
 					state.pet();
 					// Petting pays coins at most every 2 s, and only while fun is below 100.
 					if(state.fun < 100.0 && current > nextHappyTime)
 					{
 						nextHappyTime = current + 2.0;
-						state.stats.pettings.increment();
-						addCoins();
-						showCoins(player.x, player.y);
+						state.coins.lateFeatures.increment();
+						updateCoinLabel();
+						spawnSprite(player.posX, player.posY);
 						app.musicPlayer.play(Sounds.HAPPY);
 					}
 				}
@@ -1869,7 +1867,7 @@ public class OutsideView extends AppView
 							// A faster upward drag (more negative dy) aims higher. With dy = -40
 							// and scale equal to offsetScale the target is goalBottom - 44.
 							ballTargetY = goalBottom + 1.1f * dy * scale / offsetScale;
-							ball.rotationSpeed = dx / scale;
+							ball.angleVelocity = dx / scale;
 							double current = SystemClock.elapsedRealtime() / 1000.0;
 							shotEndTime = 1.0 + current;
 							// Sideways drags steer the ball only after 0.1 s, and only until the
@@ -1881,7 +1879,7 @@ public class OutsideView extends AppView
 							shotInFlight = true;
 							
 							// A play is counted only at the first shot of a streak.
-							if(scoreGame.score.get() == 0)
+							if(scoreGame.streakCount.get() == 0)
 								scoreGame.plays.increment();
 							
 							canSwitchSubsection = false;
@@ -1907,7 +1905,7 @@ public class OutsideView extends AppView
 					readyToShoot = false;
 					shotInFlight = true;
 					
-					if(poolGame.score.get() == 0)
+					if(poolGame.streakCount.get() == 0)
 						poolGame.plays.increment();
 					
 					canSwitchSubsection = false;
@@ -1924,7 +1922,7 @@ public class OutsideView extends AppView
 		// The pet follows the finger with its eyes, except while a playground shot is in flight.
 		if(mode != 4 || !canPlay || !shotInFlight)
 		{
-			player.moveTo(x, y);
+			player.lookAt(x, y);
 			pathWalker.lookAt(x, y);
 		}
 		
@@ -1937,12 +1935,12 @@ public class OutsideView extends AppView
 				if(state.dirty)
 				{
 					spawnRaindrop();
-					if(player.wash(this))
+					if(player.fadeOutBodySlow(this))
 					{
-						showCoins(player.x, player.y);
-						addCoins();
+						spawnSprite(player.posX, player.posY);
+						updateCoinLabel();
 						app.musicPlayer.play(Sounds.WATER);
-						player.smile();
+						player.dizzy();
 					}
 				}
 			}
@@ -1955,14 +1953,14 @@ public class OutsideView extends AppView
 				if(c_haveWaterCan)
 				{
 					for(FlowerSprite f : flower)
-						f.water();
+						f.settle();
 					
 					// Reads flowers 0 and 2, so at least three flowers are needed.
-					if(!flower.get(0).dead)
+					if(!flower.get(0).animating)
 					{
 						state.removeWither(this, false);
-						showCoins(flower.get(2).getCenterX(), flower.get(2).getCenterY());
-						addCoins();
+						spawnSprite(flower.get(2).getCenterX(), flower.get(2).getCenterY());
+						updateCoinLabel();
 						app.musicPlayer.play(Sounds.WATER);
 					}
 					return;
@@ -1989,7 +1987,7 @@ public class OutsideView extends AppView
 		// && binds before ||, so during play the pet keeps its gaze while a shot is in flight and
 		// always in the pool.
 		if(mode != 4 || !canPlay || !shotInFlight && subsectionMode != 2)
-			player.moveTo(0.0f, 0.0f);
+			player.lookAt(0.0f, 0.0f);
 		
 		if(mode == 2 || mode == 5)
 			pathWalker.lookAt(0.0f, 0.0f);
@@ -2002,43 +2000,43 @@ public class OutsideView extends AppView
 	{
 		if(!super.handleTap(x, y) && currentScene == null)
 		{
-			if(m_shop.contains(x, y, false))
+			if(m_shop.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				setScene2(new ShopMenu(app, state, this, null, player));
 			}
-			else if(m_phone.contains(x, y, false))
+			else if(m_phone.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				setScene2(new PhoneMenu(app, state, this, null));
 			}
-			else if(m_next.contains(x, y, false))
+			else if(m_next.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				slideToNext();
 			}
-			else if(m_prev.contains(x, y, false))
+			else if(m_prev.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				slideToPrev();
 			}
-			else if(canSwitchSubsection && m_right.contains(x, y, false))
+			else if(canSwitchSubsection && m_right.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				slideSubsectionNext();
 			}
-			else if(canSwitchSubsection && m_left.contains(x, y, false))
+			else if(canSwitchSubsection && m_left.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
 				slideSubsectionPrev();
 			}
-			else if(m_camera.contains(x, y, false))
+			else if(m_camera.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CAMERA);
-				player.moveTo(0.0f, 0.0f);
-				player.prepareForPhoto();
+				player.lookAt(0.0f, 0.0f);
+				player.syncShake();
 				pathWalker.lookAt(0.0f, 0.0f);
-				pathWalker.prepareForPhoto();
+				pathWalker.snapToTarget();
 				setScene2(new EmptyWidget(app, state, this));
 				
 				// Put the title on the left and the message on the right for the photo
@@ -2074,46 +2072,46 @@ public class OutsideView extends AppView
 				switch(mode)
 				{
 				case 1:
-					if(homeNormal.contains(x, y, false))
+					if(homeNormal.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.sendStateCallbackMessage(state.getMoodState(), state, null);
 						break;
 					}
-					if(m_help.contains(x, y, false))
+					if(m_help.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.showOutsideDialog(R.string.house, R.string.house_tip, true);
 					}
 					break;
 				case 2:
-					if(walkSheet.contains(x, y, false))
+					if(walkSheet.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						app.sendGameMessage((GameState)state.food.getItemById(24), state);
+						app.sendGameMessage((GameState)state.food.getItemByKey(24), state);
 						break;
 					}
-					if(m_help.contains(x, y, false))
+					if(m_help.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.showOutsideDialog(R.string.pet, R.string.pet_tip, true);
 					}
 					break;
 				case 3:
-					if(m_help.contains(x, y, false))
+					if(m_help.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.showOutsideDialog(R.string.garden, R.string.garden_tip, true);
 					}
 					break;
 				case 4:
-					if(state.tiredWarned && homeNormal.contains(x, y, false))
+					if(state.tiredWarned && homeNormal.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.sendStateCallbackMessage(5, state, null);
 						break;
 					}
-					if(m_help.contains(x, y, false))
+					if(m_help.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						GameState game;
@@ -2122,17 +2120,17 @@ public class OutsideView extends AppView
 						else
 							game = poolGame;
 						// Help in the playground shows the info of the active subsection's game.
-						setScene2(game.getGameInfo().createScene(app, state, this, game, null));
+						setScene2(game.getGameInfo().createController(app, state, this, game, null));
 					}
 					break;
 				case 5:
-					if(driveButton.contains(x, y, false))
+					if(driveButton.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						app.sendGameMessage((GameState)state.food.getItemById(21), state);
+						app.sendGameMessage((GameState)state.food.getItemByKey(21), state);
 						break;
 					}
-					if(m_help.contains(x, y, false))
+					if(m_help.tryTouch(x, y, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
 						app.showOutsideDialog(R.string.car, R.string.garage_tip, true);
@@ -2264,7 +2262,7 @@ public class OutsideView extends AppView
 	public void refreshFlowers()
 	{
 		for(FlowerSprite f : flower)
-			f.refresh();
+			f.startAnimation();
 	}
 	
 	public OutsideGroup getWalkView()
@@ -2280,18 +2278,18 @@ public class OutsideView extends AppView
 		float x = ball.getCenterX();
 		float y = ball.getCenterY();
 		ball.setBitmap(type.getBitmap());
-		ball.setCenter(x, y);
+		ball.setPosition(x, y);
 		
-		bounceSound = type.getBounceSound();
-		bounceVolume = type.getBounceVolume();
+		bounceSound = type.getBackgroundColor();
+		bounceVolume = type.getScale();
 	}
 	
 	public void setCloud(Cloud cloud)
 	{
-		g_cloud.setBitmap(cloud.getBitmap(app));
+		g_cloud.setBitmap(cloud.loadIcon(app));
 		c_x = centerX - g_cloud.halfWidth;
 		// screenHeight - 30 * scale matches buttonBottom in layout().
-		c_y = screenHeight - 30.0f * scale - g_cloud.height;
+		c_y = screenHeight - 30.0f * scale - g_cloud.bitmapHeight;
 		g_cloud.setPositionImmediate(c_x, c_y);
 	}
 	
@@ -2299,44 +2297,44 @@ public class OutsideView extends AppView
 	{
 		float x = floater.getCenterX();
 		float y = floater.getCenterY();
-		floater.setBitmap(type.getBitmap(app));
-		floater.setCenter(x, y);
+		floater.setBitmap(type.loadIcon(app));
+		floater.setPosition(x, y);
 		
-		floaterRadius = type.getRadius() * scale;
+		floaterRadius = type.getCost() * scale;
 	}
 	
 	public void setFlower(Flower flower, int index)
 	{
-		this.flower.get(index).setFlower(flower);
+		this.flower.get(index).setImage(flower);
 	}
 	
 	public void setGoal(Goal goal)
 	{
-		goalSprite.setBitmap(goal.getBitmap(app));
-		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, 0.7f * screenHeight - goalSprite.height);
-		goalBottom = goalSprite.y + goalSprite.height;
+		goalSprite.setBitmap(goal.loadIcon(app));
+		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, 0.7f * screenHeight - goalSprite.bitmapHeight);
+		goalBottom = goalSprite.y + goalSprite.bitmapHeight;
 		// Only goalBottom and petGoalY follow the new goal here. The inner bounds are set in
 		// layout().
-		petGoalY = goalBottom + 10.0f * scale - player.getHeight(ballPetScale);
+		petGoalY = goalBottom + 10.0f * scale - player.scaleTorso(ballPetScale);
 	}
 	
 	public void setPhone(Phone phone)
 	{
-		m_phone.setBitmap(phone.getBitmap(app));
+		m_phone.setBitmap(phone.loadIcon(app));
 		// Same bottom line as layout().
-		m_phone.setPositionImmediate(15.0f * scale, screenHeight - 30.0f * scale - m_phone.height);
+		m_phone.setPositionImmediate(15.0f * scale, screenHeight - 30.0f * scale - m_phone.bitmapHeight);
 	}
 	
 	public void setPool(Pool pool)
 	{
-		poolBack.setBitmap(pool.getBitmap(app));
-		poolWaterLevel = pool.getWaterLevel() * scale;
-		poolFloatHeight = pool.getFloatHeight() * scale;
-		poolWallWidth = pool.getWallWidth() * scale;
-		poolBack.setCenter(centerX, 0.7f * screenHeight);
+		poolBack.setBitmap(pool.getBackBitmap(app));
+		poolWaterLevel = pool.getCost() * scale;
+		poolFloatHeight = pool.getSellPrice() * scale;
+		poolWallWidth = pool.getWeight() * scale;
+		poolBack.setPosition(centerX, 0.7f * screenHeight);
 		
 		// Pool bounds
-		poolBottom = poolBack.y + poolBack.height;
+		poolBottom = poolBack.y + poolBack.bitmapHeight;
 		waterSurfaceY = poolBottom - poolWaterLevel;
 		poolMinX = poolBack.x + 2.0f * poolWallWidth;
 		// Mirrors poolMinX about the screen centre.

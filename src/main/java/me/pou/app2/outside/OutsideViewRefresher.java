@@ -10,8 +10,8 @@ class OutsideViewRefresher implements Runnable {
 
     @Override
     public void run() {
-        view.walkView.setValue(view.state.plants.items);
-        view.pathWalker.setValue(view.state.books.items);
+        view.g_scene.bindFriend(view.state.plants.carData);
+        view.pathWalker.applyFace(view.state.books.selected);
         // Mode 5 also resets the walker after the counts update.
         if (view.mode == 5) {
             view.resetWalker();

@@ -41,7 +41,7 @@ public class NoseColorButton extends ColorElement {
 	}
 
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
         view.setScene2(new NoseColorDialog(app, screen, view, list, color, owner));
     }
@@ -50,7 +50,7 @@ public class NoseColorButton extends ColorElement {
 	public void draw(Canvas c) {
         super.draw(c);
         nameLabel.draw(c);
-        icon.drawBitmap(c);
+        icon.drawWithTransform(c);
         detailLabel.draw(c);
 	}
 
@@ -62,20 +62,20 @@ public class NoseColorButton extends ColorElement {
 		int cash = color.getCost();
 
 		if (color.hasNetCounter()) {
-			icon.setBitmap(ShopItemList.getOwnedIcon());
+			icon.setBitmap(ShopItemList.ownedIcon());
 			detailLabel.setText(App.getLocalizedString(R.string.owned));
 		} else if (color.canBuy(screen)) {
-			icon.setBitmap(ShopItemList.getLevelIcon());
+			icon.setBitmap(ShopItemList.lockIcon());
 			int levelReq = color.getLimit();
 			// Levels above the maximum reachable level show "special" instead of a number.
 			detailLabel.setText(levelReq > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App
 					.getLocalizedString(R.string.level) + " " + levelReq);
 		} else if (cash >= 0) {
-			icon.setBitmap(ShopItemList.getCoinIcon());
+			icon.setBitmap(ShopItemList.coinIcon());
 			detailLabel.setText(cash + "");
 		} else {
-			icon.setBitmap(ShopItemList.getMoneyIcon());
+			icon.setBitmap(ShopItemList.cashIcon());
 			detailLabel.setText(color.manager.getSubtitle());
 		}
 

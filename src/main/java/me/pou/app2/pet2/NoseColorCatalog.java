@@ -22,7 +22,7 @@ public class NoseColorCatalog extends ItemTree {
     }
 
 	@Override
-    public String getTitle() {
+    public String getName() {
         return "nosCol";
     }
 
@@ -49,8 +49,8 @@ public class NoseColorCatalog extends ItemTree {
 	}
 	
 	@Override
-	public String getName(int kind, int capacity) {
-		return getTitle();
+	public String getNameFor(int kind, int capacity) {
+		return getName();
 	}
 	
 

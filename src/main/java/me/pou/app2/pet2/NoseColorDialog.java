@@ -13,26 +13,26 @@ public class NoseColorDialog extends UpgradeDialog {
 
 	public NoseColorDialog(App app, PetState screen, AppView view, Widget list,
 			NoseColorSlot color, PetActionInfo owner) {
-		super(app, screen, view, list, owner.list, color, false);
+		super(app, screen, view, list, owner.items, color, false);
 		this.owner = owner;
 	}
 
     @Override
-	protected void apply(boolean playButtonSound) {
-		NoseColorState nose = owner.catalog.getNoseColors();
+	protected void onAfterPurchase(boolean playButtonSound) {
+		NoseColorState nose = owner.collection.getHat();
 
 		// state.changed is set only when the selection really differs.
 		if (nose.selected != item) {
 			nose.selected = (NoseColorSlot) item;
-			state.changed = true;
+			screen.ready = true;
 		}
 
 		// The pet screen is redrawn only when the pet has a nose.
-		if (owner.hasNose()) {
-			owner.screen.refresh();
+		if (owner.hasChanged()) {
+			owner.panel.reload();
 		}
 
-		super.apply(playButtonSound);
+		super.onAfterPurchase(playButtonSound);
 	}
 
 	@Override
@@ -41,17 +41,17 @@ public class NoseColorDialog extends UpgradeDialog {
 	}
 
 	@Override
-	public void close() {
+	public void dispose() {
 		// Closing reapplies the stored selection, which reverts any preview that was not applied.
-		NoseColorState nose = owner.catalog.getNoseColors();
-		owner.pet.setNoseColor(nose.selected);
-		super.close();
+		NoseColorState nose = owner.collection.getHat();
+		owner.target.setNose(nose.selected);
+		super.dispose();
 	}
 
     @Override
-	protected void preview() {
+	protected void refreshContent() {
 		// Preview changes only the pet's look; nose.selected stays as it is until apply.
-		owner.pet.setNoseColor((NoseColorSlot) item);
+		owner.target.setNose((NoseColorSlot) item);
 	}
 
 }

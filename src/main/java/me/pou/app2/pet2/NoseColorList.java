@@ -26,13 +26,13 @@ public class NoseColorList extends ListPanel {
 	@Override
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		owner.list = new ArrayList<Upgrade>();
+		owner.items = new ArrayList<Upgrade>();
 
-		NoseColorState nose = owner.catalog.getNoseColors();
+		NoseColorState nose = owner.collection.getHat();
 
-		for (Item color : (ArrayList<Item>) nose.container.getRootItems()) {
-			Upgrade colorSlot = nose.getUpgrade(color);
-			owner.list.add(colorSlot);
+		for (Item color : (ArrayList<Item>) nose.context.getRootItems()) {
+			Upgrade colorSlot = nose.findOrCreateItem(color);
+			owner.items.add(colorSlot);
 			items.add(new NoseColorButton(this, (NoseColorSlot)colorSlot, owner));
 		}
 		
@@ -40,15 +40,16 @@ public class NoseColorList extends ListPanel {
 	}
 	
 	@Override
-	public void reload() {
-		// Labels are refreshed only for a scrollable panel, and always before super.reload runs.
-		if (scrollable) {
+	public void invalidate() {
+		// Labels are refreshed only once the items are built, and always before super.invalidate
+		// runs.
+		if (!needsLoad) {
 			for (me.pou.app2.k.ui.Item item : (ArrayList<me.pou.app2.k.ui.Item>) items) {
 				((NoseColorButton) item).refreshLabels();
 			}
 		}
 
-		super.reload();
+		super.invalidate();
 	}
 	
 

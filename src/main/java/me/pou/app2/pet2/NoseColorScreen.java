@@ -15,7 +15,7 @@ public class NoseColorScreen extends ShopButton {
 	}
 	
     @Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		view.setScene2(new NoseColorList(app, screen, view, list, owner));
 	}

@@ -22,9 +22,9 @@ public class NoseColorState extends ItemContainer {
 
 	@Override
 	public void refresh() {
-		// The default selection comes from the owning pet's getKind().
-		this.selected = (NoseColorSlot) createAndRegister(((Pet) parent.manager)
-				.getKind());
+		// The default selection is the item keyed by the owning pet's level, as for the other colours.
+		this.selected = (NoseColorSlot) getItemForKey(((Pet) parent.manager)
+				.getLevel());
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class NoseColorState extends ItemContainer {
 		if (json != null) {
 			try {
 				// loadState reads key "a" back to restore the selection.
-				json.put("a", this.selected.getId());
+				json.put("a", this.selected.currentLevel());
 			} catch (Exception e) {
 			}
 		}

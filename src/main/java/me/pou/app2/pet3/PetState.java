@@ -406,7 +406,7 @@ public class PetState implements Serializable {
 		rugs.reset();
 		hats.reset();
 		stickers.reset();
-		blankets.reset();
+		blankets.refresh();
 		scenes.selectDefault();
 		roofs.resetToDefault();
 		balloons.refresh();
@@ -645,7 +645,7 @@ public class PetState implements Serializable {
 			if(v != null) {
 				if(v instanceof OutsideView) {
 					OutsideView v2 = (OutsideView) v;
-					v2.resetFlowers();
+					v2.refreshFlowers();
 				}
 				else if(v instanceof FriendOutsideView) {
 					FriendOutsideView v2 = (FriendOutsideView) v;
@@ -731,7 +731,7 @@ public class PetState implements Serializable {
 					// Saves below format 67 also hold coin data inside food, which is read after
 					// food has been loaded.
 					if(encVersion < 67) { // older save format
-						food.loadLegacyCoins(coins, json.optString("coins"));
+						food.loadLegacyState(coins, json.optString("coins"));
 					}
 					loadSection(json, lamps, "lamps", appVersion, encVersion);
 					loadSection(json, phones, "phones", appVersion, encVersion);
@@ -804,7 +804,7 @@ public class PetState implements Serializable {
 				wantsFood = true;
 			}
 			else if(Math.random() > 0.1 && (fullness < 90.0 || obesity < 100.0 && Math.random() > obesity / 100.0)) {
-				int stock = r.stock.get();
+				int stock = r.netCounter();
 				if(stock < 3 || stock < 0.3f * stats.hunger.get())
 					wantsFood = true;
 			}
@@ -817,7 +817,7 @@ public class PetState implements Serializable {
 		decided = false;
 		if(wantsFood) {
 			wantsFood = false;
-			int nF = r.getFoodItem().getNutrition();
+			int nF = r.getFoodItem().getValue();
 			fullness += nF;
 			if(fullness > 100.0) {
 				// Fullness beyond 100 turns into obesity. At 90 fullness, food worth 25 gives 100

@@ -62,11 +62,11 @@ public class PetStats {
 			if (version < 4) {
 				// Entries 1 to 5 of pet.food must be GameState, or the cast throws
 				// ClassCastException, which the catch does not handle.
-				GameState g1 = (GameState) pet.food.get(1);
-				GameState g2 = (GameState) pet.food.get(2);
-				GameState g3 = (GameState) pet.food.get(3);
-				GameState g4 = (GameState) pet.food.get(4);
-				GameState g5 = (GameState) pet.food.get(5);
+				GameState g1 = (GameState) pet.food.getItem(1);
+				GameState g2 = (GameState) pet.food.getItem(2);
+				GameState g3 = (GameState) pet.food.getItem(3);
+				GameState g4 = (GameState) pet.food.getItem(4);
+				GameState g5 = (GameState) pet.food.getItem(5);
 				if (version < 3) {
 					// Load the game stats from an earlier format.
 					g1.plays.set(json.optInt("gFP"));

@@ -3,14 +3,14 @@ package me.pou.app2.phone;
 import android.graphics.Bitmap;
 
 import me.pou.app2.App;
-import me.pou.app2.shop.dialog.ShopItem;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.util.Assets;
 import me.pou.app2.util.ColorUtil;
 
-public class Phone extends ShopItem {
+public class Phone extends UnlockableItem {
 
     public Phone(int category, int kind, int netCostMin, int netCostMax) {
-        // ShopItem takes kind before category, the reverse of this constructor's parameter order.
+        // UnlockableItem takes the id before the category, the reverse of this constructor's parameter order.
         super(20, kind, category, netCostMin, netCostMax);
     }
 
@@ -25,30 +25,30 @@ public class Phone extends ShopItem {
     }
 
     @Override
-    public Bitmap getIcon(App app) {
+    public Bitmap loadIcon(App app) {
         Bitmap bitmap;
         // The colour index is the id's offset within its category, e.g. id 106 in category 100
         // gives 6.
-        int n = id - category;
+        int n = itemId - capacity;
 
         switch (n) {
             // These indices have their own image file, named after the colour.
             case 1: case 2: case 6: case 18: case 19: {
-                String path = "phones/" + category + "/" + ColorUtil.colorName(n) + ".png";
+                String path = "phones/" + capacity + "/" + ColorUtil.colorName(n) + ".png";
                 bitmap = Assets.loadBitmap(path);
                 break;
             }
 
             default: {
-                String itemId = id + "";
-                bitmap = App.loadCachedBitmap("phones", itemId);
+                String key = itemId + "";
+                bitmap = App.loadCachedBitmap("phones", key);
 
                 // Other colours are tinted from the red phone and cached
                 if (bitmap == null) {
-                    bitmap = Assets.loadBitmap("phones/" + category + "/red.png");
-                    bitmap = Assets.tint(bitmap, ColorUtil.tintColor(n), 1f, true);
+                    bitmap = Assets.loadBitmap("phones/" + capacity + "/red.png");
+                    bitmap = Assets.hueFilter(bitmap, ColorUtil.colorHue(n), 1f, true);
                     // A null tint result is not cached and is returned as null.
-                    if (bitmap != null) App.saveCachedBitmap(bitmap, "phones", itemId);
+                    if (bitmap != null) App.saveBitmap(bitmap, "phones", key);
                 }
             }
         }
@@ -57,8 +57,8 @@ public class Phone extends ShopItem {
     }
 
     public String getLabel(App app) {
-        switch (category) {
-            case 100: return app.resolveStringName(ColorUtil.colorName(id - category));
+        switch (capacity) {
+            case 100: return app.resolveStringName(ColorUtil.colorName(itemId - capacity));
             default: return "";
         }
     }

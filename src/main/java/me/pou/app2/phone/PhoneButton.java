@@ -45,11 +45,11 @@ public class PhoneButton extends Item {
     }
 
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
-        // A selected phone opens the locked dialog, whose callback refreshes these labels; any
+        // A coin-locked phone opens the locked dialog, whose callback refreshes these labels; any
         // other phone opens the selector.
-        if (phone.selected) {
+        if (phone.canBuyWithCoins) {
             view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(phone, new PhoneCallback(this))));
         } else {
             view.setScene2(new PhoneSelector(app, screen, (OutsideView) view, list, phone));
@@ -65,27 +65,27 @@ public class PhoneButton extends Item {
     }
 
     /**
-     * Owned (limit above 0 or free) wins over selected, then coin price, then money price text.
+     * Owned (stock above 0 or free) wins over coin-locked, then coin price, then money price text.
      * Each call replaces the status sprite and label.
      */
     final void updateLabels() {
-        if (phone.getLimit() > 0 || phone.price.get() == 0) {
-            statusIcon = new Sprite(ShopItemList.getOwnedIcon());
+        if (phone.remaining() > 0 || phone.purchased.get() == 0) {
+            statusIcon = new Sprite(ShopItemList.ownedIcon());
             statusLabel = new TextLabel(App.getLocalizedString(R.string.owned),
                     20, 0xffffffff, 4, 0xff000000, app.font);
-        } else if (phone.selected) {
-            statusIcon = new Sprite(ShopItemList.getLevelIcon());
-            int level = phone.level.get();
+        } else if (phone.canBuyWithCoins) {
+            statusIcon = new Sprite(ShopItemList.lockIcon());
+            int level = phone.maxLevel.get();
             // Levels above the maximum show "special" instead of a number.
             statusLabel = new TextLabel(level > PetState.MaxLevel.get() ? App
                     .getLocalizedString(R.string.special) : App
-                    .getLocalizedString(R.string.level) + " " + phone.level.get(), 20, 0xffffffff, 4, 0xff000000, app.font);
-        } else if (phone.price.get() > 0) {
-            statusIcon = new Sprite(ShopItemList.getCoinIcon());
-            statusLabel = new TextLabel(phone.price.get() + "", 20, 0xffffffff, 4, 0xff000000, app.font);
+                    .getLocalizedString(R.string.level) + " " + phone.maxLevel.get(), 20, 0xffffffff, 4, 0xff000000, app.font);
+        } else if (phone.purchased.get() > 0) {
+            statusIcon = new Sprite(ShopItemList.coinIcon());
+            statusLabel = new TextLabel(phone.purchased.get() + "", 20, 0xffffffff, 4, 0xff000000, app.font);
         } else {
-            statusIcon = new Sprite(ShopItemList.getMoneyIcon());
-            statusLabel = new TextLabel(phone.priceText, 20, 0xffffffff, 4, 0xff000000, app.font);
+            statusIcon = new Sprite(ShopItemList.cashIcon());
+            statusLabel = new TextLabel(phone.title, 20, 0xffffffff, 4, 0xff000000, app.font);
         }
         statusIcon.setPosition(nameLabel.x, nameLabel.y + 10 * unit);
         // The text sits to the right of the icon, so the icon must be created first.
@@ -96,8 +96,8 @@ public class PhoneButton extends Item {
      * Runs on PhoneLoader's thread; the image stays empty until then.
      */
     public void layoutImage() {
-        image.setBitmap(phone.getIcon(app));
-        image.setCenter(60 * unit, height / 2);
+        image.setBitmap(phone.loadIcon(app));
+        image.setPosition(60 * unit, height / 2);
     }
 
 }

@@ -20,14 +20,14 @@ public class PhoneInventory extends ShopItemList {
     }
 
     @Override
-    public String toJson() {
-        // Stays empty if serialising fails; loadState treats an empty string as no saved state.
+    public String getTitle() {
+        // Stays empty if serialising fails; loadItems treats an empty string as no saved state.
         String result = "";
         try {
             JSONStringer json = new JSONStringer();
             json.object()
-                    .key("i").value(getCount())
-                    .key("a").value(selected.id)
+                    .key("i").value(toJson())
+                    .key("a").value(selected.itemId)
                     .endObject();
             result = json.toString();
         } catch (Exception e) {
@@ -37,15 +37,15 @@ public class PhoneInventory extends ShopItemList {
     }
 
     @Override
-    public void loadState(String state, int version, int needUpdate) {
+    public void loadItems(String state, int version, int needUpdate) {
         if (!state.equals("")) {
             try {
                 JSONObject json = new JSONObject(state);
-                parseItems(json, version, needUpdate);
+                loadFromJson(json, version, needUpdate);
                 // For older saves the default phone is reset, and the saved "a" selection still
                 // overrides it afterwards.
                 if (version < 98) resetToDefault();
-                this.selected = (Phone)getItem(json.optInt("a"));
+                this.selected = (Phone)findItem(json.optInt("a"));
             } catch (Exception e) {
 
             }
@@ -57,12 +57,12 @@ public class PhoneInventory extends ShopItemList {
     }
 
     /**
-     * Makes item 106 the selection with a count of 1 and clears its own selected flag.
+     * Makes item 106 the selection with a count of 1 and makes it not coin-locked.
      */
     public void resetToDefault() {
-        this.selected = (Phone)getItem(106);
-        this.selected.count.set(1);
-        this.selected.selected = false;
+        this.selected = (Phone)findItem(106);
+        this.selected.earnedCount.set(1);
+        this.selected.canBuyWithCoins = false;
     }
 
 }

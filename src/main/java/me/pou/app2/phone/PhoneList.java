@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.pou.app2.App;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.shop.dialog.ShopItem;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
 
@@ -22,7 +22,7 @@ public class PhoneList extends ListPanel {
 	public ArrayList createItems() {
         ArrayList list = new ArrayList();
 
-        for (ShopItem _phone: (ArrayList<ShopItem>) state.phones.getByCategory(category)) {
+        for (UnlockableItem _phone: (ArrayList<UnlockableItem>) screen.phones.itemsOfType(category)) {
             list.add(new PhoneButton(this, (Phone)_phone));
         }
 

@@ -13,12 +13,12 @@ public class PhoneScreen extends ShopButton {
 	}
 
     @Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 
         // Room views switch mode before the list opens.
         if (view instanceof RoomView) {
-            ((RoomView)view).setMode(6);
+            ((RoomView)view).setRoom(6);
         }
 
         // The view is cast to OutsideView, so this screen needs one.

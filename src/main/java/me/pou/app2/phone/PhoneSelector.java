@@ -4,7 +4,7 @@ import me.pou.app2.App;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.dialog.ItemDialog;
-import me.pou.app2.shop.dialog.ShopItem;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.k.ui.Widget;
 
 public class PhoneSelector extends ItemDialog {
@@ -14,20 +14,20 @@ public class PhoneSelector extends ItemDialog {
     }
 
     @Override
-    protected String getItemName(ShopItem item) {
+    protected String getItemName(UnlockableItem item) {
         Phone phone = (Phone)item;
         ((OutsideView)view).setPhone(phone);
         return phone.getLabel(app);
     }
 
     @Override
-    protected void notifyChange(ShopItem item, boolean playButtonSound) {
-        // The selection is stored before the view's phone list refreshes and before
+    protected void notifyChange(UnlockableItem item, boolean playButtonSound) {
+        // The selection is stored before the view's pet refreshes and before
         // super.notifyChange runs.
         if (screen.phones.selected != (Phone)item) {
             screen.phones.selected = (Phone)item;
         }
-        ((OutsideView)view).phoneList.refresh();
+        ((OutsideView)view).player.refresh();
         super.notifyChange(item, playButtonSound);
     }
 

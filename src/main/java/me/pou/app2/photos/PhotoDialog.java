@@ -86,8 +86,8 @@ public class PhotoDialog extends Widget
     
     public PhotoDialog(final App app, final PetState petState, final AppView appView) {
         super(app, petState, appView, null, true);
-        this.closeButton = new Sprite(Assets.loadAsset("dialog/close.png"));
-        this.photosButton = new Sprite(Assets.loadAsset("icons/photos.png"));
+        this.closeButton = new Sprite(Assets.loadBitmap("dialog/close.png"));
+        this.photosButton = new Sprite(Assets.loadBitmap("icons/photos.png"));
         // Starts without a bitmap; setPhoto supplies it.
         this.preview = new Sprite(null).enableFilter();
         this.preview.setScale(0.5f, 0.5f);
@@ -118,7 +118,7 @@ public class PhotoDialog extends Widget
         }
         else if (this.photosButton.tryTouch(n, n2, false)) {
             this.app.musicPlayer.play(Sounds.CLICK);
-            this.view.setScene2(new PhotoListDialog(this.app, this.pet, this.view, this));
+            this.view.setScene2(new PhotoListDialog(this.app, this.screen, this.view, this));
         }
         else if (this.statusText.contains(n, n2)) {
             this.app.musicPlayer.play(Sounds.CLICK);

@@ -47,8 +47,8 @@ public class PhotoViewerDialog extends PhotoDialog
     public PhotoViewerDialog(final App app, final PetState petState, final AppView appView, final ArrayList photoNames, final String s) {
         super(app, petState, appView);
         this.photoNames = photoNames;
-        this.previousButton = new Sprite(Assets.loadAsset("icons/prev_naked.png"));
-        this.nextButton = new Sprite(Assets.loadAsset("icons/next_naked.png"));
+        this.previousButton = new Sprite(Assets.loadBitmap("icons/prev_naked.png"));
+        this.nextButton = new Sprite(Assets.loadBitmap("icons/next_naked.png"));
         this.showPhoto(s);
     }
     

@@ -20,7 +20,7 @@ class ThumbnailLoader extends Thread
         // at the thumbnail size and cached.
         Bitmap renderSnapshot = App.loadCachedBitmap("snapshots", fileName);
         if (renderSnapshot == null) {
-            renderSnapshot = Assets.renderSnapshot((int)this.thumbnail.width, (int)this.thumbnail.height, new SnapshotDrawer(this));
+            renderSnapshot = Assets.createBitmap((int)this.thumbnail.width, (int)this.thumbnail.height, new SnapshotDrawer(this));
             App.saveBitmap(renderSnapshot, "snapshots", fileName);
         }
         this.thumbnail.setImage(renderSnapshot);

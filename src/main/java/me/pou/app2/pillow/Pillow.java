@@ -110,7 +110,7 @@ public class Pillow extends Item
 			bitmap = App.loadCachedBitmap(dir, id);
 			if (bitmap == null)
 			{
-				bitmap = Assets.scale(Assets.loadBitmap("pillows/"+mark+".png"), 120*App.scaleX, 100*App.scaleX);
+				bitmap = Assets.resizeBitmap(Assets.loadBitmap("pillows/"+mark+".png"), 120*App.scaleX, 100*App.scaleX);
 				App.saveBitmap(bitmap, dir, id);
 			}
 		}
@@ -134,7 +134,7 @@ public class Pillow extends Item
 			{ 
 				// The canvas takes the size of layer 1, and the callback draws all three layers
 				// onto it.
-				bitmap = Assets.render(layer1.getWidth(), layer1.getHeight(), new PillowDrawCallback(this, layer1, preview));
+				bitmap = Assets.createBitmap(layer1.getWidth(), layer1.getHeight(), new PillowDrawCallback(this, layer1, preview));
 			}
 			App.saveBitmap(bitmap, dir, id);
 		}

@@ -30,13 +30,13 @@ public class PillowCategoryScene extends ListPanel
 		// getAvailable return a list.
 		ArrayList list = catalog.getAvailable();
 
-		// Rebuilt on every call so that index i in upgrades matches index i in elements.
-		store.upgrades = new ArrayList();
+		// Rebuilt on every call so that index i in entries matches index i in elements.
+		store.entries = new ArrayList();
 		for (int i=0; i<list.size(); ++i)
 		{
 			Item upgrade = (Item)list.get(i);
-			store.upgrades.add(store.game.findOrCreateItem(upgrade));
-			PillowItemView view = new PillowItemView(this, (PillowEntry) store.upgrades.get(i), store);
+			store.entries.add(store.game.findOrCreateItem(upgrade));
+			PillowItemView view = new PillowItemView(this, (PillowEntry) store.entries.get(i), store);
 			elements.add(view);
 		}
 		

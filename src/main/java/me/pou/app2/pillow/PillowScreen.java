@@ -21,7 +21,7 @@ public class PillowScreen extends UpgradeDialog {
     	// leaves the pet untouched.
     	if (context.game.pillow != (PillowEntry)item) {
         	context.game.pillow = (PillowEntry)item;
-        	pet.ready = true;
+        	screen.ready = true;
     	}
         // Previews never refresh the requirement; only a real purchase does.
         if (!isPreview &&  context.hasRequirement()) {

@@ -44,7 +44,7 @@ public class PillowSelectButton extends CaptionedImage
 		// getCost here yields the encoded id of the preview pillow.
 		int id = catalog.getCost();
 		
-		image = (Pillow) store.game.context.getItemWith(id, colors1, colors2);
+		image = (Pillow) store.game.context.findItem(id, colors1, colors2);
 
 		if (image != null)
 		{

@@ -19,12 +19,12 @@ public class PillowsButton extends ShopButton {
         // Only a room view is switched to mode 5, but the context below still casts view to
         // RoomView.
         if (view instanceof RoomView) {
-        	((RoomView)view).setMode(5);
+        	((RoomView)view).setRoom(5);
         }
     	// Root catalog 100, the same root PillowCatalog2 exposes.
     	PillowCatalog cat = new PillowCatalog(100);
     	ArrayList items = cat.getOwned();
-        view.show(new PillowSelectScreen(app, screen, view, list, cat, items, 
+        view.setScene2(new PillowSelectScreen(app, screen, view, list, cat, items, 
         		new PillowContext(screen.jewels, (RoomView)view, ((RoomView)view).roomWorld)));
     }
 }

@@ -46,7 +46,7 @@ public class Pool extends UnlockableItem {
 			break;
 		default:
 			// other colours are tinted from the red image
-			back = Assets.loadTintedBitmap(Assets.loadBitmap("pools/" + capacity + "/red back.png"),
+			back = Assets.hueFilter(Assets.loadBitmap("pools/" + capacity + "/red back.png"),
 					ColorUtil.colorHue(stage), stage == 2 ? 0.5f : 1);				
 		}
 		return back;
@@ -69,7 +69,7 @@ public class Pool extends UnlockableItem {
 			front = Assets.loadBitmap("pools/" + capacity + "/" + ColorUtil.colorName(stage) + " front.png");
 			break;
 		default:
-			front = Assets.loadTintedBitmap(Assets.loadBitmap("pools/" + capacity + "/red front.png"),
+			front = Assets.hueFilter(Assets.loadBitmap("pools/" + capacity + "/red front.png"),
 					ColorUtil.colorHue(stage), stage == 2 ? 0.5f : 1);				
 		}
 		return front;

@@ -26,7 +26,7 @@ public class PoolMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
 		// The cast to Pool assumes every item of this type is a Pool.
-		for (UnlockableItem item : (ArrayList<UnlockableItem>) pet.pools.itemsOfType(poolType))
+		for (UnlockableItem item : (ArrayList<UnlockableItem>) screen.pools.itemsOfType(poolType))
 			items.add(new PoolButton(this, (Pool) item));
 		return items;
 	}

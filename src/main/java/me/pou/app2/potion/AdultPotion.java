@@ -11,7 +11,7 @@ public class AdultPotion extends Potion {
 
 	public AdultPotion() {
 		super(7, 7, 1);
-		this.price = "0.99";
+		this.currency = "0.99";
 		this.productId = "me.pou.potion.adult";
 		this.title = App.getLocalizedString(R.string.potion_adult);
 	}
@@ -35,11 +35,11 @@ public class AdultPotion extends Potion {
         // changes.
         if (state.size < 1.0f) {
         	state.setScale(1.0f, pet);
-            pet.refreshBody();
+            pet.refresh();
             // The worn outfit is set again after the body is rebuilt at adult scale, so it fits
             // the new size.
-            if (state.sinks.item != null) {
-            	pet.setOutfit(state.sinks.item);
+            if (state.sinks.selected != null) {
+            	pet.setBodyItem(state.sinks.selected);
             }
 	        state.addExperience(100, view);
 	        state.clean = true;

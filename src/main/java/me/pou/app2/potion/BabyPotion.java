@@ -11,7 +11,7 @@ public class BabyPotion extends Potion {
 
 	public BabyPotion() {
 		super(6, 7, 1);
-		this.price = "0.99";
+		this.currency = "0.99";
 		this.productId = "me.pou.potion.baby";
 		this.title = App.getLocalizedString(R.string.potion_baby);
 	}
@@ -35,20 +35,20 @@ public class BabyPotion extends Potion {
         // changes.
         if (state.size > 0.75f) {
             state.setScale(0.5f, pet);
-            pet.refreshBody();
+            pet.refresh();
             // An outfit whose value is above 0.5 is taken off; outfits at 0.5 or below stay on.
-            if (state.sinks.item != null && state.sinks.item.getOutfitItem().value > 0.5f) {
-            	state.sinks.item = null;
-            	pet.setOutfit(null);
+            if (state.sinks.selected != null && state.sinks.selected.getOutfitItem().scale > 0.5f) {
+            	state.sinks.selected = null;
+            	pet.setBodyItem(null);
             }
             // Each slot is cleared in both the state and the pet, so the saved items and the drawn
             // pet stay in step.
-            state.bins.item = null; pet.setWig(null);
-            state.rugs.item = null; pet.setHairstyle(null);
-            state.hats.item = null; pet.setHat(null);
-            state.stickers.item = null; pet.setSticker(null);
-            state.blankets.item = null; pet.setNeckwear(null);
-            state.mirrors.item = null; pet.setUpgrade(null);
+            state.bins.current = null; pet.setHairstyle(null);
+            state.rugs.hairStuff = null; pet.setHairStuff(null);
+            state.hats.selected = null; pet.setDecal(null);
+            state.stickers.selectedSticker = null; pet.setOutfit(null);
+            state.blankets.selectedItem = null; pet.setShirt(null);
+            state.mirrors.item = null; pet.setBrooch(null);
 	        state.addExperience(100, view);
 	        state.clean = true;
 	        state.ready = true;

@@ -41,9 +41,9 @@ public abstract class Potion extends UnlockableItem {
 	@Override
 	public void applyUnlock(App app, PetState pet, AppView view, boolean refreshLayout) {
 		super.applyUnlock(app, pet, view, refreshLayout);
-		// The outside rooms list is replaced so it holds only this potion's id.
-		pet.outsideRooms.clear();
-		pet.outsideRooms.add(itemId);
+		// The shelf list is rebuilt and its cursor put on this potion.
+		pet.outsideRooms.reload();
+		pet.outsideRooms.selectByViewId(itemId);
 		if (view instanceof RoomView) ((RoomView) view).refreshShelfInfo();
 	}
 	

@@ -51,7 +51,7 @@ public class PotionCatalog extends ShopItemList {
 				// Potion id 1 gets its earned limit set to 2 and its owned minimum raised to 2.
 				UnlockableItem item = findItem(1);
 				item.earnedCount.set(2);
-				item.ownedCount.setMinimum(2);
+				item.boughtCount.setMinimum(2);
 			}
 		} catch (Exception e) {}
 	}

@@ -21,10 +21,10 @@ public class PotionMenu extends ListPanel {
 	@SuppressWarnings("rawtypes")
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		int count = pet.potions.size();
-		// The rows follow pet.potions index order, and each entry is cast to Potion.
+		int count = screen.potions.size();
+		// The rows follow screen.potions index order, and each entry is cast to Potion.
 		for (int i = 0; i < count; i++)
-			items.add(new PotionButton(this, (Potion) pet.potions.get(i)));
+			items.add(new PotionButton(this, (Potion) screen.potions.get(i)));
 		return items;
 	}
 }

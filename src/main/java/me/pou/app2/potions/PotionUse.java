@@ -1,8 +1,8 @@
 package me.pou.app2.potions;
 
-import me.pou.app2.shop.dialog.PurchaseCallback;
+import me.pou.app2.dialog.UnlockCallback;
 
-class PotionUse implements PurchaseCallback {
+class PotionUse implements UnlockCallback {
 	final PotionButton button;
 	
 	PotionUse(PotionButton button) {

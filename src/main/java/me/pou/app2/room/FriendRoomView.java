@@ -88,9 +88,9 @@ public class FriendRoomView extends AppView {
 
 		wallpaperMatrix = new Matrix();
 
-		cameraButton = new Sprite(Assets.load("icons/camera.png"));
-		nextButton = new Sprite(Assets.load("icons/next.png"));
-		prevButton = new Sprite(Assets.load("icons/prev.png"));
+		cameraButton = new Sprite(Assets.loadBitmap("icons/camera.png"));
+		nextButton = new Sprite(Assets.loadBitmap("icons/next.png"));
+		prevButton = new Sprite(Assets.loadBitmap("icons/prev.png"));
 
 		roomCharacter = new Pet(app, game);
 		roomCharacter.setScale(0.7f);
@@ -103,44 +103,44 @@ public class FriendRoomView extends AppView {
 		shadowPaint.setAlpha(100);
 
 		kitchenPaint = new Paint();
-		setKitchenWallpaper(game.wallpapers.kitchen);
+		setKitchenWallpaper(game.wallpapers.wallSlot);
 
 		bathroomPaint = new Paint();
-		setBathroomWallpaper(game.wallpapers.bathroom);
+		setBathroomWallpaper(game.wallpapers.trimSlot);
 
 		laboratoryPaint = new Paint();
-		setLaboratoryWallpaper(game.wallpapers.laboratory);
+		setLaboratoryWallpaper(game.wallpapers.floorSlot);
 
 		gameRoomPaint = new Paint();
-		setGameRoomWallpaper(game.wallpapers.gameRoom);
+		setGameRoomWallpaper(game.wallpapers.lightSlot);
 
 		ball = new Sprite(null).enableFilter();
-		setBall(game.beds.ballSlot);
+		setBall(game.beds.ball);
 
 		bedroomPaint = new Paint();
-		setBedroomWallpaper(game.wallpapers.bedroom);
+		setBedroomWallpaper(game.wallpapers.bedSlot);
 
-		leftItemInfo = game.jewels.slot.getPillow();
+		leftItemInfo = game.jewels.pillow.getPillow();
 		leftItemSprite = new Sprite(leftItemInfo.getIcon(false));
 		leftItemSprite.setScale(0.7f, 0.7f);
 
-		rightItemInfo = this.game.jewels.slot.getPillow();
+		rightItemInfo = this.game.jewels.pillow.getPillow();
 		rightItemSprite = new Sprite(rightItemInfo.getIcon(false));
 		rightItemSprite.setScale(0.7f, 0.7f);
 
 		hallPaint = new Paint();
-		setHallWallpaper(game.wallpapers.hall);
+		setHallWallpaper(game.wallpapers.windowSlot);
 
         // The asset name gains "L" when locked and "R" when published, e.g. both give
         // "star/starLR.png". RoomStarCallback rebuilds it the same way.
-        starButton = new Sprite(Assets.load("star/star" + (player.locked ? "L" : "") +
+        starButton = new Sprite(Assets.loadBitmap("star/star" + (player.locked ? "L" : "") +
                 (player.published ? "R" : "") + ".png")).enableFilter();
 
         idLabel = new TextLabel("x" + player.likeCount, 20, Color.BLACK,
                 4, Color.WHITE, app.font, 150 * scale);
         idLabel.setAlign(Align.CENTER);
 
-		doorButton = new Sprite(Assets.load("room/door.png")).enableFilter();
+		doorButton = new Sprite(Assets.loadBitmap("room/door.png")).enableFilter();
 
 		setCurrentRoom(initialRoom);
 	}
@@ -238,8 +238,8 @@ public class FriendRoomView extends AppView {
 
 		wallpaperMatrix.setTranslate(centerX, 0);
 
-		roomCharacter.setPosition(screenWidth * 0.75f, shelfY - roomCharacter.height);
-		this.friendCharacter.setPosition(screenWidth * 0.25f, shelfY - this.friendCharacter.height);
+		roomCharacter.setPosition(screenWidth * 0.75f, shelfY - roomCharacter.headRadius);
+		this.friendCharacter.setPosition(screenWidth * 0.25f, shelfY - this.friendCharacter.headRadius);
 
 		float topY = 85 * scale;
 
@@ -336,8 +336,8 @@ public class FriendRoomView extends AppView {
 				if (Math.abs(ball.velocityX) < scale &&
 						Math.abs(ball.velocityY) < scale) {
 					ballThrown = false;
-					roomCharacter.moveTowards(0, 0);
-					this.friendCharacter.moveTowards(0, 0);
+					roomCharacter.lookAt(0, 0);
+					this.friendCharacter.lookAt(0, 0);
 
 				} else {
 					this.game.pet();
@@ -350,8 +350,8 @@ public class FriendRoomView extends AppView {
 		if (ballThrown) {
 			final float dx = ball.getCenterX();
 			final float dy = ball.getCenterY();
-			roomCharacter.moveTowards(dx, dy);
-			this.friendCharacter.moveTowards(dx, dy);
+			roomCharacter.lookAt(dx, dy);
+			this.friendCharacter.lookAt(dx, dy);
 		}
 	}
 
@@ -459,12 +459,12 @@ public class FriendRoomView extends AppView {
 				ballThrown = true;
 			}
 
-		} else if (roomCharacter.hitTest(x0, y0) &&
-				roomCharacter.hitTest(x1, y1)) {
+		} else if (roomCharacter.isNearPoint(x0, y0) &&
+				roomCharacter.isNearPoint(x1, y1)) {
 			roomCharacter.tryBlink(SystemClock.elapsedRealtime() / 1000.0);
 
-		} else if (this.friendCharacter.hitTest(x0, y0) &&
-				this.friendCharacter.hitTest(x1, y1)) {
+		} else if (this.friendCharacter.isNearPoint(x0, y0) &&
+				this.friendCharacter.isNearPoint(x1, y1)) {
 			double time = SystemClock.elapsedRealtime() / 1000.0;
 			if (this.friendCharacter.tryBlink(time)) {
 				this.game.play();
@@ -472,7 +472,7 @@ public class FriendRoomView extends AppView {
 				// since lastTalkTime is set 2 s ahead of now.
 				if (this.game.fun < 100 && time > lastTalkTime) {
 					lastTalkTime = time + 2;
-					this.game.coins.counter.tick();
+					this.game.coins.lateFeatures.increment();
 					spawnSprite(this.friendCharacter.posX,
 							this.friendCharacter.posY);
 					app.musicPlayer.play(Sounds.COIN);
@@ -487,8 +487,8 @@ public class FriendRoomView extends AppView {
 	public void onDragMove(float x, float y) {
 		// Pets follow the finger only while no thrown ball has their attention.
 		if (!ballThrown) {
-			roomCharacter.moveTowards(x, y);
-			this.friendCharacter.moveTowards(x, y);
+			roomCharacter.lookAt(x, y);
+			this.friendCharacter.lookAt(x, y);
 		}
 	}
 
@@ -512,8 +512,8 @@ public class FriendRoomView extends AppView {
 			touchedObject = null;
 		}
 		if (!ballThrown) {
-			roomCharacter.moveTowards(0, 0);
-			this.friendCharacter.moveTowards(0, 0);
+			roomCharacter.lookAt(0, 0);
+			this.friendCharacter.lookAt(0, 0);
 		}
 
 		return true;
@@ -553,19 +553,19 @@ public class FriendRoomView extends AppView {
 				// opposite of player.locked, and RoomStarCallback updates the button when it
 				// returns.
 				app.musicPlayer.play(player.locked ? Sounds.CLICK : Sounds.STAR);
-				app.userSession.toggleStar(player, !player.locked,
+				app.userSession.setFavorite(player, !player.locked,
 						new RoomStarCallback(this));
 
 			} else if (cameraButton.tryTouch(x, y, false)) {
 				app.musicPlayer.play(Sounds.CAMERA);
 				// Pets reset their pose only when no throw is in flight.
 				if (!ballThrown) {
-					roomCharacter.moveTowards(0, 0);
+					roomCharacter.lookAt(0, 0);
 					roomCharacter.syncShake();
-					this.friendCharacter.moveTowards(0, 0);
+					this.friendCharacter.lookAt(0, 0);
 					this.friendCharacter.syncShake();
 				}
-				addWidget(new EmptyWidget(app, state, this));
+				setScene2(new EmptyWidget(app, state, this));
 				updateMessage();
 				// The labels move into photo positions: message at top left at the room name's
 				// height, home label right-aligned opposite it, and the room name where the home
@@ -583,7 +583,7 @@ public class FriendRoomView extends AppView {
 					draw(canvas, 0);
 					messageLabel.draw(canvas);
 					label.draw(canvas);
-					addWidget(new PhotoSaveDialog(app, state, this, bitmap));
+					setScene2(new PhotoSaveDialog(app, state, this, bitmap));
 				} catch (OutOfMemoryError e) {
 					app.showToastMessage("Oups, not enough memory! Try again");
 				}
@@ -615,7 +615,7 @@ public class FriendRoomView extends AppView {
 		// scene open it reports the mood state instead.
 		if (currentScene != null) {
 			if (currentScene.parent != null) {
-				addWidget(currentScene.parent);
+				setScene2(currentScene.parent);
 			} else {
 				clearScene();
 			}
@@ -629,7 +629,7 @@ public class FriendRoomView extends AppView {
 		// Opens settings unless settings are already showing, passing the current scene along.
 		if (currentScene == null || !(currentScene instanceof SettingsScreen)) {
 			app.musicPlayer.play(Sounds.CLICK);
-			addWidget(new SettingsScreen(app, game, this, currentScene));
+			setScene2(new SettingsScreen(app, game, this, currentScene));
 		}
 	}
 

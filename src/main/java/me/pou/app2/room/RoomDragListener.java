@@ -15,23 +15,23 @@ class RoomDragListener implements VoiceCallback {
 
 	@Override
 	public void onLevel(float level) {
-		// Levels of 0.05 or less stop the voice. Higher ones are capped at 1.
+		// Levels of 0.05 or less close the mouth. Higher ones open it, capped at 1.
 		if (level <= 0.05f) {
-			loader.roomView.roomWorld.voice.stop();
+			loader.roomView.roomWorld.motion.reset();
 
 		} else {
-			loader.roomView.roomWorld.voice.setLevel(level > 1f ? 1f : level);
+			loader.roomView.roomWorld.motion.setLevel(level > 1f ? 1f : level);
 		}
 	}
 
 	@Override
 	public boolean canStart() {
-		// Recording starts only in room 6 with no scene open. The voice is then placed at the
+		// Recording starts only in room 6 with no scene open. The pet then looks at the
 		// microphone sprite's center.
 		if (loader.roomView.currentRoom == 6 &&
 				loader.roomView.currentScene == null) {
 			loader.roomView.microphoneSprite.setPulsing(true);
-			loader.roomView.roomWorld.setPosition(
+			loader.roomView.roomWorld.lookAt(
 					loader.roomView.microphoneSprite.getCenterX(),
 					loader.roomView.microphoneSprite.getCenterY());
 			return true;
@@ -46,6 +46,6 @@ class RoomDragListener implements VoiceCallback {
 
 	@Override
 	public void onPlaybackEnd() {
-		loader.roomView.roomWorld.setPosition(0, 0);
+		loader.roomView.roomWorld.lookAt(0, 0);
 	}
 }

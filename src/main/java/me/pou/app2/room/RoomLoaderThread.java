@@ -10,6 +10,6 @@ class RoomLoaderThread extends Thread
 
 	@Override
 	public void run() {
-		roomView.app.startLoading(new RoomDragListener(this));
+		roomView.app.startVoiceRecorder(new RoomDragListener(this));
 	}
 }

@@ -13,6 +13,6 @@ class RoomMessageListener implements StringResultListener
     
     @Override
     public void onResult(final String s) {
-        this.roomView.app.userSession.sendUpdate(s, (ActionListener) null);
+        this.roomView.app.userSession.checkEmail(s, (ActionListener) null);
     }
 }

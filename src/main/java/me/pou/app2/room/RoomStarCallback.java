@@ -15,7 +15,7 @@ class RoomStarCallback implements ActionListener
     
     @Override
     public void run() {
-        this.roomView.starButton.setBitmap(Assets.load("star/star" + (this.roomView.player.locked ? "L" : "") + (this.roomView.player.published ? "R" : "") + ".png"));
+        this.roomView.starButton.setBitmap(Assets.loadBitmap("star/star" + (this.roomView.player.locked ? "L" : "") + (this.roomView.player.published ? "R" : "") + ".png"));
         this.roomView.idLabel.setText(new StringBuilder().append("x").append(this.roomView.player.likeCount).toString());
         if (this.roomView.player.locked) {
             this.roomView.roomCharacter.tryShout(SystemClock.elapsedRealtime() / 1000.0);

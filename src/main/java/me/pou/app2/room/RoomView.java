@@ -396,7 +396,7 @@ public class RoomView extends AppView
 			{
 				// A bubble counts as live while its targetAlpha is above 0. Its alphaStep of -5
 				// fades it out.
-				if (soapBubbles[i].targetAlpha > 0)
+				if (soapBubbles[i].targetAlphaInt > 0)
 				{
 					soapBubbles[i].drawWithTransform(canvas);
 				}
@@ -476,7 +476,7 @@ public class RoomView extends AppView
 	{
 		// After a state reset with no email on file, the email prompt replaces any room tip. The
 		// welcome and bathroom tips appear only while their counters are 0.
-		if (app.stateReset && app.userSession.email.equals(""))
+		if (app.stateReset && app.userSession.session.equals(""))
 		{
 			app.stateReset = false;
 			app.showEmailChangeDialog(new RoomMessageListener(this), "");
@@ -671,7 +671,7 @@ public class RoomView extends AppView
 			
 			for (int i = 0; i < soapBubbleCount; i++)
 			{
-				if (soapBubbles[i].targetAlpha > 0)
+				if (soapBubbles[i].targetAlphaInt > 0)
 				{
 					soapBubbles[i].updateScale();
 				}
@@ -1155,7 +1155,7 @@ public class RoomView extends AppView
 				boolean canDropSoapMatter = true;
 				for (Sprite bubble : soapBubbles)
 				{
-					if (bubble.targetAlpha > 0)
+					if (bubble.targetAlphaInt > 0)
 					{
 						intersectsAny = true;
 						if (Math.abs(x - bubble.getCenterX()) < bubble.halfWidth)
@@ -1166,7 +1166,7 @@ public class RoomView extends AppView
 						}
 						if (canDropSoapMatter)
 						{
-							if (bubble.targetAlpha == 0)
+							if (bubble.targetAlphaInt == 0)
 							{
 								canDropSoapMatter = true;
 							}
@@ -1196,7 +1196,7 @@ public class RoomView extends AppView
 					if (pendingBathBonus)
 					{
 						pendingBathBonus = false;
-						state.coins.cartFeatures.add(5);
+						state.coins.cartTotal.add(5);
 						spawnSprite(roomWorld.posX, roomWorld.posY);
 						updateCoinLabel();
 						app.musicPlayer.play(Sounds.WASH);

@@ -27,7 +27,7 @@ public class Scene extends UnlockableItem {
 
 	@Override
 	public Bitmap loadIcon(App activity) {
-		return Assets.loadAsset(getSceneFolder(capacity) + "/" + getImageName() + ".png");
+		return Assets.loadBitmap(getSceneFolder(capacity) + "/" + getImageName() + ".png");
 	}
 
 	/**

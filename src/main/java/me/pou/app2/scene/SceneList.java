@@ -23,7 +23,7 @@ public class SceneList extends ListPanel {
 		ArrayList<Item> items = new ArrayList<Item>();
 		// Each entry is cast to Scene, so any other type in this category throws
 		// ClassCastException.
-		for (UnlockableItem unlockableItem : (ArrayList<UnlockableItem>) petState.sceneManager.itemsOfType(category)) {
+		for (UnlockableItem unlockableItem : (ArrayList<UnlockableItem>) screen.scenes.itemsOfType(category)) {
 			items.add(new SceneItem(this, (Scene) unlockableItem));
 		}
 		new SceneLoader(this, items).start();

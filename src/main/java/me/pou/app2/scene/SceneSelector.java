@@ -24,9 +24,9 @@ public class SceneSelector extends ItemDialog {
 	protected void notifyChange(UnlockableItem unlockableItem, boolean close) {
 		// Only a real change sets petState.changed, so reselecting the current scene leaves it
 		// untouched.
-		if (screen.sceneManager.currentScene != (Scene) unlockableItem) {
-			screen.sceneManager.currentScene = (Scene) unlockableItem;
-			screen.changed = true;
+		if (screen.scenes.currentScene != (Scene) unlockableItem) {
+			screen.scenes.currentScene = (Scene) unlockableItem;
+			screen.ready = true;
 		}
 		((OutsideView) view).player.refresh();
 
@@ -35,7 +35,7 @@ public class SceneSelector extends ItemDialog {
 
 	@Override
 	public void dispose() {
-		((OutsideView) view).setScene(screen.sceneManager.currentScene);
+		((OutsideView) view).setScene(screen.scenes.currentScene);
 		super.dispose();
 	}
 }

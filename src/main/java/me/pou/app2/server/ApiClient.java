@@ -61,6 +61,14 @@ public class ApiClient {
 		baseUrl = "https://app.petgame.example/";
 		listThumbBaseUrl = "http://s3-ap-southeast-1.amazonaws.com/petgame-list-thumbs/";
 		storeThumbBaseUrl = "http://s3-ap-southeast-1.amazonaws.com/petgame-store-thumbs/";
+		// The system property me.pou.app2.server (e.g. "http://127.0.0.1:8080/") points all three
+		// addresses at another server.
+		String server = System.getProperty("me.pou.app2.server");
+		if (server != null && !server.equals("")) {
+			baseUrl = server;
+			listThumbBaseUrl = server + "list-thumbs/";
+			storeThumbBaseUrl = server + "store-thumbs/";
+		}
 		inventory = new ScoreBoard();
 	}
 
@@ -125,7 +133,7 @@ public class ApiClient {
 			if (type.equals("UserNotLoggedIn")) {
 				if (about) {
 					if (!silent) {
-						RetryWithResultCallback cb = new RetryWithResultCallback(this, callback);
+						RetryCheckEmailCallback cb = new RetryCheckEmailCallback(this, callback);
 						app.showEmailChangeDialog(cb, "");
 					}
 					return true;

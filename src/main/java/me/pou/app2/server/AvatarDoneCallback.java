@@ -19,7 +19,7 @@ class AvatarDoneCallback implements ActionListener {
 
 	@Override
 	public void run() {
-		avatar.avatarOwner.signup.confirm.task.client.account.nickname = name;
+		avatar.avatarOwner.signup.confirm.task.client.account.name = name;
 		if (callback != null) {
 			callback.run();
 		}

@@ -29,7 +29,7 @@ class ChangeNicknameTask extends Thread {
             if (obj.optBoolean("success")) {
                 // On success the app nickname and account nickname both take the requested name.
                 // server.account must be loaded, or the exception goes to handleError.
-                this.server.app.nickname = this.server.account.nickname = this.nickname;
+                this.server.app.nickname = this.server.account.name = this.nickname;
                 if (this.listener != null) {
                     this.listener.run();
                 }

@@ -26,10 +26,10 @@ class ChangePasswordTask extends Thread {
     @Override
     public void run() {
         try {
-            // Each password goes through Assets.encrypt and then URL encoding.
+            // Each password goes through Assets.hash and then URL encoding.
             HttpPost httpPost = this.server.buildPost(
-                "account/change_password?o=" + URLEncoder.encode(Assets.encrypt(this.oldPassword)) +
-                "&n=" + URLEncoder.encode(Assets.encrypt(this.newPassword))
+                "account/change_password?o=" + URLEncoder.encode(Assets.hash(this.oldPassword)) +
+                "&n=" + URLEncoder.encode(Assets.hash(this.newPassword))
             );
             String json = server.execute2(httpPost, false);
             JSONObject obj = new JSONObject(json);

@@ -37,7 +37,7 @@ class ConfirmCallback implements ToggleListener {
 					// before a password is requested.
 					task.client.account = new AccountInfo(userId, email, false, nickname, "", 0, 0);
 					task.client.app.userState.economy = task.client.account;
-					task.client.app.nickname = task.client.account.nickname;
+					task.client.app.nickname = task.client.account.name;
 					task.client.app.syncState(true, true, true, false, null);
 					task.client.app.showPasswordNewDialog(new SignupCallback(this, callback));
 				} else {

@@ -4,8 +4,7 @@ import me.pou.app2.StringResultListener;
 import me.pou.app2.k.callback.ActionListener;
 
 /**
- * Logs in with the checked email. Unlike MergeCallback, it passes the password without
- * Assets.encodePassword.
+ * Logs in with the checked email and the entered password.
  */
 class EmailCheckCallback implements StringResultListener {
 	final CheckEmailTask task;

@@ -34,8 +34,8 @@ class FetchAccountInfoTask extends Thread {
 
                 // userState holds the same instance, so later edits made through server.account,
                 // such as email or nickname changes, also show there.
-                this.server.app.userState.account = this.server.account;
-                this.server.app.nickname = this.server.account.nickname;
+                this.server.app.userState.economy = this.server.account;
+                this.server.app.nickname = this.server.account.name;
 
                 this.server.handleNotifications(obj.optJSONArray("unclaimedNotifications"));
                 // The listener is optional.

@@ -23,10 +23,10 @@ class FriendEmailThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/friend_by_email?e=" + URLEncoder.encode(email));
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

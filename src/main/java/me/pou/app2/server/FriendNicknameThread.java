@@ -23,11 +23,11 @@ class FriendNicknameThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/friend_by_nickname?n=" + URLEncoder.encode(nickname));
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

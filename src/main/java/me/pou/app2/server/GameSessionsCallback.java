@@ -20,6 +20,6 @@ class GameSessionsCallback implements ActionListener {
 	final GameSessionsThread parent;
 
 	public void run() {
-		listener.onMatches(new ArrayList<GameStatus>(), 0, 1, 1);
+		listener.onMatch(new ArrayList<GameStatus>(), 0, 1, 1);
 	}
 }

@@ -29,14 +29,14 @@ class GameSessionsThread extends Thread {
 	public void run() {
 		try {
 			// Requires api.account. A null account throws here and ends in handleError.
-			HttpGet request = api.buildGet("user/game_sessions?id=" + api.account.id + "&g=" + game.getGameId() + "&p=1&pP=100");
-			String response = ApiClient.execute(api, request, false);
+			HttpGet request = api.buildGet("user/game_sessions?id=" + api.account.id + "&g=" + game.getGameInfo().getCapacity() + "&p=1&pP=100");
+			String response = api.execute2(request, false);
 			JSONObject json = new JSONObject(response);
 
 			if (json.optBoolean("ok")) {
 				JSONArray data = json.optJSONArray("items");
 				int c = data.length();
-				List<GameStatus> matchList = new ArrayList<>(c);
+				ArrayList<GameStatus> matchList = new ArrayList<>(c);
 				for (int i = 0; i < c; i++) {
 					JSONObject obj = data.getJSONObject(i);
 					// An opponent is never marked as the user's own entry.
@@ -56,7 +56,7 @@ class GameSessionsThread extends Thread {
 					));
 				}
 				// Paging values come from the reply, not from the p and pP that were sent.
-				listener.onMatches(matchList, json.optInt("count"), json.optInt("page"), json.optInt("perPage"));
+				listener.onMatch(matchList, json.optInt("count"), json.optInt("page"), json.optInt("perPage"));
 
 				api.handleNotifications(json.optJSONArray("unclaimedNotifications"));
 			} else {
@@ -70,7 +70,7 @@ class GameSessionsThread extends Thread {
 				}
 			}
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

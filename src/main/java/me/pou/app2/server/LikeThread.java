@@ -25,7 +25,7 @@ class LikeThread extends Thread {
 	public void run() {
 		try {
 			HttpPost request = api.buildPost("user/" + (liked ? "" : "un") + "like?id=" + entry.id);
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("success")) {
@@ -50,7 +50,7 @@ class LikeThread extends Thread {
 				}
 
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

@@ -31,10 +31,10 @@ class LoginTask extends Thread {
     @Override
     public void run() {
         try {
-            // Both values are URL-encoded, and the password goes through Assets.encodePassword
+            // Both values are URL-encoded, and the password goes through Assets.hash
             // before encoding.
             HttpPost post = api.buildPost("site/login?e=" + URLEncoder.encode(email)
-                    + "&p=" + URLEncoder.encode(Assets.encodePassword(password)));
+                    + "&p=" + URLEncoder.encode(Assets.hash(password)));
             String s = api.execute2(post, false);
             JSONObject jobj = new JSONObject(s);
 

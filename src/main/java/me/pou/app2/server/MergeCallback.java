@@ -1,12 +1,10 @@
 package me.pou.app2.server;
 
 import me.pou.app2.StringResultListener;
-import me.pou.app2.util.Assets;
 import me.pou.app2.k.callback.ActionListener;
 
 /**
- * Logs into an already registered email. Unlike EmailCheckCallback, the password goes through
- * Assets.encodePassword before loginAsync.
+ * Logs into an already registered email with the entered password.
  */
 class MergeCallback implements StringResultListener {
 	final ConfirmCallback confirm;
@@ -21,6 +19,6 @@ class MergeCallback implements StringResultListener {
 
 	@Override
 	public void onResult(String password) {
-		confirm.task.client.loginAsync(email, Assets.encodePassword(password), callback);
+		confirm.task.client.loginAsync(email, password, callback);
 	}
 }

@@ -55,7 +55,7 @@ public class PendingAction {
                 }
                 ItemContainer upgradeList = state.getItem(this.layer);
                 if (upgradeList != null) {
-                    if (upgradeList.context.find(this.targetId) != null) {
+                    if (upgradeList.context.findItemById(this.targetId) != null) {
                         return true;
                     }
                 }
@@ -95,7 +95,7 @@ public class PendingAction {
                     // and game earnings.
                     game.wins.increment();
                     game.combo.add(this.amount);
-                    state.coins.gameEarnings.add(this.amount);
+                    state.coins.twitterRewards.add(this.amount);
                     if (gameView != null) {
                         gameView.updateCoinLabel();
                     }
@@ -129,7 +129,7 @@ public class PendingAction {
                 return;
             case 33:
                 if (this.amount > 0) {
-                    state.coins.balance.add(this.amount);
+                    state.coins.bonusCoins.add(this.amount);
                     if (gameView != null) {
                         gameView.updateCoinLabel();
                     }
@@ -141,7 +141,7 @@ public class PendingAction {
                     // The high score is set to amount, and achievements are re-evaluated
                     // afterwards.
                     game1.highScore.set(this.amount);
-                    state.achievements.update(null);
+                    state.achievements.unlockAvailable(null);
                     if (gameView != null) {
                         gameView.updateCoinLabel();
                     }
@@ -169,31 +169,31 @@ public class PendingAction {
                 // and the label still update.
                 switch (this.targetId) {
                     case 1:
-                        state.stats.first.set(this.amount);
+                        state.stats.hunger.set(this.amount);
                         break;
                     case 2:
-                        state.stats.second.set(this.amount);
+                        state.stats.cleanliness.set(this.amount);
                         break;
                     case 3:
-                        state.stats.third.set(this.amount);
+                        state.stats.comfort.set(this.amount);
                         break;
                     case 4:
-                        state.stats.fourth.set(this.amount);
+                        state.stats.happiness.set(this.amount);
                         break;
                     case 5:
-                        state.stats.fifth.set(this.amount);
+                        state.stats.energy.set(this.amount);
                         break;
                     case 6:
-                        state.stats.sixth.set(this.amount);
+                        state.stats.maxEnergy.set(this.amount);
                         break;
                     case 7:
-                        state.stats.seventh.set(this.amount);
+                        state.stats.weight.set(this.amount);
                         break;
                     case 8:
-                        state.stats.eighth.set(this.amount);
+                        state.stats.maxWeight.set(this.amount);
                         break;
                 }
-                state.achievements.update(null);
+                state.achievements.unlockAvailable(null);
                 if (gameView != null) {
                     gameView.updateCoinLabel();
                 }

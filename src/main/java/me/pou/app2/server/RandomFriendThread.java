@@ -18,10 +18,10 @@ class RandomFriendThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/random_friend");
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

@@ -43,7 +43,7 @@ class SaveAccountTask extends Thread {
 			// The checksum covers the body plus the session, but only the JSON body is posted.
 			String content = body + client.session;
 			// checksum over the body and the session, sent as the "c" parameter
-			String checksum = client.app.checksum(content);
+			String checksum = client.app.encodeSessionKey(content);
 			try {
 				HttpPost request = client.buildPost("account/save?c=" + URLEncoder.encode(checksum));
 				request.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));

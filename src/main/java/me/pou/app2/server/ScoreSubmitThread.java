@@ -42,7 +42,7 @@ class ScoreSubmitThread extends Thread {
 				ByteArrayEntity contentEntity = new ByteArrayEntity(headerData.getBytes("UTF-8"));
 
 				request.setEntity(contentEntity);
-				String response = ApiClient.execute(api, request, false);
+				String response = api.execute2(request, false);
 				JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("success")) {
@@ -60,7 +60,7 @@ class ScoreSubmitThread extends Thread {
 					}
 				}
 			} catch (Exception ex) {
-				ApiClient.handleError(api, ex, false);
+				api.handleError(ex, false);
 			}
 		}
 	}

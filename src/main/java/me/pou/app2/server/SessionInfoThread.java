@@ -24,7 +24,7 @@ class SessionInfoThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("game/session/info?id=" + session.gameId + "&v=" + session.game.getGameInfo().getVersion());
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("ok")) {
@@ -51,7 +51,7 @@ class SessionInfoThread extends Thread {
 				}
 
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

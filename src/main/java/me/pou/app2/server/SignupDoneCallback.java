@@ -17,6 +17,6 @@ class SignupDoneCallback implements ActionListener {
 
 	@Override
 	public void run() {
-		signup.confirm.task.client.app.showEmailUsedDialog(new AvatarCallback(this, callback), signup.confirm.task.client.account.nickname, false, false);
+		signup.confirm.task.client.app.showNicknameDialog(new AvatarCallback(this, callback), signup.confirm.task.client.account.name, false, false);
 	}
 }

@@ -4,7 +4,7 @@ import me.pou.app2.StringResultListener;
 import me.pou.app2.k.callback.ActionListener;
 
 /**
- * When the result string arrives, calls recoverPassword with the stored answer, that result and
+ * When the result string arrives, logs in with the stored answer, that result and
  * the listener.
  */
 class TokenCallback implements StringResultListener {
@@ -20,6 +20,6 @@ class TokenCallback implements StringResultListener {
 
 	@Override
 	public void onResult(String result) {
-		ApiClient.recoverPassword(dispatcher.api, answer, result, callback);
+		dispatcher.api.loginAsync(answer, result, callback);
 	}
 }

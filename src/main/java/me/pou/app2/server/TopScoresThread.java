@@ -28,7 +28,7 @@ class TopScoresThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("site/top_scores?g=" + game + "&d=" + tab);
-			String response = ApiClient.execute(api, request, false);
+			String response = api.execute2(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("ok")) {
@@ -39,7 +39,7 @@ class TopScoresThread extends Thread {
 
 					// With no account the id is -1, so no entry is marked as the user's own.
 					int userId = api.account != null ? api.account.id : -1;
-					List<PouInfo> rivals = new ArrayList<PouInfo>(count);
+					ArrayList<PouInfo> rivals = new ArrayList<PouInfo>(count);
 
 					for (int i = 0; i < count; i++) {
 						JSONObject obj = data.getJSONObject(i);
@@ -65,7 +65,7 @@ class TopScoresThread extends Thread {
 				}
 
 		} catch (Exception ex) {
-			ApiClient.handleError(api, ex, false);
+			api.handleError(ex, false);
 		}
 	}
 }

@@ -25,9 +25,9 @@ class VerifyPasswordTask extends Thread {
     @Override
     public void run() {
         try {
-            // The password goes through Assets.encrypt and then URL encoding before entering the
+            // The password goes through Assets.hash and then URL encoding before entering the
             // query.
-            HttpPost httpPost = this.server.buildPost("account/check_password?p=" + URLEncoder.encode(Assets.encrypt(this.password)));
+            HttpPost httpPost = this.server.buildPost("account/check_password?p=" + URLEncoder.encode(Assets.hash(this.password)));
             String json = server.execute2(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("ok")) {

@@ -25,14 +25,14 @@ class LoginResponseHandler implements ResponseListener {
         SessionManager.sessionId = id;
 
         // The server must send the expected code before we answer with ours
-        if (data.optString("mC").equals(Assets.hash("HANDSHAKE_SALT" + id + "m"))) {
+        if (data.optString("mC").equals(Assets.hash("p0v" + id + "m"))) {
             // Bound before sending 212, so the reply finds its handler.
-            page.connection.setHandler(213, new AuthStepHandler(this, page, listener));
+            page.connection.registerHandler(213, new AuthStepHandler(this, page, listener));
 
             try {
                 JSONObject req = new JSONObject();
                 req.put("n", SessionManager.getPlayerName());
-                req.put("mC", Assets.hash("HANDSHAKE_SALT" + id + "s"));
+                req.put("mC", Assets.hash("p0v" + id + "s"));
 
                 page.connection.send(212, req.toString());
             } catch (JSONException x) {

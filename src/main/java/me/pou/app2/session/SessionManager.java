@@ -32,8 +32,8 @@ public class SessionManager {
     public static void bindHandlers(Page page, PageCallback listener, ActionListener callback) {
         // Only 211 is bound here. The login handler binds 213 itself once the server's code checks
         // out.
-        page.connection.setHandler(211, new LoginResponseHandler(callback, listener));
-        page.connection.errorCallback = new ErrorCallback(callback);
+        page.connection.registerHandler(211, new LoginResponseHandler(callback, listener));
+        page.connection.onClosed = new ErrorCallback(callback);
     }
 
     public static int nextId() {

@@ -16,7 +16,7 @@ public class MusicToggle extends ImageWithText {
     private void updateIcon() {
         // Builds "off.png" when the soundPlayer volume is exactly 0, otherwise "on.png".
         String fileName = "o" + (this.app.soundPlayer.volume == 0.0F ? "ff" : "n") + ".png";
-        setImage(Assets.load("icons/dialog/" + fileName));
+        setImage(Assets.loadBitmap("icons/dialog/" + fileName));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NotificationsToggle extends ImageWithText {
 
     private void updateIcon() {
         // Shows "off.png" while notifications are disabled, otherwise "on.png".
-        setImage(Assets.load("icons/dialog/o" + (this.app.disableNotifications ? "ff" : "n") + ".png"));
+        setImage(Assets.loadBitmap("icons/dialog/o" + (this.app.disableNotifications ? "ff" : "n") + ".png"));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SoundToggle extends ImageWithText {
     private void updateIcon() {
         // Builds "off.png" when the musicPlayer volume is exactly 0, otherwise "on.png".
         String fileName = "o" + (this.app.musicPlayer.volume == 0.0F ? "ff" : "n") + ".png";
-        setImage(Assets.load("icons/dialog/" + fileName));
+        setImage(Assets.loadBitmap("icons/dialog/" + fileName));
     }
 
     @Override

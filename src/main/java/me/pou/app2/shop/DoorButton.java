@@ -24,14 +24,15 @@ public class DoorButton extends CaptionedImage {
 	public void onTap(float pointerX, float pointerY) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
-		// Open doors ask for confirmation. Otherwise the tap goes through purchaseItem.
+		// The open door leads inside to the room of the pet's mood, the other one outside; the
+		// listener then opens the shop menu in the new view.
 		if (open) {
-			app.showConfirmDialog(petState.getPromptText(), petState,
+			app.sendStateCallbackMessage(screen.getMoodState(), screen,
 					new InsideDoorListener(this));
 		}
 		else {
-			app.purchaseItem(petState.getPromptTitle(), petState.getPromptBody(),
-					petState, new OutsideDoorListener(this));
+			app.sendSectionCallbackMessage(screen.getWitherState(), screen.getBaseState(),
+					screen, new OutsideDoorListener(this));
 		}
 	}
 

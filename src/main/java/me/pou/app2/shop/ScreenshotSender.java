@@ -24,14 +24,14 @@ class ScreenshotSender implements ToggleListener {
 			int targetWidth = Pet.getLegHeight() * 2;
 			int targetHeight = Pet.getArmLength() * 2;
 			
-			Bitmap bitmap = Assets.render(owner.app, owner.petState, targetWidth, targetHeight,
+			Bitmap bitmap = Assets.renderPet(owner.app, owner.screen, targetWidth, targetHeight,
 					1f, targetWidth / 2f, 0.7f * targetHeight);
 			
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value of 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 			
-			owner.app.userSession.uploadBytes(os.toByteArray(),
+			owner.app.userSession.uploadThumb(os.toByteArray(),
 					new UploadResultListener(this));
 		}
 	}

@@ -24,7 +24,7 @@ import me.pou.app2.potions.PotionsMenuItem;
 import me.pou.app2.scene.SceneMenu;
 import me.pou.app2.shower.ShowerMenu;
 import me.pou.app2.soap.SoapTab;
-import me.pou.app2.shop.wallpaper.WallpaperButton;
+import me.pou.app2.wallpaper.WallpaperButton2;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
@@ -56,7 +56,7 @@ public class ShopMenu extends ListPanel {
 			switch (((RoomView)view).getCurrentRoom()) {
 				case 1: {
 					shopItems.add(new FoodRoomButton(this));
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new GroomingButton(this, shopState));
 					shopItems.add(new PotionsMenuItem(this));
 					shopItems.add(new ShowerMenu(this));
@@ -69,7 +69,7 @@ public class ShopMenu extends ListPanel {
 				case 2: {
 					shopItems.add(new ShowerMenu(this));
 					shopItems.add(new SoapTab(this));
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new GroomingButton(this, shopState));
 					shopItems.add(new PotionsMenuItem(this));
 					shopItems.add(new FoodRoomButton(this));
@@ -80,7 +80,7 @@ public class ShopMenu extends ListPanel {
 				
 				case 3: {
 					shopItems.add(new PotionsMenuItem(this));
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new GroomingButton(this, shopState));
 					shopItems.add(new ShowerMenu(this));
 					shopItems.add(new SoapTab(this));
@@ -92,7 +92,7 @@ public class ShopMenu extends ListPanel {
 				
 				case 4: {
 					shopItems.add(new BallMenuButton(this));
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new GroomingButton(this, shopState));
 					shopItems.add(new FoodRoomButton(this));
 					shopItems.add(new PotionsMenuItem(this));
@@ -105,7 +105,7 @@ public class ShopMenu extends ListPanel {
 				case 5: {
 					shopItems.add(new BedroomButton(this));
 					shopItems.add(new GroomingButton(this, shopState));
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new FoodRoomButton(this));
 					shopItems.add(new PotionsMenuItem(this));
 					shopItems.add(new ShowerMenu(this));
@@ -115,7 +115,7 @@ public class ShopMenu extends ListPanel {
 				}
 				
 				case 6: {
-					shopItems.add(new WallpaperButton(this));
+					shopItems.add(new WallpaperButton2(this));
 					shopItems.add(new GroomingButton(this, shopState));
 					shopItems.add(new FoodRoomButton(this));
 					shopItems.add(new PotionsMenuItem(this));

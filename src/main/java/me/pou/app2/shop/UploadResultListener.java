@@ -12,6 +12,6 @@ class UploadResultListener implements StringListener {
 	@Override
 	public void onText(String text) {
 		// The upload response text is turned into a URL by the session, and that URL is opened.
-		owner.owner.app.openUrl(owner.owner.app.userSession.buildUrl(text));
+		owner.owner.app.openUrl(owner.owner.app.userSession.buildShareUrl(text));
 	}
 }

@@ -48,7 +48,7 @@ public class Shower extends UnlockableItem {
 			case 6:
 			case 18:
 			case 19:
-				icon = Assets.loadAsset("showers/" + capacity + "/" + ColorUtil.colorName(colorIndex) + ".png");
+				icon = Assets.loadBitmap("showers/" + capacity + "/" + ColorUtil.colorName(colorIndex) + ".png");
 				break;
 			default:
 				// other colours are tinted from the red image and cached
@@ -56,7 +56,7 @@ public class Shower extends UnlockableItem {
 				icon = App.loadCachedBitmap("showers", key);
 				if (icon == null) {
 					float saturation = (colorIndex == 2) ? 0.5f : 1f;
-					icon = Assets.tintBitmap(Assets.loadAsset("showers/" + capacity + "/red.png"), ColorUtil.colorHue(colorIndex), saturation);
+					icon = Assets.hueFilter(Assets.loadBitmap("showers/" + capacity + "/red.png"), ColorUtil.colorHue(colorIndex), saturation);
 					// A failed tint is not cached, so it is tried again on the next load.
 					if (icon != null) {
 						App.saveBitmap(icon, "showers", key);

@@ -22,7 +22,7 @@ public class ShowerList extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList<Item> items = new ArrayList<Item>();
 		// Each entry is cast to Shower, so another type in this category throws.
-		for (UnlockableItem unlockableItem : (ArrayList<UnlockableItem>) petState.showerManager.itemsOfType(category)) {
+		for (UnlockableItem unlockableItem : (ArrayList<UnlockableItem>) screen.showers.itemsOfType(category)) {
 			items.add(new ShowerItem(this, (Shower) unlockableItem));
 		}
 		new ShowerLoader(this, items).start();

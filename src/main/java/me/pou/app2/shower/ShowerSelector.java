@@ -25,8 +25,8 @@ public class ShowerSelector extends ItemDialog {
 	@Override
 	protected void notifyChange(UnlockableItem unlockableItem, boolean close) {
 		// Unlike the scene selector, a change here does not set petState.changed.
-		if (screen.showerManager.currentShower != (Shower) unlockableItem) {
-			screen.showerManager.currentShower = (Shower) unlockableItem;
+		if (screen.showers.currentShower != (Shower) unlockableItem) {
+			screen.showers.currentShower = (Shower) unlockableItem;
 		}
 
 		if (view instanceof RoomView) {
@@ -38,7 +38,7 @@ public class ShowerSelector extends ItemDialog {
 
 	@Override
 	public void dispose() {
-		((RoomView) view).setShower(screen.showerManager.currentShower);
+		((RoomView) view).setShower(screen.showers.currentShower);
 		super.dispose();
 	}
 }

@@ -48,7 +48,7 @@ public class Soap extends UnlockableItem {
 			if (r == null) {
 				r = Assets.loadBitmap("soaps/" + capacity + "/red.png");
 				// Color index 2 gets 0.5 as the last recolor argument; every other index gets 1.
-				r = Assets.recolor(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
+				r = Assets.hueFilter(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
 				// Only a non-null result is cached, so a failed load is tried again on the next
 				// call.
 				if (r != null)
@@ -76,7 +76,7 @@ public class Soap extends UnlockableItem {
 			r = App.loadCachedBitmap("bubbles", file);
 			if (r == null) {
 				r = Assets.loadBitmap("soaps/bubble/red.png");
-				r = Assets.recolor(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
+				r = Assets.hueFilter(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
 				if (r != null)
 					App.saveBitmap(r, "bubbles", file);
 			}

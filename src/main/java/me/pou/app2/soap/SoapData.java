@@ -9,7 +9,7 @@ import org.json.JSONStringer;
 // Soap items and the one in use
 public class SoapData extends ShopItemList {
     /**
-     * serialize reads its itemId; if it is null, the exception is swallowed and serialize returns
+     * getTitle reads its itemId; if it is null, the exception is swallowed and getTitle returns
      * an empty string.
      */
     public Soap selected;
@@ -26,7 +26,7 @@ public class SoapData extends ShopItemList {
     }
 
     @Override
-    public String serialize() {
+    public String getTitle() {
         String r = "";
         try {
             JSONStringer js = new JSONStringer();

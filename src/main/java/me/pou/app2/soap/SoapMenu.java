@@ -23,7 +23,7 @@ public class SoapMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList r = new ArrayList<>();
 
-		ArrayList soaps = pet.soaps.getCategoryItems(soapCategory);
+		ArrayList soaps = screen.soaps.itemsOfType(soapCategory);
 		Soap m;
 		for (int i = 0, len = soaps.size(); i < len; i++) {
 			m = (Soap) soaps.get(i);

@@ -281,6 +281,11 @@ public class Sprite {
         this.pivotY = pivotY;
     }
 
+    public Sprite centerPivot() {
+        setPivot(halfWidth, halfHeight);
+        return this;
+    }
+
     public double distanceTo(float x, float y) {
         return MathUtil.distance(getCenterX(), getCenterY(), x, y);
     }

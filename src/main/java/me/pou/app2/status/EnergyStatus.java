@@ -4,18 +4,17 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
- * Each instance reports the same static level held on ListPanel, not one tied to the page passed
- * in.
+ * Reports the pet's energy level from the state shown by the page.
  */
 public class EnergyStatus extends StatusBar{
 
 	public EnergyStatus(ListPanel page) {
-		super(page,page.app.getString(me.pou.app2.R.string.energy),Assets.load("status/energy.png"));
+		super(page,page.app.getString(me.pou.app2.R.string.energy),Assets.loadBitmap("status/energy.png"));
 	}
 	
 	@Override
 	protected float getLevel() {
-		return (float) ListPanel.ENERGY_LEVEL;
+		return (float) screen.energy;
 	}
 
 }

@@ -4,18 +4,17 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
- * Each instance reports the same static level held on ListPanel, not one tied to the page passed
- * in.
+ * Reports the pet's fun level from the state shown by the page.
  */
 public class FunStatus extends StatusBar{
 
 	public FunStatus(ListPanel page) {
-		super(page,page.app.getString(me.pou.app2.R.string.fun),Assets.load("status/fun.png"));
+		super(page,page.app.getString(me.pou.app2.R.string.fun),Assets.loadBitmap("status/fun.png"));
 	}
 	
 	@Override
 	protected float getLevel() {
-		return (float) ListPanel.FUN_LEVEL;
+		return (float) screen.fun;
 	}
 
 }

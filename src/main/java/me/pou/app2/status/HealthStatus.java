@@ -4,18 +4,17 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.k.ui.ListPanel;
 
 /**
- * Each instance reports the same static level held on ListPanel, not one tied to the page passed
- * in.
+ * Reports the pet's health level from the state shown by the page.
  */
 public class HealthStatus extends StatusBar{
 
 	public HealthStatus(ListPanel page) {
-		super(page,page.app.getString(me.pou.app2.R.string.health),Assets.load("status/health.png"));
+		super(page,page.app.getString(me.pou.app2.R.string.health),Assets.loadBitmap("status/health.png"));
 	}
 	
 	@Override
 	protected float getLevel() {
-		return (float) ListPanel.HEALTH_LEVEL;
+		return (float) screen.health;
 	}
 
 }

@@ -19,7 +19,7 @@ public class CleanTask  extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Progress is not clamped, so 15 cleans against a target of 10 give 1.5.
-		return (float)pet.stats.getCleans() / (float) target.get();
+		return (float)pet.stats.getCareScore() / (float) target.get();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class CleanTask  extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return pet.stats.getCleans() >= target.get();
+		return pet.stats.getCareScore() >= target.get();
 	}
 
 	@Override

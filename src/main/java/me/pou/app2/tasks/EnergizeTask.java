@@ -20,7 +20,7 @@ public class EnergizeTask  extends Achievement {
 	public float getProgress(PetState pet) {
 		// Rests and energizes count toward one shared target, so 3 plus 2 against 10 give 0.5. The
 		// value is not clamped above 1.
-		return (float)(pet.stats.rested.get() + pet.stats.energized.get()) / (float) target.get();
+		return (float)(pet.stats.energy.get() + pet.stats.maxEnergy.get()) / (float) target.get();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class EnergizeTask  extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return pet.stats.rested.get() + pet.stats.energized.get() >= target.get();
+		return pet.stats.energy.get() + pet.stats.maxEnergy.get() >= target.get();
 	}
 
 	@Override

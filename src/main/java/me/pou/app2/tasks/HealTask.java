@@ -19,7 +19,7 @@ public class HealTask  extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Progress is not clamped, so 4 heals against a target of 2 give 2.0.
-		return (float)pet.stats.healed.get() / (float) target.get();
+		return (float)pet.stats.happiness.get() / (float) target.get();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class HealTask  extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return pet.stats.healed.get() >= target.get();
+		return pet.stats.happiness.get() >= target.get();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class WaterFlowersTask extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Progress is not clamped, so waterings past the target give a value above 1.
-		return (float) pet.stats.getWaterings() / (float) target.get();
+		return (float) pet.stats.getWeightScore() / (float) target.get();
 	}
 
 	@Override
@@ -43,36 +43,36 @@ public class WaterFlowersTask extends Achievement {
 		// Flower indices run on without gaps: 802 opens 2 to 4, and each later level starts where
 		// the previous one ended, up to 16 at 806.
 		case 802: 
-			state.flowers.getItem(2).locked = false;
-			state.flowers.getItem(3).locked = false;
-			state.flowers.getItem(4).locked = false;
+			state.flowers.findItem(2).canBuyWithCoins = false;
+			state.flowers.findItem(3).canBuyWithCoins = false;
+			state.flowers.findItem(4).canBuyWithCoins = false;
 			break;
 		case 803: 
-			state.flowers.getItem(5).locked = false;
-			state.flowers.getItem(6).locked = false;
-			state.flowers.getItem(7).locked = false;
+			state.flowers.findItem(5).canBuyWithCoins = false;
+			state.flowers.findItem(6).canBuyWithCoins = false;
+			state.flowers.findItem(7).canBuyWithCoins = false;
 			break;
 		case 804: 
-			state.flowers.getItem(8).locked = false;
-			state.flowers.getItem(9).locked = false;
-			state.flowers.getItem(10).locked = false;
+			state.flowers.findItem(8).canBuyWithCoins = false;
+			state.flowers.findItem(9).canBuyWithCoins = false;
+			state.flowers.findItem(10).canBuyWithCoins = false;
 			break;
 		case 805: 
-			state.flowers.getItem(11).locked = false;
-			state.flowers.getItem(12).locked = false;
-			state.flowers.getItem(13).locked = false;
+			state.flowers.findItem(11).canBuyWithCoins = false;
+			state.flowers.findItem(12).canBuyWithCoins = false;
+			state.flowers.findItem(13).canBuyWithCoins = false;
 			break;
 		case 806: 
-			state.flowers.getItem(14).locked = false;
-			state.flowers.getItem(15).locked = false;
-			state.flowers.getItem(16).locked = false;
+			state.flowers.findItem(14).canBuyWithCoins = false;
+			state.flowers.findItem(15).canBuyWithCoins = false;
+			state.flowers.findItem(16).canBuyWithCoins = false;
 			break;
 		}
 	}
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return pet.stats.getWaterings() >= target.get();
+		return pet.stats.getWeightScore() >= target.get();
 	}
 
 	@Override

@@ -38,6 +38,10 @@ public class IntCounter {
 		j-=i;
 		this.digits = ""+j;
 	}
+	public void setMinimum(int i){
+		if(Integer.parseInt(this.digits) < i)
+			this.digits = ""+i;
+	}
 	@Override
 	public String toString(){
 		return this.digits;

@@ -86,7 +86,7 @@ public class Wallpaper extends UnlockableItem {
 				r = App.loadCachedBitmap("wallpapers", file);
 				if (r == null) {
 					r = Assets.loadBitmap("wallpapers/" + capacity + "/red.png");
-					r = Assets.recolor(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
+					r = Assets.hueFilter(r, ColorUtil.colorHue(colorIndex), colorIndex == 2 ? 0.5f : 1);
 					// Only a non-null result is cached, so a failed load is retried next time.
 					if (r != null)
 						App.saveBitmap(r, "wallpapers", file);

@@ -23,7 +23,7 @@ public class WallpaperMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList r = new ArrayList<>();
 
-		ArrayList list = pet.wallpapers.getCategoryItems(wallpaperType);
+		ArrayList list = screen.wallpapers.itemsOfType(wallpaperType);
 		// On running out of memory, a message is shown and the scene cleared. The loader is never
 		// started, and the returned list may be partial.
 		try {
@@ -32,7 +32,7 @@ public class WallpaperMenu extends ListPanel {
 			}
 			new WallpaperLoader(this, r).start();
 		} catch (OutOfMemoryError e) {
-			app.showMessage("Oups, not enough memory! Try again");
+			app.showToastMessage("Oups, not enough memory! Try again");
 			view.clearScene();
 		}
 		return r;

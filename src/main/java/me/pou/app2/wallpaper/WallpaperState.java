@@ -230,35 +230,35 @@ public class WallpaperState extends ShopItemList {
 				// older saves get some items reset
 				if (day < 74){
 					UnlockableItem item = findItem(2);
-					item.owned.clear();
-					item.unlockState.reset();
+					item.boughtCount.set(0);
+					item.earnedCount.set(0);
 					item = findItem(5);
-					item.owned.clear();
-					item.unlockState.reset();
+					item.boughtCount.set(0);
+					item.earnedCount.set(0);
 					
-					if (petState.version < 72)
+					if (day < 72)
 					{
 						item = findItem(1);
-						item.owned.clear();
-						item.unlockState.reset();
+						item.boughtCount.set(0);
+						item.earnedCount.set(0);
 						item = findItem(3);
-						item.owned.clear();
-						item.unlockState.reset();
+						item.boughtCount.set(0);
+						item.earnedCount.set(0);
 					}
 					if (day >= 72){
 						item = findItem(11);
-						item.owned.clear();
-						item.unlockState.reset();
+						item.boughtCount.set(0);
+						item.earnedCount.set(0);
 						item = findItem(6);
-						item.owned.clear();
-						item.unlockState.reset();
+						item.boughtCount.set(0);
+						item.earnedCount.set(0);
 					}
 				}
 				
 				// Saves before day 95 get item 3 marked as owned.
 				if (day < 95){
 					UnlockableItem item = findItem(3);
-					item.owned.set(1);
+					item.boughtCount.set(1);
 				}
 				
 				// optInt gives 0 for a missing or non-numeric key. If findItem returns null for
@@ -297,37 +297,37 @@ public class WallpaperState extends ShopItemList {
 	 */
 	private void resetWall() {
 		wallSlot = (Wallpaper) findItem(2);
-		wallSlot.owned.set(1);
+		wallSlot.earnedCount.set(1);
 	}
 
 	private void resetTrim() {
 		trimSlot = (Wallpaper) findItem(11);
-		trimSlot.owned.set(1);
+		trimSlot.earnedCount.set(1);
 	}
 
 	private void resetFloor() {
 		floorSlot = (Wallpaper) findItem(7);
-		floorSlot.owned.set(1);
+		floorSlot.earnedCount.set(1);
 	}
 
 	private void resetLight() {
 		lightSlot = (Wallpaper) findItem(5);
-		lightSlot.owned.set(1);
+		lightSlot.earnedCount.set(1);
 	}
 
 	private void resetBed() {
 		bedSlot = (Wallpaper) findItem(6);
-		bedSlot.owned.set(1);
+		bedSlot.earnedCount.set(1);
 	}
 
 	private void resetWindow() {
 		windowSlot = (Wallpaper) findItem(3);
-		windowSlot.owned.set(1);
+		windowSlot.earnedCount.set(1);
 	}
 
 	private void resetDoor() {
 		doorSlot = (Wallpaper) findItem(4);
-		doorSlot.owned.set(1);
+		doorSlot.earnedCount.set(1);
 	}
 
 	public void resetAll() {

@@ -23,7 +23,7 @@ public class RemoveButton extends CaptionedImage {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Unequips the wig, then clears the preview selection.
 		session.manager.current = null;
-		session.requirement.setSelected((WigSlot) null);
+		session.requirement.setHairstyle((WigSlot) null);
 		view.clearScene();
 	}
 }

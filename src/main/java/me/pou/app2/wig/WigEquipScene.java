@@ -19,12 +19,12 @@ public class WigEquipScene extends UpgradeDialog {
 		if(!adultLocked) {
 			if(session.manager.current != item) {
 				session.manager.current = (WigSlot)item;
-				pet.dirty = true;
-				pet.changed = true;
+				screen.clean = true;
+				screen.ready = true;
 			}
 		}
 		if(!multisale)
-			session.requirement.reset();
+			session.requirement.refresh();
 		super.onAfterPurchase(multisale);
 	}
 
@@ -35,18 +35,18 @@ public class WigEquipScene extends UpgradeDialog {
 
 	@Override
 	public void dispose() {
-		session.requirement.setSelected(session.manager.current);
+		session.requirement.setHairstyle(session.manager.current);
 		super.dispose();
 	}
 
 	@Override
 	protected void refreshContent() {
-		session.requirement.setSelected((WigSlot)item);
+		session.requirement.setHairstyle((WigSlot)item);
 	}
 
 	@Override
 	protected boolean isAdultRequired() {
-		return pet.size < 1;
+		return screen.size < 1;
 	}
 
 	@Override

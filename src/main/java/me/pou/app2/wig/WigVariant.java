@@ -57,7 +57,7 @@ public class WigVariant extends Item {
 			String folder = "wigs/previews/" + assetName;
 			image = App.loadCachedBitmap(folder, "6");
 			if(image == null) {
-				image = Assets.resizeBitmap(Assets.loadBitmap("wigs/" + assetName + ".png"), 140.0F * App.density, 110.0F * App.density);
+				image = Assets.resizeBitmap(Assets.loadBitmap("wigs/" + assetName + ".png"), 140.0F * App.scaleX, 110.0F * App.scaleX);
 				App.saveBitmap(image, folder, "6");
 			}
 		}

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.ClearCacheThread;
 import me.pou.app2.R;
 import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
@@ -33,7 +32,7 @@ public class ColorPickerScreen extends ListPanel {
 		for(Object ci : candidates) {
 			// Goes through the manager so each button holds the stored slot, not the bare catalog
 			// item.
-			Upgrade item = ClearCacheThread.windowManager.findOrCreateItem((Item) ci);
+			Upgrade item = screen.speakers.findOrCreateItem((Item) ci);
 			owned.add(item);
 			ColorButton colorButton = new ColorButton(this, owned, item, listener);
 			result.add(colorButton);

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.ClearCacheThread;
 import me.pou.app2.R;
 import me.pou.app2.outside.OutsideFrame;
 import me.pou.app2.pet3.PetState;
@@ -24,7 +23,7 @@ public class DesignPickerScreen extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList result = new ArrayList();
 		// The catalog builds new designs on every call.
-		ArrayList designs = ClearCacheThread.windowManager.context.getRootNodes();		
+		ArrayList designs = screen.speakers.context.getRootNodes();		
 		for(Object designObject : designs) {
 			DesignButton colorButton = new DesignButton(this, (WindowDesign) designObject, listener);
 			result.add(colorButton);

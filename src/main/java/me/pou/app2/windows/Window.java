@@ -83,13 +83,13 @@ public class Window extends Item {
 		String key = type + "_" + style;
 		Bitmap result = App.loadCachedBitmap("windows", key);
 		if(result == null) {
-			result = Assets.loadAsset("house/windows/" + type + "/red.png");
+			result = Assets.loadBitmap("house/windows/" + type + "/red.png");
 			// Style 6 keeps the loaded image as is, with no colour filter.
 			if(style != 6) {
 				result = ColorUtil.applyFilterDefault(result, style);
 			}
 			if(result != null) {
-				result = Assets.renderAsset(result.getWidth(), result.getHeight(), new WindowRenderer(result, type));
+				result = Assets.createBitmap(result.getWidth(), result.getHeight(), new WindowRenderer(result, type));
 			}
 			if(result != null) {
 				App.saveBitmap(result, "windows", key);

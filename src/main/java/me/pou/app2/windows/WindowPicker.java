@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
-import me.pou.app2.ClearCacheThread;
 import me.pou.app2.dialog.UpgradeDialog;
 import me.pou.app2.outside.OutsideFrame;
 import me.pou.app2.outside.OutsideView;
@@ -22,17 +21,17 @@ public class WindowPicker extends UpgradeDialog {
 
 	@Override
 	protected void onAfterPurchase(boolean purchased) {
-		// Any close selects the shown slot, bought or not; windowsChanged is raised only when the
+		// Any close selects the shown slot, bought or not; ready is raised only when the
 		// selection really moves.
-		if(ClearCacheThread.windowManager.selected != item) {
-			ClearCacheThread.windowManager.selected = (WindowSlot) item;
-			ClearCacheThread.windowsChanged = true;
+		if(screen.speakers.selected != item) {
+			screen.speakers.selected = (WindowSlot) item;
+			screen.ready = true;
 		}
 		// Without a purchase the player is refreshed directly.
 		if(!purchased) {
 			if(view instanceof OutsideView) {
 				OutsideView outside = (OutsideView) view;
-				outside.player.refreshPlayer();
+				outside.player.refresh();
 			}
 		}
 		super.onAfterPurchase(purchased);
@@ -46,7 +45,7 @@ public class WindowPicker extends UpgradeDialog {
 	@Override
 	public void dispose() {
 		// Closing restores the chosen slot, dropping any preview shown while browsing.
-		listener.setAvatar((WindowSlot) ClearCacheThread.windowManager.selected);
+		listener.setAvatar((WindowSlot) screen.speakers.selected);
 		super.dispose();
 	}
 

@@ -24,7 +24,7 @@ class WindowRenderer implements DrawListener {
 	public void draw(Canvas canvas) {
 		Sprite sprite = new Sprite(bitmap);
 		sprite.drawWithTransform(canvas);
-		sprite = new Sprite(Assets.loadAsset("house/windows/" + index + "/overlayer.png"));
+		sprite = new Sprite(Assets.loadBitmap("house/windows/" + index + "/overlayer.png"));
 		sprite.drawWithTransform(canvas);
 	}
 	

@@ -27,11 +27,11 @@ public class DrinkAllTask extends Achievement {
 		
 		// Category 500 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(500).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(500).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 4 drinks and a target of 5, one drink taken 9 times gives 5 / 20 = 0.25. An empty
 		// category gives NaN.
@@ -53,7 +53,7 @@ public class DrinkAllTask extends Achievement {
 
 		for (Item item : new FoodCategory(500).getAvailable()) {
 			// Every drink must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

@@ -27,11 +27,11 @@ public class EatBreakfastTask extends Achievement {
 		
 		// Category 600 must match the one checked in isComplete, or the bar and completion
 		// disagree.
-		ArrayList<Item> items = new FoodCategory(600).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(600).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 4 kinds and a target of 2, eating one kind 8 times gives 2 / 8 = 0.25, so the
 		// result never exceeds 1. An empty category gives 0f / 0f, which is NaN.
@@ -53,7 +53,7 @@ public class EatBreakfastTask extends Achievement {
 
 		for (Item item : new FoodCategory(600).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

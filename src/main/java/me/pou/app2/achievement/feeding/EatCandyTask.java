@@ -27,11 +27,11 @@ public class EatCandyTask extends Achievement {
 		
 		// Category 100 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(100).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(100).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 5 kinds and a target of 3, eating each kind once gives 5 / 15 = 0.33. An empty
 		// category gives NaN.
@@ -53,7 +53,7 @@ public class EatCandyTask extends Achievement {
 	public void applyReward(PetState pet, AppView view) {
 		switch(achievementId) {
 			case 173:
-				pet.scenes.getItem(401).locked = false;
+				pet.scenes.findItem(401).canBuyWithCoins = false;
 				break;
 		}
 	}
@@ -64,7 +64,7 @@ public class EatCandyTask extends Achievement {
 
 		for (Item item : new FoodCategory(100).getAvailable()) {
 			// Each kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

@@ -27,11 +27,11 @@ public class EatDessertsTask extends Achievement {
 		
 		// Category 120 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(120).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(120).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 6 kinds and a target of 2, three kinds eaten twice give 6 / 12 = 0.5. An empty
 		// category gives NaN.
@@ -54,7 +54,7 @@ public class EatDessertsTask extends Achievement {
 		for (Item item : new FoodCategory(120).getAvailable()) {
 			// The task fails on the first kind below the target. An empty category counts as
 			// complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

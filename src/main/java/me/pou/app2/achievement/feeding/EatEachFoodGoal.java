@@ -30,12 +30,12 @@ public class EatEachFoodGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		int target = this.target.get();
 		int current = 0;
-		ArrayList<Item> foodIds = new FoodCategory2().getItems();
+		ArrayList<Item> foodIds = new FoodCategory2().getAllItems();
 		for (Item id: foodIds){
-			FoodAction action = (FoodAction) pet.toilet.get(id);
+			FoodAction action = (FoodAction) pet.toilet.findOrCreateItem(id);
 			// Capping each count at target keeps one heavily eaten food from covering for others.
 			// With target 3 and counts 5, 0, 2, 3, the sum is 3+0+2+3 = 8 of 12, giving 0.67.
-			current += Math.min(action.eatCount.get(), target);
+			current += Math.min(action.starCounter.get(), target);
 		}
 		// The cast makes this a float division. Only a non-empty list and a positive target give a
 		// value in 0..1.
@@ -56,11 +56,11 @@ public class EatEachFoodGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get();
-		ArrayList<Item> foodIds = new FoodCategory2().getItems();
+		ArrayList<Item> foodIds = new FoodCategory2().getAllItems();
 		for (Item id: foodIds){
-			FoodAction action = (FoodAction) pet.toilet.get(id);
+			FoodAction action = (FoodAction) pet.toilet.findOrCreateItem(id);
 			// Returns false at the first food below target, so an empty list counts as complete.
-			if (action.eatCount.get() < target)
+			if (action.starCounter.get() < target)
 				return false;
 		}
 		return true;
@@ -89,17 +89,17 @@ public class EatEachFoodGoal extends Achievement {
 	public void applyReward(PetState pet, AppView activity) {
 		switch (achievementId){
 		case 111:
-			pet.sinks.getItem(601).unlock(pet, activity);
+			pet.sinks.getItemByKey(601).use(pet, activity);
 			break;
 		case 112:
 			// both costume parts are looked up with the same pair of arrays
 			SparseArray moods = new SparseArray<>();
 			SparseArray category = new SparseArray<>();
-			pet.sinks.findItem(602, moods, category).unlock(pet, activity);
-			pet.sinks.findItem(603, moods, category).unlock(pet, activity);
+			pet.sinks.findItemWith(602, moods, category).use(pet, activity);
+			pet.sinks.findItemWith(603, moods, category).use(pet, activity);
 			break;
 		case 113:
-			pet.sinks.getItem(604).unlock(pet, activity);
+			pet.sinks.getItemByKey(604).use(pet, activity);
 			break;
 		}
 	}

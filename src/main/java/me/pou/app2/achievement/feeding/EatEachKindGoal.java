@@ -27,12 +27,12 @@ public class EatEachKindGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		int target = this.target.get();
 		int current = 0;
-		ArrayList<Item> ids = new FoodCategory(350).getAvailable();
+		ArrayList<? extends Item> ids = new FoodCategory(350).getAvailable();
 		for (Item id: ids){
-			FoodAction action = (FoodAction) pet.toilet.get(id);
+			FoodAction action = (FoodAction) pet.toilet.findOrCreateItem(id);
 			// Each count is capped at target. With target 2 and counts 4 and 1, the sum is 2+1 = 3
 			// of 4, giving 0.75.
-			current += Math.min(action.eatCount.get(), target);
+			current += Math.min(action.starCounter.get(), target);
 		}
 		return (float) current / (ids.size()*target);
 	}
@@ -54,10 +54,10 @@ public class EatEachKindGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		int target = this.target.get();
-		ArrayList<Item> ids = new FoodCategory(350).getAvailable();
+		ArrayList<? extends Item> ids = new FoodCategory(350).getAvailable();
 		for (Item id: ids){
-			FoodAction action = (FoodAction) pet.toilet.get(id);
-			if (action.eatCount.get() < target)
+			FoodAction action = (FoodAction) pet.toilet.findOrCreateItem(id);
+			if (action.starCounter.get() < target)
 				return false;
 		}
 		return true;

@@ -29,11 +29,11 @@ public class EatFruitsTask extends Achievement {
 		
 		// Category 300 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(300).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(300).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 8 kinds and a target of 1, eating 4 kinds gives 4 / 8 = 0.5. An empty category
 		// gives NaN.
@@ -58,11 +58,11 @@ public class EatFruitsTask extends Achievement {
 			SparseArray ownedMap = new SparseArray();
 			SparseArray lockedMap = new SparseArray();
 			
-			pet.toilet.getUpgrade(421, ownedMap, lockedMap).use(pet, view);
+			pet.toilet.findItemWith(421, ownedMap, lockedMap).use(pet, view);
 			
-			pet.toilet.getUpgrade(422, ownedMap, lockedMap).use(pet, view);
+			pet.toilet.findItemWith(422, ownedMap, lockedMap).use(pet, view);
 			
-			pet.toilet.getUpgrade(423, ownedMap, lockedMap).use(pet, view);
+			pet.toilet.findItemWith(423, ownedMap, lockedMap).use(pet, view);
 			break;
 		}
 	}
@@ -73,7 +73,7 @@ public class EatFruitsTask extends Achievement {
 
 		for (Item item : new FoodCategory(300).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

@@ -27,11 +27,11 @@ public class EatJunkFoodTask extends Achievement {
 		
 		// Category 200 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(200).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(200).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 5 kinds and a target of 4, a single kind eaten 10 times gives 4 / 20 = 0.2. An
 		// empty category gives NaN.
@@ -53,7 +53,7 @@ public class EatJunkFoodTask extends Achievement {
 
 		for (Item item : new FoodCategory(200).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

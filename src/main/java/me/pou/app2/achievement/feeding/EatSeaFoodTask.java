@@ -27,11 +27,11 @@ public class EatSeaFoodTask extends Achievement {
 		
 		// Category 450 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(450).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(450).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 3 kinds and a target of 2, each kind eaten once gives 3 / 6 = 0.5. An empty
 		// category gives NaN.
@@ -53,7 +53,7 @@ public class EatSeaFoodTask extends Achievement {
 
 		for (Item item : new FoodCategory(450).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

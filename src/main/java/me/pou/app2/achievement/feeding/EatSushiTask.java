@@ -29,11 +29,11 @@ public class EatSushiTask extends Achievement {
 		
 		// Category 400 must match the one checked in isComplete. Each item's action is cast to
 		// FoodAction.
-		ArrayList<Item> items = new FoodCategory(400).getAvailable();
+		ArrayList<? extends Item> items = new FoodCategory(400).getAvailable();
 		int eaten = 0;
 		// each kind counts at most up to the target
 		for (Item item : items) {
-			eaten += Math.min(((FoodAction)pet.toilet.getAction(item)).eaten.get(), target);
+			eaten += Math.min(((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get(), target);
 		}
 		// With 6 kinds and a target of 1, eating 3 kinds gives 3 / 6 = 0.5. An empty category
 		// gives NaN.
@@ -55,13 +55,13 @@ public class EatSushiTask extends Achievement {
 	public void applyReward(PetState pet, AppView view) {
 		switch(achievementId) {
 		case 141:
-			// Both maps start empty and are shared by the two getUpgrade calls below.
+			// Both maps start empty and are shared by the two findItemWith calls below.
 			SparseArray ownedMap = new SparseArray();
 			SparseArray lockedMap = new SparseArray();
 			
-			pet.sinks.getUpgrade(501, ownedMap, lockedMap).use(pet, view);
+			pet.sinks.findItemWith(501, ownedMap, lockedMap).use(pet, view);
 			
-			pet.sinks.getUpgrade(502, ownedMap, lockedMap).use(pet, view);
+			pet.sinks.findItemWith(502, ownedMap, lockedMap).use(pet, view);
 			break;
 		}
 	}
@@ -72,7 +72,7 @@ public class EatSushiTask extends Achievement {
 
 		for (Item item : new FoodCategory(400).getAvailable()) {
 			// Every kind must reach the target. An empty category counts as complete.
-			if (((FoodAction)pet.toilet.getAction(item)).eaten.get() < target) return false;
+			if (((FoodAction)pet.toilet.findOrCreateItem(item)).starCounter.get() < target) return false;
 		}
 		return true;
 	}

@@ -19,7 +19,7 @@ public class EatTutorialTask extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Every food eaten counts, whatever its kind, and the value is not clamped above 1.
-		return (float)pet.stats.eaten.get() / (float) target.get();
+		return (float)pet.stats.hunger.get() / (float) target.get();
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public class EatTutorialTask extends Achievement {
 	public void applyReward(PetState state, AppView view) {
 		switch(achievementId) {
 			case 104:
-				state.wallpapers.getItem(128).locked = false;
+				state.wallpapers.findItem(128).canBuyWithCoins = false;
 				break;
 		}
 	}
 	
 	@Override
 	public boolean isComplete(PetState pet) {
-		return pet.stats.eaten.get() >= target.get();
+		return pet.stats.hunger.get() >= target.get();
 	}
 
 	@Override

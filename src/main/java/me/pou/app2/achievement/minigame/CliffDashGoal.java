@@ -20,7 +20,7 @@ public class CliffDashGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		// Unclamped float ratio: a high score of 150 against a target of 100 reports 1.5. The cast
 		// comes before the division, so fractions are kept.
-		return (float)(((GameState) pet.food.getGame(22))
+		return (float)(((GameState) pet.food.getItem(22))
 				.highScore.get())/target.get();
 	}
 
@@ -33,7 +33,7 @@ public class CliffDashGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Reaching the target exactly already counts, matching a progress of 1.0.
-		return (((GameState) pet.food.getGame(22))
+		return (((GameState) pet.food.getItem(22))
 				.highScore.get()) >= target.get();
 	}
 

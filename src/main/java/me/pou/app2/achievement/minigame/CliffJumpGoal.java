@@ -23,7 +23,7 @@ public class CliffJumpGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Not clamped at 1: a high score of 40 with a target of 20 gives 2.0.
-		return (float)(((GameState) pet.food.getGame(17))
+		return (float)(((GameState) pet.food.getItem(17))
 				.highScore.get())/target.get();
 	}
 
@@ -35,7 +35,7 @@ public class CliffJumpGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(17))
+		return (((GameState) pet.food.getItem(17))
 				.highScore.get()) >= target.get();
 	}
 

@@ -20,7 +20,7 @@ public class CloudPassGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		// Float division after the cast. The ratio can pass 1: 75 against a target of 50 gives
 		// 1.5.
-		return (float)(((GameState) pet.food.getGame(16))
+		return (float)(((GameState) pet.food.getItem(16))
 				.highScore.get())/target.get();
 	}
 
@@ -34,7 +34,7 @@ public class CloudPassGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(16))
+		return (((GameState) pet.food.getItem(16))
 				.highScore.get()) >= target.get();
 	}
 

@@ -19,7 +19,7 @@ public class ColorMatchGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Unclamped: a score of 300 against a target of 200 reports 1.5.
-		return (float)(((GameState) pet.food.getGame(4))
+		return (float)(((GameState) pet.food.getItem(4))
 				.highScore.get())/target.get();
 	}
 
@@ -31,7 +31,7 @@ public class ColorMatchGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(4))
+		return (((GameState) pet.food.getItem(4))
 				.highScore.get()) >= target.get();
 	}
 
@@ -52,7 +52,7 @@ public class ColorMatchGoal extends Achievement {
 	public void applyReward(PetState pet, AppView activity) {
 		switch (achievementId){
 		case 535:
-			pet.cribs.getItem(8).unlock(pet, activity);
+			pet.cribs.getItemByKey(8).use(pet, activity);
 			break;
 		}
 	}

@@ -22,7 +22,7 @@ public class ColorTapGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Unclamped ratio: 90 against a target of 60 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(12))
+		return (float)(((GameState) pet.food.getItem(12))
 				.highScore.get())/target.get();
 	}
 
@@ -34,7 +34,7 @@ public class ColorTapGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(12))
+		return (((GameState) pet.food.getItem(12))
 				.highScore.get()) >= target.get();
 	}
 
@@ -65,23 +65,23 @@ public class ColorTapGoal extends Achievement {
 	public void applyReward(PetState pet, AppView activity) {
 		switch (achievementId){
 		case 601:
-			// These cases clear the locked flag directly rather than calling unlock(pet, activity)
+			// These cases clear the locked flag directly rather than calling use(pet, activity)
 			// as other goals do.
-			pet.hats.getItem(113).locked = false;
+			pet.hats.findItem(113).canBuyWithCoins = false;
 			break;
 		case 602:
-			pet.hats.getItem(112).locked = false;
+			pet.hats.findItem(112).canBuyWithCoins = false;
 			break;
 		case 603:
-			pet.hats.getItem(114).locked = false;
+			pet.hats.findItem(114).canBuyWithCoins = false;
 			break;
 		case 604:
-			pet.hats.getItem(115).locked = false;
+			pet.hats.findItem(115).canBuyWithCoins = false;
 			break;
 		case 605:
 			// Id 605 unlocks two hats, which is why its text uses the plural.
-			pet.hats.getItem(105).locked = false;
-			pet.hats.getItem(106).locked = false;
+			pet.hats.findItem(105).canBuyWithCoins = false;
+			pet.hats.findItem(106).canBuyWithCoins = false;
 			break;
 		}
 	}

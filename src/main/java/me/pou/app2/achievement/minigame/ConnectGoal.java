@@ -19,7 +19,7 @@ public class ConnectGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Float ratio with no upper clamp: 6 rounds won against a target of 4 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(14))
+		return (float)(((GameState) pet.food.getItem(14))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class ConnectGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Equality counts as complete, consistent with a progress of exactly 1.0.
-		return (((GameState) pet.food.getGame(14))
+		return (((GameState) pet.food.getItem(14))
 				.highScore.get()) >= target.get();
 	}
 

@@ -19,7 +19,7 @@ public class ConsecutiveGoalsGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Float ratio that can exceed 1: a best of 9 against a target of 6 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(15))
+		return (float)(((GameState) pet.food.getItem(15))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class ConsecutiveGoalsGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(15))
+		return (((GameState) pet.food.getItem(15))
 				.highScore.get()) >= target.get();
 	}
 

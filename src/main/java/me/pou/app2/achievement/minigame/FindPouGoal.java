@@ -20,7 +20,7 @@ public class FindPouGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		// The high score is divided as a float and not clamped, so 12 finds against a target of 8
 		// gives 1.5.
-		return (float)(((GameState) pet.food.getGame(10))
+		return (float)(((GameState) pet.food.getItem(10))
 				.highScore.get())/target.get();
 	}
 
@@ -33,7 +33,7 @@ public class FindPouGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(10))
+		return (((GameState) pet.food.getItem(10))
 				.highScore.get()) >= target.get();
 	}
 

@@ -20,7 +20,7 @@ public class FoodDropGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		// The cast makes this float division, with no cap: 30 foods against a target of 20 reports
 		// 1.5.
-		return (float)(((GameState) pet.food.getGame(1))
+		return (float)(((GameState) pet.food.getItem(1))
 				.highScore.get())/target.get();
 	}
 
@@ -33,7 +33,7 @@ public class FoodDropGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// A high score equal to the target completes the goal.
-		return (((GameState) pet.food.getGame(1))
+		return (((GameState) pet.food.getItem(1))
 				.highScore.get()) >= target.get();
 	}
 

@@ -19,7 +19,7 @@ public class FreeFallGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Ratio of high score to target, not clamped: 45 against 30 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(3))
+		return (float)(((GameState) pet.food.getItem(3))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class FreeFallGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Uses >=, so matching the target exactly is enough to complete.
-		return (((GameState) pet.food.getGame(3))
+		return (((GameState) pet.food.getItem(3))
 				.highScore.get()) >= target.get();
 	}
 

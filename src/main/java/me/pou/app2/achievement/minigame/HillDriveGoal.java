@@ -19,7 +19,7 @@ public class HillDriveGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Unclamped ratio: 1500 against a target of 1000 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(21))
+		return (float)(((GameState) pet.food.getItem(21))
 				.highScore.get())/target.get();
 	}
 
@@ -31,7 +31,7 @@ public class HillDriveGoal extends Achievement {
 
 	@Override
 	public boolean isComplete(PetState pet) {
-		return (((GameState) pet.food.getGame(21))
+		return (((GameState) pet.food.getItem(21))
 				.highScore.get()) >= target.get();
 	}
 
@@ -56,13 +56,13 @@ public class HillDriveGoal extends Achievement {
 		switch (achievementId){
 		case 691:
 			// terrain 2: snow
-			((GameState) pet.food.getGame(21))
-					.getHelperItem().getItem(2).unlock(pet, activity);
+			((GameState) pet.food.getItem(21))
+					.getHelperItem().getItemByKey(2).use(pet, activity);
 			break;
 		case 692:
 			// terrain 3: mud
-			((GameState) pet.food.getGame(21))
-					.getHelperItem().getItem(3).unlock(pet, activity);
+			((GameState) pet.food.getItem(21))
+					.getHelperItem().getItemByKey(3).use(pet, activity);
 			break;
 		}
 	}

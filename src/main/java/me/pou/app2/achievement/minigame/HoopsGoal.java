@@ -19,7 +19,7 @@ public class HoopsGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Float division with no clamp: a high score of 60 against a target of 40 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(26))
+		return (float)(((GameState) pet.food.getItem(26))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class HoopsGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Equal to target counts as complete, so this agrees with a progress of 1.0.
-		return (((GameState) pet.food.getGame(26))
+		return (((GameState) pet.food.getItem(26))
 				.highScore.get()) >= target.get();
 	}
 

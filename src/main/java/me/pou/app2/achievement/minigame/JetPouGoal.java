@@ -19,7 +19,7 @@ public class JetPouGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// The ratio is not capped at 1: 300 against a target of 200 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(25))
+		return (float)(((GameState) pet.food.getItem(25))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class JetPouGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Completion uses >=, matching the point where progress reaches 1.0.
-		return (((GameState) pet.food.getGame(25))
+		return (((GameState) pet.food.getItem(25))
 				.highScore.get()) >= target.get();
 	}
 

@@ -20,7 +20,7 @@ public class MatchTapGoal extends Achievement {
 	public float getProgress(PetState pet) {
 		// Cast before division keeps the fraction. There is no clamp, so 150 against a target of
 		// 100 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(11))
+		return (float)(((GameState) pet.food.getItem(11))
 				.highScore.get())/target.get();
 	}
 
@@ -33,7 +33,7 @@ public class MatchTapGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Matching the target exactly completes the goal.
-		return (((GameState) pet.food.getGame(11))
+		return (((GameState) pet.food.getItem(11))
 				.highScore.get()) >= target.get();
 	}
 

@@ -19,7 +19,7 @@ public class MemoryGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Unclamped float ratio: a high score of 75 against a target of 50 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(13))
+		return (float)(((GameState) pet.food.getItem(13))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class MemoryGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Uses >=, so a high score equal to target is complete.
-		return (((GameState) pet.food.getGame(13))
+		return (((GameState) pet.food.getItem(13))
 				.highScore.get()) >= target.get();
 	}
 

@@ -19,7 +19,7 @@ public class PetWalkGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// The ratio can pass 1.0: 30 obstacles removed against a target of 20 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(24))
+		return (float)(((GameState) pet.food.getItem(24))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class PetWalkGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// Complete as soon as the high score reaches target, with equality included.
-		return (((GameState) pet.food.getGame(24))
+		return (((GameState) pet.food.getItem(24))
 				.highScore.get()) >= target.get();
 	}
 

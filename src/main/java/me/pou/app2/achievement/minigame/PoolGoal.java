@@ -19,7 +19,7 @@ public class PoolGoal extends Achievement {
 	@Override
 	public float getProgress(PetState pet) {
 		// Float ratio with no cap: a best streak of 6 against a target of 4 gives 1.5.
-		return (float)(((GameState) pet.food.getGame(18))
+		return (float)(((GameState) pet.food.getItem(18))
 				.highScore.get())/target.get();
 	}
 
@@ -32,7 +32,7 @@ public class PoolGoal extends Achievement {
 	@Override
 	public boolean isComplete(PetState pet) {
 		// A streak equal to target completes, agreeing with a progress of 1.0.
-		return (((GameState) pet.food.getGame(18))
+		return (((GameState) pet.food.getItem(18))
 				.highScore.get()) >= target.get();
 	}
 

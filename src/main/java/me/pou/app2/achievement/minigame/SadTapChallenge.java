@@ -37,7 +37,7 @@ public class SadTapChallenge extends Achievement {
 	@Override
 	public void applyReward(PetState petState, AppView appView) {
 		if (achievementId == 555) {
-			petState.cribs.get(15).use(petState, appView);
+			petState.cribs.getItemByKey(15).use(petState, appView);
 		}
 	}
 

@@ -44,8 +44,8 @@ public class SoundChallenge extends Achievement {
 
 			// Entries 511 and 512 of petState.sinks are both found with fresh empty arrays and
 			// used in this order.
-			petState.sinks.find(511, qty, items).use(petState, appView);
-			petState.sinks.find(512, qty, items).use(petState, appView);
+			petState.sinks.findItemWith(511, qty, items).use(petState, appView);
+			petState.sinks.findItemWith(512, qty, items).use(petState, appView);
 		}
 	}
 

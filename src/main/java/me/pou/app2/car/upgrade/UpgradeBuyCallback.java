@@ -23,20 +23,20 @@ class UpgradeBuyCallback implements ToggleListener {
 	@Override
 	public void onToggle(boolean check) {
 		if (check) {
-			int coins = view.pet.coins.getCount();
+			int coins = view.screen.coins.getCoinBalance();
 			// If the player has too few coins, the dialog is told the shortfall; for example, cost
 			// 300 with 120 coins asks for 180.
 			if (coins >= level) {
-				view.pet.coins.purse.spend(level);
+				view.screen.coins.spentCoins.add(level);
 				view.view.updateCoinLabel();
 				int newLevel = view.getLevel() + 1;
 				view.setLevel(newLevel);
 				// Experience grows with the new level, so level 3 gives 30.
-				view.pet.addExperience(newLevel * 10, view.view);
+				view.screen.addExperience(newLevel * 10, view.view);
 				view.app.musicPlayer.play(Sounds.UPGRADE);
 				view.refreshLevel();
 			} else {
-				view.view.setScene2(new NotEnoughCoinsDialog(view.app, view.pet, view.view, parent, level - coins, false, new UpgradeLevelCallback(this, parent)));
+				view.view.setScene2(new NotEnoughCoinsDialog(view.app, view.screen, view.view, parent, level - coins, false, new UpgradeLevelCallback(this, parent)));
 			}
 		}
 	}

@@ -22,10 +22,10 @@ public class WheelColorPurchase extends UpgradeDialog {
 
 	@Override
 	protected void onAfterPurchase(boolean council) {
-		WheelSelection selection = pet.plants.car.getBodyItem();
+		WheelSelection selection = screen.plants.carData.getBodyItem();
 		if (selection.selectedWheel != item) {
 			selection.selectedWheel = item;
-			pet.ready = true;
+			screen.ready = true;
 		}
 		if (view instanceof OutsideView) {
 			((OutsideView)view).player.refresh();
@@ -42,7 +42,7 @@ public class WheelColorPurchase extends UpgradeDialog {
 	public void dispose() {
 		// On close, the preview goes back to the selected wheel, replacing what refreshContent
 		// showed.
-		target.updateLeaves(pet.plants.car.getBodyItem().selectedWheel);
+		target.updateLeaves(screen.plants.carData.getBodyItem().selectedWheel);
 		super.dispose();
 	}
 

@@ -26,7 +26,7 @@ public class WheelSelection extends ItemContainer {
 		int area = ((CarBase)parent.manager).getSortOrder();
 		int color = ((CarBase)parent.manager).getMaxLevel();
 		// The default wheel id is built from the car's sort order and max level.
-		selectedWheel = getItem(context.findItemById(CarWheel.encodeWheelId(area, color)));
+		selectedWheel = getItemForKey(CarWheel.encodeWheelId(area, color));
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import me.pou.app2.eyeliners.EyelinerItemHolder;
 import me.pou.app2.eyeshadow.EyeshadowCatalog;
 import me.pou.app2.eyeshadow.EyeshadowShade;
 import me.pou.app2.eyeshadow.EyeshadowShadeNode;
-import me.pou.app2.item.pet.Pet;
+import me.pou.app2.pet.Pet;
 import me.pou.app2.pet.PetCollection;
 import me.pou.app2.g.k.bodycolor.BodyColorItem;
 import me.pou.app2.g.k.bodycolor.BodyColorSource;
@@ -111,34 +111,34 @@ public class Character {
 
 		try {
 			json.put("knd", collection.getKind());
-			json.put("bCo", collection.getAppearance().selected.getId());
-			json.put("hCo", collection.getClothes().selected.getId());
-			json.put("nCo", collection.getHat().selected.getId());
-			json.put("fCo", collection.getAccessory().selected.getId());
-			json.put("eCo", collection.getFace().selected.getId());
+			json.put("bCo", collection.getAppearance().selected.currentLevel());
+			json.put("hCo", collection.getClothes().selected.currentLevel());
+			json.put("nCo", collection.getHat().selected.currentLevel());
+			json.put("fCo", collection.getAccessory().selected.currentLevel());
+			json.put("eCo", collection.getFace().selected.currentLevel());
 			EyelashItemHolder hair = collection.getHair().selected;
 
 			// Optional parts are written only when something is selected.
 			if (hair != null) {
-				json.put("ela", hair.getId());
+				json.put("ela", hair.currentLevel());
 			}
 
 			EyelinerItemHolder eyes = collection.getEyes().selected;
 
 			if (eyes != null) {
-				json.put("eli", eyes.getId());
+				json.put("eli", eyes.currentLevel());
 			}
 
-			EyeshadowShadeNode shade = collection.getMouth().selected;
+			EyeshadowShadeNode shade = collection.getMouth().selectedShade;
 
 			if (shade != null) {
-				json.put("esh", shade.getId());
+				json.put("esh", shade.currentLevel());
 			}
 
-			EyeglassesSelection nose = collection.getNose().selected;
+			EyeglassesSelection nose = collection.getNose().wearable;
 
 			if (nose != null) {
-				json.put("egl", nose.getId());
+				json.put("egl", nose.currentLevel());
 			}
 		} catch (Exception e) {
 			// ignore
@@ -224,15 +224,15 @@ public class Character {
 	public void setBody(BodyColorItem item) {
 		// This is a no-op until applyFace has set pet.
 		if (item != null && pet != null) {
-			bodySprite.setBitmap(pet.loadImage("body", item.getBodyColor().getColorKey()));
-			bodySprite.setPositionImmediate(-bodySprite.anchorX, -pet.getFood() * density - bodySprite.anchorY);
+			bodySprite.setBitmap(pet.loadImage("body", item.getBodyColor().getColorId()));
+			bodySprite.setPositionImmediate(-bodySprite.pivotX, -pet.getFood() * density - bodySprite.pivotY);
 		}
 	}
 
 	public void setFeet(FeetColorItem item) {
 		if (item != null && pet != null) {
-			feetSprite.setBitmap(pet.loadImage("feet", item.getFeetColor().getColorKey()));
-			feetSprite.setPositionImmediate(-feetSprite.anchorX, -feetSprite.anchorY);
+			feetSprite.setBitmap(pet.loadImage("feet", item.getFeetColor().getColorId()));
+			feetSprite.setPositionImmediate(-feetSprite.pivotX, -feetSprite.pivotY);
 		}
 	}
 
@@ -251,12 +251,12 @@ public class Character {
 			face.setOutline(collection.getEyes().selected);
 			// Eyeshadow comes after setHead so that, with no eyeshadow, the lower lid copies the
 			// lid colour setHead just gave the upper lid.
-			face.setEyeshadow(collection.getMouth().selected);
-			face.setBottomAccessory(collection.getNose().selected);
+			face.setEyeshadow(collection.getMouth().selectedShade);
+			face.setBottomAccessory(collection.getNose().wearable);
 			// width and top come from the sprites, so they are computed after the sprites are
 			// loaded.
-			width = Math.max(bodySprite.width, headSprite.width);
-			top = -headSprite.height - pet.getSleep() * density;
+			width = Math.max(bodySprite.bitmapWidth, headSprite.bitmapWidth);
+			top = -headSprite.bitmapHeight - pet.getSleep() * density;
 			// top is negative. With top -100, pivotFactor 0 gives pivotY 50 and pivotFactor 1
 			// gives 0.
 			pivotY = top / 2.0F * (-1.0F + pivotFactor);
@@ -266,46 +266,46 @@ public class Character {
 
 	public void setHead(HeadColorSlot item) {
 		if (item != null && pet != null) {
-			headSprite.setBitmap(pet.loadImage("head", item.getHeadColor().getColorKey()));
-			headSprite.setPositionImmediate(-headSprite.anchorX, -pet.getPlay() * density - headSprite.anchorY);
-			face.setLidColor(item.getHeadColor().getLidColor());
+			headSprite.setBitmap(pet.loadImage("head", item.getHeadColor().getIndex()));
+			headSprite.setPositionImmediate(-headSprite.pivotX, -pet.getPlay() * density - headSprite.pivotY);
+			face.setLidColor(item.getHeadColor().getColor());
 		}
 	}
 
 	public void setNose(NoseColorSlot item) {
 		if (item != null && pet != null) {
-			noseSprite.setBitmap(pet.loadImage("nose", item.getColor().getColorKey()));
-			noseSprite.setPositionImmediate(-noseSprite.anchorX, -pet.getHealth() * density - noseSprite.anchorY);
+			noseSprite.setBitmap(pet.loadImage("nose", item.getColor().getColorIndex()));
+			noseSprite.setPositionImmediate(-noseSprite.pivotX, -pet.getHealth() * density - noseSprite.pivotY);
 		}
 	}
 
 	public void loadFromJson(JSONObject json) {
 		// optInt gives 0 for missing keys. These setters need pet, which only applyFace sets.
-		setBody(new BodyColorItem(new BodyColorSource().getById(json.optInt("bCo")), null));
-		setHead(new HeadColorSlot(new ColorListProvider().getById(json.optInt("hCo")), null));
-		setNose(new NoseColorSlot(new NoseColorCatalog().getById(json.optInt("nCo")), null));
-		setFeet(new FeetColorItem(new FeetColorSource().getById(json.optInt("fCo")), null));
-		face.setIrisColor(new EyeColorNode(new EyeColorMenu().getById(json.optInt("eCo")), null));
-		EyelashItem overhead = (EyelashItem) new EyelashCatalog().getById(json.optInt("ela"));
+		setBody(new BodyColorItem(new BodyColorSource().findItemById(json.optInt("bCo")), null));
+		setHead(new HeadColorSlot(new ColorListProvider().findItemById(json.optInt("hCo")), null));
+		setNose(new NoseColorSlot(new NoseColorCatalog().findItemById(json.optInt("nCo")), null));
+		setFeet(new FeetColorItem(new FeetColorSource().findItemById(json.optInt("fCo")), null));
+		face.setIrisColor(new EyeColorNode(new EyeColorMenu().findItemById(json.optInt("eCo")), null));
+		EyelashItem overhead = (EyelashItem) new EyelashCatalog().findItemById(json.optInt("ela"));
 
 		// An item that is not found leaves the face's current setting in place.
 		if (overhead != null) {
 			face.setTopAccessory(new EyelashItemHolder(overhead, null));
 		}
 
-		EyelinerItem outline = (EyelinerItem) new EyelinerCatalog().getById(json.optInt("eli"));
+		EyelinerItem outline = (EyelinerItem) new EyelinerCatalog().findItemById(json.optInt("eli"));
 
 		if (outline != null) {
 			face.setOutline(new EyelinerItemHolder(outline, null));
 		}
 
-		EyeshadowShade eyeshadow = (EyeshadowShade) new EyeshadowCatalog().getById(json.optInt("esh"));
+		EyeshadowShade eyeshadow = (EyeshadowShade) new EyeshadowCatalog().findItemById(json.optInt("esh"));
 
 		if (eyeshadow != null) {
 			face.setEyeshadow(new EyeshadowShadeNode(eyeshadow, null));
 		}
 
-		Glasses accessory = (Glasses) new EyeglassesCatalog().getById(json.optInt("egl"));
+		Glasses accessory = (Glasses) new EyeglassesCatalog().findItemById(json.optInt("egl"));
 
 		if (accessory != null) {
 			face.setBottomAccessory(new EyeglassesSelection(accessory, null));

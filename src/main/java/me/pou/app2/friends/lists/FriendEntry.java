@@ -34,7 +34,7 @@ public class FriendEntry extends Item {
 		this.picker = inPicker;
 		//load photo
 		if(!newUser.thumbName.equals("")) {
-			list.app.userSession.loadPhoto(newUser.thumbName, new FriendPhotoListener(this));
+			list.app.userSession.postCommand(newUser.thumbName, new FriendPhotoListener(this));
 		}
 		nameLabel = new TextLabel(newUser.name, 28f, Color.WHITE, 6, Color.BLACK, list.app.font);
 		nameLabel.setPosition(110f*unit, height/2f);
@@ -43,7 +43,7 @@ public class FriendEntry extends Item {
 		likesLabel.setPosition(nameLabel.x, nameLabel.y+30f*unit);
 		// For example, a locked and published pou loads "icons/star_smLR.png", and a pou that is
 		// neither loads "icons/star_sm.png".
-		starIcon = new Sprite(Assets.load(new StringBuilder("icons/star_sm").append(newUser.locked?"L":"").append(newUser.published?"R":"").append(".png").toString()));
+		starIcon = new Sprite(Assets.loadBitmap(new StringBuilder("icons/star_sm").append(newUser.locked?"L":"").append(newUser.published?"R":"").append(".png").toString()));
 		// Right-aligned with a 15-unit margin.
 		starIcon.setPositionImmediate(width - 15*unit - starIcon.bitmapWidth, 30f*unit);
 		dividerPaint = new Paint();
@@ -62,7 +62,7 @@ public class FriendEntry extends Item {
 			if(picker != null) {
 				picker.onPouInfo(user);
 			} else {
-				app.userSession.visitPou(user.id);
+				app.userSession.loadFeed(user.id);
 			}
 		}
 	}

@@ -87,13 +87,13 @@ public class FriendPageScreen extends ListPanel {
 			loading = true;
 			switch(kind) {
 			case 1:
-				app.userSession.loadLikedFriends(user, offset2, listener);
+				app.userSession.loadFavorites(user, offset2, listener);
 				break;
 			case 2:
 				app.userSession.loadVisitors(user, offset2, listener);
 				break;
 			case 3:
-				app.userSession.loadWhoLikesMe(user, offset2, listener);
+				app.userSession.loadFriends(user, offset2, listener);
 				break;
 			}
 		}

@@ -22,6 +22,6 @@ public class LikedFriendsButton extends LabeledNumber {
     public void onTap (float x, float y) {
     	app.musicPlayer.play(Sounds.CLICK);
         // Requests the first page, offset 0; the listener opens the list once it arrives.
-        app.userSession.loadLikedFriends(friend, 0, new LikedFriendsListener(this));
+        app.userSession.loadFavorites(friend, 0, new LikedFriendsListener(this));
     }
 }

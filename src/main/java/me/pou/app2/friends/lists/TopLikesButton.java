@@ -12,14 +12,14 @@ import me.pou.app2.k.ui.ListPanel;
 public class TopLikesButton extends ImageWithText {
 
 	public TopLikesButton(ListPanel parent) {
-		super(parent, 440, 100, parent.app.getString(R.string.top_likes), Assets.load("icons/star.png"), true);
+		super(parent, 440, 100, parent.app.getString(R.string.top_likes), Assets.loadBitmap("icons/star.png"), true);
 	}
 
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// The request takes no user or offset.
-		app.userSession.loadTopLikes(new TopLikesListener(this));
+		app.userSession.loadRecommended(new TopLikesListener(this));
 	}
 
 }

@@ -15,7 +15,7 @@ public class VisitorsButton extends ImageWithText {
 	
     public VisitorsButton(ListPanel parent, PouInfo inFriend, PouInfoCallback inPicker) {
         // Keeps the user and picker so the visitors list opened later uses them.
-        super(parent, 440, 100, parent.app.getString(R.string.visitors), Assets.load("icons/home.png"), true);
+        super(parent, 440, 100, parent.app.getString(R.string.visitors), Assets.loadBitmap("icons/home.png"), true);
         this.friend=inFriend;
         this.picker=inPicker;
     }

@@ -22,6 +22,6 @@ public class WhoLikesMeButton extends LabeledNumber {
     public void onTap (float x, float y) {
     	app.musicPlayer.play(Sounds.CLICK);
         // Requests the first page, offset 0; the listener opens the list once it arrives.
-        app.userSession.loadWhoLikesMe(friend, 0, new WhoLikesMeListener(this));
+        app.userSession.loadFriends(friend, 0, new WhoLikesMeListener(this));
     }
 }

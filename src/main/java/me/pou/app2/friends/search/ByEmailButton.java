@@ -15,7 +15,7 @@ public class ByEmailButton extends ImageWithText {
 	PouInfoCallback picker;
 
 	public ByEmailButton(ListPanel parent, PouInfoCallback inPicker) {
-		super(parent, 440, 100, parent.app.getString(R.string.by_email), Assets.load("dialog/search.png"), true);
+		super(parent, 440, 100, parent.app.getString(R.string.by_email), Assets.loadBitmap("dialog/search.png"), true);
 		picker = inPicker;
 	}
 	

@@ -15,7 +15,7 @@ public class ByNicknameButton extends ImageWithText {
 	PouInfoCallback picker;
 
 	public ByNicknameButton(ListPanel parent, PouInfoCallback inPicker) {
-		super(parent, 440, 100, parent.app.getString(R.string.by_nickname), Assets.load("dialog/search.png"), true);
+		super(parent, 440, 100, parent.app.getString(R.string.by_nickname), Assets.loadBitmap("dialog/search.png"), true);
 		picker = inPicker;
 	}
 	

@@ -16,9 +16,9 @@ class EmailInputListener implements StringResultListener {
 	@Override
 	public void onResult(String email) {
 		if(button.picker != null) {
-			button.app.userSession.searchByEmail(email, button.picker);
+			button.app.userSession.loadPouByName(email, button.picker);
 		} else {
-			button.app.userSession.searchByEmail(email);
+			button.app.userSession.loadInbox(email);
 		}
 	}
 }

@@ -16,9 +16,9 @@ class NicknameInputListener implements StringResultListener {
 	@Override
 	public void onResult(String result) {
 		if(button.picker != null) {
-			button.app.userSession.searchByNickname(result, button.picker);
+			button.app.userSession.lookupPou(result, button.picker);
 		} else {
-			button.app.userSession.searchByNickname(result);
+			button.app.userSession.loadProfile(result);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class RandomPouButton extends ImageWithText {
 	private PouInfoCallback picker;
 
 	public RandomPouButton(ListPanel parent, PouInfoCallback inPicker) {
-		super(parent, 440, 100, parent.app.getString(R.string.random_pou), Assets.load("icons/refresh.png"), true);
+		super(parent, 440, 100, parent.app.getString(R.string.random_pou), Assets.loadBitmap("icons/refresh.png"), true);
 		picker=inPicker;
 	}
 
@@ -26,9 +26,9 @@ public class RandomPouButton extends ImageWithText {
 		app.musicPlayer.play(Sounds.CLICK);
 		// With a picker, the random pou is handed to it; otherwise the session handles it.
 		if(picker != null) {
-			app.userSession.loadRandomPou(picker);
+			app.userSession.loadCurrentPou(picker);
 		} else {
-			app.userSession.loadRandomPou();
+			app.userSession.syncAccount();
 		}
 	}
 

@@ -17,7 +17,7 @@ public class SearchButton extends ImageWithText {
 	private boolean showTopLikes;
 
 	public SearchButton(ListPanel parent, PouInfoCallback inPicker, boolean inShowTopLikes) {
-		super(parent, 440, 100, parent.app.getString(R.string.search), Assets.load("dialog/search.png"), true);
+		super(parent, 440, 100, parent.app.getString(R.string.search), Assets.loadBitmap("dialog/search.png"), true);
 		this.picker = inPicker;
 		this.showTopLikes = inShowTopLikes;
 	}

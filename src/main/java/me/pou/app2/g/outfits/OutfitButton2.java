@@ -16,11 +16,11 @@ public class OutfitButton2 extends ShopButton {
 	}
 
 	@Override
-	public void onClick(float f, float f1) {
+	public void onTap(float f, float f1) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the top level, with no current choice and no child list, and the remove entry
 		// enabled.
-		view.show(new OutfitListWindow(app, state, view, owner, true, null, null, preview));
+		view.setScene2(new OutfitListWindow(app, screen, view, list, true, null, null, preview));
 	}
 
 }

@@ -12,25 +12,25 @@ public class OutfitCatalog extends ItemTree {
 	}
 	
 	@Override
-	public int migrateId(int outfitType, int lowestLevelInRange, int greatestLevelInRange)
+	public int adjustId(int outfitType, int lowestLevelInRange, int greatestLevelInRange)
 	{
 		return OutfitChoice.migrateId(outfitType, lowestLevelInRange, greatestLevelInRange);
 	}
 
 	@Override
-	public String getFolderFor(int level, int interval)
+	public String getNameFor(int level, int interval)
 	{
 		// Levels below 2 load from "costumes". Every other level loads from the outfits folder.
-		return level < 2 ? "costumes" : getFolder();
+		return level < 2 ? "costumes" : getName();
 	}
 
 	@Override
-	public ItemCollection createCategory(int capacity) {
+	public ItemCollection getNode(int capacity) {
 		return OutfitChoice.create(capacity);
 	}
 
 	@Override
-	public ArrayList getCategories() {
+	public ArrayList getRootNodes() {
 		ArrayList categories = new ArrayList();
 		// A fixed set of top-level categories. The list shows them in this order.
 		categories.add(new OutfitChoice(8000));
@@ -48,7 +48,7 @@ public class OutfitCatalog extends ItemTree {
 	}
 	
 	@Override
-	public boolean isAvailable(int levelRequirement, int targetPrice)
+	public boolean canSelect(int levelRequirement, int targetPrice)
 	{
 		// Only the price decides this: anything priced 159 or more is available, and the level is
 		// ignored.
@@ -56,18 +56,18 @@ public class OutfitCatalog extends ItemTree {
 	}
 
 	@Override
-	public ArrayList getExtraItems() {
+	public ArrayList getRootItems() {
 		// No extra items. Callers get null, not an empty list.
 		return null;
 	}
 
 	@Override
-	public String getFolder() {
+	public String getName() {
 		return "outfits";
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isExpandable() {
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import me.pou.app2.App;
 import me.pou.app2.eyecolor.EyeColorNode;
-import me.pou.app2.game.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.g.o.bodycolor.BodyColorButton;
@@ -14,46 +14,46 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.util.ColorUtil;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.outfit.ClothingItem;
-import me.pou.app2.view.pet.outfits.angel.AngelOutfit;
-import me.pou.app2.view.pet.outfits.bat.BatOutfit;
-import me.pou.app2.view.pet.outfits.bee.BeeOutfit;
+import me.pou.app2.outfit.angel.Angel;
+import me.pou.app2.outfit.bat.Bat;
+import me.pou.app2.outfit.bee.Bee;
 import me.pou.app2.outfit.butterfly.ButterflyOutfit;
 import me.pou.app2.outfit.cat.CatOutfit;
 import me.pou.app2.outfit.chick.ChickOutfit;
 import me.pou.app2.outfit.coat.CoatOutfit;
 import me.pou.app2.outfit.cow.CowOutfit;
-import me.pou.app2.view.pet.outfits.dog.ColoredDogOutfit;
-import me.pou.app2.view.pet.outfits.dog.DogOutfit;
-import me.pou.app2.view.pet.outfits.dog.MonoDogOutfit;
-import me.pou.app2.view.pet.outfits.dog.ShadedDogOutfit;
+import me.pou.app2.outfit.dog.BoxerDogOutfit;
+import me.pou.app2.outfit.dog.GermanShepherdOutfit;
+import me.pou.app2.outfit.dog.DalmatianOutfit;
+import me.pou.app2.outfit.dog.LabradorOutfit;
 import me.pou.app2.c.b.a.dress.DressOutfit;
 import me.pou.app2.c.b.a.egg.EggOutfit;
-import me.pou.app2.view.pet.outfits.egypt.EgyptOutfit;
+import me.pou.app2.outfit.devil.DevilOutfit;
 import me.pou.app2.c.b.a.frankenpou.FrankenpouOutfit;
-import me.pou.app2.view.pet.outfits.frog.FrogOutfit;
-import me.pou.app2.view.pet.outfits.hamster.HamsterOutfit;
-import me.pou.app2.view.pet.outfits.hockey.HockeyShirtOutfit;
+import me.pou.app2.outfit.spots.CircleSpritesOutfit;
+import me.pou.app2.outfit.patch.RoundPatchOutfit;
+import me.pou.app2.outfit.military.MilitaryOutfit;
 import me.pou.app2.outfit.jersey.JerseyOutfit;
 import me.pou.app2.outfit.ladybug.LadybugOutfit;
-import me.pou.app2.view.pet.outfits.mouse.MouseOutfit;
+import me.pou.app2.outfit.oval.OvalOutfit;
 import me.pou.app2.outfit.mummy.MummyOutfit;
-import me.pou.app2.view.pet.outfits.ninja.NinjaOutfit;
+import me.pou.app2.outfit.tassel.TasselOutfit;
 import me.pou.app2.outfit.panda.PandaOutfit;
 import me.pou.app2.outfit.penguin.PenguinOutfit;
 import me.pou.app2.outfit.pumpkin.PumpkinOutfit;
-import me.pou.app2.view.pet.outfits.reindeer.ReindeerOutfit;
-import me.pou.app2.view.pet.outfits.santa.SantaOutfit;
-import me.pou.app2.view.pet.outfits.shirts.ButtonedShirtOutfit;
-import me.pou.app2.view.pet.outfits.shirts.PoloShirtOutfit;
-import me.pou.app2.view.pet.outfits.shirts.TShirtOutfit;
-import me.pou.app2.view.pet.outfits.shirts.VShirtOutfit;
+import me.pou.app2.outfit.base.reindeer.Reindeer;
+import me.pou.app2.outfit.base.santa.SantaSuit;
+import me.pou.app2.outfit.base.shirts.ButtonShirt;
+import me.pou.app2.outfit.base.shirts.PoloShirt;
+import me.pou.app2.outfit.base.shirts.TShirt;
+import me.pou.app2.outfit.base.shirts.VNeckShirt;
 import me.pou.app2.outfit.skeleton.SkeletonOutfit;
-import me.pou.app2.view.pet.outfits.skirt.SkirtOutfit;
-import me.pou.app2.view.pet.outfits.sleep.SleepOutfit;
-import me.pou.app2.view.pet.outfits.snowman.SnowmanOutfit;
+import me.pou.app2.c.b.a.elf.ElfOutfit;
+import me.pou.app2.outfit.bunny.BunnyOutfit;
+import me.pou.app2.outfit.snowpou.SnowPouOutfit;
 import me.pou.app2.outfit.suit.SuitOutfit;
-import me.pou.app2.view.pet.outfits.swimsuit.SwimsuitOutfit;
-import me.pou.app2.view.pet.outfits.tiger.TigerOutfit;
+import me.pou.app2.outfit.swimshorts.SwimShortsOutfit;
+import me.pou.app2.outfit.tiger.Tiger;
 
 /**
  * A shop entry for one outfit. Its capacity packs the group's item code into the low three digits,
@@ -183,8 +183,8 @@ public class OutfitItem extends Item {
         return i / 10000;
     }
 
-    public OutfitGroup getOutfit() {
-        return (OutfitGroup)group;
+    public OutfitChoice getOutfit() {
+        return (OutfitChoice)group;
     }
 
     /**
@@ -221,7 +221,7 @@ public class OutfitItem extends Item {
                 copyState.hasLight = true;
                 c = new Pet(app, copyState);
                 c.clearItems();
-                c.eyes.setNode((EyeColorNode)copyState.toys.getItemByKey(1));
+                c.eyes.setIrisColor((EyeColorNode)copyState.toys.getItemByKey(1));
                 c.setScale(scale);
             }
 
@@ -229,7 +229,7 @@ public class OutfitItem extends Item {
             // way after return.
             BodyColorButton bodyColor = (BodyColorButton)app.userState.cribs.getItemByKey(getPreviewVariant());
             c.setBodyColor(bodyColor);
-            c.applyOutfit(itemHolder);
+            c.setBodyItem(itemHolder);
             previewBitmap = c.renderFull();
             App.saveBitmap(previewBitmap, "outfits/previews", fileName);
         }
@@ -264,7 +264,7 @@ public class OutfitItem extends Item {
                 }
             } break;
             // The option index is cap - group; for example, capacity 121 gives 1.
-            case 120: return new SwimsuitOutfit(app, c, state, cap - group);
+            case 120: return new SwimShortsOutfit(app, c, state, cap - group);
             case 201:
             case 202:
             case 203:
@@ -285,51 +285,51 @@ public class OutfitItem extends Item {
                 int detailColor = group == 205 || group == 206 ? extractPart(cap, 2) : 0;
                 return new DressOutfit(app, c, state, evenGroup, mainColor, altColor, trimColor, edgeColor, detailColor);
             }
-            case 300: return new SkirtOutfit(app, c, state, cap / 1000);
+            case 300: return new ElfOutfit(app, c, state, cap / 1000);
             case 400: {
                 switch (cap) {
-                    case 401: return new HamsterOutfit(app, c, state, 0xFFFDA326, Assets.load("outfits/hamster/orange ear.png"));
-                    case 402: return new HamsterOutfit(app, c, state, 0xFFFF65E0, Assets.load("outfits/hamster/rose ear.png"));
-                    case 403: return new HamsterOutfit(app, c, state, 0xFFEDBB22, Assets.load("outfits/hamster/gold ear.png"));
-                    case 404: return new HamsterOutfit(app, c, state, 0xFF97FF4A, Assets.load("outfits/hamster/green ear.png"));
+                    case 401: return new RoundPatchOutfit(app, c, state, 0xFFFDA326, Assets.loadBitmap("outfits/hamster/orange ear.png"));
+                    case 402: return new RoundPatchOutfit(app, c, state, 0xFFFF65E0, Assets.loadBitmap("outfits/hamster/rose ear.png"));
+                    case 403: return new RoundPatchOutfit(app, c, state, 0xFFEDBB22, Assets.loadBitmap("outfits/hamster/gold ear.png"));
+                    case 404: return new RoundPatchOutfit(app, c, state, 0xFF97FF4A, Assets.loadBitmap("outfits/hamster/green ear.png"));
                 }
             } break;
             case 410: {
                 switch (cap) {
-                    case 411: return new MouseOutfit(app, c, state, 0xFFCF8808, 0xFFFBE9BB, Assets.load("outfits/mouse/brown ear.png"));
-                    case 412: return new MouseOutfit(app, c, state, 0xFF007EFF, 0xFFD5EAFF, Assets.load("outfits/mouse/blue ear.png"));
-                    case 413: return new MouseOutfit(app, c, state, 0xFFCF08B5, 0xFFFFE2FB, Assets.load("outfits/mouse/purple ear.png"));
+                    case 411: return new OvalOutfit(app, c, state, 0xFFCF8808, 0xFFFBE9BB, Assets.loadBitmap("outfits/mouse/brown ear.png"));
+                    case 412: return new OvalOutfit(app, c, state, 0xFF007EFF, 0xFFD5EAFF, Assets.loadBitmap("outfits/mouse/blue ear.png"));
+                    case 413: return new OvalOutfit(app, c, state, 0xFFCF08B5, 0xFFFFE2FB, Assets.loadBitmap("outfits/mouse/purple ear.png"));
                 }
             } break;
             case 500: {
                 switch (cap) {
-                    case 501: return new NinjaOutfit(app, c, state, 0xFF000000, Assets.load("outfits/ninja/sword.png"), false);
-                    case 502: return new NinjaOutfit(app, c, state, 0xFF000000, Assets.load("outfits/ninja/sword.png"), true);
+                    case 501: return new TasselOutfit(app, c, state, 0xFF000000, Assets.loadBitmap("outfits/ninja/sword.png"), false);
+                    case 502: return new TasselOutfit(app, c, state, 0xFF000000, Assets.loadBitmap("outfits/ninja/sword.png"), true);
                 }
             } break;
             // cap / 1000 % 100 is part 1, and cap / 100000 is everything from value2 up.
-            case 503: return new EgyptOutfit(app, c, state, cap / 1000 % 100, cap / 100000);
+            case 503: return new DevilOutfit(app, c, state, cap / 1000 % 100, cap / 100000);
             case 504: return new PumpkinOutfit(app, c, state);
             case 505: return new FrankenpouOutfit(app, c, state);
             case 506: {
                 switch (cap) {
                     // The group code is also the first capacity in this group, so 506 itself is a
                     // valid item. The same holds for 672, 674 and 677.
-                    case 506: return new SantaOutfit(app, c, state, false);
-                    case 507: return new SantaOutfit(app, c, state, true);
+                    case 506: return new SantaSuit(app, c, state, false);
+                    case 507: return new SantaSuit(app, c, state, true);
                 }
             } break;
-            case 508: return new SnowmanOutfit(app, c, state);
-            case 509: return new ReindeerOutfit(app, c, state);
+            case 508: return new SnowPouOutfit(app, c, state);
+            case 509: return new Reindeer(app, c, state);
             case 510: {
                 switch (cap) {
-                    case 511: return new BeeOutfit(app, c, state, false);
-                    case 512: return new BeeOutfit(app, c, state, true);
+                    case 511: return new Bee(app, c, state, false);
+                    case 512: return new Bee(app, c, state, true);
                 }
             } break;
             case 513: return new LadybugOutfit(app, c, state, cap / 1000);
-            case 514: return new BatOutfit(app, c, state, cap / 1000);
-            case 521: return new AngelOutfit(app, c, state, cap / 1000 % 100, cap / 100000);
+            case 514: return new Bat(app, c, state, cap / 1000);
+            case 521: return new Angel(app, c, state, cap / 1000 % 100, cap / 100000);
             case 522: return new PenguinOutfit(app, c, state, cap / 1000);
             case 523: return new SkeletonOutfit(app, c, state, cap / 1000);
             case 524: return new EggOutfit(app, c, state, extractPart(cap, 1), extractPart(cap, 2), extractPart(cap, 3));
@@ -339,10 +339,10 @@ public class OutfitItem extends Item {
             case 580: return new MummyOutfit(app, c, state, cap - group);
             case 600: {
                 switch (cap) {
-                    case 601: return new CowOutfit(app, c, state, Assets.load("outfits/cow/white spots.png"));
-                    case 602: return new CowOutfit(app, c, state, Assets.load("outfits/cow/yellow spots.png"));
-                    case 603: return new CowOutfit(app, c, state, Assets.load("outfits/cow/blue spots.png"));
-                    case 604: return new CowOutfit(app, c, state, Assets.load("outfits/cow/pink spots.png"));
+                    case 601: return new CowOutfit(app, c, state, Assets.loadBitmap("outfits/cow/white spots.png"));
+                    case 602: return new CowOutfit(app, c, state, Assets.loadBitmap("outfits/cow/yellow spots.png"));
+                    case 603: return new CowOutfit(app, c, state, Assets.loadBitmap("outfits/cow/blue spots.png"));
+                    case 604: return new CowOutfit(app, c, state, Assets.loadBitmap("outfits/cow/pink spots.png"));
                 }
             } break;
             // cap - group is passed to ColorUtil.colorArgb as a color index.
@@ -357,51 +357,51 @@ public class OutfitItem extends Item {
             } break;
             case 660: {
                 switch (cap) {
-                    case 661: return new TigerOutfit(app, c, state, "orange");
-                    case 662: return new TigerOutfit(app, c, state, "yellow");
-                    case 663: return new TigerOutfit(app, c, state, "green");
-                    case 664: return new TigerOutfit(app, c, state, "blue");
-                    case 665: return new TigerOutfit(app, c, state, "pink");
-                    case 666: return new TigerOutfit(app, c, state, "purple");
-                    case 667: return new TigerOutfit(app, c, state, "white");
+                    case 661: return new Tiger(app, c, state, "orange");
+                    case 662: return new Tiger(app, c, state, "yellow");
+                    case 663: return new Tiger(app, c, state, "green");
+                    case 664: return new Tiger(app, c, state, "blue");
+                    case 665: return new Tiger(app, c, state, "pink");
+                    case 666: return new Tiger(app, c, state, "purple");
+                    case 667: return new Tiger(app, c, state, "white");
                 }
             } break;
-            case 671: return new DogOutfit(app, c, state);
+            case 671: return new GermanShepherdOutfit(app, c, state);
             case 672: {
                 switch (cap) {
-                    case 672: return new ColoredDogOutfit(app, c, state, 0xFFA86322, 0xFF3E1F02, "brown");
-                    case 673: return new ColoredDogOutfit(app, c, state, 0xFFFFFFFF, 0xFFBFBFBF, "white");
+                    case 672: return new BoxerDogOutfit(app, c, state, 0xFFA86322, 0xFF3E1F02, "brown");
+                    case 673: return new BoxerDogOutfit(app, c, state, 0xFFFFFFFF, 0xFFBFBFBF, "white");
                 }
             } break;
             case 674: {
                 switch (cap) {
-                    case 674: return new ShadedDogOutfit(app, c, state, 0xFF333333, 0xFF222222, "black");
-                    case 675: return new ShadedDogOutfit(app, c, state, 0xFFFFF8C9, 0xFFEAE1AA, "yellow");
-                    case 676: return new ShadedDogOutfit(app, c, state, 0xFF952A12, 0xFF581709, "brown");
+                    case 674: return new LabradorOutfit(app, c, state, 0xFF333333, 0xFF222222, "black");
+                    case 675: return new LabradorOutfit(app, c, state, 0xFFFFF8C9, 0xFFEAE1AA, "yellow");
+                    case 676: return new LabradorOutfit(app, c, state, 0xFF952A12, 0xFF581709, "brown");
                 }
             } break;
             case 677: {
                 switch (cap) {
-                    case 677: return new MonoDogOutfit(app, c, state, "black");
-                    case 678: return new MonoDogOutfit(app, c, state, "white");
+                    case 677: return new DalmatianOutfit(app, c, state, "black");
+                    case 678: return new DalmatianOutfit(app, c, state, "white");
                 }
             } break;
             case 700: {
                 switch (cap) {
-                    case 701: return new FrogOutfit(app, c, state, 0xFF03A030, 0xFFC0FF00, Assets.load("outfits/frog/green eye.png"));
-                    case 702: return new FrogOutfit(app, c, state, 0xFFFF9900, 0xFFFCFF04, Assets.load("outfits/frog/orange eye.png"));
-                    case 703: return new FrogOutfit(app, c, state, 0xFFF40C0C, 0xFFFCFF04, Assets.load("outfits/frog/red eye.png"));
-                    case 704: return new FrogOutfit(app, c, state, 0xFFBA26DF, 0xFFEDA7FF, Assets.load("outfits/frog/purple eye.png"));
-                    case 705: return new FrogOutfit(app, c, state, 0xFF09C7C7, 0xFF4CFFFF, Assets.load("outfits/frog/aqua eye.png"));
+                    case 701: return new CircleSpritesOutfit(app, c, state, 0xFF03A030, 0xFFC0FF00, Assets.loadBitmap("outfits/frog/green eye.png"));
+                    case 702: return new CircleSpritesOutfit(app, c, state, 0xFFFF9900, 0xFFFCFF04, Assets.loadBitmap("outfits/frog/orange eye.png"));
+                    case 703: return new CircleSpritesOutfit(app, c, state, 0xFFF40C0C, 0xFFFCFF04, Assets.loadBitmap("outfits/frog/red eye.png"));
+                    case 704: return new CircleSpritesOutfit(app, c, state, 0xFFBA26DF, 0xFFEDA7FF, Assets.loadBitmap("outfits/frog/purple eye.png"));
+                    case 705: return new CircleSpritesOutfit(app, c, state, 0xFF09C7C7, 0xFF4CFFFF, Assets.loadBitmap("outfits/frog/aqua eye.png"));
                 }
             } break;
-            case 800: return new TShirtOutfit(app, c, state, cap / 1000 % 100, null);
-            case 801: return new VShirtOutfit(app, c, state, cap / 1000 % 100);
-            case 802: return new PoloShirtOutfit(app, c, state, cap / 1000 % 100, cap / 100000);
-            case 803: return new ButtonedShirtOutfit(app, c, state, cap / 1000 % 100, cap / 100000);
-            case 820: return new HockeyShirtOutfit(app, c, state, cap - group);
+            case 800: return new TShirt(app, c, state, cap / 1000 % 100, null);
+            case 801: return new VNeckShirt(app, c, state, cap / 1000 % 100);
+            case 802: return new PoloShirt(app, c, state, cap / 1000 % 100, cap / 100000);
+            case 803: return new ButtonShirt(app, c, state, cap / 1000 % 100, cap / 100000);
+            case 820: return new MilitaryOutfit(app, c, state, cap - group);
             case 840: return new CoatOutfit(app, c, state, cap - group);
-            case 860: return new SleepOutfit(app, c, state, cap - group);
+            case 860: return new BunnyOutfit(app, c, state, cap - group);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package me.pou.app2.g.outfits;
 
-import me.pou.app2.game.items.Item;
+import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.ItemContainer;
 import me.pou.app2.dialog.ToggleItem;
 

@@ -61,7 +61,7 @@ public class OutfitItemPanel extends Item {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
-        view.show(new OutfitSelectPanel(app, screen, view, list, items, itemHolder, character));
+        view.setScene2(new OutfitSelectPanel(app, screen, view, list, items, itemHolder, character));
     }
 
     /**
@@ -111,7 +111,7 @@ public class OutfitItemPanel extends Item {
                     statusText.setText(price + "");
                 } else {
                     statusIcon.setBitmap(ShopItemList.cashIcon());
-                    statusText.setText(itemHolder.manager.getStatusText());
+                    statusText.setText(itemHolder.manager.getSubtitle());
                 }
             }
         }

@@ -7,7 +7,6 @@ import me.pou.app2.App;
 import me.pou.app2.AppView;
 import me.pou.app2.R;
 import me.pou.app2.layout.Pet;
-import me.pou.app2.dialog.ItemCollection;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.k.ui.Widget;
@@ -20,7 +19,7 @@ public class OutfitListWindow extends ListPanel {
 	private Pet preview;
 	
 	public OutfitListWindow(App app, PetState pet, AppView app2, Widget owner, boolean remove, OutfitChoice selected, ArrayList items, Pet preview) {
-		super(app, pet, app2, owner, true, selected == null ? App.localize(R.string.outfits) : selected.getTitle());
+		super(app, pet, app2, owner, true, selected == null ? App.getLocalizedString(R.string.outfits) : selected.getTitle());
 		
 		this.showRemove = remove;
 		this.current = selected;
@@ -33,18 +32,18 @@ public class OutfitListWindow extends ListPanel {
 		ArrayList items = new ArrayList();
 		
 		// The remove entry appears only when it was asked for and an outfit is currently selected.
-		if (showRemove && state.outfits.selected != null) {
+		if (showRemove && screen.sinks.selected != null) {
 			items.add(new RemoveOutfitButton(this, preview));
 		}
 		
 		// The top level lists the tree's categories. Below it, a given children list is used
 		// before asking current for its children.
-		Iterator iter = (current == null ? state.outfits.tree.getCategories() : children != null ? children : current.getChildren()).iterator();
+		Iterator iter = (current == null ? screen.sinks.context.getRootNodes() : children != null ? children : current.getChildren()).iterator();
 		while (iter.hasNext()) {
-			ItemCollection item = (ItemCollection)iter.next();
+			OutfitChoice item = (OutfitChoice)iter.next();
 			// Hidden categories get no button.
 			if (!item.isHidden()) {
-				items.add(new OutfitButton(this, (OutfitChoice)item, preview));
+				items.add(new OutfitButton(this, item, preview));
 			}
 		}
 		

@@ -15,37 +15,37 @@ public class OutfitManager extends ItemContainer {
 	}
 
 	@Override
-	protected Upgrade createUpgrade(Item p) {
+	protected Upgrade createItem(Item p) {
 		return new OutfitItemHolder(p, this);
 	}
 	
 	@Override
-	public void init() {}
+	public void refresh() {}
 	
 	@Override
-	public void load(String s, int i, int j) {
+	public void loadState(String s, int i, int j) {
 		// An empty string means nothing is stored. Any parse or lookup failure is dropped
 		// silently, and whatever was set before it is kept.
 		if (!s.equals("")) {
 			try {
 				JSONObject jsonobject = new JSONObject(s);
-				loadUpgrades(jsonobject, i, j);
+				parseItems(jsonobject, i, j);
 				// The stored id goes through migrateId with the same i and j before lookup. A
 				// missing "a" gives 0.
-				selected = (OutfitItemHolder)findUpgrade(tree.migrateId(jsonobject.optInt("a"), i, j));
+				selected = (OutfitItemHolder)getItem(context.adjustId(jsonobject.optInt("a"), i, j));
 			} catch(Exception e) { }
 		}
 	}
 	
 	@Override
-	public JSONObject save() {
-		JSONObject jsonobject = super.save();
+	public JSONObject toJson() {
+		JSONObject jsonobject = super.toJson();
 		if (jsonobject != null) {
 			try {
 				if (selected != null) {
 					// Written under "a", the key load reads. With no selection the key is left
 					// out.
-					jsonobject.put("a", selected.getId());
+					jsonobject.put("a", selected.currentLevel());
 				}
 			} catch (Exception ex) { }
 		}

@@ -13,10 +13,10 @@ import me.pou.app2.pet3.PetState;
 
 public class OutfitMenu extends ListPanel {
 
-    private Outfit source;
+    private OutfitChoice source;
     private Pet avatar;
 
-    public OutfitMenu(App app, PetState screen, AppView view, Widget parent, Outfit source, Pet avatar) {
+    public OutfitMenu(App app, PetState screen, AppView view, Widget parent, OutfitChoice source, Pet avatar) {
         super(app, screen, view, parent, true, source.getTitle());
         this.source = source;
         this.avatar = avatar;
@@ -30,7 +30,7 @@ public class OutfitMenu extends ListPanel {
         ArrayList upgrades = new ArrayList();
 
         for (Item item : (ArrayList<Item>) source.getItems()) {
-            Upgrade u = petState.outfits.getOutfit(item);
+            Upgrade u = screen.sinks.findOrCreateItem(item);
             upgrades.add(u);
 
             items.add(new OutfitItemPanel(this, upgrades, (OutfitItemHolder) u, avatar));

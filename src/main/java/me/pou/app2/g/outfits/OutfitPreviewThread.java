@@ -24,20 +24,20 @@ class OutfitPreviewThread extends Thread {
 	public void run()
 	{
 		// a neutral copy of the pet is used to render the outfit previews
-		PetState pet = window.state.copy();
+		PetState pet = window.screen.copy();
 		pet.size = 1.0f;
-		pet.dirt = 0;
-		pet.weight = 80.0D;
-		pet.sick = false;
+		pet.obesity = 0;
+		pet.overall = 80.0D;
+		pet.lowHealth = false;
 		pet.sleeping = false;
-		pet.eyesClosed = false;
+		pet.tiredWarned = false;
 		pet.hungry = false;
-		pet.crying = false;
-		pet.preview = true;
+		pet.dirty = false;
+		pet.hasLight = true;
 		Pet preview = new Pet(window.app, pet);
-		preview.prepare();
+		preview.clearItems();
 		// Uses the entry at index 1, so the copy's eye color list needs at least two entries.
-		preview.eyes.setColor((EyeColorNode)pet.toys.get(1));
+		preview.eyes.setIrisColor((EyeColorNode)pet.toys.getItemByKey(1));
 		preview.setScale(0.3F);
 		// Entries that are not OutfitButton, such as the remove entry, are skipped.
 		for (Item item : (ArrayList<Item>) items)

@@ -24,17 +24,17 @@ public class OutfitSelectPanel extends UpgradeDialog {
 	
 	@Override
 	protected void onAfterPurchase(boolean success) {
-		// The viewed outfit becomes the selection after any purchase attempt unless read-only. The
+		// The viewed outfit becomes the selection after any purchase attempt unless the pet is too small for it. The
 		// flags are only set when the selection actually changes.
-		if (!readOnly && state.outfits.selected != upgrade) {
-			state.outfits.selected = (OutfitItemHolder)this.upgrade;
-			state.clean = true;
-			state.ready = true;
+		if (!adultLocked && screen.sinks.selected != item) {
+			screen.sinks.selected = (OutfitItemHolder)this.item;
+			screen.clean = true;
+			screen.ready = true;
 		}
 		
-		// A failed purchase puts the preview back with restore.
+		// Unless the outfit was already owned, the saved looks are put back on the preview.
 		if (!success) {
-			preview.restore();
+			preview.refresh();
 		}
 		
 		super.onAfterPurchase(success);
@@ -42,26 +42,26 @@ public class OutfitSelectPanel extends UpgradeDialog {
 	
 	@Override
 	protected String getTitle() {
-		return ((OutfitItem)this.upgrade.item).getDisplayName();
+		return ((OutfitItem)this.item.manager).getDisplayName();
 	}
 	
 	@Override
 	public void dispose() {
 		// Closing puts the selected outfit back on the preview, replacing the one refreshContent
 		// showed.
-		preview.toJson(state.outfits.selected);
+		preview.setBodyItem(screen.sinks.selected);
 		super.dispose();
 	}
 	
 	@Override
 	protected void refreshContent() {
-		preview.toJson(((OutfitItemHolder)this.upgrade));
+		preview.setBodyItem(((OutfitItemHolder)this.item));
 	}
 
 	@Override
 	protected boolean isAdultRequired() {
 		// An adult is required when the pet's size is below the outfit's scale.
-		return state.size < ((OutfitItemHolder)this.upgrade).getOutfitItem().scale;
+		return screen.size < ((OutfitItemHolder)this.item).getOutfitItem().scale;
 	}
 
 }

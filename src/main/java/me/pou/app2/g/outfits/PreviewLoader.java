@@ -20,7 +20,7 @@ class PreviewLoader extends Thread {
     @Override
     public void run() {
         // Neutral, healthy copy of the pet used only for rendering previews
-        final PetState pet = owner.petState.copy();
+        final PetState pet = owner.screen.copy();
         pet.size = 1.f;
         pet.obesity = 0.;
         pet.overall = 80.;
@@ -33,10 +33,10 @@ class PreviewLoader extends Thread {
 
         // One Pet is shared by every panel, and each updatePreview dresses it in turn. This is why
         // the panels are processed one after another.
-        final Pet p = new Pet(owner.context, pet);
+        final Pet p = new Pet(owner.app, pet);
         // Drop the current items so that each preview shows only the outfit under test.
         p.clearItems();
-        p.eyes.setEyeColor((EyeColorNode) pet.toys.findNode(1));
+        p.eyes.setIrisColor((EyeColorNode) pet.toys.getItemByKey(1));
         p.setScale(.48f);
 
         for (Item e : (ArrayList<Item>) items) if (e instanceof OutfitItemPanel) ((OutfitItemPanel) e).updatePreview(p);

@@ -18,12 +18,12 @@ public class RemoveOutfitButton extends CaptionedImage {
 	}
 
 	@Override
-	public void onClick(float f, float f1)
+	public void onTap(float f, float f1)
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the selection and the preview together before leaving, so the two agree.
-		this.state.outfits.selected = null;
-		preview.toJson((OutfitItemHolder) null);
+		this.screen.sinks.selected = null;
+		preview.setBodyItem((OutfitItemHolder) null);
 		view.goBack();
 	}
 

@@ -16,12 +16,12 @@ public class RemoveShoeButton extends CaptionedImage {
 	}
 
 	@Override
-	public void onClick(float f, float f1)
+	public void onTap(float f, float f1)
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears both the stored selection and the shoes on the pet before going back.
 		this.context.manager.selected = null;
-		this.context.pet.setShoes((ShoeSlot) null);
+		this.context.requirement.setNecklace((ShoeSlot) null);
 		view.goBack();
 	}
 

@@ -22,15 +22,15 @@ public class ShoeButton extends CaptionedImage {
 	}
 
 	@Override
-	public void onClick(float f, float f1)
+	public void onTap(float f, float f1)
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Children exist until both colors are picked. After that the variant list opens.
 		ArrayList itemCollection = shoe.getOwned();
 		if (itemCollection != null) {
-			view.show(new ShoeChoiceWindow(app, state, view, owner, false, this.shoe, itemCollection, this.context));
+			view.setScene2(new ShoeChoiceWindow(app, screen, view, list, false, this.shoe, itemCollection, this.context));
 		} else {
-			view.show(new ShoeListWindow(app, state, view, owner, this.shoe, this.context));
+			view.setScene2(new ShoeListWindow(app, screen, view, list, this.shoe, this.context));
 		}
 	}
 
@@ -38,7 +38,7 @@ public class ShoeButton extends CaptionedImage {
 		int key = shoe.getPreviewId();
 		// With no variant for the preview id, the image stays unchanged, but the caption is still
 		// set.
-		ShoeVariant al = (ShoeVariant)(context.manager.tree.findItem(key, lt, lt1));
+		ShoeVariant al = (ShoeVariant)(context.manager.context.findItem(key, lt, lt1));
 		
 		if (al != null) {
 			Bitmap preview = al.getPreview();
@@ -47,9 +47,9 @@ public class ShoeButton extends CaptionedImage {
 			
 			// Taller images shrink evenly to 100 scaled units. Example: a height of 200 at scale 1
 			// gives a factor of 0.5.
-			if (image.height > scale * 100) {
-				float scaleFactor = scale * 100 / image.height;
-				image.resize(scaleFactor, scaleFactor);
+			if (image.bitmapHeight > unit * 100) {
+				float scaleFactor = unit * 100 / image.bitmapHeight;
+				image.setScale(scaleFactor, scaleFactor);
 			}
 		}
 

@@ -12,20 +12,20 @@ public class ShoeCatalog extends ItemTree {
 	}
 	
 	@Override
-	public String getFolderFor(int level, int interval)
+	public String getNameFor(int level, int interval)
 	{
-		return getFolder();
+		return getName();
 	}
 
 	@Override
-	public ItemCollection createCategory(int cap) {
+	public ItemCollection getNode(int cap) {
 		// Drops the third color, so a category is keyed by type and the first two colors. Example:
 		// 180305010 becomes 305010.
 		return new ShoeItem(cap % 10000000);
 	}
 
 	@Override
-	public ArrayList getCategories() {
+	public ArrayList getRootNodes() {
 		ArrayList categories = new ArrayList();
 		// The three shoe types. Their ids hold only the type digits, with no colors.
 		categories.add(new ShoeItem(10));
@@ -35,23 +35,23 @@ public class ShoeCatalog extends ItemTree {
 	}
 	
 	@Override
-	public boolean isAvailable(int levelRequirement, int targetPrice)
+	public boolean canSelect(int levelRequirement, int targetPrice)
 	{
 		return true;
 	}
 
 	@Override
-	public ArrayList getExtraItems() {
+	public ArrayList getRootItems() {
 		return null;
 	}
 
 	@Override
-	public String getFolder() {
+	public String getName() {
 		return "shoes";
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isExpandable() {
 		return true;
 	}
 

@@ -19,7 +19,7 @@ public class ShoeChoiceWindow extends ListPanel {
 	
 	public ShoeChoiceWindow(App app, PetState pet, AppView app2, Widget owner, boolean remove, ShoeItem sin,
 			ArrayList al, ShoeContext context) {
-		super(app, pet, app2, owner, true, sin == null ? App.localize(R.string.shoes) : sin.getTitle());
+		super(app, pet, app2, owner, true, sin == null ? App.getLocalizedString(R.string.shoes) : sin.getTitle());
 		
 		this.showRemove = remove;
 		this.current = sin;
@@ -38,7 +38,7 @@ public class ShoeChoiceWindow extends ListPanel {
 		}
 		// The top level lists the catalog's three types. Below it, a given children list is used
 		// before asking current for children.
-		Iterator iter = (current == null ? context.manager.tree.getCategories() : children != null ? children : current.getOwned()).iterator();
+		Iterator iter = (current == null ? context.manager.context.getRootNodes() : children != null ? children : current.getOwned()).iterator();
 		while (iter.hasNext()) {
 			ShoeItem item = (ShoeItem)iter.next();
 			items.add(new ShoeButton(this, item, context));

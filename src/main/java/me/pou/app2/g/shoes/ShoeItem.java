@@ -88,7 +88,7 @@ public class ShoeItem extends ItemCollection {
 		int j = getSecondColor(cap);
 		// With no first color this is a prompt. With both colors it is "First-Second". Otherwise
 		// it is the first color's name.
-		return i == 0 ? App.localize(R.string.select_color) : i != 0 && j != 0 ? new StringBuilder(String.valueOf(App.capitalize(ColorUtil.colorName(i)))).append("-").append(App.capitalize(ColorUtil.colorName(j))).toString() : getColorName();
+		return i == 0 ? App.getLocalizedString(R.string.select_color) : i != 0 && j != 0 ? new StringBuilder(String.valueOf(App.capitalize(ColorUtil.colorName(i)))).append("-").append(App.capitalize(ColorUtil.colorName(j))).toString() : getColorName();
 	}
 	
 	public String getColorName()

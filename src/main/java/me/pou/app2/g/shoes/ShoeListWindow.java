@@ -29,13 +29,13 @@ public class ShoeListWindow extends ListPanel {
 		ArrayList items = new ArrayList();
 		// Rebuilt on every createItems, in the same order as the tiles. ShoeSelectPanel hands this
 		// list to its dialog.
-		context.upgrades = new ArrayList();
+		context.entries = new ArrayList();
 		// Needs both colors set and no third. Otherwise getItems returns null.
 		Iterator iter = shoe.getAvailable().iterator();
 		while (iter.hasNext()) {
 			Item al = (Item)iter.next();
-			Upgrade u = context.manager.getUpgrade(al);
-			context.upgrades.add(u);
+			Upgrade u = context.manager.findOrCreateItem(al);
+			context.entries.add(u);
 			items.add(new ShoeTile(this, (ShoeSlot)u, context));
 		}
 		// Tiles stay invisible until the background thread loads them.
@@ -47,10 +47,10 @@ public class ShoeListWindow extends ListPanel {
 	@Override
 	public void invalidate()
 	{
-		// Prices refresh only after loading. Every entry is cast to ShoeTile, so this list must
-		// hold only tiles.
-		if (this.loaded) {
-			Iterator iterator = entries.iterator();
+		// Prices refresh only once the items are built. Every entry is cast to ShoeTile, so this
+		// list must hold only tiles.
+		if (!this.needsLoad) {
+			Iterator iterator = items.iterator();
 			while (iterator.hasNext()) {
 				me.pou.app2.k.ui.Item item = (me.pou.app2.k.ui.Item)iterator.next();
 				((ShoeTile)item).updatePrice();

@@ -15,35 +15,35 @@ public class ShoeManager extends ItemContainer {
 	}
 
 	@Override
-	protected Upgrade createUpgrade(Item p) {
+	protected Upgrade createItem(Item p) {
 		return new ShoeSlot(p, this);
 	}
 	
 	@Override
-	public void init() {}
+	public void refresh() {}
 	
 	@Override
-	public void load(String s, int i, int j) {
+	public void loadState(String s, int i, int j) {
 		// An empty string means nothing is stored. Failures are dropped silently.
 		if (!s.equals("")) {
 			try {
 				JSONObject jsonobject = new JSONObject(s);
-				loadUpgrades(jsonobject, i, j);
+				parseItems(jsonobject, i, j);
 				// The stored id is looked up as is, without migrateId. A missing "a" gives 0.
-				selected = (ShoeSlot)findUpgrade(jsonobject.optInt("a"));
+				selected = (ShoeSlot)getItem(jsonobject.optInt("a"));
 			} catch(Exception e) { }
 		}
 	}
 
 	@Override
-	public JSONObject save() {
-		JSONObject jsonobject = super.save();
+	public JSONObject toJson() {
+		JSONObject jsonobject = super.toJson();
 		if (jsonobject != null) {
 			try {
 				if (selected != null) {
 					// Written under "a", the key load reads. With no selection the key is left
 					// out.
-					jsonobject.put("a", selected.getId());
+					jsonobject.put("a", selected.currentLevel());
 				}
 			} catch (Exception ex) { }
 		}

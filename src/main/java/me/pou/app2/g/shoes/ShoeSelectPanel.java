@@ -11,7 +11,7 @@ public class ShoeSelectPanel extends UpgradeDialog {
 	private ShoeContext context;
 
 	public ShoeSelectPanel(App app, PetState pet, AppView view, Widget owner, ShoeSlot a, ShoeContext selection) {
-		super(app, pet, view, owner, selection.upgrades, a, false);
+		super(app, pet, view, owner, selection.entries, a, false);
 		
 		this.context = selection;
 	}
@@ -20,15 +20,15 @@ public class ShoeSelectPanel extends UpgradeDialog {
 	protected void onAfterPurchase(boolean success) {
 		// There is no read-only check here: the viewed slot becomes the selection after any
 		// purchase attempt.
-		if (this.context.manager.selected != this.upgrade) {
-			this.context.manager.selected = (ShoeSlot)this.upgrade;
-			this.state.clean = true;
-			this.state.ready = true;
+		if (this.context.manager.selected != this.item) {
+			this.context.manager.selected = (ShoeSlot)this.item;
+			this.screen.clean = true;
+			this.screen.ready = true;
 		}
 		
 		if (!success) {
 			// A failed purchase restores the pet.
-			context.pet.restore();
+			context.requirement.refresh();
 		}
 		
 		super.onAfterPurchase(success);
@@ -36,19 +36,19 @@ public class ShoeSelectPanel extends UpgradeDialog {
 	
 	@Override
 	protected String getTitle() {
-		return ((ShoeSlot)upgrade).getVariant().getName();
+		return ((ShoeSlot)item).getVariant().getName();
 	}
 	
 	@Override
 	public void dispose() {
 		// Closing puts the selected shoes back on the pet, replacing the ones previewed.
-		context.pet.setShoes(this.context.manager.selected);
+		context.requirement.setNecklace(this.context.manager.selected);
 		super.dispose();
 	}
 	
 	@Override
 	protected void refreshContent() {
-		this.context.pet.setShoes(((ShoeSlot)upgrade));
+		this.context.requirement.setNecklace(((ShoeSlot)item));
 	}
 
 }

@@ -14,6 +14,6 @@ public class ShoeSlot extends ToggleItem {
 	public ShoeVariant getVariant()
 	{
 		// Throws ClassCastException if the held item is not a ShoeVariant.
-		return (ShoeVariant)item;
+		return (ShoeVariant)manager;
 	}
 }

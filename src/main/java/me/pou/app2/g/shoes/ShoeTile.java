@@ -30,18 +30,18 @@ public class ShoeTile extends Item {
 		item = al;
 		this.context = context;
 		preview = new Sprite((Bitmap)null);
-		nameText = new TextLabel("", 30, Color.WHITE, 6, Color.BLACK, panel.app.typeface, 175*scale);
+		nameText = new TextLabel("", 30, Color.WHITE, 6, Color.BLACK, panel.app.font, 175*unit);
 		icon = new Sprite((Bitmap)null);
-		costText = new TextLabel("", 25, Color.WHITE, 4, Color.BLACK, app.typeface);
+		costText = new TextLabel("", 25, Color.WHITE, 4, Color.BLACK, app.font);
 	}
 
 	@Override
 	public void update(double secondsPassed) {}
 
 	@Override
-	public void onClick(float f, float f1) {
+	public void onTap(float f, float f1) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.show(new ShoeSelectPanel(app, state, view, owner, item, context));
+		view.setScene2(new ShoeSelectPanel(app, screen, view, list, item, context));
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class ShoeTile extends Item {
 
 		preview.setBitmap(variant.getPreview());
 		// Centres the preview vertically.
-		preview.setPosition(15*scale, height / 2 - preview.height / 2);
+		preview.setPosition(15*unit, height / 2 - preview.bitmapHeight / 2);
 
 		nameText.setText(variant.getName());
-		nameText.setPosition(preview.x + preview.width + 10*scale, height / 2 - 10*scale);
+		nameText.setPosition(preview.x + preview.bitmapWidth + 10*unit, height / 2 - 10*unit);
 
 		updatePrice();
 		visible = true;
@@ -75,25 +75,25 @@ public class ShoeTile extends Item {
 		int cost = item.getCost();
 		// Owned is checked before locked, and locked before price. A negative cost shows the
 		// item's requirement text instead of coins.
-		if (item.isOwned()) {
-			icon.setBitmap(ShopItemList.getOwnedIcon());
-			costText.setText(App.localize(R.string.owned));
-		} else if (item.isLocked(state)) {
-			icon.setBitmap(ShopItemList.getLockedIcon());
-			int level = item.getLevel();
+		if (item.hasNetCounter()) {
+			icon.setBitmap(ShopItemList.ownedIcon());
+			costText.setText(App.getLocalizedString(R.string.owned));
+		} else if (item.canBuy(screen)) {
+			icon.setBitmap(ShopItemList.lockIcon());
+			int level = item.getLimit();
 			// Levels beyond the highest level show as special instead of a number.
-			costText.setText(level > PetState.MaxLevel.get() ? App.localize(R.string.special) : App.localize(R.string.level) + " " + level);
+			costText.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
 		} else if (cost >= 0) {
-			icon.setBitmap(ShopItemList.getCoinIcon());
+			icon.setBitmap(ShopItemList.coinIcon());
 			costText.setText(new StringBuilder().append(cost).toString());
 		} else {
-			icon.setBitmap(ShopItemList.getNoticeIcon());
-			costText.setText(item.item.getRequirementText());
+			icon.setBitmap(ShopItemList.cashIcon());
+			costText.setText(item.manager.getSubtitle());
 		}
 
 		// Placed relative to nameText, so load must position the name before calling this.
-		icon.setPosition(nameText.x, nameText.y + 20*scale);
-		costText.setPosition(icon.x + icon.width + 5*scale, icon.y + icon.height - 2*scale);
+		icon.setPosition(nameText.x, nameText.y + 20*unit);
+		costText.setPosition(icon.x + icon.bitmapWidth + 5*unit, icon.y + icon.bitmapHeight - 2*unit);
 	}
 
 }

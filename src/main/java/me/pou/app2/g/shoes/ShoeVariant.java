@@ -100,10 +100,10 @@ public class ShoeVariant extends Item {
 			shoe = Assets.loadBitmap(path);
 		} else {
 			filename += "_" + color;
-			shoe = App.getCachedBitmap("shoes", filename);
+			shoe = App.loadCachedBitmap("shoes", filename);
 			if (shoe == null) {
 				shoe = ColorUtil.applyFilterDefault(Assets.loadBitmap(path), color);
-				App.cacheBitmap(shoe, "shoes", filename);
+				App.saveBitmap(shoe, "shoes", filename);
 			}
 		}
 		
@@ -148,10 +148,10 @@ public class ShoeVariant extends Item {
 			shadow = Assets.loadBitmap(path);
 		} else {
 			String filename = "ls" + which + "_" + shade;
-			shadow = App.getCachedBitmap("shoes", filename);
+			shadow = App.loadCachedBitmap("shoes", filename);
 			if (shadow == null) {
 				shadow = ColorUtil.applyFilterDefault(Assets.loadBitmap(path), shade);
-				App.cacheBitmap(shadow, "shoes", filename);
+				App.saveBitmap(shadow, "shoes", filename);
 			}
 		}
 		
@@ -162,13 +162,13 @@ public class ShoeVariant extends Item {
 	{
 		// Cached under the full id, so each color combination keeps its own preview.
 		String filename = new StringBuilder().append(getCapacity()).toString();
-		Bitmap preview = App.getCachedBitmap("shoes", filename);
+		Bitmap preview = App.loadCachedBitmap("shoes", filename);
 		if (preview == null) {
 			Bitmap shoe = getLayer(1);
 			if (shoe != null) {
 				preview = Assets.createBitmap(shoe.getWidth(), shoe.getHeight(), new ShoePreviewDrawer(this, shoe));
 			}
-			App.cacheBitmap(preview, "shoes", filename);
+			App.saveBitmap(preview, "shoes", filename);
 		}
 		
 		return preview;

@@ -18,12 +18,12 @@ public class Buggy extends Sprite {
 		enableFilter();
 		this.pet=pet;
 		// seat the pet on top of the buggy
-		pet.setPosition(halfWidth, -pet.height*0.78f);
+		pet.setPosition(halfWidth, -pet.headRadius*0.78f);
 	}
 		
 	@Override
-	public void draw(Canvas canvas) {
-		super.draw(canvas);
+	public void drawBitmap(Canvas canvas) {
+		super.drawBitmap(canvas);
 		pet.draw(canvas);
 	}
 }

@@ -454,7 +454,7 @@ public class CliffDashView extends GameView {
 				// Parks the coin off the left edge so it cannot be collected twice.
 				coin.x=-screenWidth;
 				app.musicPlayer.play(Sounds.COIN);
-				camera.react();
+				camera.dizzy();
 			}
 		}
 		
@@ -496,8 +496,8 @@ public class CliffDashView extends GameView {
 		}
 		// The pet looks toward the nearest coin, relative to the buggy, or toward (screenWidth, 0)
 		// when there is none.
-		if(nearestCoin==null) camera.moveTowards(screenWidth, 0);
-		else camera.moveTowards(-buggy.x+nearestCoin.getCenterX(), -buggy.y+nearestCoin.getCenterY());
+		if(nearestCoin==null) camera.lookAt(screenWidth, 0);
+		else camera.lookAt(-buggy.x+nearestCoin.getCenterX(), -buggy.y+nearestCoin.getCenterY());
 	}
 
 	@Override

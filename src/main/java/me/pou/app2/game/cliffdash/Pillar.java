@@ -21,7 +21,7 @@ public class Pillar {
 	public Pillar() {
 		this.paint = new Paint();
 		paint.setColor(0xff764500);
-		height=20*App.fscaleX;
+		height=20*App.scaleX;
 	}
 	
 	public void draw(Canvas c) {

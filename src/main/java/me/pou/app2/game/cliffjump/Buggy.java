@@ -17,13 +17,13 @@ public class Buggy extends Sprite {
         this.physics = physics;
         // Centres the rider horizontally on the buggy. drawBitmap then paints the rider over the
         // buggy image.
-        physics.setPosition(halfWidth, -physics.baseOffset * 0.78f);
+        physics.setPosition(halfWidth, -physics.headRadius * 0.78f);
     }
 
     @Override
     public void drawBitmap(Canvas canvas) {
         super.drawBitmap(canvas);
 
-        physics.drawInPlace(canvas);
+        physics.draw(canvas);
     }
 }

@@ -129,12 +129,12 @@ public class CliffJumpGameView extends GameView {
     }
 
     @Override
-    protected int getBonusType() {
+    protected int getSpriteCount() {
         return 1;
     }
 
     @Override
-    protected String getBonusImagePath() {
+    protected String getSpriteImagePath() {
         return "coin/coin_sm.png";
     }
 
@@ -185,7 +185,7 @@ public class CliffJumpGameView extends GameView {
         }
         focusSprite = null;
 
-        physics.moveTowards(screenWidth, 0);
+        physics.lookAt(screenWidth, 0);
 
         cloud.setPosition(centerX, centerY * 0.7f);
     }
@@ -414,7 +414,7 @@ public class CliffJumpGameView extends GameView {
                     // so driving underneath it counts too.
                     if (buggy.y + buggy.bitmapHeight > coin.y) {
                         if (coin == focusSprite) {
-                            physics.moveTowards(screenWidth, 0);
+                            physics.lookAt(screenWidth, 0);
                             focusSprite = null;
                         }
                         addBonus(1);
@@ -423,11 +423,11 @@ public class CliffJumpGameView extends GameView {
                         // hidden.
                         coin.x = coinOffscreenX;
                         app.musicPlayer.play(Sounds.COIN);
-                        physics.celebrate();
+                        physics.dizzy();
                     }
                 } else if (coin == focusSprite) {
                     if (coin.x < playerRight) {
-                        physics.moveTowards(screenWidth, 0);
+                        physics.lookAt(screenWidth, 0);
                         focusSprite = null;
                     }
                 }
@@ -455,9 +455,9 @@ public class CliffJumpGameView extends GameView {
         }
 
         if (focusSprite == null) {
-            physics.moveTowards(screenWidth, 0);
+            physics.lookAt(screenWidth, 0);
         } else {
-            physics.moveTowards(focusSprite.getCenterX(), focusSprite.y - buggy.y - (10 * scale));
+            physics.lookAt(focusSprite.getCenterX(), focusSprite.y - buggy.y - (10 * scale));
         }
     }
 

@@ -151,12 +151,12 @@ public class CloudPassGameView extends GameView {
     }
 
     @Override
-    protected int getBonusType() {
+    protected int getSpriteCount() {
         return 1;
     }
 
     @Override
-    protected String getBonusImagePath() {
+    protected String getSpriteImagePath() {
         return "coin/coin_sm.png";
     }
 
@@ -184,7 +184,7 @@ public class CloudPassGameView extends GameView {
         // The round starts with an upward push of 8 × flapForce = 2.4 × scale.
         physics.velocityY = -8.0f * flapForce;
         physics.setPosition(
-            playerX - physics.baseOffset,
+            playerX - physics.headRadius,
             screenHeight / 2f
         );
         // With columnX at 0 and no last cloud, the first tick lays columns from x = 0 across the
@@ -208,7 +208,7 @@ public class CloudPassGameView extends GameView {
         clock.x = -screenWidth;
         focusSprite = null;
 
-        physics.moveTowards(screenWidth, 0);
+        physics.lookAt(screenWidth, 0);
     }
 
     @Override
@@ -372,17 +372,17 @@ public class CloudPassGameView extends GameView {
                     ) < coinRadius
                 ) {
                     if (coin == focusSprite) {
-                        physics.moveTowards(screenWidth, 0);
+                        physics.lookAt(screenWidth, 0);
                         focusSprite = null;
                     }
                     addBonus(1);
                     spawnSprite(coin.x, coin.y);
                     coin.x = -screenWidth;
                     app.musicPlayer.play(Sounds.COIN);
-                    physics.celebrate();
+                    physics.dizzy();
                 } else if (coin.x < playerX) {
                     if (coin == focusSprite) {
-                        physics.moveTowards(screenWidth, 0);
+                        physics.lookAt(screenWidth, 0);
                         focusSprite = null;
                     }
                 }
@@ -398,7 +398,7 @@ public class CloudPassGameView extends GameView {
                 ) < clockRadius
             ) {
                 if (clock == focusSprite) {
-                    physics.moveTowards(screenWidth, 0);
+                    physics.lookAt(screenWidth, 0);
                     focusSprite = null;
                 }
                 setBoosted(true);
@@ -406,10 +406,10 @@ public class CloudPassGameView extends GameView {
                 boostEndTime = elapsedTime + 4;
                 clock.x = -screenWidth;
                 app.musicPlayer.play(Sounds.CLOCK);
-                physics.celebrate();
+                physics.dizzy();
             } else if (clock.x < playerX) {
                 if (clock == focusSprite) {
-                    physics.moveTowards(screenWidth, 0);
+                    physics.lookAt(screenWidth, 0);
                     focusSprite = null;
                 }
             }
@@ -431,9 +431,9 @@ public class CloudPassGameView extends GameView {
         }
 
         if (focusSprite == null) {
-            physics.moveTowards(screenWidth, 0);
+            physics.lookAt(screenWidth, 0);
         } else {
-            physics.moveTowards(focusSprite.getCenterX(), focusSprite.getCenterY());
+            physics.lookAt(focusSprite.getCenterX(), focusSprite.getCenterY());
         }
     }
 
@@ -446,7 +446,7 @@ public class CloudPassGameView extends GameView {
         if (currentScene == null) {
             // The pet is drawn before the clouds and outside the scroll translation, so the clouds
             // overlap it.
-            physics.draw(canvas, timeInterpolation);
+            physics.drawInterpolated(canvas, timeInterpolation);
 
             canvas.save();
             canvas.translate(-scrollSpeed * timeInterpolation, 0);

@@ -266,7 +266,7 @@ public class ColorMatchView extends GameView {
     protected void layout() {
         super.layout();
 
-        boardBottom = height;
+        boardBottom = screenHeight;
         boardTop = boardBottom - boardHeight;
 
         // Shrink the board when it does not fit below the top bar
@@ -286,7 +286,7 @@ public class ColorMatchView extends GameView {
         scaledBoardWidth = dragScale * boardWidth;
         scaledBoardHeight = dragScale * boardHeight;
         boardLeft = centerX - scaledBoardWidth / 2.0f;
-        boardRight = width - boardLeft;
+        boardRight = screenWidth - boardLeft;
         panelBottom = boardTop;
 
         // A gap thinner than 5 * scale still gets a panel that tall, reaching up over the top bar.
@@ -325,12 +325,12 @@ public class ColorMatchView extends GameView {
 
     @Override
     public void draw(Canvas canvas, float deltaSeconds) {
-        canvas.drawRect(0.0f, 0.0f, width, height, backgroundPaint2);
+        canvas.drawRect(0.0f, 0.0f, screenWidth, screenHeight, backgroundPaint2);
 
         if (currentScene == null) {
             // displayedScore is used directly as the filled width of the bar in pixels.
             canvas.drawRect(0.0f, panelTop, displayedScore, panelBottom, highlightPaint);
-            canvas.drawRect(displayedScore, panelTop, width, panelBottom, panelPaint);
+            canvas.drawRect(displayedScore, panelTop, screenWidth, panelBottom, panelPaint);
 
             if (timerVisible) {
                 timerLabel.draw(canvas);
@@ -655,7 +655,7 @@ public class ColorMatchView extends GameView {
             }
 
             for (int i = 0; i < cellTotal; i++) {
-                cells[i].settle();
+                cells[i].snapToTarget();
             }
         }
 
@@ -706,7 +706,7 @@ public class ColorMatchView extends GameView {
         // becomes 60.
         displayedScore += (score - displayedScore) / 5.0f;
 
-        if (displayedScore > width) {
+        if (displayedScore > screenWidth) {
             endGame(false, app.getResources().getString(R.string.game_time_up));
         }
     }
@@ -970,7 +970,7 @@ public class ColorMatchView extends GameView {
         }
 
         for (int i = 0; i < cellTotal; ++i) {
-            cells[i].settle();
+            cells[i].snapToTarget();
         }
 
         refreshesLeft = 3;

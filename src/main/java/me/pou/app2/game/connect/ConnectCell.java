@@ -12,6 +12,8 @@ import me.pou.app2.game2.BallTheme;
  * fields keep a saved copy of those flags.
  */
 public class ConnectCell extends Ball {
+    /** The theme's palette (24-bit colours by frame index), set by ConnectView. */
+    public static int[] colors;
     public boolean upEdge;
     public boolean rightEdge;
     public boolean downEdge;

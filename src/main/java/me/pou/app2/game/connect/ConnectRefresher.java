@@ -18,6 +18,7 @@ class ConnectRefresher implements ActionListener
     
     @Override
     public void run() {
+        ConnectCell.colors = this.view.theme.frameIds;
         for (int i = 0; i < this.view.ballCount; ++i) {
             final Ball ball = this.view.balls[i];
             if (ball.frameIndex > -1) {

@@ -68,7 +68,7 @@ public class CupHighlight extends Item {
         // fails.
         if (!this.locked) {
             this.app.musicPlayer.play(Sounds.TAP);
-            ((GridGameView) this.list).onCellTap(this);
+            ((GridGameView) this.list).onTileTap(this);
         }
     }
 

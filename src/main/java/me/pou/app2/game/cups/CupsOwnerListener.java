@@ -18,7 +18,7 @@ class CupsOwnerListener implements GameMatchListener {
         this.config = config;
     }
     @Override
-    public void onLoaded(ArrayList list, int status, int rank, int total) {
-        owner.view.host.show(new GameListScreen(owner.view.app, owner.view.petState, owner.view.host, null, config.game, list));
+    public void onMatch(ArrayList list, int status, int rank, int total) {
+        owner.grid.view.setScene2(new GameListScreen(owner.grid.app, owner.grid.screen, owner.grid.view, null, config.game, list));
     }
 }

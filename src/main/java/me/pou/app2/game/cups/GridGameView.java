@@ -86,7 +86,7 @@ public class GridGameView extends ListPanel
             opponent = this.player1Icon;
             this.myIcon = this.player2Icon;
         }
-        this.myIcon.setBitmap(Assets.createPouIcon(app, app.userState, 110, 110, 0.294f, 55.0f, 72.3f));
+        this.myIcon.setBitmap(Assets.renderPet(app, app.userState, 110, 110, 0.294f, 55.0f, 72.3f));
         this.myIcon.fitToSize(iconSize, iconSize);
         this.myIcon.setPosition(iconPos, iconPos);
         opponent.setBitmap(Assets.loadBitmap("pou/icon100.png"));
@@ -96,7 +96,7 @@ public class GridGameView extends ListPanel
         opponent.fitToSize(iconSize, iconSize);
         opponent.setPosition(iconPos, iconPos);
         if (!status.player.thumbName.equals("")) {
-            app.userSession.loadImage(status.player.thumbName, new GridBitmapLoader(this, opponent, iconSize, iconPos));
+            app.userSession.postCommand(status.player.thumbName, new GridBitmapLoader(this, opponent, iconSize, iconPos));
         }
         this.title = new TextLabel(status.getStatusText(), 30.0f, status.getStatusColor(), 6.0f, -16777216, app.font);
         this.title.setAlign(Paint.Align.CENTER);
@@ -155,7 +155,7 @@ public class GridGameView extends ListPanel
                 builder.object().key("nR").value(this.rows).key("nC").value(this.cols).key("pI").value(result);
                 builder.endObject();
                 status.savedState = builder.toString();
-                this.app.userSession.sendMove(status, new GridMoveAction(this, status), new StartCallback(this, status));
+                this.app.userSession.purchaseItem(status, new GridMoveAction(this, status), new StartCallback(this, status));
             }
         }
         catch (Exception e) {
@@ -370,7 +370,7 @@ public class GridGameView extends ListPanel
         // laying out.
         if (this.corrupt) {
             this.app.showToastMessage("Oups! Error occured!");
-            this.view.showScreen(this.parent);
+            this.view.setScene2(this.parent);
         }
         else {
             super.invalidate();

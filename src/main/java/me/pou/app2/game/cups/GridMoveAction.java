@@ -21,7 +21,7 @@ class GridMoveAction implements ActionListener
         // the win.
         if (this.state.isWon()) {
             this.grid.state.game.combo.add(this.grid.roomId);
-            this.grid.petState.coins.gameEarnings.add(this.grid.roomId);
+            this.grid.screen.coins.twitterRewards.add(this.grid.roomId);
             this.grid.view.updateCoinLabel();
             this.grid.state.game.wins.increment();
         }
@@ -29,11 +29,11 @@ class GridMoveAction implements ActionListener
         // only on a win. Otherwise the scene is cleared and the game list reloaded.
         if (this.state.finished) {
             final boolean won = this.state.isWon();
-            this.grid.view.showScreen(this.state.game.getGameInfo().createMenuScreen(this.grid.app, this.grid.petState, this.grid.view, this.state.game, new GameSession(won, this.state.getStatusText(), 0, won ? this.grid.roomId : 0)));
+            this.grid.view.setScene2(this.state.game.getGameInfo().createController(this.grid.app, this.grid.screen, this.grid.view, this.state.game, new GameSession(won, this.state.getStatusText(), 0, won ? this.grid.roomId : 0)));
         }
         else {
             this.grid.view.clearScene();
-            this.grid.app.userSession.loadGames(this.state.game, 1, new CupsOwnerListener(this, this.state));
+            this.grid.app.userSession.loadHistory(this.state.game, 1, new CupsOwnerListener(this, this.state));
         }
     }
 }

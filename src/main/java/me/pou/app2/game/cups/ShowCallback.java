@@ -18,7 +18,7 @@ class ShowCallback implements GameMatchListener {
         this.config = config;
     }
     @Override
-    public void onLoaded(ArrayList list, int status, int rank, int total) {
-        owner.owner.host.show(new GameListScreen(owner.owner.app, owner.owner.petState, owner.owner.host, null, config.game, list));
+    public void onMatch(ArrayList list, int status, int rank, int total) {
+        owner.owner.view.setScene2(new GameListScreen(owner.owner.app, owner.owner.screen, owner.owner.view, null, config.game, list));
     }
 }

@@ -14,8 +14,8 @@ class StartCallback implements ToggleListener {
     @Override
     public void onToggle(boolean on) {
         if (on) {
-            this.owner.host.showLoading();
-            this.owner.app.scores.load(this.config.game, 1, new ShowCallback(this, config));
+            this.owner.view.clearScene();
+            this.owner.app.userSession.loadHistory(this.config.game, 1, new ShowCallback(this, config));
             return;
         }
         this.owner.updateVisibleRange();

@@ -56,7 +56,7 @@ public class FindPouView extends GameView {
         petState.energy = 80.0D;
         petState.dirty = false;
         petState.hungry = false;
-        petState.sick = false;
+        petState.lowHealth = false;
         petState.tiredWarned = false;
         petState.sleeping = false;
         petState.hasLight = true;
@@ -373,11 +373,11 @@ public class FindPouView extends GameView {
                     cover.setPosition(cup.getCenterX(), this.baseY);
                     cover.setScale(0.8F * scale2, 0.8F * scale2);
                 } else {
-                    this.covers[ii].setTopLeft(0.0F, -this.screenHeight);
+                    this.covers[ii].setPositionImmediate(0.0F, -this.screenHeight);
                 }
             } else {
-                this.cups[ii].setTopLeft(0.0F, -this.screenHeight);
-                this.covers[ii].setTopLeft(0.0F, -this.screenHeight);
+                this.cups[ii].setPositionImmediate(0.0F, -this.screenHeight);
+                this.covers[ii].setPositionImmediate(0.0F, -this.screenHeight);
             }
         }
 
@@ -526,7 +526,7 @@ public class FindPouView extends GameView {
                 this.pou.setPosition(this.cupX(this.answerIndex), this.baseY);
                 // The cover in the new answer slot is parked off-screen, and every other slot gets
                 // its cover back.
-                this.covers[this.answerIndex].setTopLeft(0.0F, -this.screenHeight);
+                this.covers[this.answerIndex].setPositionImmediate(0.0F, -this.screenHeight);
 
                 float baseLine = this.baseY + this.liftOffset;
 
@@ -572,7 +572,7 @@ public class FindPouView extends GameView {
                 this.spawnSprite(tappedCup2.getCenterX(), tappedCup2.getCenterY());
                 this.app.musicPlayer.play(Sounds.COIN);
                 this.app.musicPlayer.play(Sounds.CORRECT);
-                this.pou.celebrate();
+                this.pou.dizzy();
             } else {
                 // The game ends only later in tick, once the lifted cup reaches hiddenY.
                 this.wrongPicked = true;

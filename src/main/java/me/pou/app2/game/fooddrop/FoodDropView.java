@@ -200,8 +200,8 @@ public class FoodDropView extends GameView {
 	protected void endGame(boolean won, String text) {
 		super.endGame(won, text);
 		lowestFood = null;
-		player.moveTowards(0, 0);
-		player.resetPose();
+		player.lookAt(0, 0);
+		player.resetMotion();
 	}
 
 	@Override
@@ -218,9 +218,9 @@ public class FoodDropView extends GameView {
 	}
 
 	@Override
-	public boolean onDragScene(float startX, float startY, float prevX,
-			float prevY, float currentX, float currentY) {
-		if (!super.onDragScene(startX, startY, prevX, prevY, currentX, currentY)
+	public boolean onDragScene(float startX, float startY, float currentX,
+			float currentY, float dx, float dy) {
+		if (!super.onDragScene(startX, startY, currentX, currentY, dx, dy)
 				&& currentScene == null) {
 			targetX = currentX;
 			player.setPosition(targetX, catchLineY);
@@ -231,11 +231,11 @@ public class FoodDropView extends GameView {
 
 	@Override
 	public void tick(double currentTime) {
-		player.beginFrame();
+		player.trySway();
 		if (lowestFood == null) {
-			player.moveTowards(0, 0);
+			player.lookAt(0, 0);
 		} else {
-			player.moveTowards(lowestFood.getCenterX(), lowestFood.getCenterY());
+			player.lookAt(lowestFood.getCenterX(), lowestFood.getCenterY());
 		}
 
 		// spawn food
@@ -292,7 +292,7 @@ public class FoodDropView extends GameView {
 				if (px > targetX - catchWidth && px < targetX + catchWidth) {
 					// caught food
 					poop.y = screenHeight;
-					player.celebrate();
+					player.dizzy();
 					points.add(1);
 					scoreLabel.text = "Score: " + points.get();
 					// Every third catch gives one coin, then the countdown restarts at 3.

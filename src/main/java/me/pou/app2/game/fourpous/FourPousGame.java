@@ -15,7 +15,7 @@ public class FourPousGame extends GridGameView {
 	}
 	
 	@Override
-	public void onCupTapped(CupHighlight t){
+	public void onTileTap(CupHighlight t){
 		// Taps are ignored once the game is over.
 		if (over) return;
 		updateVisibleRange();
@@ -34,7 +34,7 @@ public class FourPousGame extends GridGameView {
 		}
 		if (target != null){
 			target.dim();
-			target.setDecor(state.myPlayer, colors[state.myPlayer], defaultDecor);
+			target.setDecor(state.myPlayer, colors[state.myPlayer], myIcon);
 			lastMoveMatched = findMatches();
 			if (lastMoveMatched){
 				app.musicPlayer.play(Sounds.WIN);

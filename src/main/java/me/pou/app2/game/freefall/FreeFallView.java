@@ -76,7 +76,7 @@ public class FreeFallView extends GameView {
 		player = new Pet(app, tmp);
 		player.setScale(0.3f);
 		// Cloud crossings are tested at 90% of the pet height below posY.
-		catchOffset = player.petHeight * 0.9f;
+		catchOffset = player.headRadius * 0.9f;
 		bgPaint = new Paint();
 		bgPaint.setColor(0xFF79DAFE);
 		// cloud pool
@@ -136,7 +136,7 @@ public class FreeFallView extends GameView {
 		canvas.drawRect(0, 0, screenWidth, screenHeight, bgPaint);
 
 		if (currentScene == null) {
-			player.draw(canvas, alpha);
+			player.drawInterpolated(canvas, alpha);
 			canvas.save();
 			// Objects move scrollSpeed per tick. Shifting by alpha of that step smooths drawing
 			// between ticks.
@@ -250,7 +250,7 @@ public class FreeFallView extends GameView {
 					// Sending the coin to -screenHeight puts it above cullY, so it goes idle.
 					sprite.y = -screenHeight;
 					app.musicPlayer.play(Sounds.COIN);
-					player.cheer();
+					player.dizzy();
 				}
 			}
 		}
@@ -295,9 +295,9 @@ public class FreeFallView extends GameView {
 
 		// look at the next cloud
 		if (focusCloud == null) {
-			player.moveTowards(0, 0);
+			player.lookAt(0, 0);
 		} else {
-			player.moveTowards(focusCloud.getCenterX(), focusCloud.getCenterY());
+			player.lookAt(focusCloud.getCenterX(), focusCloud.getCenterY());
 		}
 	}
 

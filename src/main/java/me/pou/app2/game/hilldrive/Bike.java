@@ -15,18 +15,18 @@ import me.pou.app2.car.wheel.CarWheel;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.sprite.Sprite;
 
-import org.a.b.b.b;
-import org.a.b.b.e;
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b.A;
-import org.a.d.b.B;
-import org.a.d.b.u;
-import org.a.d.b.v;
-import org.a.d.b_2;
-import org.a.d.c;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
+import org.jbox2d.dynamics.joints.RevoluteJoint;
+import org.jbox2d.dynamics.joints.RevoluteJointDef;
+import org.jbox2d.dynamics.joints.WheelJoint;
+import org.jbox2d.dynamics.joints.WheelJointDef;
 
 /**
  * Builds the vehicle's bodies and joints in world and copies their state onto the sprites. World
@@ -34,11 +34,11 @@ import org.a.d.m;
  */
 public class Bike {
 
-    public a_2 chassis;
-    private a_2 frontWheel, rearWheel, frontBody, rider;
-    private u frontJoint, rearJoint;
-    private A frontMotor, rearMotor;
-    private m world;
+    public Body chassis;
+    private Body frontWheel, rearWheel, frontBody, rider;
+    private RevoluteJoint frontJoint, rearJoint;
+    private WheelJoint frontMotor, rearMotor;
+    private World world;
     private float scale, ratio, density, degreesPerRadian;
     private Pet chassisSprite;
     private Character riderSprite;
@@ -50,7 +50,7 @@ public class Bike {
     // set when the joints holding the pet and the rider should be released
     private boolean resetPending;
 
-    public Bike(App app, PetState config, m world,
+    public Bike(App app, PetState config, World world,
             float ratio, float density, float startX, float startY, Pet petSprite, Character rider
     ) {
         this.app = app;
@@ -72,7 +72,7 @@ public class Bike {
         frontWheelSprite.setScale(density, density);
         rearWheelSprite = new Sprite(null);
         rearWheelSprite.setScale(density, density);
-        CarState car = config.carSlot.carState;
+        CarState car = config.plants.carData;
         setCar(car);
         CarBase chassis = car.getChassis();
         motorSpeed = chassis.getPowerFactor(car) * density;
@@ -90,31 +90,31 @@ public class Bike {
     }
 
     public float getY() {
-        return bodySprite.y + bodySprite.height;
+        return bodySprite.y + bodySprite.bitmapHeight;
     }
 
     public float getAngle() {
-        return rearWheel.f_3.a;
+        return rearWheel.m_linearVelocity.x;
     }
 
     public void accelerate() {
         // accelerate and brake differ only in the sign passed to rearMotor.
-        rearMotor.a(-motorSpeed);
-        rearMotor.a(true);
+        rearMotor.setMotorSpeed(-motorSpeed);
+        rearMotor.enableMotor(true);
     }
 
     public void brake() {
-        rearMotor.a(motorSpeed);
-        rearMotor.a(true);
+        rearMotor.setMotorSpeed(motorSpeed);
+        rearMotor.enableMotor(true);
     }
 
     public void releaseMotor() {
-        rearMotor.a(false);
+        rearMotor.enableMotor(false);
     }
 
     /**
      * Only sets a flag. The joints are handled in syncSprites, which HillDriveView calls after
-     * world.a(frameDelta, 4, 1) in tick.
+     * world.step(frameDelta, 4, 1) in tick.
      */
     public void markReset() {
         resetPending = true;
@@ -124,7 +124,7 @@ public class Bike {
      * The absolute value means reverse also raises engine volume.
      */
     public float getSpeed() {
-        return Math.abs(rearMotor.f());
+        return Math.abs(rearMotor.getJointSpeed());
     }
 
     public float getMaxSpeed() {
@@ -133,15 +133,15 @@ public class Bike {
 
     public void setCar(CarState car) {
         carBase = car.getChassis();
-        int colorId = ((CarColor) car.getEngineItem().group.value).getColorId();
+        int colorId = ((CarColor) car.getEngineItem().selected.manager).getColorId();
         bodySprite.setBitmap(carBase.loadImage(colorId));
-        bodySprite.setPivot(bodySprite.halfWidth, bodySprite.height);
-        Bitmap wheelImage = ((CarWheel) car.getBodyItem().wheelGroup.value)
+        bodySprite.setPivot(bodySprite.halfWidth, bodySprite.bitmapHeight);
+        Bitmap wheelImage = ((CarWheel) car.getBodyItem().selectedWheel.manager)
                 .composeWheelBitmap();
         float w;
         if (wheelImage != null) {
             frontWheelSprite.setBitmap(wheelImage);
-            w = frontWheelSprite.width;
+            w = frontWheelSprite.bitmapWidth;
             // The wheel is drawn 2 * getSpeed() * density * scale pixels wide, matching the size
             // setPosition gives frontWheel. getSpeed 20, density .5, scale 1.5 and a 60 px image
             // give 30 px, a scale of 0.5.
@@ -150,7 +150,7 @@ public class Bike {
             rearWheelSprite.setBitmap(wheelImage);
             // rearWheelSprite is sized from getBrakes and follows frontBody in syncSprites.
             newScale = carBase.getBrakes() * 2 * density * scale
-                    / rearWheelSprite.width;
+                    / rearWheelSprite.bitmapWidth;
             rearWheelSprite.setScale(newScale, newScale);
         }
     }
@@ -158,107 +158,107 @@ public class Bike {
     public void setPosition(float initialX, float y) {
         // Only true when bodies remain from an earlier call.
         if (rearWheel != null) {
-            world.a(rearWheel);
-            world.a(frontWheel);
-            world.a(frontBody);
+            world.destroyBody(rearWheel);
+            world.destroyBody(frontWheel);
+            world.destroyBody(frontBody);
         }
         // unit = density * scale / ratio. With ratio 60 * scale and density .5 it is 1/120. Note
         // that x equals initialX.
         float unit = density * scale / ratio, x = initialX + density * 0;
         // add centered car chassis
-        e polyDef = new e();
+        PolygonShape polyDef = new PolygonShape();
         ArrayList partsList = carBase.getParts(density);
         int partCount = partsList.size();
-        k[] parts = (k[]) partsList
-                .toArray(new k[partCount]);
-        polyDef.a(parts, partCount);
-        b_2 bodyDef = new b_2();
-        bodyDef.a = c.DYNAMIC;
-        bodyDef.c_3.a(x, y + carBase.getAcceleration() * unit + 0.1f);
-        rearWheel = world.a(bodyDef);
+        Vec2[] parts = (Vec2[]) partsList
+                .toArray(new Vec2[partCount]);
+        polyDef.set(parts, partCount);
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;
+        bodyDef.position.set(x, y + carBase.getAcceleration() * unit + 0.1f);
+        rearWheel = world.createBody(bodyDef);
         // fixtureDef and bodyDef are reused for every body. Fields not reassigned keep their last
-        // value, so the box and head fixtures also get grip in c.
-        g fixtureDef = new g();
-        fixtureDef.a = polyDef;
-        fixtureDef.e = 4 * density;
-        fixtureDef.g.c = -1;
-        rearWheel.a(fixtureDef);
-        b wheelDef = new b();
-        wheelDef.i = unit * carBase.getSpeed();
+        // value, so the box and head fixtures also get grip as friction.
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = polyDef;
+        fixtureDef.density = 4 * density;
+        fixtureDef.filter.groupIndex = -1;
+        rearWheel.createFixture(fixtureDef);
+        CircleShape wheelDef = new CircleShape();
+        wheelDef.m_radius = unit * carBase.getSpeed();
         // add front wheel
-        bodyDef.c_3.a(x + carBase.getHandling() * unit, y + wheelDef.i);
-        frontWheel = world.a(bodyDef);
-        fixtureDef.a = wheelDef;
-        fixtureDef.e = 1 * density;
-        fixtureDef.c = grip;
-        fixtureDef.g.c = -1;
-        frontWheel.a(fixtureDef);
+        bodyDef.position.set(x + carBase.getHandling() * unit, y + wheelDef.m_radius);
+        frontWheel = world.createBody(bodyDef);
+        fixtureDef.shape = wheelDef;
+        fixtureDef.density = 1 * density;
+        fixtureDef.friction = grip;
+        fixtureDef.filter.groupIndex = -1;
+        frontWheel.createFixture(fixtureDef);
         // add front body
-        wheelDef.i = unit * carBase.getBrakes();
-        bodyDef.c_3.a(x + carBase.getDurability() * unit, y + wheelDef.i);
-        frontBody = world.a(bodyDef);
-        fixtureDef.a = wheelDef;
-        fixtureDef.e = 1 * density;
-        fixtureDef.c = grip;
-        fixtureDef.g.c = -1;
-        frontBody.a(fixtureDef);
+        wheelDef.m_radius = unit * carBase.getBrakes();
+        bodyDef.position.set(x + carBase.getDurability() * unit, y + wheelDef.m_radius);
+        frontBody = world.createBody(bodyDef);
+        fixtureDef.shape = wheelDef;
+        fixtureDef.density = 1 * density;
+        fixtureDef.friction = grip;
+        fixtureDef.filter.groupIndex = -1;
+        frontBody.createFixture(fixtureDef);
         // motor joint - chassis to front wheel
-        B motorDef = new B();
-        k axis = new k(0, 1);
-        motorDef.a(rearWheel, frontWheel, frontWheel.b(), axis);
-        motorDef.k = 0;
-        motorDef.e = 10;
-        motorDef.d = true;
-        motorDef.l = maxTorque;
-        motorDef.m_2 = weight;
-        rearMotor = (A) world.a(motorDef);
+        WheelJointDef motorDef = new WheelJointDef();
+        Vec2 axis = new Vec2(0, 1);
+        motorDef.initialize(rearWheel, frontWheel, frontWheel.getPosition(), axis);
+        motorDef.motorSpeed = 0;
+        motorDef.maxMotorTorque = 10;
+        motorDef.enableMotor = true;
+        motorDef.frequencyHz = maxTorque;
+        motorDef.dampingRatio = weight;
+        rearMotor = (WheelJoint) world.createJoint(motorDef);
         // motor joint - chassis to front body
-        motorDef.a(rearWheel, frontBody, frontBody.b(), axis);
-        motorDef.k = 0;
-        motorDef.e = 10;
-        // The second joint uses d = false, unlike the first. rearMotor and frontMotor keep that
+        motorDef.initialize(rearWheel, frontBody, frontBody.getPosition(), axis);
+        motorDef.motorSpeed = 0;
+        motorDef.maxMotorTorque = 10;
+        // The second joint uses enableMotor = false, unlike the first. rearMotor and frontMotor keep that
         // order.
-        motorDef.d = false;
-        motorDef.l = maxTorque;
-        motorDef.m_2 = weight;
-        frontMotor = (A) world.a(motorDef);
+        motorDef.enableMotor = false;
+        motorDef.frequencyHz = maxTorque;
+        motorDef.dampingRatio = weight;
+        frontMotor = (WheelJoint) world.createJoint(motorDef);
         // add carry box
-        bodyDef.a = c.DYNAMIC;
-        bodyDef.c_3.a(x + carBase.getMass() * unit, y
+        bodyDef.type = BodyType.DYNAMIC;
+        bodyDef.position.set(x + carBase.getMass() * unit, y
                 - carBase.getDrag() * unit + .1f);
-        chassis = world.a(bodyDef);
-        e box = new e();
-        box.a(0.3f, 0.3f);
-        fixtureDef.a = box;
-        fixtureDef.e = 1 * density;
-        chassis.a(fixtureDef);
+        chassis = world.createBody(bodyDef);
+        PolygonShape box = new PolygonShape();
+        box.setAsBox(0.3f, 0.3f);
+        fixtureDef.shape = box;
+        fixtureDef.density = 1 * density;
+        chassis.createFixture(fixtureDef);
         // add the chassis joint
-        v jointDef = new v();
-        jointDef.e = -0.1f;
-        jointDef.k = 0.1f;
-        jointDef.d = true;
-        jointDef.a(rearWheel, chassis, chassis.d());
-        rearJoint = (u) world.a(jointDef);
-        chassis.y = chassisSprite;
+        RevoluteJointDef jointDef = new RevoluteJointDef();
+        jointDef.lowerAngle = -0.1f;
+        jointDef.upperAngle = 0.1f;
+        jointDef.enableLimit = true;
+        jointDef.initialize(rearWheel, chassis, chassis.getWorldCenter());
+        rearJoint = (RevoluteJoint) world.createJoint(jointDef);
+        chassis.m_userData = chassisSprite;
         // add rider body
-        bodyDef.a = c.DYNAMIC;
-        bodyDef.c_3.a(x + carBase.getTraction() * unit, y
+        bodyDef.type = BodyType.DYNAMIC;
+        bodyDef.position.set(x + carBase.getTraction() * unit, y
                 - carBase.getLength() * unit + 0.1f);
-        rider = world.a(bodyDef);
-        e head = new e();
-        head.a(0.25f, 0.25f);
-        fixtureDef.a = head;
-        fixtureDef.e = 1 * density;
-        // f is set only here, after the other fixtures are already added.
-        fixtureDef.f = true;
-        rider.a(fixtureDef);
+        rider = world.createBody(bodyDef);
+        PolygonShape head = new PolygonShape();
+        head.setAsBox(0.25f, 0.25f);
+        fixtureDef.shape = head;
+        fixtureDef.density = 1 * density;
+        // isSensor is set only here, after the other fixtures are already added.
+        fixtureDef.isSensor = true;
+        rider.createFixture(fixtureDef);
         // add the rider joint
-        jointDef = new v();
-        jointDef.e = -0.1f;
-        jointDef.k = 0.1f;
-        jointDef.d = true;
-        jointDef.a(rearWheel, rider, rider.d());
-        frontJoint = (u) world.a(jointDef);
+        jointDef = new RevoluteJointDef();
+        jointDef.lowerAngle = -0.1f;
+        jointDef.upperAngle = 0.1f;
+        jointDef.enableLimit = true;
+        jointDef.initialize(rearWheel, rider, rider.getWorldCenter());
+        frontJoint = (RevoluteJoint) world.createJoint(jointDef);
     }
 
     /**
@@ -272,33 +272,33 @@ public class Bike {
         bodySprite.drawWithTransform(canvas);
     }
 
-    public void syncSprites(m world) {
+    public void syncSprites(World world) {
         // Positions are multiplied by ratio and y is negated. Rotation is negated too, because
         // screen y points down.
-        bodySprite.x = ratio * rearWheel.b().a - bodySprite.halfWidth;
-        bodySprite.y = -ratio * rearWheel.b().b - bodySprite.height;
-        bodySprite.rotation = -degreesPerRadian * rearWheel.c();
-        frontWheelSprite.x = ratio * frontWheel.b().a
+        bodySprite.x = ratio * rearWheel.getPosition().x - bodySprite.halfWidth;
+        bodySprite.y = -ratio * rearWheel.getPosition().y - bodySprite.bitmapHeight;
+        bodySprite.angle = -degreesPerRadian * rearWheel.getAngle();
+        frontWheelSprite.x = ratio * frontWheel.getPosition().x
                 - frontWheelSprite.halfWidth;
-        frontWheelSprite.y = -ratio * frontWheel.b().b
+        frontWheelSprite.y = -ratio * frontWheel.getPosition().y
                 - frontWheelSprite.halfHeight;
-        frontWheelSprite.rotation = -degreesPerRadian * frontWheel.c();
-        rearWheelSprite.x = ratio * frontBody.b().a
+        frontWheelSprite.angle = -degreesPerRadian * frontWheel.getAngle();
+        rearWheelSprite.x = ratio * frontBody.getPosition().x
                 - rearWheelSprite.halfWidth;
-        rearWheelSprite.y = -ratio * frontBody.b().b
+        rearWheelSprite.y = -ratio * frontBody.getPosition().y
                 - rearWheelSprite.halfHeight;
-        rearWheelSprite.rotation = -degreesPerRadian * frontBody.c();
-        chassisSprite.posX = ratio * chassis.b().a;
-        chassisSprite.posY = -ratio * chassis.b().b;
-        chassisSprite.rotation = -degreesPerRadian * chassis.c();
-        riderSprite.setBase(ratio * rider.b().a, -ratio * rider.b().b);
-        riderSprite.rotation = -degreesPerRadian * rider.c();
+        rearWheelSprite.angle = -degreesPerRadian * frontBody.getAngle();
+        chassisSprite.posX = ratio * chassis.getPosition().x;
+        chassisSprite.posY = -ratio * chassis.getPosition().y;
+        chassisSprite.rotation = -degreesPerRadian * chassis.getAngle();
+        riderSprite.setBase(ratio * rider.getPosition().x, -ratio * rider.getPosition().y);
+        riderSprite.rotation = -degreesPerRadian * rider.getAngle();
         // Runs once per markReset, after the positions above are copied for this frame.
         if (resetPending) {
             resetPending = false;
-            this.world.a(rearJoint);
-            this.world.a(frontJoint);
-            rider.k().a(false);
+            this.world.destroyJoint(rearJoint);
+            this.world.destroyJoint(frontJoint);
+            rider.getFixtureList().setSensor(false);
         }
     }
 }

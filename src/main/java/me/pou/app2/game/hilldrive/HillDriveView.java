@@ -30,12 +30,12 @@ import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
 import me.pou.app2.k.ui.Widget;
 
-import org.a.b.b.c;
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.EdgeShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * Side-scrolling drive game. Terrain is generated ahead of the furthest segment reached, and a
@@ -44,7 +44,7 @@ import org.a.d.m;
  */
 public class HillDriveView extends GameView {
 
-    private m world;
+    private World world;
     private float cameraX, cameraY;
     private float targetCameraX, targetCameraY, baseX, baseY;
     private float zoom, targetZoom;
@@ -103,7 +103,7 @@ public class HillDriveView extends GameView {
         fullHealth.hasLight = true;
         pet = new Pet(game, fullHealth);
         character = new Character();
-        character.setBody(config.books.body);
+        character.setBody(config.books.selected.getAppearance().selected);
         unitScale = 60 * scale;
         heights = new ArrayList<Float>();
         recycledSegments = new SparseBooleanArray();
@@ -135,11 +135,11 @@ public class HillDriveView extends GameView {
         distanceCounter = new IntCounter();
         cloud = new Sprite(Assets.loadBitmap("games/fall/cloud.png"));
         cloudSpeed = offsetScale * .5f;
-        cloudWrapX = -cloud.width;
+        cloudWrapX = -cloud.bitmapWidth;
     }
 
     @Override
-    protected int getGameMode() {
+    protected int getSpriteCount() {
         return 1;
     }
 
@@ -149,7 +149,7 @@ public class HillDriveView extends GameView {
     }
 
     private void sendSyncState() {
-        world.a(new HillDriveContactListener(this));
+        world.setContactListener(new HillDriveContactListener(this));
     }
 
     /**
@@ -231,7 +231,7 @@ public class HillDriveView extends GameView {
         float topWidgetSize = 45 * scale;
         hudTop = topBarHeight;
         hudBottom = hudTop + topWidgetSize;
-        timeLabel.setLocation(15 * scale, hudTop + topWidgetSize / 2 + 11
+        timeLabel.setPosition(15 * scale, hudTop + topWidgetSize / 2 + 11
                 * scale);
     }
 
@@ -275,8 +275,8 @@ public class HillDriveView extends GameView {
     }
 
     @Override
-    public void onWidgetAdded(Widget widget) {
-        super.onWidgetAdded(widget);
+    public void setScene2(Widget widget) {
+        super.setScene2(widget);
         if (ready)
             playSound();
     }
@@ -293,7 +293,7 @@ public class HillDriveView extends GameView {
         float drawX, drawY, prevX, prevY;
         BitmapShader shader;
         Matrix transform;
-        k pos, prevPos;
+        Vec2 pos, prevPos;
         int i;
         boolean isPickupLeft, isPickupRight;
         for (i = first; i < end; i++) {
@@ -344,12 +344,12 @@ public class HillDriveView extends GameView {
                 float yOffset = shadowOffset - scale;
                 shadowPath = new Path();
                 shadowPath.moveTo(0, pt0 + yOffset);
-                a_2 ground = world.a(new b_2());
-                c chain = new c();
-                g fix = new g();
-                fix.a = chain;
-                fix.e = 0;
-                fix.c = friction;
+                Body ground = world.createBody(new BodyDef());
+                EdgeShape chain = new EdgeShape();
+                FixtureDef fix = new FixtureDef();
+                fix.shape = chain;
+                fix.density = 0;
+                fix.friction = friction;
                 // lastX and nextX are the neighbouring segment edges, used with y0 and y3 as the
                 // outer points of each interpolation.
                 float lastX = posX - segmentWidth;
@@ -366,12 +366,12 @@ public class HillDriveView extends GameView {
                     // The curve runs from (posX, t0) at interval 0 to interval 1 in ten steps.
                     y = MathUtil.smoothInterpolate(interval, y0, t0, t1, y3);
                     // add fixture
-                    prevPos = new k(prevX, prevY);
-                    pos = new k(x, y);
-                    chain.a(prevPos, pos);
+                    prevPos = new Vec2(prevX, prevY);
+                    pos = new Vec2(x, y);
+                    chain.set(prevPos, pos);
                     // Each sub-step puts the previous and current point into chain and adds fix to
                     // ground. fix carries chain and the config's friction.
-                    ground.a(fix);
+                    ground.createFixture(fix);
                     // build map graphics
                     drawX = (x - posX) * unitScale;
                     drawY = -y * unitScale;
@@ -419,7 +419,7 @@ public class HillDriveView extends GameView {
         lastVisible = end;
         // Runs after this tick's segments and pickups are attached and before syncSprites reads
         // the bike's bodies.
-        world.a((float) frameDelta, 4, 1);
+        world.step((float) frameDelta, 4, 1);
         bike.syncSprites(world);
         float bikeWorldX = bike.getX(), bikeAngle = bike.getAngle();
         targetCameraX = -bikeWorldX;
@@ -466,11 +466,11 @@ public class HillDriveView extends GameView {
                                 zoom * baseY + cameraY + wheel.y);
                     // With body set to null, draw skips this sprite until it is reset.
                     wheel.x = -screenWidth;
-                    world.a(wheel.body);
+                    world.destroyBody(wheel.body);
                     wheel.body = null;
                     app.musicPlayer.play(wheel.mirrored ? Sounds.COIN
                             : Sounds.CLOCK);
-                    pet.refreshState();
+                    pet.dizzy();
                 }
                 if (wheel == focusBike)
                     focusBike = null;
@@ -506,9 +506,9 @@ public class HillDriveView extends GameView {
         }
         // With no pickup to follow, the pet heads for the right edge of the view.
         if (focusBike == null)
-            pet.moveTowards(-cameraX + screenWidth, 0);
+            pet.lookAt(-cameraX + screenWidth, 0);
         else
-            pet.moveTowards(focusBike.getCenterX(), focusBike.getCenterY());
+            pet.lookAt(focusBike.getCenterX(), focusBike.getCenterY());
         character.lookAt(-cameraX + screenWidth, 0);
         // Volume is refreshed at most every 0.05 time units. It is 0.5 + speed / maxSpeed capped
         // at 2, so half speed gives 1.0 and full speed gives 1.5.
@@ -552,10 +552,10 @@ public class HillDriveView extends GameView {
     }
 
     @Override
-    protected boolean onTouchDown(float x, float y) {
+    protected boolean canHandleTouch(float x, float y) {
         // An unconsumed touch-down with no scene open releases the motor and clears both flags, so
         // the next drag sets the motor again.
-        if (!super.onTouchDown(x, y) && currentScene == null) {
+        if (!super.canHandleTouch(x, y) && currentScene == null) {
             bike.releaseMotor();
             leanRight = false;
             leanLeft = false;
@@ -587,7 +587,7 @@ public class HillDriveView extends GameView {
     @Override
     protected void stopRenderThread() {
         super.stopRenderThread();
-        Terrain config = (Terrain) host.getHelperItem().group.value; // load
+        Terrain config = (Terrain) host.getHelperItem().selected.manager; // load
         // config
         initialStep = config.getMoveFactor();
         maxStep = config.getRange();
@@ -596,7 +596,7 @@ public class HillDriveView extends GameView {
         // segmentPixels depends on unitScale, which the constructor sets to 60 * scale.
         segmentPixels = segmentWidth * unitScale;
         upLimit.set(config.getDensity());
-        downLimit.set(config.getCost());
+        downLimit.set(config.getQuantity());
         friction = config.getSlowFactor();
         scoreFactor = config.getBoostFactor();
         // add terrain sprites
@@ -642,20 +642,20 @@ public class HillDriveView extends GameView {
             wheel.clearBody();
         }
         // create the physics world
-        world = new m(new k(0, -5));
-        world.a(true);
-        world.c(true);
-        world.b(false);
-        world.d(true);
+        world = new World(new Vec2(0, -5));
+        world.setAllowSleep(true);
+        world.setWarmStarting(true);
+        world.setSubStepping(false);
+        world.setContinuousPhysics(true);
         // add boundary
-        a_2 borderBody = world.a(new b_2());
-        c boundary = new c();
-        boundary.a(new k(5, 0), new k(5, 20));
-        g fixtureDef = new g();
-        fixtureDef.a = boundary;
-        fixtureDef.e = 0;
-        fixtureDef.c = .6f;
-        borderBody.a(fixtureDef);
+        Body borderBody = world.createBody(new BodyDef());
+        EdgeShape boundary = new EdgeShape();
+        boundary.set(new Vec2(5, 0), new Vec2(5, 20));
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = boundary;
+        fixtureDef.density = 0;
+        fixtureDef.friction = .6f;
+        borderBody.createFixture(fixtureDef);
         // Must follow the new world, since the listener is handed to world.
         sendSyncState();
         // unitScale becomes the bike's ratio and .5 its density, which also scales its sprites,
@@ -676,7 +676,7 @@ public class HillDriveView extends GameView {
         targetZoom = 1;
         zoom = 1;
         focusBike = null;
-        pet.moveTowards(0, 0);
+        pet.lookAt(0, 0);
         lastSoundTime = 0;
         cloud.setPosition(centerX, centerY * .7f);
     }

@@ -9,7 +9,7 @@ import me.pou.app2.audio.Sounds;
 import me.pou.app2.game2.GameResultView;
 import me.pou.app2.game2.GameSession;
 import me.pou.app2.game.GameState;
-import me.pou.app2.items.games.terrain.TerrainScreen;
+import me.pou.app2.game.terrain.TerrainPicker;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.util.ColorUtil;
 import me.pou.app2.sprite.TextBox;
@@ -41,11 +41,11 @@ public class HillDriveView2 extends GameResultView {
 		if (!super.onTouch(x, y)) {
 			if (carButton.contains(x, y)) {
 				app.musicPlayer.play(Sounds.CLICK);
-				app.sendSectionCallbackMessage(5, 0, petState, new HillDriveCarListener(this));
+				app.sendSectionCallbackMessage(5, 0, screen, new HillDriveCarListener(this));
 				handled = true;
 			} else if (terrainButton.contains(x, y)) {
 				app.musicPlayer.play(Sounds.CLICK);
-				screenHost.show(new TerrainScreen(app, petState, screenHost, this, session));
+				view.setScene2(new TerrainPicker(app, screen, view, this, mode));
 				handled = true;
 			}
 		}
@@ -63,8 +63,8 @@ public class HillDriveView2 extends GameResultView {
 		super.layout();
 		// The car button sits on the left margin and the terrain button is right-aligned. Both are
 		// centred vertically on the screen.
-		carButton.setPosition(margin, screen.getCenterY() - carButton.height / 2f);
-		terrainButton.setPosition(right - margin - terrainButton.width, screen.getCenterY() - terrainButton.height / 2f);
+		carButton.setPosition(margin, view.centerY - carButton.height / 2f);
+		terrainButton.setPosition(right - margin - terrainButton.width, view.centerY - terrainButton.height / 2f);
 	}
 
 }

@@ -39,9 +39,9 @@ public class HoopsView extends GameView {
 		petCopy.energy = 100.0;
 		petCopy.sleeping = false;
 		petCopy.dirty = false;
-		petCopy.sick = false;
-		petCopy.sad = false;
-		petCopy.inGame = true;
+		petCopy.lowHealth = false;
+		petCopy.hungry = false;
+		petCopy.hasLight = true;
 		pet = new Pet(app, petCopy);
 		pet.setScale(0.25f);
 		gravityStep = 1.5f * scale;
@@ -52,18 +52,18 @@ public class HoopsView extends GameView {
 		// screen.
 		physicsWorld = new World(new Vec2(0.0f, -5.0f));
 		// physics world options
-		physicsWorld.a(true);
-		physicsWorld.c(true);
-		physicsWorld.b(false);
-		physicsWorld.d(true);
+		physicsWorld.setAllowSleep(true);
+		physicsWorld.setWarmStarting(true);
+		physicsWorld.setSubStepping(false);
+		physicsWorld.setContinuousPhysics(true);
 		// Only installs the contact listener. It must run before any ball body can collide.
 		sendPlayerState();
 
-		Ball ball = petState.inventory.balls.getSelected();
+		Ball ball = petState.beds.ball.getBall();
 		// The ball's sound id and volume are kept here for the bounce sound played in the contact
 		// listener.
-		backgroundColor = ball.getSound();
-		ballScale = ball.getSoundVolume();
+		backgroundColor = ball.getBackgroundColor();
+		ballScale = ball.getScale();
 		ballImage = ball.getBitmap();
 		activeBalls = new ArrayList<>();
 
@@ -97,11 +97,11 @@ public class HoopsView extends GameView {
 		rightBarPaint.setColor(-12303292);
 		timeLabel = new TextLabel("Time", 30.0f, -1, 6.0f, -16777216, app.font);
 		// The bar loses scoreDecay every tick and gains scoreGain for each basket.
-		scoreDecay = 0.15f * horizontalScale;
-		scoreGain = horizontalScale * 30;
+		scoreDecay = 0.15f * offsetScale;
+		scoreGain = offsetScale * 30;
 
 		cloudSprite = new Sprite(Assets.loadBitmap("games/fall/cloud.png"));
-		cloudSpeed = 0.5f * horizontalScale;
+		cloudSpeed = 0.5f * offsetScale;
 		// The cloud wraps to the right edge once it is fully off the left edge.
 		cloudResetX = -cloudSprite.bitmapWidth;
 	}
@@ -112,7 +112,7 @@ public class HoopsView extends GameView {
 		// then walks under the new aim point.
 		arrowX = (0.2f + (float)Math.random() * 0.4f) * screenWidth;
 		arrowY = ((float)Math.random() * 0.3f + 0.3f) * screenHeight;
-		pet.targetX = arrowX - pet.baseOffset;
+		pet.targetX = arrowX - pet.headRadius;
 		arrowSprite.setPosition(arrowX, arrowY);
 	}
 	
@@ -153,7 +153,7 @@ public class HoopsView extends GameView {
     		scoreLabel.text = "Score: " + points.get();
     		if (!gameOver)
     		{
-    			// A clean shot refills 1.5x as much, capped at screenWidth. With horizontalScale 1
+    			// A clean shot refills 1.5x as much, capped at screenWidth. With offsetScale 1
     			// a basket adds 30 or 45 px. No refill happens once the game is over.
     			barTarget += scoreGain * (ball.isTwoPoint ? 1 : 1.5f);
     			if (barTarget > screenWidth)
@@ -165,7 +165,7 @@ public class HoopsView extends GameView {
 
             spawnSprite(ball.getCenterX(), ball.getCenterY());
     		app.musicPlayer.play(ball.isTwoPoint ? Sounds.SCORE_SMALL : Sounds.SCORE_BIG);
-    		pet.celebrate();
+    		pet.dizzy();
     		netSprite.targetScaleY = 1.2f;
     	}
     }
@@ -263,7 +263,7 @@ public class HoopsView extends GameView {
 		groundSprite.width = screenWidth;
 		
 		// floorY is the pet's posY while it stands on the ground.
-		floorY = ground - pet.baseOffset;
+		floorY = ground - pet.headRadius;
 
         // The 0.8f*screenWidth and pixel offsets here must match the rim and net bodies built in
         // tick.
@@ -434,7 +434,7 @@ public class HoopsView extends GameView {
         }
 
         // 4 velocity iterations and 1 position iteration.
-        physicsWorld.step((float)timeStep, 4, 1);
+        physicsWorld.step((float)frameDelta, 4, 1);
 
 		// Iterating backwards keeps remove(i) from skipping the next ball.
 		for (int i = activeBalls.size() - 1; i >= 0; i--) {
@@ -506,11 +506,11 @@ public class HoopsView extends GameView {
     	
     	if (trackedBall == null)
         {
-    		pet.moveTowards(screenWidth, centerY);
+    		pet.lookAt(screenWidth, centerY);
         }
         else
         {
-            pet.moveTowards(trackedBall.getCenterX(), trackedBall.getCenterY());
+            pet.lookAt(trackedBall.getCenterX(), trackedBall.getCenterY());
         }
     	
     	cloudSprite.x -= cloudSpeed;
@@ -537,7 +537,7 @@ public class HoopsView extends GameView {
                 arrowSprite.angle = 90 + (float) Math.atan2(arrowY - dragY, arrowX - dragX) * 180 / 3.14f;
 
                 // Same velocity formulas as endDrag, so the preview dots match the real throw.
-                float launchVelX = (arrowX - x) * 3 * horizontalScale / scale;
+                float launchVelX = (arrowX - x) * 3 * offsetScale / scale;
                 float launchVelY = 3 * (arrowY - y);
                 // This local shadows the field. 2.5 is half the world gravity of 5 (0.5*g*t^2),
                 // converted to pixels.
@@ -562,7 +562,7 @@ public class HoopsView extends GameView {
                 launchX = arrowX;
                 launchY = arrowY;
 
-                launchVelX = (arrowX - x) * 3 * horizontalScale / scale;
+                launchVelX = (arrowX - x) * 3 * offsetScale / scale;
                 launchVelY = 3 * (arrowY - y);
                 launchPending = true;
                 // Jump velocity and per-tick gravity both scale with the distance d to 20*scale

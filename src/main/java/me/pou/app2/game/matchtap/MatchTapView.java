@@ -456,9 +456,9 @@ public class MatchTapView extends GameView {
      * boardTop.
      */
     @Override
-    public boolean onDragScene(float x1, float x2, float dx, float x3, float x4, float dy) {
+    public boolean onDragScene(float x1, float y1, float x2, float x3, float dx, float dy) {
         boolean handled = false;
-        if (!super.onDragScene(x1, x2, dx, x3, x4, dy) && this.currentScene == null) {
+        if (!super.onDragScene(x1, y1, x2, x3, dx, dy) && this.currentScene == null) {
             float y2 = x3 - this.boardTop;
             for (Ball c : tiles) {
                 c.setTarget(x2, y2);
@@ -496,7 +496,7 @@ public class MatchTapView extends GameView {
                     c.updateScale();
                     c.fadeStep();
                     // Copies leave the list once fully faded.
-                    if (c.targetAlpha == 0) iterator.remove();
+                    if (c.targetAlphaInt == 0) iterator.remove();
                 }
             }
         }

@@ -30,7 +30,7 @@ public class GameInfoPanel extends Item
         // An empty thumbName skips the download. icon then stays null and draw leaves the picture
         // out.
         if (!player.thumbName.equals("")) {
-            list.app.userSession.loadImage(player.thumbName, new GameIconLoader(this));
+            list.app.userSession.postCommand(player.thumbName, new GameIconLoader(this));
         }
         this.titleText = new TextLabel(player.name, 28.0f, -1, 6.0f, -16777216, list.app.font);
         this.titleText.setPosition(110.0f * this.unit, this.height / 2.0f);
@@ -49,8 +49,8 @@ public class GameInfoPanel extends Item
     @Override
     public void onTap(final float x, final float y) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        // GameStartHandler shows the game screen once openGame reports back.
-        this.app.userSession.openGame(this.status, new GameStartHandler(this));
+        // GameStartHandler shows the game screen once the session info reports back.
+        this.app.userSession.buyItem(this.status, new GameStartHandler(this));
     }
     
     @Override

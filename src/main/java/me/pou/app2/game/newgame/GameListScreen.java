@@ -44,7 +44,7 @@ public class GameListScreen extends ListPanel
         // When closing with no parent, and not from a room or outside view, this creates the
         // game's menu screen as the parent. It runs before super.onTouch so the close goes there.
         if (this.parent == null && this.closeButton.tryTouch(x, y, false) && !(this.view instanceof RoomView) && !(this.view instanceof OutsideView)) {
-            this.parent = this.game.getGameInfo().createMenuScreen(this.app, this.petState, this.view, this.game, null);
+            this.parent = this.game.getGameInfo().createController(this.app, this.screen, this.view, this.game, null);
         }
         return super.onTouch(x, y);
     }

@@ -15,6 +15,6 @@ class NewGameCallback implements PouInfoCallback
     @Override
     public void onPouInfo(final PouInfo info) {
         // Starts a game of this button's type against the chosen friend.
-        this.parent.app.userSession.startGame(info, this.parent.game, new GameSelectedCallback(this));
+        this.parent.app.userSession.loadPouState(info, this.parent.game, new GameSelectedCallback(this));
     }
 }

@@ -18,9 +18,9 @@ class PetEnterListener implements ResponseListener {
 	public void onMessage(Page player, JSONObject payload) {
 		// Enter messages are dropped while a popup is open. The cast assumes the sender's page is
 		// a PetWalkPet.
-		if (this.view.popup == null) {
+		if (this.view.currentScene == null) {
 			PetWalkPet pw = (PetWalkPet) player;
-			view.handlePetEnter(pw, payload);
+			PetWalkView.handleHopRequest(view, pw, payload);
 		}
 	}
 }

@@ -17,9 +17,9 @@ class PetExitListener implements ResponseListener {
 	public void onMessage(Page player, JSONObject payload) {
 		// Exit messages are dropped while a popup is open. The cast assumes the sender's page is a
 		// PetWalkPet.
-		if (view.popup == null) {
+		if (view.currentScene == null) {
 			PetWalkPet p1 = (PetWalkPet) player;
-			view.handlePetExit(p1, payload);
+			PetWalkView.handleSkipRequest(view, p1, payload);
 		}
 	}
 }

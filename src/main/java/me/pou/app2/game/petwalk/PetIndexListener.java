@@ -18,16 +18,16 @@ class PetIndexListener implements ResponseListener {
 		// "pI" is the index of the player the message is about
 		int pI = payload.optInt("pI");
 		// A missing "pI" reads as 0. An index with no player is ignored.
-		if (pI == view.myIndex) {
+		if (pI == view.localId) {
 			// Last-seen is stamped half a time unit ahead of the view's current time.
-			view.myLastSeen = view.time + 0.5;
-			view.myConnected = true;
-			view.myReady = true;
-			view.myWaiting = false;
+			view.timeUpDeadline = view.elapsedTime + 0.5;
+			view.timeUpPending = true;
+			view.timeUp = true;
+			view.inputEnabled = false;
 		} else {
-			PetWalkPet petWalkPet = (PetWalkPet) view.getPlayer(pI);
+			PetWalkPet petWalkPet = (PetWalkPet) view.findPlayer(pI);
 			if (petWalkPet != null) {
-				petWalkPet.lastSeen = view.time + 0.5;
+				petWalkPet.lastSeen = view.elapsedTime + 0.5;
 				petWalkPet.connected = true;
 				petWalkPet.ready = true;
 			}

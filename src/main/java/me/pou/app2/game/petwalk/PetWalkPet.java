@@ -28,18 +28,18 @@ public class PetWalkPet extends NetworkPlayer {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void render() {
+		super.render();
 
 		// After reset the player has a new timer and no walk target.
-		avatar.setScale(0.3f);
+		renderer.setScale(0.3f);
 		timer = new IntCounter();
 		target = null;
 	}
  
 	@Override
-	public void readData(JSONObject data) {
-		super.readData(data);
+	public void setData(JSONObject data) {
+		super.setData(data);
 		if (data != null) {
 			// Any failure here leaves the sprite unchanged, including a missing "pet" object,
 			// which makes getJSONObject throw.
@@ -48,8 +48,8 @@ public class PetWalkPet extends NetworkPlayer {
 				PetKindList kinds = new PetKindList();
 
 				// A missing "knd" reads as 0. A kind the list does not know falls back to kind 30.
-				Pet pet = (Pet) kinds.getById(pet_data.optInt("knd"));
-				if (pet == null) pet = (Pet) kinds.getById(30);
+				Pet pet = (Pet) kinds.findItemById(pet_data.optInt("knd"));
+				if (pet == null) pet = (Pet) kinds.findItemById(30);
 
 				PetCollection collection = new PetCollection(pet, null);
 

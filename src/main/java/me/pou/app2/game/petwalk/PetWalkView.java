@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.hardware.SensorEvent;
 import android.util.SparseIntArray;
 
+import java.util.ArrayList;
+
 import me.pou.app2.App;
 import me.pou.app2.R;
 import me.pou.app2.audio.Sounds;
@@ -115,12 +117,12 @@ public class PetWalkView extends GameView {
 		ribbon = new Character();
 		ribbon.setScale(0.5f);
 		ribbon.setPivotFactor(1);
-		ribbon.setBody(pet.books.value);
-		slowSpeed = 9 * density;
-		fastSpeed = 15 * density;
+		ribbon.applyFace(pet.books.selected);
+		slowSpeed = 9 * scale;
+		fastSpeed = 15 * scale;
 		// Equal to segmentWidth. A runner more than one level behind its target moves at
 		// fastSpeed, otherwise at slowSpeed.
-		speedThreshold = 200 * density;
+		speedThreshold = 200 * scale;
 
 		groundBitmap = Assets.loadBitmap("games/petwalk/ground.png");
 		groundA = new TiledBackground(groundBitmap, true);
@@ -136,7 +138,7 @@ public class PetWalkView extends GameView {
 		// Hurdle types are generated and broadcast 20 levels at a time.
 		segmentSize = 20;
 		hurdleTypes = new SparseIntArray();
-		segmentWidth = 200 * density;
+		segmentWidth = 200 * scale;
 
 		greenPaint = new Paint();
 		greenPaint.setColor(0xFF00FF00);
@@ -146,10 +148,10 @@ public class PetWalkView extends GameView {
 
 		// Per tick, the bar drains fastDrain while the runner sways and slowDrain otherwise.
 		// Because 0.25 is less than 0.45, it drains less while swaying.
-		slowDrain = 0.45f * density;
-		fastDrain = 0.25f * density;
-		penalty = 25 * density;
-		bonus = 5 * density;
+		slowDrain = 0.45f * scale;
+		fastDrain = 0.25f * scale;
+		penalty = 25 * scale;
+		bonus = 5 * scale;
 		scoreText = new TextLabel("", 30, 0xFFFFFFFF, 6, 0xFF000000, app.font);
 		scoreText.setAlign(Paint.Align.CENTER);
 		// A scroll must travel at least 50 * scale along its main axis before it counts as a
@@ -178,23 +180,23 @@ public class PetWalkView extends GameView {
 	}
 
 	@Override
-	protected String getAssetPath() { return "coin/coin_sm.png"; }
+	protected String getSpriteImagePath() { return "coin/coin_sm.png"; }
 
 	@Override
-	protected int getPlayerCount() { return 1; }
+	protected int getSpriteCount() { return 1; }
 
 	@Override
 	protected void onSetup() {
-		mainPlayer.connection.register(411, new RoundEndListener(this));
-		mainPlayer.connection.register(422, new ScoreListener(this));
-		mainPlayer.connection.register(432, new TimerListener(this));
-		mainPlayer.connection.register(441, new PetIndexListener(this));
+		mainPlayer.connection.registerHandler(411, new RoundEndListener(this));
+		mainPlayer.connection.registerHandler(422, new ScoreListener(this));
+		mainPlayer.connection.registerHandler(432, new TimerListener(this));
+		mainPlayer.connection.registerHandler(441, new PetIndexListener(this));
 	}
 
 	@Override
 	protected void onPrepare() {
-		registerHostHandler(421, new PetEnterListener(this));
-		registerHostHandler(431, new SkipRequestListener(this));
+		broadcastEvent(421, new PetEnterListener(this));
+		broadcastEvent(431, new PetExitListener(this));
 	}
 
 	@Override
@@ -202,17 +204,17 @@ public class PetWalkView extends GameView {
 		PetWalkPet contestant = (PetWalkPet)player;
 		// Joining or leaving players are marked finished, and their result is handled RESULT_DELAY
 		// after now.
-		contestant.endTime = elapsedTime + RESULT_DELAY;
-		contestant.ended = true;
-		contestant.finished = true;
+		contestant.lastSeen = elapsedTime + RESULT_DELAY;
+		contestant.connected = true;
+		contestant.ready = true;
 	}
 
 	@Override
 	protected void onPlayerRemoved(Page player) {
 		PetWalkPet contestant = (PetWalkPet)player;
-		contestant.endTime = elapsedTime + RESULT_DELAY;
-		contestant.ended = true;
-		contestant.finished = true;
+		contestant.lastSeen = elapsedTime + RESULT_DELAY;
+		contestant.connected = true;
+		contestant.ready = true;
 	}
 
 	@Override
@@ -248,16 +250,16 @@ public class PetWalkView extends GameView {
 			self.put("cC", bonusPoints.get());
 			self.put("oI", score.get());
 			// A fraction is sent so that screens of different widths show the same time left.
-			self.put("tR", scoreWidth / width);
+			self.put("tR", scoreWidth / screenWidth);
 			runners.put(self);
-			for (Page item : activePlayers) {
+			for (Page item : (ArrayList<Page>) activePlayers) {
 				PetWalkPet contestant = (PetWalkPet)item;
 				JSONObject entry = new JSONObject();
 				entry.put("pI", contestant.slot);
-				entry.put("sc", contestant.data.get());
-				entry.put("cC", contestant.colorCounter.get());
+				entry.put("sc", contestant.primary.get());
+				entry.put("cC", contestant.secondary.get());
 				entry.put("oI", contestant.timer.get());
-				entry.put("tR", contestant.posX / width);
+				entry.put("tR", contestant.posX / screenWidth);
 				runners.put(entry);
 			}
 			state.put("pS", runners);
@@ -280,14 +282,14 @@ public class PetWalkView extends GameView {
 			for (int index = 0; index < count; index++) {
 				JSONObject entry = runners.optJSONObject(index);
 				int playerIndex = entry.optInt("pI");
-				if (playerIndex == localIndex) {
+				if (playerIndex == localId) {
 					points.set(entry.optInt("sc"));
 					bonusPoints.set(entry.optInt("cC"));
 					int squareIndex = entry.optInt("oI");
 					score.set(squareIndex);
 					// The confirmed value replaces both the real and the eased bar width, so the
 					// bar jumps rather than glides.
-					timeLeft = (float)(entry.optDouble("tR") * width);
+					timeLeft = (float)(entry.optDouble("tR") * screenWidth);
 					scoreWidth = timeLeft;
 					placePet(walker, ribbon, squareIndex * segmentWidth);
 					// The local runner is placed directly on its synced level. The hurdles of the
@@ -300,8 +302,8 @@ public class PetWalkView extends GameView {
 					}
 					PetWalkState hurdle = findHurdle(squareIndex + 1);
 					if (hurdle != null) {
-						hurdle.setSpeed(0);
-						hurdle.setDirection(Math.random() < 0.5 ? 1 : -1, 1);
+						hurdle.setAngle(0);
+						hurdle.setScale(Math.random() < 0.5 ? 1 : -1, 1);
 						hurdle.setAlpha(255);
 						hurdle.hopVelocity = 0;
 					}
@@ -313,15 +315,15 @@ public class PetWalkView extends GameView {
 					PetWalkPet contestant = (PetWalkPet)findPlayer(playerIndex);
 					if (contestant == null)
 						continue;
-					contestant.data.set(entry.optInt("sc"));
+					contestant.primary.set(entry.optInt("sc"));
 					if (focusRunner == contestant)
-						scoreLabel.text = "Score: " + contestant.data.get();
-					contestant.colorCounter.set(entry.optInt("cC"));
+						scoreLabel.text = "Score: " + contestant.primary.get();
+					contestant.secondary.set(entry.optInt("cC"));
 					if (focusRunner == contestant)
-						showScore(contestant.colorCounter.get());
+						showScore(contestant.secondary.get());
 					int squareIndex = entry.optInt("oI");
 					contestant.timer.set(squareIndex);
-					contestant.posY = (float)(entry.optDouble("tR") * width);
+					contestant.posY = (float)(entry.optDouble("tR") * screenWidth);
 					contestant.posX = contestant.posY;
 					placePet(contestant.renderer, contestant.sprite, squareIndex * segmentWidth);
 					if (focusRunner == contestant)
@@ -335,10 +337,10 @@ public class PetWalkView extends GameView {
 	public void onSensorChanged(SensorEvent sensorEvent) {}
 
 	@Override
-	public boolean onFling(float x1, float y1, float x2, float y2) {
-		if (super.onFling(x1, y1, x2, y2))
+	public boolean onScrollScene(float x1, float y1, float x2, float y2) {
+		if (super.onScrollScene(x1, y1, x2, y2))
 			return true;
-		if (overlay == null && swipeArmed && inputEnabled) {
+		if (currentScene == null && swipeArmed && inputEnabled) {
 			// Whichever axis moved more decides the gesture. A leftward swipe does nothing, and
 			// swipeArmed allows one action per touch.
 			if (Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
@@ -358,10 +360,10 @@ public class PetWalkView extends GameView {
 	}
 
 	@Override
-	public boolean onScroll(float x1, float y1, float x2, float y2, float distanceX, float distanceY) {
-		if (super.onScroll(x1, y1, x2, y2, distanceX, distanceY))
+	public boolean onDragScene(float x1, float y1, float x2, float y2, float distanceX, float distanceY) {
+		if (super.onDragScene(x1, y1, x2, y2, distanceX, distanceY))
 			return true;
-		if (overlay == null && swipeArmed && inputEnabled) {
+		if (currentScene == null && swipeArmed && inputEnabled) {
 			if (Math.abs(y2 - y1) > Math.abs(x2 - x1)) {
 				if (y2 - y1 > swipeThreshold) {
 					trySlide();
@@ -379,10 +381,10 @@ public class PetWalkView extends GameView {
 	}
 
 	@Override
-	protected boolean onTouchDown(float x, float y) {
+	protected boolean canHandleTouch(float x, float y) {
 		// A new swipe is armed only when the base view did not consume the touch.
-		if (!super.onTouchDown(x, y))
-			if (overlay == null && inputEnabled)
+		if (!super.canHandleTouch(x, y))
+			if (currentScene == null && inputEnabled)
 				swipeArmed = true;
 		return true;
 	}
@@ -396,12 +398,12 @@ public class PetWalkView extends GameView {
 	}
 
 	@Override
-	public void animate(double delta) {
-		super.animate(delta);
+	public void update(double delta) {
+		super.update(delta);
 		walker.update(delta);
 		ribbon.update(delta);
 		if (started) {
-			for (Page entry : activePlayers) {
+			for (Page entry : (ArrayList<Page>) activePlayers) {
 				entry.renderer.update(delta);
 				((PetWalkPet)entry).sprite.update(delta);
 			}
@@ -419,10 +421,10 @@ public class PetWalkView extends GameView {
 		// the camera is always covered.
 		if (groundB.offsetX < -scrollX - cameraOffset) {
 			groundA.setOffsetX(groundB.offsetX);
-			groundB.setOffsetX(groundA.offsetX + width);
+			groundB.setOffsetX(groundA.offsetX + screenWidth);
 		} else if (groundA.offsetX > -scrollX - cameraOffset) {
 			groundB.setOffsetX(groundA.offsetX);
-			groundA.setOffsetX(groundB.offsetX - width);
+			groundA.setOffsetX(groundB.offsetX - screenWidth);
 		}
 
 		// The window starts at the level under screen centre. For example, with scrollX -1000,
@@ -448,8 +450,8 @@ public class PetWalkView extends GameView {
 				checked++;
 			}
 			hurdle.level = level;
-			hurdle.setSpeed(0);
-			hurdle.setDirection(Math.random() < 0.5 ? 1 : -1, 1);
+			hurdle.setAngle(0);
+			hurdle.setScale(Math.random() < 0.5 ? 1 : -1, 1);
 			hurdle.setAlpha(255);
 			hurdle.hopVelocity = 0;
 			// A level with no type yet gets 0 from the SparseIntArray and keeps its old bitmap.
@@ -459,13 +461,13 @@ public class PetWalkView extends GameView {
 				hurdle.anchorOffset = 0;
 			} else if (type == TYPE_TREE) {
 				hurdle.setBitmap(treeBitmap);
-				hurdle.anchorOffset = hurdle.height;
+				hurdle.anchorOffset = hurdle.halfHeight;
 			} else if (type == TYPE_ANTHILL) {
 				hurdle.setBitmap(anthillBitmap);
-				hurdle.anchorOffset = hurdle.height;
+				hurdle.anchorOffset = hurdle.halfHeight;
 			}
 			// Clouds float 30 * scale above the ground, while trees and anthills rest on it.
-			hurdle.setPosition(level * segmentWidth - hurdle.offsetX, baselineY - hurdle.height);
+			hurdle.setPosition(level * segmentWidth - hurdle.halfWidth, baselineY - hurdle.halfHeight);
 			if (type == TYPE_CLOUD)
 				hurdle.targetY = hurdle.y -= 30 * scale;
 		}
@@ -493,8 +495,8 @@ public class PetWalkView extends GameView {
 				if (fromIndex + 1 > bestScore)
 					bestScore = fromIndex + 1;
 				timeLeft += bonus;
-				if (timeLeft > width)
-					timeLeft = width;
+				if (timeLeft > screenWidth)
+					timeLeft = screenWidth;
 				// Every 6th level reached gives one bonus point. For example, levels 6, 12 and 18
 				// do.
 				boolean milestone = (fromIndex + 1) % 6 == 0;
@@ -504,7 +506,7 @@ public class PetWalkView extends GameView {
 				final boolean isMilestone = milestoneHurdle != null && milestone;
 				if (isMilestone) {
 					app.musicPlayer.play(Sounds.MILESTONE);
-					spawnEffect(cameraOffset + scrollX + milestoneHurdle.getCenterX(), milestoneHurdle.getTopY());
+					spawnSprite(cameraOffset + scrollX + milestoneHurdle.getCenterX(), milestoneHurdle.getTopY());
 				}
 				actionPending = false;
 				pendingResult = null;
@@ -528,7 +530,7 @@ public class PetWalkView extends GameView {
 		// spinning, then fading. A hop is stepped on top of any of them.
 		for (PetWalkState hurdle : slots) {
 			if (hurdle.y != hurdle.targetY)
-				hurdle.moveToTarget();
+				hurdle.easeY();
 			else if (hurdle.spin != 0)
 				hurdle.stepSpin();
 			else if (hurdle.alpha != 1)
@@ -544,7 +546,7 @@ public class PetWalkView extends GameView {
 			scoreWidth = scoreWidth + (timeLeft - scoreWidth) / 5;
 			// Bar colour goes from green at full, to yellow at half, to red at empty. For example,
 			// a fraction of 0.75 gives rgb(127, 255, 0).
-			float hueFraction = scoreWidth / width;
+			float hueFraction = scoreWidth / screenWidth;
 			greenPaint.setColor(Color.rgb(hueFraction < 0.5 ? 0xFF : (int)(255 * (1 - 2 * (hueFraction - 0.5))),
 					hueFraction > 0.5 ? 0xFF : (int)(510 * hueFraction), 0));
 			// Only a solo game or the host decides time-up. A guest learns of it from the host.
@@ -573,23 +575,23 @@ public class PetWalkView extends GameView {
 		}
 
 		if (started)
-			for (Page entry : activePlayers)
+			for (Page entry : (ArrayList<Page>) activePlayers)
 				updateRunner((PetWalkPet)entry, time);
-		walker.moveTowards(-scrollX + width, 0);
-		ribbon.lookAt(-scrollX + width, 0);
+		walker.lookAt(-scrollX + screenWidth, 0);
+		ribbon.lookAt(-scrollX + screenWidth, 0);
 	}
 
 	@Override
 	public void draw(Canvas canvas, float alpha) {
-		canvas.drawRect(0, 0, width, height, backgroundPaint);
-		if (overlay == null) {
+		canvas.drawRect(0, 0, screenWidth, screenHeight, backgroundPaint);
+		if (currentScene == null) {
 			canvas.drawRect(0, barTop, scoreWidth, barBottom, greenPaint);
-			canvas.drawRect(scoreWidth, barTop, width, barBottom, grayPaint);
+			canvas.drawRect(scoreWidth, barTop, screenWidth, barBottom, grayPaint);
 			timeText.draw(canvas);
 			canvas.save();
 			canvas.translate(cameraOffset + scrollX, 0);
 			if (started)
-				for (Page entry : activePlayers) {
+				for (Page entry : (ArrayList<Page>) activePlayers) {
 					PetWalkPet contestant = (PetWalkPet)entry;
 					contestant.sprite.draw(canvas);
 					contestant.renderer.draw(canvas);
@@ -612,20 +614,20 @@ public class PetWalkView extends GameView {
 		super.stopRenderThread();
 		scoreLabel.text = "Score: 0";
 		timerStarted = false;
-		timeLeft = width;
-		scoreWidth = width;
+		timeLeft = screenWidth;
+		scoreWidth = screenWidth;
 		greenPaint.setColor(0xFF00FF00);
 		score = new IntCounter();
 		timeUp = false;
 		// The round is reset. In multiplayer, input stays off until finishRound. Hurdle levels of
 		// -1 mark every slot as free.
-		baselineY = height - 100 * scale;
+		baselineY = screenHeight - 100 * scale;
 		placePet(walker, ribbon, 0);
 		if (started)
-			for (Page entry : activePlayers) {
+			for (Page entry : (ArrayList<Page>) activePlayers) {
 				PetWalkPet contestant = (PetWalkPet)entry;
-				contestant.posY = width;
-				contestant.posX = width;
+				contestant.posY = screenWidth;
+				contestant.posX = screenWidth;
 				placePet(contestant.renderer, contestant.sprite, 0);
 			}
 		focusRunner = null;
@@ -633,18 +635,18 @@ public class PetWalkView extends GameView {
 		scrollX = 0;
 		// The camera keeps the runner at 20% of the width until the view switches to another
 		// runner, which centres it.
-		cameraOffset = 0.2f * width;
+		cameraOffset = 0.2f * screenWidth;
 		bestScore = 0;
 		segmentEnd = 0;
 		hurdleTypes.clear();
 		for (PetWalkState hurdle : slots) {
-			hurdle.resetX = -width;
+			hurdle.x = -screenWidth;
 			hurdle.level = -1;
 		}
 		firstVisible = 0;
 		lastVisible = 0;
 		groundB.setOffsetX(-cameraOffset);
-		groundA.setOffsetX(groundB.offsetX - width);
+		groundA.setOffsetX(groundB.offsetX - screenWidth);
 		groundA.offsetY = groundB.offsetY = baselineY;
 		inputEnabled = !started;
 		swipeArmed = false;
@@ -656,20 +658,20 @@ public class PetWalkView extends GameView {
 	@Override
 	protected void layout() {
 		super.layout();
-		groundY = 0.12f * width;
-		groundA.width = width;
-		groundB.width = width;
+		groundY = 0.12f * screenWidth;
+		groundA.width = screenWidth;
+		groundB.width = screenWidth;
 		float barHeight = 45 * scale;
-		barTop = topY;
+		barTop = topBarHeight;
 		barBottom = barTop + barHeight;
 		timeText.setPosition(15 * scale, barTop + barHeight / 2 + 11 * scale);
-		scoreText.setPosition(centerX, height - 10 * scale);
+		scoreText.setPosition(centerX, screenHeight - 10 * scale);
 	}
 
 	private void placePet(Pet renderer, Character sprite, float x) {
 		// The pet body stands on baselineY, and the sprite trails it by groundY, which is 0.12 of
 		// the width.
-		renderer.setPosition(x, baselineY - 0.9f * renderer.tryShout(renderer.getScale()));
+		renderer.setPosition(x, baselineY - 0.9f * renderer.scaleTorso(renderer.getScale()));
 		sprite.setPosition(renderer.posX - groundY, baselineY);
 		renderer.stopSway();
 		sprite.stopSwaying();
@@ -702,31 +704,31 @@ public class PetWalkView extends GameView {
 		}
 		// Only the host declares a remote runner fallen, and it does so from the eased value, as
 		// for the local runner.
-		if (!contestant.finished && timerStarted) {
+		if (!contestant.ready && timerStarted) {
 			contestant.posY -= runner.swaying ? fastDrain : slowDrain;
 			contestant.posX += (contestant.posY - contestant.posX) / 5;
 			if (focusRunner == contestant) {
 				scoreWidth = contestant.posX;
-				float hueFraction = contestant.posX / width;
+				float hueFraction = contestant.posX / screenWidth;
 				greenPaint.setColor(Color.rgb(hueFraction < 0.5 ? 0xFF : (int)(255 * (1 - 2 * (hueFraction - 0.5))),
 						hueFraction > 0.5 ? 0xFF : (int)(510 * hueFraction), 0));
 			}
 			if (hosted && contestant.posX < 0) {
 				sendFall(contestant.slot);
-				contestant.endTime = RESULT_DELAY + time;
-				contestant.ended = true;
-				contestant.finished = true;
+				contestant.lastSeen = RESULT_DELAY + time;
+				contestant.connected = true;
+				contestant.ready = true;
 			}
 		}
-		if (contestant.finished && contestant.ended && time > contestant.endTime) {
-			contestant.ended = false;
+		if (contestant.ready && contestant.connected && time > contestant.lastSeen) {
+			contestant.connected = false;
 			if (focusRunner == contestant)
 				sendSyncState();
 			if (hosted)
 				sendPlayerState();
 		}
-		runner.moveTowards(-scrollX + width, 0);
-		contestant.sprite.lookAt(-scrollX + width, 0);
+		runner.lookAt(-scrollX + screenWidth, 0);
+		contestant.sprite.lookAt(-scrollX + screenWidth, 0);
 	}
 
 	/**
@@ -740,30 +742,30 @@ public class PetWalkView extends GameView {
 		runner.targetX = nextIndex * segmentWidth;
 		if (focusRunner == contestant)
 			targetScroll = -runner.targetX;
-		contestant.sprite.baseX = runner.targetX - groundY;
-		contestant.data.set(nextIndex);
+		contestant.sprite.startX = runner.targetX - groundY;
+		contestant.primary.set(nextIndex);
 		if (focusRunner == contestant)
 			scoreLabel.text = "Score: " + nextIndex;
 		// Once a single runner is left behind the best score, it ends as soon as it passes that
 		// score.
 		if (nextIndex > bestScore && endPending) {
-			contestant.endTime = elapsedTime + RESULT_DELAY;
-			contestant.ended = true;
-			contestant.finished = true;
-			contestant.renderer.collapse();
+			contestant.lastSeen = elapsedTime + RESULT_DELAY;
+			contestant.connected = true;
+			contestant.ready = true;
+			contestant.renderer.dizzy();
 		}
 		if (nextIndex % 6 == 0) {
-			contestant.colorCounter.add(1);
+			contestant.secondary.add(1);
 			if (focusRunner == contestant)
-				showScore(contestant.colorCounter.get());
+				showScore(contestant.secondary.get());
 		}
 		if (nextIndex > bestScore)
 			bestScore = nextIndex;
 		runner.startSway(true);
 		contestant.sprite.setSwaying(true);
 		contestant.posY += bonus;
-		if (contestant.posY > width)
-			contestant.posY = width;
+		if (contestant.posY > screenWidth)
+			contestant.posY = screenWidth;
 	}
 
 	private void applyHopRequest(PetWalkPet contestant, JSONObject body) {
@@ -771,7 +773,7 @@ public class PetWalkView extends GameView {
 		int hurdleType = body.optInt("tOT");
 		// The host accepts a hop only if the sent type matches the hurdle after the contestant's
 		// level. While an earlier hop is still queued, a new one is confirmed but not queued.
-		if (!contestant.finished && hurdleTypes.get(fromIndex + 1) == hurdleType) {
+		if (!contestant.ready && hurdleTypes.get(fromIndex + 1) == hurdleType) {
 			sendMoveResult(contestant.slot, fromIndex, hurdleType);
 			synchronized (contestant) {
 				if (contestant.target == null)
@@ -781,7 +783,7 @@ public class PetWalkView extends GameView {
 	}
 
 	private void applySkipRequest(PetWalkPet contestant, JSONObject body) {
-		if (!contestant.finished) {
+		if (!contestant.ready) {
 			sendStun(contestant.slot);
 			contestant.posY -= penalty;
 		}
@@ -801,9 +803,9 @@ public class PetWalkView extends GameView {
 			remaining = 1;
 		} else
 			remaining = 0;
-		for (Page entry : activePlayers) {
+		for (Page entry : (ArrayList<Page>) activePlayers) {
 			PetWalkPet contestant = (PetWalkPet)entry;
-			if (contestant.finished)
+			if (contestant.ready)
 				continue;
 			remaining++;
 			last = contestant;
@@ -816,12 +818,12 @@ public class PetWalkView extends GameView {
 					timeUpPending = true;
 					timeUp = true;
 					inputEnabled = false;
-					walker.collapse();
+					walker.dizzy();
 				} else {
-					last.endTime = elapsedTime + RESULT_DELAY;
-					last.ended = true;
-					last.finished = true;
-					last.renderer.collapse();
+					last.lastSeen = elapsedTime + RESULT_DELAY;
+					last.connected = true;
+					last.ready = true;
+					last.renderer.dizzy();
 				}
 			} else
 				endPending = true;
@@ -836,9 +838,9 @@ public class PetWalkView extends GameView {
 	 */
 	private void sendSyncState() {
 		PetWalkPet leader = null;
-		for (Page entry : activePlayers) {
+		for (Page entry : (ArrayList<Page>) activePlayers) {
 			PetWalkPet contestant = (PetWalkPet)entry;
-			if (contestant.finished)
+			if (contestant.ready)
 				continue;
 			if (leader == null)
 				leader = contestant;
@@ -846,7 +848,7 @@ public class PetWalkView extends GameView {
 				leader = contestant;
 		}
 		if (leader == null) {
-			for (Page entry : activePlayers) {
+			for (Page entry : (ArrayList<Page>) activePlayers) {
 				PetWalkPet contestant = (PetWalkPet)entry;
 				if (leader == null)
 					leader = contestant;
@@ -857,21 +859,21 @@ public class PetWalkView extends GameView {
 				focusRunner = null;
 				scoreText.text = "";
 				targetScroll = -score.get() * segmentWidth;
-				cameraOffset = width * 0.5f;
+				cameraOffset = screenWidth * 0.5f;
 				scoreLabel.text = "Score: " + points.get();
 				showScore(bonusPoints.get());
-				walker.collapse();
+				walker.dizzy();
 				return;
 			}
-			leader.renderer.collapse();
+			leader.renderer.dizzy();
 		}
 		if (leader != null) {
 			focusRunner = leader;
 			scoreText.setText(leader.label);
 			targetScroll = -leader.timer.get() * segmentWidth;
-			cameraOffset = width * 0.5f;
-			scoreLabel.text = "Score: " + leader.data.get();
-			showScore(leader.colorCounter.get());
+			cameraOffset = screenWidth * 0.5f;
+			scoreLabel.text = "Score: " + leader.primary.get();
+			showScore(leader.secondary.get());
 		}
 	}
 
@@ -965,7 +967,7 @@ public class PetWalkView extends GameView {
 		score.set(fromIndex + 1);
 		walker.targetX = (fromIndex + 1) * segmentWidth;
 		targetScroll = -walker.targetX;
-		ribbon.baseX = walker.targetX - groundY;
+		ribbon.startX = walker.targetX - groundY;
 		if (!started || hosted) {
 			points.set(fromIndex + 1);
 			scoreLabel.text = "Score: " + (fromIndex + 1);
@@ -977,7 +979,7 @@ public class PetWalkView extends GameView {
 			timeUpPending = true;
 			timeUp = true;
 			inputEnabled = false;
-			walker.collapse();
+			walker.dizzy();
 		}
 		if (!started || hosted) {
 			if (started)
@@ -987,11 +989,11 @@ public class PetWalkView extends GameView {
 				app.musicPlayer.play(Sounds.MILESTONE);
 				PetWalkState hurdle = findHurdle(fromIndex + 1);
 				if (hurdle != null)
-					spawnEffect(cameraOffset + scrollX + hurdle.getCenterX(), hurdle.getTopY());
+					spawnSprite(cameraOffset + scrollX + hurdle.getCenterX(), hurdle.getTopY());
 			}
 			timeLeft += bonus;
-			if (timeLeft > width)
-				timeLeft = width;
+			if (timeLeft > screenWidth)
+				timeLeft = screenWidth;
 		}
 		if (fromIndex + 1 > bestScore)
 			bestScore = fromIndex + 1;
@@ -1063,7 +1065,7 @@ public class PetWalkView extends GameView {
 		// A confirmation that does not match the local hurdle type is dropped. Otherwise it
 		// replaces any pending target.
 		if (hurdleTypes.get(fromIndex + 1) == hurdleType) {
-			if (slot == localIndex)
+			if (slot == localId)
 				synchronized (localPlayer) {
 					pendingResult = new WalkTarget(fromIndex);
 				}
@@ -1093,7 +1095,7 @@ public class PetWalkView extends GameView {
 	private void onRemoteStun(final JSONObject body) {
 		int slot = body.optInt("pI");
 		// Slot 0 is the host's runner, so the host's own penalty travels through this message too.
-		if (slot == localIndex)
+		if (slot == localId)
 			timeLeft = timeLeft - penalty;
 		else {
 			PetWalkPet contestant = (PetWalkPet)findPlayer(slot);

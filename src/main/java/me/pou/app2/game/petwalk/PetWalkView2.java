@@ -32,11 +32,11 @@ public class PetWalkView2 extends NetworkGame {
 
 	@Override
 	public JSONObject buildPayload() {
-		JSONObject data = Page.basePayload(session);
+		JSONObject data = Page.toJson(session);
 		try {
 			// readData reads this "pet" object back. If it cannot be written, the base payload
 			// goes out without it.
-			data.put("pet", Character.toJson(session.pet.character));
+			data.put("pet", Character.faceToJson(session.books.selected));
 		} catch (JSONException e) {}
 		return data;
 	}

@@ -16,6 +16,6 @@ class RoundEndListener implements ResponseListener {
 	@Override
 	public void onMessage(Page player, JSONObject payload) {
 		// Unlike enter and exit, round end is passed on even while a popup is open.
-		view.handleRoundEnd(payload);
+		PetWalkView.handleSegment(view, payload);
 	}
 }

@@ -13,6 +13,6 @@ class ScoreListener implements ResponseListener {
 	@Override
 	public void onMessage(Page player, JSONObject payload) {
 		// Passed on whatever the popup state is.
-		view.handleScore(payload);
+		PetWalkView.handleRemoteHop(view, payload);
 	}
 }

@@ -16,6 +16,6 @@ class TimerListener implements ResponseListener {
 	@Override
 	public void onMessage(Page player, JSONObject payload) {
 		// Passed on whatever the popup state is.
-		view.handleTimer(payload);
+		PetWalkView.handleRemoteStun(view, payload);
 	}
 }

@@ -372,7 +372,7 @@ public class PouPopperView extends GameView {
 	@Override
 	public void draw(Canvas canvas, float i) {
 		canvas.drawRect(0.0f, 0.0f, this.screenWidth, this.screenHeight, this.bgPaint);
-		if (this.popup == null) {
+		if (this.currentScene == null) {
 			canvas.save();
 			// Translate before scale, so board coordinates scale about the board's top-left
 			// corner.
@@ -689,7 +689,7 @@ public class PouPopperView extends GameView {
 					Ball popping = poppingIter.next();
 					popping.updateScale();
 					popping.fadeStep();
-					if (popping.targetAlpha == 0) {
+					if (popping.targetAlphaInt == 0) {
 						poppingIter.remove();
 					}
 				}
@@ -714,7 +714,7 @@ public class PouPopperView extends GameView {
 
 	@Override
 	public void onDragMove(float tx, float ty) {
-		if (this.popup == null) {
+		if (this.currentScene == null) {
 			// Aiming starts only from idle, with the touch vertically inside the board.
 			if (this.state == this.stateIdle && ty > this.boardBegin && ty < this.boardEnd) {
 				this.state = this.stateAiming;
@@ -741,7 +741,7 @@ public class PouPopperView extends GameView {
 		boolean result = false;
 		// A release handled by the base view never fires a shot.
 		if (!super.endDrag(tx, ty) && 
-				this.popup == null && 
+				this.currentScene == null && 
 				this.state == this.stateAiming) {
 			this.app.musicPlayer.play(Sounds.SHOOT);
 			

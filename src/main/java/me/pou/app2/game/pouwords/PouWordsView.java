@@ -446,7 +446,7 @@ public class PouWordsView extends GameView {
 						letterLabels[i].setColor(0xFF00FF00);
 						if (i == wordLength - 1) {
 							points.add(1);
-							addBonus(888888);
+							addBonus(1);
 							app.musicPlayer.play(Sounds.WORD_COMPLETE);
 							
 							spawnSprite(c.x,

@@ -112,11 +112,11 @@ public class SadTapView extends GameView {
         h = screenHeight;
         y = h - boardHeight;
         // shrink the board when it does not fit below the top bar
-        if (y < topHeight) {
+        if (y < topBarHeight) {
             // Example: h=800, topHeight=100, boardHeight=800 gives y=0 and scale2=700/800=0.875,
             // so the scaled board ends exactly at the screen bottom.
-            scale2 = (h - topHeight) / (h - y);
-            y = topHeight;
+            scale2 = (h - topBarHeight) / (h - y);
+            y = topBarHeight;
         } else {
             scale2 = 1;
         }
@@ -125,17 +125,17 @@ public class SadTapView extends GameView {
         scaledCellHeight = scale2 * cellHeight;
         scaledBoardWidth = scale2 * boardWidth;
         scaledBoardHeight = scale2 * boardHeight;
-        x = halfWidth - scaledBoardWidth/2;
+        x = centerX - scaledBoardWidth/2;
         // With the board centred, screenWidth - x is its right edge, used as the touch bound.
         w = screenWidth - x;
 
         // The timer bar ends where the board starts. If the gap under the top bar is under
         // 5*scale, the bar is made 5*scale tall over the top bar; otherwise it fills the gap.
         x2 = y;
-        if (y - topHeight < 5 * scale) {
+        if (y - topBarHeight < 5 * scale) {
             y2 = x2 - 5*scale;
         } else {
-            y2 = topHeight;
+            y2 = topBarHeight;
         }
         float f = x2 - y2;
         // The label shows only when the bar is over 40*scale tall; its y is mid-bar plus 10*scale,
@@ -166,7 +166,7 @@ public class SadTapView extends GameView {
     @Override
     public void draw(Canvas gc, float alpha) {
         gc.drawRect(0, 0, screenWidth, screenHeight, bgPaint);
-        if (dialog == null) {
+        if (currentScene == null) {
             // Red spans elapsed time up to displayedTime and grey the rest; tick ends the game
             // once red passes screenWidth.
             gc.drawRect(0, y2, displayedTime, x2, redPaint);
@@ -263,7 +263,7 @@ public class SadTapView extends GameView {
 
     @Override
     public boolean canHandleTouch(float startX, float startY) {
-        if (super.canHandleTouch(startX, startY) || dialog != null) {
+        if (super.canHandleTouch(startX, startY) || currentScene != null) {
             return true;
         }
 
@@ -376,7 +376,7 @@ public class SadTapView extends GameView {
 
     @Override
     public boolean onDragScene(float startX, float startY, float velocity1, float velocity2, float x, float y) {
-        if (super.onDragScene(startX, startY, velocity1, velocity2, x, y) || dialog != null) {
+        if (super.onDragScene(startX, startY, velocity1, velocity2, x, y) || currentScene != null) {
             return true;
         }
         // velocity1 and velocity2 are used here as the touch point, shifted by the board top as in

@@ -14,7 +14,7 @@ class LoadCallback implements PouListCallback {
 	
 	@Override
 	public void onPouList(ArrayList list, int page) {
-		button.appView.setScene2(new LeaderboardView(button.app, button.petState, button.appView, button.parent, button.label, list));		
+		button.view.setScene2(new LeaderboardView(button.app, button.screen, button.view, button.list, button.label, list));		
 	}
 	
 }

@@ -6,6 +6,9 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import me.pou.app2.App;
+import me.pou.app2.dialog.Item;
+import me.pou.app2.game.GameBoard;
 import me.pou.app2.game.GameState;
 
 public class ScoreBoard {
@@ -37,9 +40,9 @@ public class ScoreBoard {
 	public void record(GameState board, int score) {
 		synchronized(records) {
 			// Scores under the limit are dropped, even when the game has no record yet.
-			if(score>=board.getGameInfo().getLimit()) {
+			if(score>=board.getGameInfo().getScoreTarget()) {
 				ScoreRecord existing=null;
-				int gameId=board.getGameId();
+				int gameId=board.getGameInfo().getCapacity();
 				for(Iterator i=records.iterator();i.hasNext();) {
 					ScoreRecord record=(ScoreRecord) i.next();
 					if(record.gameId==gameId) {
@@ -61,6 +64,16 @@ public class ScoreBoard {
 		}
 	}
 	
+	/** Drops the queue and queues again the best score of each game in the current user state. */
+	public void refresh() {
+		clear();
+		GameBoard games = App.getInstance().userState.food;
+		for (Object info : games.context.getAllItems()) {
+			GameState game = (GameState) games.getItem(((Item) info).getCapacity());
+			if (game != null) record(game, game.highScore.get());
+		}
+	}
+
 	public void clear() {
 		synchronized(records) {
 			records.clear();

@@ -27,7 +27,7 @@ public class ScoreRow extends Item {
 		this.entry=entry;
 		// With an empty thumbName no load starts and icon stays null, so draw skips it.
 		if(!entry.thumbName.equals("")) {						
-			p.app.userSession.loadBitmap(entry.thumbName, new AvatarCallback(this));
+			p.app.userSession.postCommand(entry.thumbName, new AvatarCallback(this));
 		}
 		nameText=new TextLabel(entry.name, 28, Color.WHITE, 6, Color.BLACK, p.app.font);
 		nameText.setPosition(110*unit, height/2);
@@ -49,7 +49,7 @@ public class ScoreRow extends Item {
 		// The player's own entry cannot be tapped and shows no star.
 		if(!entry.current) {
 			app.musicPlayer.play(Sounds.TAP);
-			app.userSession.openPou(entry.id);
+			app.userSession.loadFeed(entry.id);
 		}
 	}
 	

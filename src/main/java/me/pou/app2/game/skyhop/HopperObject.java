@@ -32,19 +32,19 @@ public class HopperObject extends NetworkPlayer
     }
     
     /**
-     * Resets hop physics on each render. The clamped current speed becomes fallSpeed, and its
-     * negation becomes the initial velocity.
+     * Resets the hop state on each render. The pet is drawn at 0.27; fallSpeed holds the distance
+     * from its centre down to its feet at that size, and initialVelocity its negation.
      */
     @Override
     public void render() {
         super.render();
 
-        physics.setGravity(0.27f); // gravity
-        fallSpeed = physics.clampSpeed(physics.getSpeed());
+        renderer.setScale(0.27f);
+        fallSpeed = renderer.scaleTorso(renderer.getScale());
         hopCounter.set(0);
         initialVelocity = -fallSpeed;
-        physics.velocity = 0;
-        physics.delay = 10;
+        renderer.velocityY = 0;
+        renderer.speed = 10;
         pendingHop = false;
         target = null;
         currentPiece = null;

@@ -15,7 +15,7 @@ class PausableMessageHandler implements ResponseListener {
      */
     @Override
     public void onMessage(Page page, JSONObject message) {
-        if (view.dialog == null) {
+        if (view.currentScene == null) {
             view.onRemoteCollision((HopperObject) page, message);
         }
     }

@@ -24,7 +24,7 @@ public class SkyHopWorld extends NetworkGame
 
     @Override
     public JSONObject buildPayload() {
-        return Page.buildPayload(session);
+        return Page.toJson(session);
     }
 
     /**

@@ -19,7 +19,7 @@ class RoundEndTask extends TimerTask {
         for (int i = 0; i < 4; i++) {
             Pet button;
             button = game.buttons[i];
-            button.moveTowards(0, 0);
+            button.lookAt(0, 0);
         }
     }
 }

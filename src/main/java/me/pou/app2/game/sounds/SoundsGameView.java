@@ -77,12 +77,12 @@ public class SoundsGameView extends GameView {
                 case 2: buttonColor = 0xFF3EABFF; break;
                 case 3: buttonColor = 0xFFFFF43E; break;
             }
-            pet.setColorButton(new BodyColorButton(new BodyColor(0, buttonColor), null));
+            pet.setBodyColor(new BodyColorButton(new BodyColor(0, buttonColor), null));
             buttons[i] = pet;
         }
 
         // One inset serves all four buttons because they all use scale 0.7.
-        buttonInset = buttons[0].computeInset(0.7f);
+        buttonInset = buttons[0].scaleArm(0.7f);
 
         bgPaint = new Paint();
         bgPaint.setColor(0xFFCCFFFF);
@@ -127,7 +127,7 @@ public class SoundsGameView extends GameView {
         for (int i = 0; i < 4; i++) {
             Pet button;
             button = buttons[i];
-            button.moveTowards(0, 0);
+            button.lookAt(0, 0);
         }
     }
 
@@ -188,7 +188,7 @@ public class SoundsGameView extends GameView {
         for (int i = 0; i < 4; i++) {
             Pet button;
             button = buttons[i];
-            button.moveTowards(0, 0);
+            button.lookAt(0, 0);
         }
     }
 
@@ -203,16 +203,16 @@ public class SoundsGameView extends GameView {
         app.musicPlayer.play(sound);
 
         Pet target = buttons[button];
-        target.motion.setSpeed(0.8f);
+        target.motion.startSplash(0.8f);
         float targetX = target.posX;
         float targetY = target.posY - buttonInset;
         for (int i = 0; i < 4; i++) {
             Pet b;
             b = buttons[i];
-            b.moveTowards(targetX, targetY);
+            b.lookAt(targetX, targetY);
         }
         // Called after the loop so this button's target replaces the one the loop gave it.
-        target.moveTowards(0, 0);
+        target.lookAt(0, 0);
     }
 
     // Plays the sequence back one step at a time, then appends a new random step.
@@ -298,7 +298,7 @@ public class SoundsGameView extends GameView {
                     for (int i = 0; i < 4; i++) {
                         Pet b;
                         b = buttons[i];
-                        b.reset();
+                        b.resetMotion();
                     }
 
                     TimerTask endTask = new RoundEndTask(this);

@@ -635,7 +635,7 @@ public class StarPopperView extends GameView {
                             // Example: an impact 150 units from the center (at scale 1) gives a
                             // factor of 3. A tangential hit adds up to 3 degrees per tick, and a
                             // head-on hit adds none.
-                            double spinFactor = (double) 0.02F * MathUtil.length(dx, dy) / scale;
+                            double spinFactor = (double) 0.02F * MathUtil.hypot(dx, dy) / scale;
                             spin = (float) (Math.sin(radians3) * spinFactor + (double) spin);
                             attachedBubble = nearestBall;
                             // Only the shooter starts matching; wave bubbles just stick where they
@@ -789,7 +789,7 @@ public class StarPopperView extends GameView {
                 Ball b = (Ball) it.next();
                 b.updateScale();
                 b.fadeStep();
-                if (b.targetAlpha == 0) {
+                if (b.targetAlphaInt == 0) {
                     it.remove();
                 }
             }

@@ -44,7 +44,7 @@ public class ResultOverlay extends GameResultView {
 			// a new best.
 			if (bestTime == 0 || currentTime < bestTime) {
 				game.recordTime(currentTime);
-				pet.changed = true;
+				pet.ready = true;
 			}
 			if (bestTime > 0 && currentTime < bestTime) {
 				newBest = true;

@@ -67,7 +67,7 @@ public class SudokuView extends GameView {
 		boardImage = new Sprite(Assets.createBitmap((int)Math.ceil(boardSize), (int)Math.ceil(boardHeight),
 				new GridLines(this, boardHeight))).enableFilter();
 		
-		board = new BallTheme(app, this.pet, 9, cellSize, false, false, false, false, new SudokuResetListener(this));
+		board = new BallTheme(app, this.state, 9, cellSize, false, false, false, false, new SudokuResetListener(this));
 		
 		float textSize = numberButtonSize * 0.43f;
 		numberButtons = new NumberTile[9];
@@ -366,7 +366,7 @@ public class SudokuView extends GameView {
 			}
 			boardImage.drawWithTransform(canvas);
 			for (NumberTile numberButton : numberButtons) {
-				numberButton.draw(canvas);
+				numberButton.drawWithTransform(canvas);
 			}
 			arrow.drawWithTransform(canvas);
 			
@@ -394,7 +394,7 @@ public class SudokuView extends GameView {
 	@Override
 	public void tick(double elapsedTime) {
 		for (NumberTile numberButton : numberButtons) {
-			numberButton.update(elapsedTime);
+			numberButton.updateBlink(elapsedTime);
 		}
 		
 		// The label is refreshed at most once a second, and the reward preview once a minute.
@@ -423,7 +423,7 @@ public class SudokuView extends GameView {
 		}
 		
 		for (int i = 0; i < 9; i++) {
-			numberButtons[i].onDrag(x, y - gridTop);
+			numberButtons[i].setTarget(x, y - gridTop);
 		}
 	}
 	

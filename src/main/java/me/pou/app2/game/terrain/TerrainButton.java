@@ -32,13 +32,13 @@ public class TerrainButton extends ImageElement {
     private TextLabel levelLabel;
 
     public TerrainButton(ListPanel list, TerrainTile tile, boolean active) {
-        super(list, 440, 100, ((Terrain) tile.terrain).getOptionImage(), active);
+        super(list, 440, 100, ((Terrain) tile.manager).getOptionImage(), active);
         this.tile = tile;
-        nameLabel = new TextLabel(((Terrain) tile.terrain).getTitle2(), 30, Color.WHITE, 5, Color.BLACK, app.font);
-        nameLabel.setPosition(scale * 10, height / 2.0F - scale * 10);
-        scoreLabel = new TextLabel("score x" + ((Terrain) tile.terrain).getBoostFactor(), 22, Color.WHITE, 5, Color.BLACK, app.font);
+        nameLabel = new TextLabel(((Terrain) tile.manager).getTitle2(), 30, Color.WHITE, 5, Color.BLACK, app.font);
+        nameLabel.setPosition(unit * 10, height / 2.0F - unit * 10);
+        scoreLabel = new TextLabel("score x" + ((Terrain) tile.manager).getBoostFactor(), 22, Color.WHITE, 5, Color.BLACK, app.font);
         scoreLabel.setAlign(Paint.Align.RIGHT);
-        scoreLabel.setPosition(width - scale * 10, height / 2.0F + scale * 10);
+        scoreLabel.setPosition(width - unit * 10, height / 2.0F + unit * 10);
         icon = new Sprite(null);
         levelLabel = new TextLabel("", 25, Color.WHITE, 4, Color.BLACK, app.font);
         // Called last because it positions the icon and level label relative to nameLabel.
@@ -52,7 +52,7 @@ public class TerrainButton extends ImageElement {
         if (tile.hasNetCounter()) {
             icon.setBitmap(ShopItemList.ownedIcon());
             levelLabel.setText(App.getLocalizedString(R.string.owned));
-        } else if (tile.canBuy(state)) {
+        } else if (tile.canBuy(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
             int extraLimit = tile.getLimit();
             // A limit above the highest reachable level shows "locked" instead of a level number.
@@ -66,11 +66,11 @@ public class TerrainButton extends ImageElement {
             levelLabel.setText(cost + "");
         } else {
             icon.setBitmap(ShopItemList.cashIcon());
-            levelLabel.setText(tile.terrain.getSubtitle());
+            levelLabel.setText(tile.manager.getSubtitle());
         }
         // Placed after the bitmap is set, since the label position uses the icon's bitmap size.
-        icon.setPositionImmediate(nameLabel.x, nameLabel.y + 20 * scale);
-        levelLabel.setPosition(icon.x + icon.bitmapWidth + 5 * scale, icon.y + icon.bitmapHeight - 2 * scale);
+        icon.setPositionImmediate(nameLabel.x, nameLabel.y + 20 * unit);
+        levelLabel.setPosition(icon.x + icon.bitmapWidth + 5 * unit, icon.y + icon.bitmapHeight - 2 * unit);
     }
 
     final void choose() {
@@ -83,15 +83,15 @@ public class TerrainButton extends ImageElement {
     }
 
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Same branch order as refresh, so the dialog opened always matches the icon shown.
         if (tile.hasNetCounter()) {
             choose();
-        } else if (tile.canBuy(state)) {
-            view.setScene2(new LockedDialog(app, state, view, parent, tile, new RefreshListener(this)));
+        } else if (tile.canBuy(screen)) {
+            view.setScene2(new LockedDialog(app, screen, view, list, tile, new RefreshListener(this)));
         } else {
-            view.setScene2(new BuyDialog(app, state, view, parent, tile, new ChooseListener(this)));
+            view.setScene2(new BuyDialog(app, screen, view, list, tile, new ChooseListener(this)));
         }
     }
 

@@ -4,20 +4,21 @@ import android.graphics.Bitmap;
 
 import me.pou.app2.sprite.Sprite;
 
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class Coin extends Sprite {
 
-    private a_2 body;
-    private m world;
+    private Body body;
+    private World world;
     public boolean collected;
     private float scale;
     public boolean isBig;
 
-    public Coin(m world, float physicsScale) {
+    public Coin(World world, float physicsScale) {
         super(null);
         this.world = world;
         this.scale = physicsScale;
@@ -25,13 +26,13 @@ public class Coin extends Sprite {
 
     public void destroyBody(){
         if(body != null) {
-            world.a(body);
+            world.destroyBody(body);
             body = null;
         }
     }
 
     /**
-     * A coin is reused: any earlier body is passed to world.a before a new one is made. y is
+     * A coin is reused: any earlier body is destroyed before a new one is made. y is
      * negated for the physics side, matching how TumbleView reads positions back.
      */
     public void setup(boolean isBig, Bitmap coin, float x, float y) {
@@ -39,19 +40,19 @@ public class Coin extends Sprite {
         setBitmap(coin);
         setPosition(x, y);
         if(body != null){
-            world.a(body);
+            world.destroyBody(body);
         }
         // The sensor body
-        b_2 objDef = new b_2();
-        objDef.c_3.a(x / scale, -y / scale);
-        body = world.a(objDef);
-        org.a.b.b.b shape = new org.a.b.b.b();
-        shape.i = 0.2f;
-        g fixtureDef = new g();
-        fixtureDef.a = shape;
-        fixtureDef.f = true;
-        body.a(fixtureDef);
-        body.y = this;
+        BodyDef objDef = new BodyDef();
+        objDef.position.set(x / scale, -y / scale);
+        body = world.createBody(objDef);
+        CircleShape shape = new CircleShape();
+        shape.m_radius = 0.2f;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = true;
+        body.createFixture(fixtureDef);
+        body.m_userData = this;
         // Cleared so a reused coin is not paid out again by TumbleView.tick.
         collected = false;
     }

@@ -5,16 +5,17 @@ import android.graphics.Canvas;
 
 import me.pou.app2.App;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class GroundSegment {
 
-    private a_2 body;
-    private m world;
+    private Body body;
+    private World world;
     private float physicsScale;
     private GroundTile leftPlatform;
     private GroundTile rightPlatform;
@@ -22,20 +23,20 @@ public class GroundSegment {
     public float width;
     public float y;
     private float halfWidthMeters;
-    private k anchor;
+    private Vec2 anchor;
     private float density;
     private float screenWidth;
     private float margin;
     public boolean scored;
     public boolean moving;
 
-    public GroundSegment(Bitmap bitmap, m world, float physicsScale) {
+    public GroundSegment(Bitmap bitmap, World world, float physicsScale) {
         this.world = world;
         this.physicsScale = physicsScale;
         this.density = App.scaleX;
         leftPlatform = new GroundTile(bitmap, world, physicsScale);
         rightPlatform = new GroundTile(bitmap, world, physicsScale);
-        anchor = new k(0, 0);
+        anchor = new Vec2(0, 0);
     }
 
     public float getTopY(){
@@ -82,22 +83,22 @@ public class GroundSegment {
         }
         // Remove the previous body
         if(body != null) {
-            world.a(body);
+            world.destroyBody(body);
         }
         // The body
-        b_2 bodyDef = new b_2();
+        BodyDef bodyDef = new BodyDef();
         // A body centred on the hole, placed margin * 2 below the floor's top. Its half-width is
         // 1.5 times the hole's, so it reaches past both edges.
-        bodyDef.c_3.a((offsetX + halfHoleWidth) / physicsScale, -(top + margin * 2) / physicsScale);
-        anchor.b = bodyDef.c_3.b;
-        body = world.a(bodyDef);
-        org.a.b.b.e bodyShape = new org.a.b.b.e();
-        bodyShape.a(1.5f * halfWidthMeters, density / physicsScale);
-        g bodyFixture = new g();
-        bodyFixture.a = bodyShape;
-        bodyFixture.f = true;
-        body.a(bodyFixture);
-        body.y = this;
+        bodyDef.position.set((offsetX + halfHoleWidth) / physicsScale, -(top + margin * 2) / physicsScale);
+        anchor.y = bodyDef.position.y;
+        body = world.createBody(bodyDef);
+        PolygonShape bodyShape = new PolygonShape();
+        bodyShape.setAsBox(1.5f * halfWidthMeters, density / physicsScale);
+        FixtureDef bodyFixture = new FixtureDef();
+        bodyFixture.shape = bodyShape;
+        bodyFixture.isSensor = true;
+        body.createFixture(bodyFixture);
+        body.m_userData = this;
 
         scored = false;
     }
@@ -113,8 +114,8 @@ public class GroundSegment {
         if(body != null) {
             // Keeps the body centred under the hole: the right platform's left edge minus half the
             // hole width, in physics units.
-            anchor.a = (rightPlatform.offsetX / physicsScale) - halfWidthMeters;
-            body.a(anchor, 0);
+            anchor.x = (rightPlatform.offsetX / physicsScale) - halfWidthMeters;
+            body.setTransform(anchor, 0);
         }
     }
 
@@ -122,7 +123,7 @@ public class GroundSegment {
         leftPlatform.removeBody();
         rightPlatform.removeBody();
         if(body != null) {
-            world.a(body);
+            world.destroyBody(body);
             body = null;
         }
     }

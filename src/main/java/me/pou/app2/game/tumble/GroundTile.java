@@ -5,31 +5,33 @@ import android.graphics.Bitmap;
 import me.pou.app2.App;
 import me.pou.app2.game2.TiledBackground;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class GroundTile extends TiledBackground {
 
-    private a_2 body;
-    private m world;
+    private Body body;
+    private World world;
     private float scale;
-    private k anchor;
+    private Vec2 anchor;
     public float minOffset;
     public float maxOffset;
     public float speed;
     private float halfWidth;
 
-    public GroundTile(Bitmap bitmap, m world, float physicsScale) {
+    public GroundTile(Bitmap bitmap, World world, float physicsScale) {
         super(bitmap, false);
         this.world = world;
         this.scale = physicsScale;
         // The drawn height is 20 scaled units. The collision box in create is only App.scaleX high
         // on each side of its center.
         height = 20 * App.scaleX;
-        anchor = new k(0, 0);
+        anchor = new Vec2(0, 0);
     }
 
     /**
@@ -41,8 +43,8 @@ public class GroundTile extends TiledBackground {
         if(body != null) {
             offsetX += speed;
             // Converts the tile's center x from screen units to physics units.
-            anchor.a = (offsetX + halfWidth) / scale;
-            body.a(anchor, 0);
+            anchor.x = (offsetX + halfWidth) / scale;
+            body.setTransform(anchor, 0);
             if ((offsetX < minOffset) || (offsetX > maxOffset)) {
                 speed = -speed;
             }
@@ -58,31 +60,31 @@ public class GroundTile extends TiledBackground {
         float halfHeight = App.scaleX;
         // Remove the previous body
         if(body != null) {
-            world.a(body);
+            world.destroyBody(body);
         }
         // The body
-        b_2 bodyDef = new b_2();
+        BodyDef bodyDef = new BodyDef();
         // A nonzero speed needs a KINEMATIC body so it can be repositioned every frame. Zero speed
         // gives a STATIC body.
-        bodyDef.a = (speed != 0) ? org.a.d.c.KINEMATIC: org.a.d.c.STATIC;
+        bodyDef.type = (speed != 0) ? BodyType.KINEMATIC: BodyType.STATIC;
         // The center is at (x + halfWidth, y + halfHeight) in screen units, divided by scale, with
         // y negated.
-        bodyDef.c_3.a((halfWidth + x) / scale, -(y + halfHeight) / scale);
-        anchor.b = bodyDef.c_3.b;
-        body = world.a(bodyDef);
-        org.a.b.b.e bodyShape = new org.a.b.b.e();
-        bodyShape.a(halfWidth / scale, halfHeight / scale);
-        g fixtureDef = new g();
-        fixtureDef.a = bodyShape;
-        fixtureDef.e = 0;
-        fixtureDef.c = 0.1f;
-        body.a(fixtureDef);
-        body.y = this;
+        bodyDef.position.set((halfWidth + x) / scale, -(y + halfHeight) / scale);
+        anchor.y = bodyDef.position.y;
+        body = world.createBody(bodyDef);
+        PolygonShape bodyShape = new PolygonShape();
+        bodyShape.setAsBox(halfWidth / scale, halfHeight / scale);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = bodyShape;
+        fixtureDef.density = 0;
+        fixtureDef.friction = 0.1f;
+        body.createFixture(fixtureDef);
+        body.m_userData = this;
     }
 
     public void removeBody() {
         if(body != null) {
-            world.a(body);
+            world.destroyBody(body);
             body = null;
         }
     }

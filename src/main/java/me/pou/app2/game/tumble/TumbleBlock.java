@@ -2,13 +2,14 @@ package me.pou.app2.game.tumble;
 
 import android.graphics.Bitmap;
 
+import me.pou.app2.App;
 import me.pou.app2.sprite.Sprite;
 
-import org.a.b.b.e;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * Sprite with a physics body that is replaced, not moved, on every drag. The body hangs off the
@@ -16,19 +17,19 @@ import org.a.d.m;
  */
 public class TumbleBlock extends Sprite
 {
-    private a_2 body;
-    private m joint;
+    private Body body;
+    private World joint;
     private float epsilon;
     private float restY;
     private float restX;
 
-    public TumbleBlock(final Bitmap bitmap, final m joint, final float advance) {
+    public TumbleBlock(final Bitmap bitmap, final World joint, final float advance) {
         super(bitmap);
         this.joint = joint;
         this.epsilon = advance;
         // Both offsets are 24 times the sprite scale. At scale 2 the body centre sits 48 pixels in
         // from each edge.
-        this.restY = 24.0f * this.scale;
+        this.restY = 24.0f * App.scaleX;
         this.restX = this.restY;
     }
     
@@ -37,7 +38,7 @@ public class TumbleBlock extends Sprite
      */
     public void destroyBody() {
         if (this.body != null) {
-            this.joint.a(this.body);
+            this.joint.destroyBody(this.body);
             this.body = null;
         }
     }
@@ -49,22 +50,22 @@ public class TumbleBlock extends Sprite
     public void dragTo(final boolean b, final float n, final float n2) {
         this.setPositionImmediate(n - (b ? this.bitmapWidth : 0.0f), n2 - this.bitmapHeight);
         if (this.body != null) {
-            this.joint.a(this.body);
+            this.joint.destroyBody(this.body);
         }
-        final b_2 bodyDef = new b_2();
+        final BodyDef bodyDef = new BodyDef();
         // The centre is offset from the anchor point toward the sprite by restX sideways and by
         // restY upward.
         final float n3 = n + (b ? (-this.restX) : this.restX);
         final float n4 = n2 - this.restY;
         // Physics coordinates are screen pixels divided by epsilon, with the y axis flipped
-        bodyDef.c_3.a(n3 / this.epsilon, -n4 / this.epsilon);
-        this.body = this.joint.a(bodyDef);
-        final e shape = new e();
-        shape.a(this.restX / this.epsilon, this.restY / this.epsilon);
-        final g rad = new g();
-        rad.a = shape;
-        rad.e = 0.0f;
-        rad.c = 0.1f;
-        this.body.a(rad);
+        bodyDef.position.set(n3 / this.epsilon, -n4 / this.epsilon);
+        this.body = this.joint.createBody(bodyDef);
+        final PolygonShape shape = new PolygonShape();
+        shape.setAsBox(this.restX / this.epsilon, this.restY / this.epsilon);
+        final FixtureDef rad = new FixtureDef();
+        rad.shape = shape;
+        rad.density = 0.0f;
+        rad.friction = 0.1f;
+        this.body.createFixture(rad);
     }
 }

@@ -1,12 +1,15 @@
 package me.pou.app2.game.tumble;
 
-import org.a.b.u;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.contacts.Contact;
 
 /**
  * Each side of a contact is handled on its own. A contact between two non-player objects can
  * therefore act twice.
  */
-class TumbleContactListener implements org.a.a.c
+class TumbleContactListener implements ContactListener
 {
     final TumbleView view;
     
@@ -15,30 +18,30 @@ class TumbleContactListener implements org.a.a.c
     }
     
     @Override
-    public void a(final org.a.d.a.d contact, final org.a.a.b impulse) {
+    public void postSolve(final Contact contact, final ContactImpulse impulse) {
     }
     
     @Override
-    public void a(final org.a.d.a.d contact) {
+    public void beginContact(final Contact contact) {
         // The player's own side is skipped. A Coin or GroundSegment on the other side goes to the
         // view; anything else only resends the player state.
-        if (contact.g_3.c.y != this.view.player) {
-            if (contact.g_3.c.y instanceof Coin) {
-                TumbleView.access$300(this.view, (Coin)contact.g_3.c.y);
+        if (contact.m_fixtureA.m_body.m_userData != this.view.player) {
+            if (contact.m_fixtureA.m_body.m_userData instanceof Coin) {
+                this.view.onPlayerAdded((Coin)contact.m_fixtureA.m_body.m_userData);
             }
-            else if (contact.g_3.c.y instanceof GroundSegment) {
-                TumbleView.access$400(this.view, (GroundSegment)contact.g_3.c.y);
+            else if (contact.m_fixtureA.m_body.m_userData instanceof GroundSegment) {
+                this.view.setScene2((GroundSegment)contact.m_fixtureA.m_body.m_userData);
             }
             else {
                 this.view.sendPlayerState();
             }
         }
-        if (contact.h.c.y != this.view.player) {
-            if (contact.h.c.y instanceof Coin) {
-                TumbleView.access$300(this.view, (Coin)contact.h.c.y);
+        if (contact.m_fixtureB.m_body.m_userData != this.view.player) {
+            if (contact.m_fixtureB.m_body.m_userData instanceof Coin) {
+                this.view.onPlayerAdded((Coin)contact.m_fixtureB.m_body.m_userData);
             }
-            else if (contact.h.c.y instanceof GroundSegment) {
-                TumbleView.access$400(this.view, (GroundSegment)contact.h.c.y);
+            else if (contact.m_fixtureB.m_body.m_userData instanceof GroundSegment) {
+                this.view.setScene2((GroundSegment)contact.m_fixtureB.m_body.m_userData);
             }
             else {
                 this.view.sendPlayerState();
@@ -47,10 +50,10 @@ class TumbleContactListener implements org.a.a.c
     }
     
     @Override
-    public void a(final org.a.d.a.d contact, final u manifold) {
+    public void preSolve(final Contact contact, final Manifold manifold) {
     }
     
     @Override
-    public void b(final org.a.d.a.d contact) {
+    public void endContact(final Contact contact) {
     }
 }

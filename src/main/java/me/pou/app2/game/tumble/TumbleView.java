@@ -17,11 +17,13 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.util.IntCounter;
 import me.pou.app2.sprite.Sprite;
 
-import org.a.c.k;
-import org.a.d.a_2;
-import org.a.d.b_2;
-import org.a.d.g;
-import org.a.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class TumbleView extends GameView {
 
@@ -37,15 +39,15 @@ public class TumbleView extends GameView {
     private float cloudSpeed;
     private Paint backgroundPaint7;
     // Physics world
-    private m world;
+    private World world;
     // Gravity vector
-    private k gravity;
+    private Vec2 gravity;
     // Physics scale
     private float physicsScale;
     // Other
     private float degreesPerRadian;
     Pet player;
-    private a_2 playerBody;
+    private Body playerBody;
     private TumbleBlock[] rocks;
     private int rockCount;
     private float rockChance;
@@ -102,12 +104,12 @@ public class TumbleView extends GameView {
         degreesPerRadian = 57.295647f;
         // Set up the physics world
         float force = -13 * App.aspectRatio;
-        gravity = new k(0, force);
-        world = new m(gravity);
-        world.a(true);
-        world.c(true);
-        world.b(false);
-        world.d(true);
+        gravity = new Vec2(0, force);
+        world = new World(gravity);
+        world.setAllowSleep(true);
+        world.setWarmStarting(true);
+        world.setSubStepping(false);
+        world.setContinuousPhysics(true);
         sendSyncState();
         // Set up the ground
         groundSpacing = 150 * offsetScale;
@@ -146,7 +148,7 @@ public class TumbleView extends GameView {
     }
 
     private void sendSyncState() {
-        world.a(new TumbleContactListener(this));
+        world.setContactListener(new TumbleContactListener(this));
     }
 
     final void sendPlayerState() {
@@ -172,7 +174,7 @@ public class TumbleView extends GameView {
                 // The sprite is placed at the hole's center, converted to screen space with baseY
                 // + scrollY.
                 spawnSprite(ground.getTopY() + ground.width / 2, baseY + scrollY + ground.y);
-                player.celebrate();
+                player.dizzy();
                 app.musicPlayer.play(Sounds.BONUS);
             }
             points.add(1);
@@ -241,16 +243,16 @@ public class TumbleView extends GameView {
         // is scaled by 3.
         switch(sensorMode) {
             case Surface.ROTATION_0:
-                gravity.a = -3 * event.values[0];
+                gravity.x = -3 * event.values[0];
                 break;
             case Surface.ROTATION_90:
-                gravity.a = 3 * event.values[1];
+                gravity.x = 3 * event.values[1];
                 break;
             case Surface.ROTATION_180:
-                gravity.a = 3 * event.values[0];
+                gravity.x = 3 * event.values[0];
                 break;
             case Surface.ROTATION_270:
-                gravity.a = -3 * event.values[1];
+                gravity.x = -3 * event.values[1];
                 break;
         }
     }
@@ -330,21 +332,21 @@ public class TumbleView extends GameView {
             nextSpawnY += groundSpacing + Math.random() * 0.2f * groundSpacing;
             patternGenerator.increment();
         }
-        world.a(gravity);
-        world.a((float) frameDelta, 4, 1);
+        world.setGravity(gravity);
+        world.step((float) frameDelta, 4, 1);
         // Update the player
-        player.posX = playerBody.b().a * physicsScale;
-        player.posY = -playerBody.b().b * physicsScale;
-        player.rotation = -playerBody.c() * degreesPerRadian;
+        player.posX = playerBody.getPosition().x * physicsScale;
+        player.posY = -playerBody.getPosition().y * physicsScale;
+        player.rotation = -playerBody.getAngle() * degreesPerRadian;
         // Check if out of bounds
         if(player.posX < leftBound) {
-            playerBody.a(new k((rightBound + (player.posX - leftBound)) / physicsScale, playerBody
-                            .b().b),
-                    playerBody.c());
+            playerBody.setTransform(new Vec2((rightBound + (player.posX - leftBound)) / physicsScale, playerBody
+                            .getPosition().y),
+                    playerBody.getAngle());
         } else if(player.posX > rightBound) {
-            playerBody.a(new k((leftBound + player.posX - rightBound) / physicsScale, playerBody
-                            .b().b),
-                    playerBody.c());
+            playerBody.setTransform(new Vec2((leftBound + player.posX - rightBound) / physicsScale, playerBody
+                            .getPosition().y),
+                    playerBody.getAngle());
         }
         // Check if beyond the vertical limit
         if(player.posY > -scrollY + floorLimit) {
@@ -360,7 +362,7 @@ public class TumbleView extends GameView {
                 if(coin == cameraTarget) {
                     cameraTarget = null;
                 }
-                player.celebrate();
+                player.dizzy();
                 app.musicPlayer.play(coin.isBig? Sounds.COIN_STACK: Sounds.COIN);
                 // Destroy the physics body
                 coin.destroyBody();
@@ -381,10 +383,10 @@ public class TumbleView extends GameView {
         }
         // Update the camera
         if (cameraTarget == null) {
-            player.moveTowards(centerX, -scrollY - baseY + screenHeight);
+            player.lookAt(centerX, -scrollY - baseY + screenHeight);
         }
         else {
-            player.moveTowards(cameraTarget.getCenterX(), cameraTarget.getCenterY());
+            player.lookAt(cameraTarget.getCenterX(), cameraTarget.getCenterY());
         }
         // Move the clouds
         cloud.y -= cloudSpeed;
@@ -417,22 +419,22 @@ public class TumbleView extends GameView {
         player.rotation = 0;
         // Remove the previous body
         if(playerBody != null) {
-            world.a(playerBody);
+            world.destroyBody(playerBody);
         }
         // The ball
-        b_2 objDef = new b_2();
-        objDef.a = org.a.d.c.DYNAMIC;
-        objDef.i = false;
-        objDef.c_3.a(player.posX / physicsScale, -player.posY / physicsScale);
-        playerBody = world.a(objDef);
-        org.a.b.b.b shape = new org.a.b.b.b();
-        shape.i = halfWidth / physicsScale;
-        g fixtureDef = new g();
-        fixtureDef.a = shape;
-        fixtureDef.e = 1;
-        fixtureDef.c = 1;
-        playerBody.a(fixtureDef);
-        playerBody.y = player;
+        BodyDef objDef = new BodyDef();
+        objDef.type = BodyType.DYNAMIC;
+        objDef.allowSleep = false;
+        objDef.position.set(player.posX / physicsScale, -player.posY / physicsScale);
+        playerBody = world.createBody(objDef);
+        CircleShape shape = new CircleShape();
+        shape.m_radius = halfWidth / physicsScale;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.density = 1;
+        fixtureDef.friction = 1;
+        playerBody.createFixture(fixtureDef);
+        playerBody.m_userData = player;
         // Set up the floors
         for (GroundSegment segment : groundPieces) {
             // Hides the drawings before destroy drops the bodies.

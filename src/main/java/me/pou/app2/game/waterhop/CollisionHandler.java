@@ -18,7 +18,7 @@ class CollisionHandler implements ResponseListener
         // Applied only while no scene is open; otherwise the message is dropped. The page must be
         // a WaterHopEntity for the cast to succeed.
         if (this.view.currentScene == null) {
-            WaterHopGameView.access$500(this.view, (WaterHopEntity)page, jsonObject);
+            this.view.handleHopRequest((WaterHopEntity)page, jsonObject);
         }
     }
 }

@@ -16,6 +16,6 @@ class ScoreHandler implements ResponseListener
     @Override
     public void onMessage(final Page page, final JSONObject jsonObject) {
         // Every message is forwarded unfiltered, and the page is ignored.
-        WaterHopGameView.access$600(this.view, jsonObject);
+        this.view.applySync(jsonObject);
     }
 }

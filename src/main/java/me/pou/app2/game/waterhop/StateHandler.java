@@ -16,6 +16,6 @@ class StateHandler implements ResponseListener
     @Override
     public void onMessage(final Page page, final JSONObject jsonObject) {
         // Every message is forwarded unfiltered, and the page is ignored.
-        WaterHopGameView.access$900(this.view, jsonObject);
+        this.view.handleHop(jsonObject);
     }
 }

@@ -21,9 +21,9 @@ public class WaterHopEntity extends NetworkPlayer
      * the old one, so no count carries into the next round.
      */
     @Override
-    public void reset() {
-        super.reset();
-        this.avatar.setScale(0.3f);
+    public void render() {
+        super.render();
+        this.renderer.setScale(0.3f);
         this.motion = new IntCounter();
         this.dead = false;
         this.hopping = false;

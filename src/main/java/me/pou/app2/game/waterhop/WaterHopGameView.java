@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.hardware.SensorEvent;
 import android.util.SparseBooleanArray;
 
+import java.util.ArrayList;
+
 import me.pou.app2.App;
 import me.pou.app2.R;
 import me.pou.app2.audio.Sounds;
@@ -240,7 +242,7 @@ public class WaterHopGameView extends GameView {
             entry.put("tR", barFill/screenWidth);
             state.put(entry);
 
-            for (Page p : activePlayers) {
+            for (Page p : (ArrayList<Page>) activePlayers) {
        			WaterHopEntity entity = (WaterHopEntity)p;
                 entry = new JSONObject();
                 entry.put("pI", entity.slot);
@@ -264,7 +266,7 @@ public class WaterHopGameView extends GameView {
 		playerSprite.update(dt);
 
 		if (started)
-			for (Page player : activePlayers)
+			for (Page player : (ArrayList<Page>) activePlayers)
 				player.renderer.update(dt);
 	}
 	
@@ -295,11 +297,11 @@ public class WaterHopGameView extends GameView {
 				do {
 					sprite = coinSprites[coinCursor++];
 					if (coinCursor == spriteCount2) coinCursor = 0;
-				} while (loops++ < spriteCount2+1 && sprite.leftFrames != i && sprite.leftFrames >= firstHop && sprite.leftFrames < lastHop);
+				} while (loops++ < spriteCount2+1 && sprite.index != i && sprite.index >= firstHop && sprite.index < lastHop);
 
-				// For indicators, leftFrames holds the hop index they sit on, and -1 means
+				// For indicators, index holds the hop index they sit on, and -1 means
 				// unassigned. findCoin and positionIndicator match on it.
-				sprite.leftFrames = i;
+				sprite.index = i;
 				sprite.setPositionImmediate(i*hopDistance - sprite.halfWidth, coinRowY);
 				sprite.velocityY = 0;
 				if (sprite == focusCoin) focusCoin = null;
@@ -387,7 +389,7 @@ public class WaterHopGameView extends GameView {
 		    		if (sprite != null) {
 		    			// If the player has already landed on this hop or is past it, the landing
 		    			// code won't run for it, so the pickup effect plays now. Otherwise
-		    			// rightFrames/idleFrames is tagged with localId, and the landing branch
+		    			// row/column is tagged with localId, and the landing branch
 		    			// further down plays it.
 		    			boolean affectsLocal = (currentHop == nextHop && !playerJumping) || currentHop > nextHop;
 		    			if (coinCollected) {
@@ -398,7 +400,7 @@ public class WaterHopGameView extends GameView {
 								if (sprite == focusCoin) focusCoin = null;
 		    				}
 		    				else
-		    					sprite.rightFrames = localId;
+		    					sprite.row = localId;
 		    			}
 		    			else if (clockCollected) {
 		    				if (affectsLocal) {
@@ -407,7 +409,7 @@ public class WaterHopGameView extends GameView {
 								if (sprite == focusCoin) focusCoin = null;
 		    				}
 		    				else
-		    					sprite.idleFrames = localId;
+		    					sprite.column = localId;
 		    			}
 		    		}
 		    	}
@@ -455,13 +457,13 @@ public class WaterHopGameView extends GameView {
 					HopIndicator sprite = findCoin(hopIndex);
 					if (sprite != null) {
 			    		positionIndicator(sprite);
-						if (sprite.showLeft && (!started || sprite.rightFrames == localId)) {
+						if (sprite.showLeft && (!started || sprite.row == localId)) {
 							app.musicPlayer.play(Sounds.COIN);
 							spawnSprite(focusOffsetX+scrollX+sprite.x+sprite.leftImage.getCenterX(),sprite.y+sprite.leftImage.getCenterY());
 							sprite.showLeft = false;
 							if (sprite == focusCoin) focusCoin = null;
 						}
-						else if (sprite.showRight && (!started || sprite.idleFrames == localId)) {
+						else if (sprite.showRight && (!started || sprite.column == localId)) {
 							app.musicPlayer.play(Sounds.CLOCK);
 							sprite.showRight = false;
 							if (sprite == focusCoin) focusCoin = null;
@@ -527,7 +529,7 @@ public class WaterHopGameView extends GameView {
 		
 		// Iterate through all players and animate
 		if (started)
-	    	for (Page p : activePlayers) updatePlayer((WaterHopEntity)p,currentTime);
+	    	for (Page p : (ArrayList<Page>) activePlayers) updatePlayer((WaterHopEntity)p,currentTime);
 		
 		float water1 = -scrollX+waveLimitX;
 		
@@ -542,9 +544,9 @@ public class WaterHopGameView extends GameView {
 		}
 
 		if (focusCoin == null)
-			playerSprite.moveTowards(-scrollX+screenWidth, 0);
+			playerSprite.lookAt(-scrollX+screenWidth, 0);
 		else
-			playerSprite.moveTowards(focusCoin.x + focusCoin.leftImage.getCenterX(), focusCoin.y + focusCoin.leftImage.getCenterY());
+			playerSprite.lookAt(focusCoin.x + focusCoin.leftImage.getCenterX(), focusCoin.y + focusCoin.leftImage.getCenterY());
 	}
 	
 	private void updatePlayer(WaterHopEntity entity, double currentTime) {		
@@ -637,7 +639,7 @@ public class WaterHopGameView extends GameView {
             if (hosted) sendPlayerState();
     	}
 		
-		entity.renderer.moveTowards(-scrollX + screenWidth, 0f);
+		entity.renderer.lookAt(-scrollX + screenWidth, 0f);
 	}
 
 	@Override
@@ -729,8 +731,8 @@ public class WaterHopGameView extends GameView {
 			for (HopIndicator s : coinSprites)
 				s.drawWithTransform(canvas);
 			
-			if (started) for (Page player : activePlayers) player.renderer.draw(canvas);
-			playerSprite.draw(canvas, alpha);
+			if (started) for (Page player : (ArrayList<Page>) activePlayers) player.renderer.draw(canvas);
+			playerSprite.drawInterpolated(canvas, alpha);
 			for (Sprite s : splashes) s.drawWithTransform(canvas);
 			canvas.restore();
 
@@ -757,17 +759,17 @@ public class WaterHopGameView extends GameView {
 	
 	@Override
 	protected void onSetup() {
-		mainPlayer.connection.addListener(411, new ScoreHandler(this));
-    	mainPlayer.connection.addListener(422, new StateHandler(this));
-    	mainPlayer.connection.addListener(431, new TargetHitHandler(this));
-    	mainPlayer.connection.addListener(432, new TargetHitHandlerAlt(this));
+		mainPlayer.connection.registerHandler(411, new ScoreHandler(this));
+    	mainPlayer.connection.registerHandler(422, new StateHandler(this));
+    	mainPlayer.connection.registerHandler(431, new TargetHitHandler(this));
+    	mainPlayer.connection.registerHandler(432, new TargetHitHandlerAlt(this));
 	}
 
 	@Override
 	protected void finishRound() {
 		super.finishRound();
 		canTap = true;
-		for (Page p : activePlayers) ((WaterHopEntity)p).landed = true;
+		for (Page p : (ArrayList<Page>) activePlayers) ((WaterHopEntity)p).landed = true;
 		started3 = true;
 	}
 	
@@ -827,7 +829,7 @@ public class WaterHopGameView extends GameView {
     			endTime = elapsedTime + 0.5;
     			endScheduled = true;
 	    		roundOver = true;
-	    		playerSprite.celebrate();
+	    		playerSprite.dizzy();
 	    	}
     		
     		if (!started || hosted) {
@@ -845,11 +847,11 @@ public class WaterHopGameView extends GameView {
 	    		
 	    		if (coinCollected) {
 		    		addBonus(1);
-		    		if (started && sprite != null) sprite.rightFrames = localId;
+		    		if (started && sprite != null) sprite.row = localId;
 	    		} else if (clockCollected) {
 	    			barTarget += refillAmount;
 	    			if (barTarget > screenWidth) barTarget = screenWidth;
-	    			if (started && sprite != null) sprite.idleFrames = localId;
+	    			if (started && sprite != null) sprite.column = localId;
 	    		}
     		}
     	}
@@ -884,7 +886,7 @@ public class WaterHopGameView extends GameView {
         		entity.lastSeen = elapsedTime + 0.5;
             	entity.connected = true;
             	entity.ready = true;
-            	entity.renderer.celebrate();
+            	entity.renderer.dizzy();
         	}
 	    	
 	    	HopIndicator sprite2 = findCoin(nextHop);
@@ -976,7 +978,7 @@ public class WaterHopGameView extends GameView {
 		try {
 		    JSONObject evt = new JSONObject();
     		evt.put("sH", rightSide);
-    		mainPlayer.connection.sendMessage(421, evt.toString());
+    		mainPlayer.connection.send(421, evt.toString());
 	    } catch(Exception ex) { }
 	}
 	
@@ -1000,7 +1002,7 @@ public class WaterHopGameView extends GameView {
 	private void sendSyncState() {
 		WaterHopEntity bestEntity = null;
 		
-        for (Page entity : activePlayers) {
+        for (Page entity : (ArrayList<Page>) activePlayers) {
 			WaterHopEntity gamePlayer = (WaterHopEntity)entity;
 			if (gamePlayer.ready) continue;
 			
@@ -1011,7 +1013,7 @@ public class WaterHopGameView extends GameView {
         }
 		
 		if (bestEntity == null) {
-			for (Page entity : activePlayers) {
+			for (Page entity : (ArrayList<Page>) activePlayers) {
 				WaterHopEntity gamePlayer = (WaterHopEntity)entity;
 				
 				if (bestEntity == null)
@@ -1027,11 +1029,11 @@ public class WaterHopGameView extends GameView {
                 focusOffsetX = screenWidth * 0.5f;
 				scoreLabel.text = "Score: " + points.get();
                 showScore(bonusPoints.get());
-	    		playerSprite.celebrate();
+	    		playerSprite.dizzy();
                 return;
             }
 			
-			bestEntity.renderer.celebrate();
+			bestEntity.renderer.dizzy();
         }
         
         if (bestEntity != null) {
@@ -1059,7 +1061,7 @@ public class WaterHopGameView extends GameView {
 			fallenCount = 1;
 		}
 		
-		for (Page entity : activePlayers) {
+		for (Page entity : (ArrayList<Page>) activePlayers) {
 			WaterHopEntity gamePlayer = (WaterHopEntity)entity;
 			if (gamePlayer.ready) continue;
 			
@@ -1075,13 +1077,13 @@ public class WaterHopGameView extends GameView {
         			endTime = elapsedTime + 0.5;
         			endScheduled = true;
     	    		roundOver = true;
-    	    		playerSprite.celebrate();
+    	    		playerSprite.dizzy();
             	}
 				else {
             		bestEntity.lastSeen = elapsedTime + 0.5;
                 	bestEntity.connected = true;
                 	bestEntity.ready = true;
-                	bestEntity.renderer.celebrate();
+                	bestEntity.renderer.dizzy();
 				}
             }
             else
@@ -1107,7 +1109,7 @@ public class WaterHopGameView extends GameView {
     	// Any missing array makes this device send message 321 instead of merging. nDH is read
     	// either way.
     	if (gaps == null || coins == null || clocks == null) {
-    		mainPlayer.connection.sendMessage(321, new JSONObject().toString());
+    		mainPlayer.connection.send(321, new JSONObject().toString());
     	}
     	else {
 	    	// Flags are only ever set here, never cleared, so repeated or overlapping data is
@@ -1210,16 +1212,16 @@ public class WaterHopGameView extends GameView {
 			sprite.y = coinRowY+spriteMargin;
 			sprite.velocityY = -moveStep;
 			
-			if (!playerJumping && playerScore.get() == sprite.leftFrames) {
+			if (!playerJumping && playerScore.get() == sprite.index) {
 	    		this.playerSprite.posY = this.playerY+spriteMargin;
 	    		this.playerSprite.velocityY = -moveStep;
 			}
 			
 			if (started) {
-		    	for (Page p : activePlayers) {
+		    	for (Page p : (ArrayList<Page>) activePlayers) {
 					WaterHopEntity entity = (WaterHopEntity)p;
 					
-					if (entity.motion.get() == sprite.leftFrames && !entity.hopping) {
+					if (entity.motion.get() == sprite.index && !entity.hopping) {
 						entity.renderer.posY = entity.progress+spriteMargin;
 						entity.renderer.velocityY = -moveStep;
 					}
@@ -1234,7 +1236,7 @@ public class WaterHopGameView extends GameView {
 	 */
 	private HopIndicator findCoin(int hopIndex) {
         for (HopIndicator sprite : coinSprites)
-			if (sprite.leftFrames == hopIndex) return sprite;
+			if (sprite.index == hopIndex) return sprite;
         return null;
     }
 	
@@ -1261,14 +1263,14 @@ public class WaterHopGameView extends GameView {
         this.fillPaint.setColor(0xff00ff00);
         playerScore = new IntCounter();
 		roundOver = false;
-		this.playerY = waterLevel - playerSprite.tryShout(playerSprite.getScale());
+		this.playerY = waterLevel - playerSprite.scaleTorso(playerSprite.getScale());
 	    this.playerSprite.setPosition(0, playerY+spriteMargin);
 	    this.playerSprite.velocityY = -moveStep;
 		
-		if (started) for (Page p : activePlayers) {
+		if (started) for (Page p : (ArrayList<Page>) activePlayers) {
 			WaterHopEntity waterHopPlayer = (WaterHopEntity)p;
 			waterHopPlayer.speed = waterHopPlayer.targetY = screenWidth;
-			waterHopPlayer.progress = waterLevel - waterHopPlayer.renderer.tryShout(waterHopPlayer.renderer.getScale());
+			waterHopPlayer.progress = waterLevel - waterHopPlayer.renderer.scaleTorso(waterHopPlayer.renderer.getScale());
 			waterHopPlayer.renderer.setPosition(0,waterHopPlayer.progress+spriteMargin);
 	        waterHopPlayer.renderer.velocityY = -moveStep;
 		}
@@ -1290,7 +1292,7 @@ public class WaterHopGameView extends GameView {
 	    	sprite.setPositionImmediate(-screenWidth, 0);
 	    	sprite.showRight = false;
 			sprite.showLeft = false;
-			sprite.leftFrames = -1;
+			sprite.index = -1;
 		}
 		
 		// Hop 0 gets an indicator by hand. activeFrom/activeTo are set to 0..1 so tick doesn't
@@ -1299,7 +1301,7 @@ public class WaterHopGameView extends GameView {
 		first.setPositionImmediate(-first.halfWidth,coinRowY);
 		first.y += spriteMargin;
 		first.velocityY = -moveStep;
-	    first.leftFrames = 0;
+	    first.index = 0;
 	    activeFrom = 0;
 		activeTo = 1;
 		coinCursor = 1;

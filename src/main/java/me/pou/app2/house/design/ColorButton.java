@@ -22,7 +22,7 @@ public class ColorButton extends CaptionedImage {
 		
 		app.musicPlayer.play(Sounds.TAP);
 		
-		view.showPanel(new ColorSelectMenu(app, screen, view, list, design, outsideView));
+		view.setScene2(new ColorSelectMenu(app, screen, view, list, design, outsideView));
 	}
 	
 	/**

@@ -31,7 +31,7 @@ public class ColorSelectMenu extends ListPanel {
 		
 		// Each design gets its upgrade from the pet's door state, created if it is missing.
 		for (Item design : (ArrayList<Item>) designs.getAvailable()) {
-			Upgrade upgrade = pet.doors.findOrCreateItem(design);
+			Upgrade upgrade = screen.balloons.findOrCreateItem(design);
 			// All items share this one list, which keeps growing during the loop, so by the end
 			// every item sees every upgrade.
 			upgrades.add(upgrade);

@@ -26,7 +26,7 @@ public class DesignSelectMenu extends ListPanel {
 		ArrayList items = new ArrayList();
 		
 		// Every root node must be a DoorGroup, or the cast below throws.
-		ArrayList designs = pet.doors.context.getRootNodes();
+		ArrayList designs = screen.balloons.context.getRootNodes();
 		for (ItemCollection design : (ArrayList<ItemCollection>)designs) {
 			
 			items.add(new ColorButton(this, (DoorGroup)design, outsideView));

@@ -24,10 +24,10 @@ public class DoorPicker extends UpgradeDialog {
 	@Override
 	protected void onAfterPurchase(boolean purchased) {
 
-		// The item is assigned and dirty is set only when the selection actually changes.
-		if (pet.doors.selected != item) {
-			pet.doors.selected = (DoorDesign) item;
-			pet.dirty = true;
+		// The item is assigned and clean is set only when the selection actually changes.
+		if (screen.balloons.selected != item) {
+			screen.balloons.selected = (DoorDesign) item;
+			screen.clean = true;
 		}
 
 		// The player is refreshed only when nothing was bought.
@@ -46,14 +46,14 @@ public class DoorPicker extends UpgradeDialog {
 	@Override
 	public void dispose() {
 		// This puts the selected door back so a door that was only previewed does not stay shown.
-		outsideView.setAvatar(pet.doors.selected);
+		outsideView.setHeader(screen.balloons.selected);
 		super.dispose();
 	}
 	
 	@Override
 	protected void refreshContent() {
 		// This previews the door being viewed, which may differ from the selected one.
-		outsideView.setAvatar((DoorDesign) item);
+		outsideView.setHeader((DoorDesign) item);
 	}
 
 }

@@ -99,7 +99,7 @@ public class DoorVariant extends Item {
 			
 			// Door 6 keeps the base image unchanged; every other number is recolored from it.
 			if (doorNumber != 6) {
-				bitmap = ColorUtil.applyColor(bitmap, doorNumber);				
+				bitmap = ColorUtil.applyFilterDefault(bitmap, doorNumber);				
 			}
 			
 			// Types 10 and 20 get no overlay layer.

@@ -20,7 +20,7 @@ public class RoofButton extends ImageElement {
     private TextLabel label;
 
     public RoofButton(ListPanel list, int style, int level) {
-        super(list, 440, 100, Assets.loadImage("house/roofs/c" + style + ".png"), false);
+        super(list, 440, 100, Assets.loadBitmap("house/roofs/c" + style + ".png"), false);
 
         this.roofStyle = style;
         this.level = level;

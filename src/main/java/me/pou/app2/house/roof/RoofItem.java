@@ -44,14 +44,14 @@ public class RoofItem extends UnlockableItem {
         // Color 6 has its own image for each style. Every other color tints the style's red.png
         // and caches the result under the item id, so each tint is made once.
         if (shape == 6) {
-            return Assets.loadImage("house/roofs/" + getStyle() + "/" + ColorUtil.colorName(shape) + ".png");
+            return Assets.loadBitmap("house/roofs/" + getStyle() + "/" + ColorUtil.colorName(shape) + ".png");
         } else {
             String fileName = String.valueOf(itemId);
             Bitmap bitmap = App.loadCachedBitmap("house/roofs", fileName);
             // On a cache miss the icon is tinted and saved. A failed load returns null, is not
             // cached, and is tried again on the next call.
             if (bitmap == null) {
-                bitmap = ColorUtil.applyFilterDefault(Assets.loadImage("house/roofs/" + getStyle() + "/red.png"), shape);
+                bitmap = ColorUtil.applyFilterDefault(Assets.loadBitmap("house/roofs/" + getStyle() + "/red.png"), shape);
                 if (bitmap != null) {
                     App.saveBitmap(bitmap, "house/roofs", fileName);
                 }

@@ -26,11 +26,11 @@ public class RoofSelectPage extends ItemDialog {
         // changed is set only when the selection actually moves to another item.
         if (screen.roofs.selected != (item)) {
             screen.roofs.selected = (RoofItem) item;
-            screen.changed = true;
+            screen.ready = true;
         }
         if (!settings) {
             if (view instanceof OutsideView) {
-                ((OutsideView) view).player.reset();
+                ((OutsideView) view).player.refresh();
             }
         }
         super.notifyChange(item, settings);

@@ -10,7 +10,7 @@ public class ShapeButton extends CaptionedImage {
     private int shape;
 
     public ShapeButton(ListPanel list, int shape) {
-        super(list, Assets.loadImage("house/roofs/s" + shape + ".png"), "");
+        super(list, Assets.loadBitmap("house/roofs/s" + shape + ".png"), "");
 
         this.shape = shape;
     }

@@ -93,7 +93,7 @@ public class Angel extends ClothingItem {
                 if (wingBitmap == null) {
                     wingBitmap = Assets.loadBitmap("outfits/angel/red wing.png");
                     int hue = ColorUtil.colorHue(wingColor);
-                    wingBitmap = Assets.tintBitmap(wingBitmap, hue, 1);
+                    wingBitmap = Assets.hueFilter(wingBitmap, hue, 1);
                     App.saveBitmap(wingBitmap, "outfits/angel/wings", wingColorName);
                 }
                 break;
@@ -121,7 +121,7 @@ public class Angel extends ClothingItem {
                 if (haloBitmap == null) {
                     haloBitmap = Assets.loadBitmap("outfits/angel/red halo.png");
                     int hue = ColorUtil.colorHue(haloColor);
-                    haloBitmap = Assets.tintBitmap(haloBitmap, hue, 1);
+                    haloBitmap = Assets.hueFilter(haloBitmap, hue, 1);
                     App.saveBitmap(haloBitmap, "outfits/angel/halos", haloColorName);
                 }
                 break;

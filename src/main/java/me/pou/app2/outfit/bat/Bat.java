@@ -72,7 +72,7 @@ public class Bat extends ClothingItem {
                 if (earBitmap == null) {
                     earBitmap = Assets.loadBitmap("outfits/bat/red ear.png");
                     int hue = ColorUtil.colorHue(color);
-                    earBitmap = Assets.tintBitmap(earBitmap, hue, 1.0f);
+                    earBitmap = Assets.hueFilter(earBitmap, hue, 1.0f);
                     App.saveBitmap(earBitmap, "outfits/bat/ears", colorName);
                 }
                 break;
@@ -104,7 +104,7 @@ public class Bat extends ClothingItem {
                 if (wingBitmap == null) {
                     wingBitmap = Assets.loadBitmap("outfits/bat/red wing.png");
                     int hue = ColorUtil.colorHue(color);
-                    wingBitmap = Assets.tintBitmap(wingBitmap, hue, 1.0f);
+                    wingBitmap = Assets.hueFilter(wingBitmap, hue, 1.0f);
                     App.saveBitmap(wingBitmap, "outfits/bat/wings", colorName);
                 }
                 break;

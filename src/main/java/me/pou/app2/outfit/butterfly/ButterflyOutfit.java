@@ -92,7 +92,7 @@ public class ButterflyOutfit extends ClothingItem {
 
                 // The shifted bitmap is saved on a miss, so the shift runs once per color name.
                 if (wingImage == null) {
-                    wingImage = Assets.shiftHue(Assets.loadBitmap("outfits/butterfly/red wing.png"), ColorUtil.colorHue(color), 1f);
+                    wingImage = Assets.hueFilter(Assets.loadBitmap("outfits/butterfly/red wing.png"), ColorUtil.colorHue(color), 1f);
                     App.saveBitmap(wingImage, "outfits/butterfly/wings", name);
                 }
                 break;

@@ -31,7 +31,7 @@ public class ChickOutfit extends ClothingItem {
         int argb = ColorUtil.colorArgb(color);
         super.setFillColor(argb);
         // The outline is the fill color shaded by 0.5.
-        super.setStrokeColor(Assets.shadeColor(argb, 0.5f));
+        super.setStrokeColor(Assets.darken(argb, 0.5f));
 
         float w = Pet.getHairHeight() * 2.3f * scale;
         float h = Pet.getEyeOffset() * 1.1f * scale;

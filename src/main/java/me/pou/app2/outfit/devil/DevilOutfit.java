@@ -64,7 +64,7 @@ public class DevilOutfit extends ClothingItem {
 			horns = App.loadCachedBitmap("outfits/devil/horns", name);
 			if (horns == null) {
 				horns = Assets.loadBitmap("outfits/devil/red horn.png");
-				horns = Assets.tintBitmap(horns, ColorUtil.colorHue(patternId), 1);
+				horns = Assets.hueFilter(horns, ColorUtil.colorHue(patternId), 1);
 				App.saveBitmap(horns, "outfits/devil/horns", name);
 			}
 		}
@@ -91,7 +91,7 @@ public class DevilOutfit extends ClothingItem {
 			tails = App.loadCachedBitmap("outfits/devil/tails", name);
 			if (tails == null) {
 				tails = Assets.loadBitmap("outfits/devil/red tail.png");
-				tails = Assets.tintBitmap(tails, ColorUtil.colorHue(patternId), 1);
+				tails = Assets.hueFilter(tails, ColorUtil.colorHue(patternId), 1);
 				App.saveBitmap(tails, "outfits/devil/tails", name);
 			}
 		}

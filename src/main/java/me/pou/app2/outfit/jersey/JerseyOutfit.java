@@ -72,7 +72,7 @@ public class JerseyOutfit extends ClothingItem {
             // Square caps carry the stroke past both collar ends.
             collarPaint.setStrokeCap(Paint.Cap.SQUARE);
 
-            Bitmap overlay = Assets.loadAsset("outfits/jersey/overlay.png");
+            Bitmap overlay = Assets.loadBitmap("outfits/jersey/overlay.png");
 
             float width = bottomWidth * 2;
             int height = overlay.getHeight();

@@ -42,13 +42,13 @@ public class LadybugOutfit extends ClothingItem {
             case 18:
             case 19:
             case 20:
-                dots = Assets.loadAsset("outfits/ladybug/" + colorName + " dots.png");
+                dots = Assets.loadBitmap("outfits/ladybug/" + colorName + " dots.png");
                 break;
             default: // tinted from the red image and cached
                 dots = App.loadCachedBitmap("outfits/ladybug/dots", colorName);
 
                 if (dots == null) {
-                    dots = Assets.tintAsset(Assets.loadAsset("outfits/ladybug/red dots.png"), ColorUtil.colorHue(fillColor), 1);
+                    dots = Assets.hueFilter(Assets.loadBitmap("outfits/ladybug/red dots.png"), ColorUtil.colorHue(fillColor), 1);
                     App.saveBitmap(dots, "outfits/ladybug/dots", colorName);
                 }
                 break;
@@ -81,13 +81,13 @@ public class LadybugOutfit extends ClothingItem {
             case 18:
             case 19:
             case 20:
-                antenna = Assets.loadAsset("outfits/ladybug/" + colorName + " antenna.png");
+                antenna = Assets.loadBitmap("outfits/ladybug/" + colorName + " antenna.png");
                 break;
             default: // tinted from the red image and cached
                 antenna = App.loadCachedBitmap("outfits/ladybug/antenna", colorName);
 
                 if (antenna == null) {
-                    antenna = Assets.tintAsset(Assets.loadAsset("outfits/ladybug/red antenna.png"), ColorUtil.colorHue(fillColor), 1);
+                    antenna = Assets.hueFilter(Assets.loadBitmap("outfits/ladybug/red antenna.png"), ColorUtil.colorHue(fillColor), 1);
                     App.saveBitmap(antenna, "outfits/ladybug/antenna", colorName);
                 }
                 break;
@@ -106,7 +106,7 @@ public class LadybugOutfit extends ClothingItem {
         antennaRight.setPositionImmediate(-antennaLeft.x - antennaRight.bitmapWidth, antennaLeft.y);
         antennaRight.enableFilter();
 
-        Bitmap wing = Assets.loadAsset("outfits/ladybug/wing.png");
+        Bitmap wing = Assets.loadBitmap("outfits/ladybug/wing.png");
 
         sw = 85 * scale;
         sy = -95 * scale;

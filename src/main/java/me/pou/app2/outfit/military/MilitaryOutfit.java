@@ -67,7 +67,7 @@ public class MilitaryOutfit extends ClothingItem {
 	    			break;
 	    			
 	    		default:
-	    			src = Assets.recolor(Assets.loadBitmap("outfits/military/red.png"), ColorUtil.colorHue(color), 1);
+	    			src = Assets.hueFilter(Assets.loadBitmap("outfits/military/red.png"), ColorUtil.colorHue(color), 1);
 	    	}
 	    	
 	    	// Without a bitmap the outline is filled with the paint's default color.

@@ -55,7 +55,7 @@ public class MummyOutfit extends ClothingItem {
 				sprite = App.loadCachedBitmap("outfits/mummy/patch/", fabric + "");
 				
 				if (sprite == null) {
-	    			sprite = Assets.recolor(Assets.loadBitmap("outfits/mummy/patch/red.png"), ColorUtil.colorHue(fabric), 1);
+	    			sprite = Assets.hueFilter(Assets.loadBitmap("outfits/mummy/patch/red.png"), ColorUtil.colorHue(fabric), 1);
 	    			
 					// Saved only when recoloring produced a bitmap, so a failure is retried next
 					// time.
@@ -84,7 +84,7 @@ public class MummyOutfit extends ClothingItem {
 			sprite = App.loadCachedBitmap("outfits/mummy/ribbon/", fabric + "");
 			
 			if (sprite == null) {
-    			sprite = Assets.recolor(Assets.loadBitmap("outfits/mummy/ribbon/red.png"), ColorUtil.colorHue(fabric), 1);
+    			sprite = Assets.hueFilter(Assets.loadBitmap("outfits/mummy/ribbon/red.png"), ColorUtil.colorHue(fabric), 1);
     			
 				if (sprite != null) {
 					App.saveBitmap(sprite, "outfits/mummy/ribbon/", fabric + "");
@@ -105,7 +105,7 @@ public class MummyOutfit extends ClothingItem {
 	}
 
 	@Override
-	public void setOutlineColor(int outlineColor) {
+	public void setFillColor(int outlineColor) {
 		fillPaint23.setColor(outlineColor);
 	}
 	

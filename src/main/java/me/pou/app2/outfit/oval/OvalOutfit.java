@@ -25,7 +25,7 @@ public class OvalOutfit extends ClothingItem {
 	public OvalOutfit(App app, Pet avatar, PetState state, int outlineColor, int shadowColor, Bitmap pattern) {
 		super(app, avatar, state);
 		// Calls the base version directly, because the override below only colors the oval.
-		super.setOutlineColor(outlineColor);
+		super.setFillColor(outlineColor);
 		float w = 2.3f * Pet.getHairHeight() * scale;
 		float h = 1.1f * Pet.getEyeOffset() * scale;
 		float y = -Pet.getNeckOffset() * scale;
@@ -62,7 +62,7 @@ public class OvalOutfit extends ClothingItem {
 	}
 
 	@Override
-	public void setOutlineColor(int outlineColor) {
+	public void setFillColor(int outlineColor) {
 		fillPaint22.setColor(outlineColor);
 	}
 	

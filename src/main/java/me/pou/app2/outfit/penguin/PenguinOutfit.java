@@ -40,7 +40,7 @@ public class PenguinOutfit extends ClothingItem {
         // still null here.
         super.setFillColor(colorArgb);
         // The stroke is the fill color shaded by a factor of 0.5.
-        super.setStrokeColor(Assets.shadeColor(colorArgb, 0.5f));
+        super.setStrokeColor(Assets.darken(colorArgb, 0.5f));
 
         float width = Pet.getHairHeight() * 2.3f * scale;
         float height = Pet.getEyeOffset() * 1.1f * scale;

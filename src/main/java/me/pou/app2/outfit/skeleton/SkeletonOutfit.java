@@ -50,7 +50,7 @@ public class SkeletonOutfit extends ClothingItem {
 		default:
 			bitmap = App.loadCachedBitmap("outfits/skeleton/bones", name);
 			if (bitmap == null) {
-				bitmap = Assets.recolor(
+				bitmap = Assets.hueFilter(
 						Assets.loadBitmap("outfits/skeleton/red bones.png"),
 						ColorUtil.colorHue(colorIndex), 1.0F);
 				App.saveBitmap(bitmap, "outfits/skeleton/bones", name);

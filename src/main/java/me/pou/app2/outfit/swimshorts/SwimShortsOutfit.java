@@ -61,7 +61,7 @@ public class SwimShortsOutfit extends ClothingItem {
 						+ ColorUtil.colorName(colorIndex) + ".png");
 				break;
 			default:
-				tempBitmap = Assets.recolor(Assets.loadBitmap("outfits/swimshorts/red.png"),
+				tempBitmap = Assets.hueFilter(Assets.loadBitmap("outfits/swimshorts/red.png"),
 						ColorUtil.colorHue(colorIndex), 1.0F);
 			}
 

@@ -20,7 +20,7 @@ public class TasselOutfit extends ClothingItem {
 	private boolean flipped;
 	public TasselOutfit(App app, Pet avatar, PetState state, int color, Bitmap tasselBitmap, boolean flip) {
 		super(app, avatar, state);
-		super.setOutlineColor(color);
+		super.setFillColor(color);
 		flipped = flip;
 		
 		float x = 2.5f * Pet.getHairHeight() * scale;
@@ -61,7 +61,7 @@ public class TasselOutfit extends ClothingItem {
 	}
 	
 	@Override
-	public void setOutlineColor(int color) {
+	public void setFillColor(int color) {
 		fillPaint24.setColor(color);
 	}
 	

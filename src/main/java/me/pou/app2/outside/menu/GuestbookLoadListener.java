@@ -26,6 +26,6 @@ class GuestbookLoadListener implements AccountListener {
 
     @Override
     public void onAccountLoaded(AccountInfo accountInfo) {
-        app.userSession.loadMessages(accountInfo, 0, new GuestbookOpener(this, view, app, model, accountInfo));
+        app.userSession.loadVisitorsPage(accountInfo, 0, new GuestbookOpener(this, view, app, model, accountInfo));
     }
 }

@@ -24,7 +24,7 @@ public class PhoneMenuItem extends CaptionedImage {
     private int itemId;
 
     public PhoneMenuItem(ListPanel list, int itemId) {
-        super(list, Assets.load("icons/phone/" + iconNameFor(itemId) + ".png"), list.context.getString(stringIdFor(itemId)));
+        super(list, Assets.loadBitmap("icons/phone/" + iconNameFor(itemId) + ".png"), list.app.getString(stringIdFor(itemId)));
         this.itemId = itemId;
     }
 
@@ -83,10 +83,10 @@ public class PhoneMenuItem extends CaptionedImage {
      * null, it is loaded first and a listener opens the screen later.
      */
     @Override
-    public void onTouch(float lx, float ly) {
-        App app = context;
+    public void onTap(float lx, float ly) {
+        App app = this.app;
         PetState state = screen;
-        AppView view = appView;
+        AppView view = this.view;
         app.musicPlayer.play(Sounds.CLICK);
         switch (itemId) {
             case 1:
@@ -94,22 +94,22 @@ public class PhoneMenuItem extends CaptionedImage {
                 break;
             case 2:
                 if (state.economy == null) {
-                    app.userSession.loadAccount(new FriendsLoadListener(this, view, app, state));
+                    app.userSession.withAccount(new FriendsLoadListener(this, view, app, state));
                 } else {
                     view.setScene2(new FriendListScreen(app, state, view, list, state.economy, false, null));
                 }
                 break;
             case 3:
                 if (state.economy == null) {
-                    app.userSession.loadAccount(new GuestbookLoadListener(this, app, view, state));
+                    app.userSession.withAccount(new GuestbookLoadListener(this, app, view, state));
                 } else {
                     // Messages are requested starting from index 0.
-                    app.userSession.loadMessages(state.economy, 0, new GuestbookListCallback(this, view, app, state));
+                    app.userSession.loadVisitorsPage(state.economy, 0, new GuestbookListCallback(this, view, app, state));
                 }
                 break;
             case 4:
                 if (state.economy == null) {
-                    app.userSession.loadAccount(new AccountLoadListener(this, view, app, state));
+                    app.userSession.withAccount(new AccountLoadListener(this, view, app, state));
                 } else {
                     // economy is cast to AccountInfo, so it must hold one.
                     view.setScene2(new AccountScreen(app, state, view, list, (AccountInfo) state.economy));

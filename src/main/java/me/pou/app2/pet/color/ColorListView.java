@@ -24,12 +24,12 @@ public class ColorListView extends ListPanel {
   public ArrayList createItems() {
     ArrayList items = new ArrayList();
     // The upgrades list is rebuilt on every call and filled in the same order as the buttons.
-    owner.upgrades = new ArrayList();
-    HeadColorManager mgr = owner.pet.getHeadColorManager();
+    owner.items = new ArrayList();
+    HeadColorManager mgr = owner.collection.getClothes();
     
     for (Item item: (ArrayList<Item>)mgr.context.getRootItems()) {
       Upgrade upgrade = mgr.findOrCreateItem(item);
-      owner.upgrades.add(upgrade);
+      owner.items.add(upgrade);
       // The cast holds because the manager's createItem always returns a HeadColorSlot.
       items.add(new ColorButton(this, (HeadColorSlot)upgrade, owner));
     }
@@ -38,11 +38,11 @@ public class ColorListView extends ListPanel {
   }
   
   @Override
-  public void update() {
+  public void invalidate() {
     // Buttons are refreshed only when redraw is set, and before super.update runs.
     if (redraw) { 
       for (me.pou.app2.k.ui.Item entry: (ArrayList<me.pou.app2.k.ui.Item>)items) ((ColorButton)entry).refresh();
     }    
-    super.update();  
+    super.invalidate();  
   }
 }

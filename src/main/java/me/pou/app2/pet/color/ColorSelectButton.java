@@ -11,21 +11,21 @@ public class ColorSelectButton extends UpgradeDialog {
     private PetActionInfo petInfo;
 
     public ColorSelectButton(App app, PetState screen, AppView view, Widget list, HeadColorSlot item, PetActionInfo pet) {
-        super(app, screen, view, list, pet.upgrades, item, false);
+        super(app, screen, view, list, pet.items, item, false);
         this.petInfo = pet;
     }
 
     @Override
     protected void onAfterPurchase(boolean savedZoom) {
-        HeadColorManager mgr = this.petInfo.pet.getHeadColorManager();
+        HeadColorManager mgr = this.petInfo.collection.getClothes();
         // Only a different selection sets state.changed; choosing the current color again leaves
         // it untouched.
         if (mgr.selected != this.item) {
             mgr.selected = (HeadColorSlot) this.item;
-            state.changed = true;
+            screen.ready = true;
         }
-        if (this.petInfo.isVisible()) {
-            this.petInfo.display.update();
+        if (this.petInfo.hasChanged()) {
+            this.petInfo.panel.reload();
         }
         // The selection is updated before super runs, so the base class sees the new color.
         super.onAfterPurchase(savedZoom);
@@ -38,15 +38,15 @@ public class ColorSelectButton extends UpgradeDialog {
 
     // Restores the preview to the currently selected color
     @Override
-    public void onClose() {
-        this.petInfo.preview.setHeadColor(this.petInfo.pet.getHeadColorManager().selected);
-        super.onClose();
+    public void dispose() {
+        this.petInfo.target.setHead(this.petInfo.collection.getClothes().selected);
+        super.dispose();
     }
 
     @Override
     protected void refreshContent() {
         // Previews the candidate color while the dialog is open; onClose puts back the selected
         // one.
-        this.petInfo.preview.setHeadColor((HeadColorSlot) this.item);
+        this.petInfo.target.setHead((HeadColorSlot) this.item);
     }
 }

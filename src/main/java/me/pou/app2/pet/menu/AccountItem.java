@@ -30,7 +30,7 @@ public class AccountItem extends CaptionedImage {
 		// for this cast.
 		if (screen.economy == null) {
 			// Load the account first, then open the screen.
-			app.userSession.loadAccount(new AccountItemListener(this, view, app, screen));
+			app.userSession.withAccount(new AccountItemListener(this, view, app, screen));
 		}
 
 		else

@@ -29,7 +29,7 @@ public class FriendsItem extends CaptionedImage {
 		// listener.
 		if (screen.economy == null) {
 			// Load the account first, then open the screen.
-			app.userSession.loadAccount(new FriendsListener(this, view, app, screen));
+			app.userSession.withAccount(new FriendsListener(this, view, app, screen));
 		}
 		else
 			view.setScene2(new FriendListScreen(app, screen, view, list, screen.economy, true, null));

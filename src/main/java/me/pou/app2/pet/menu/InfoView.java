@@ -30,7 +30,7 @@ public class InfoView extends ListPanel {
 
 		// Short-circuit order keeps isOwn from being read on a null economy. Social items show
 		// with no email, no account or one's own account.
-		showSocial = (app.userSession.email.equals("") || screen.economy == null || screen.economy.isOwn);
+		showSocial = (app.userSession.session.equals("") || screen.economy == null || screen.economy.current);
 
 		this.paddingTop = 80*scale;
 		int level = screen.getLevel();
@@ -139,7 +139,7 @@ public class InfoView extends ListPanel {
 		
 		// With no email the email dialog is shown. Otherwise the title becomes the nickname, or
 		// the default when it is empty, before super.invalidate.
-		if (app.userSession.email.equals("")) {
+		if (app.userSession.session.equals("")) {
 			app.showEmailChangeDialog(new NameListener(this), "");
 		}
 		else if (showSocial) {

@@ -15,6 +15,6 @@ class NameListener implements StringResultListener {
 	}
 	@Override
 	public void onResult(String results) {
-		screen.app.userSession.setEmail(results, (ActionListener) null);
+		screen.app.userSession.checkEmail(results, (ActionListener) null);
 	}
 }

@@ -56,7 +56,7 @@ public class Floater extends UnlockableItem {
                 }
                 Bitmap tmp = Assets.loadBitmap("floaters/" + this.capacity + "/red.png");
                 // Index 2 passes 0.5 as the last recolor argument; all other indexes pass 1.0.
-                bitmap = Assets.recolor(tmp, ColorUtil.colorHue(n), (n == 2) ? 0.5f : 1.0f);
+                bitmap = Assets.hueFilter(tmp, ColorUtil.colorHue(n), (n == 2) ? 0.5f : 1.0f);
                 // A null result is returned as is and never written to the cache.
                 if (bitmap == null) {
                     break;

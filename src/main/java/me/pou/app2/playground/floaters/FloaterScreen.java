@@ -26,7 +26,7 @@ public class FloaterScreen extends ListPanel {
     public ArrayList createItems() {
         ArrayList list = new ArrayList();
         // Cards appear in the order itemsOfType returns them.
-        for(UnlockableItem item : (ArrayList<UnlockableItem>) state.floaterManager.itemsOfType(level))
+        for(UnlockableItem item : (ArrayList<UnlockableItem>) screen.floaters.itemsOfType(level))
             list.add(new FloaterCard(this, (Floater)item));
         return list;
     }

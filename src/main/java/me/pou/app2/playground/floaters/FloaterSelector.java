@@ -26,8 +26,8 @@ public class FloaterSelector extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean animate) {
         // The choice is stored in the manager, and getTitle saves it under "a".
-        if (screen.floaterManager.floater != (Floater)item) {
-            screen.floaterManager.floater = (Floater)item;
+        if (screen.floaters.floater != (Floater)item) {
+            screen.floaters.floater = (Floater)item;
         }
         if (this.view instanceof OutsideView) {
             ((OutsideView)this.view).player.refresh();
@@ -40,7 +40,7 @@ public class FloaterSelector extends ItemDialog {
      */
     @Override
     public void dispose() {
-        ((OutsideView)this.view).setFloater(screen.floaterManager.floater);
+        ((OutsideView)this.view).setFloater(screen.floaters.floater);
         super.dispose();
     }
 }

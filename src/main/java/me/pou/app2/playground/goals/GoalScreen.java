@@ -26,7 +26,7 @@ public class GoalScreen extends ListPanel {
     public ArrayList createItems() {
         ArrayList list = new ArrayList();
         // Cards appear in the order itemsOfType returns them.
-        for(UnlockableItem item : (ArrayList<UnlockableItem>) state.goalManager.itemsOfType(level))
+        for(UnlockableItem item : (ArrayList<UnlockableItem>) screen.goals.itemsOfType(level))
             list.add(new GoalCard(this, (Goal)item));
         return list;
     }

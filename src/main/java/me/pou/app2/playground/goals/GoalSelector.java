@@ -26,8 +26,8 @@ public class GoalSelector extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean animate) {
         // The choice is stored in the manager, and getTitle saves it under "a".
-        if (screen.goalManager.goal != (Goal)item) {
-            screen.goalManager.goal = (Goal)item;
+        if (screen.goals.goal != (Goal)item) {
+            screen.goals.goal = (Goal)item;
         }
         if (this.view instanceof OutsideView) {
             ((OutsideView)this.view).player.refresh();
@@ -40,7 +40,7 @@ public class GoalSelector extends ItemDialog {
      */
     @Override
     public void dispose() {
-        ((OutsideView)this.view).setGoal(screen.goalManager.goal);
+        ((OutsideView)this.view).setGoal(screen.goals.goal);
         super.dispose();
     }
 }

@@ -57,15 +57,15 @@ public class BeardPreview extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
-		// The beard is applied only when petState.dragging is at least 1. Otherwise the adult
+		// The beard is applied only when screen.size is at least 1. Otherwise the adult
 		// potion dialog opens over this list.
-		if (petState.dragging >= 1) {
-			petState.beards.selected = beard;
-			appearance.setBeard(beard);
+		if (screen.size >= 1) {
+			screen.mirrors.item = beard;
+			appearance.setBrooch(beard);
 			view.clearScene();
 		} else {
 			// Otherwise ask for the adult potion first
-			view.setScene2(new AdultPotionScreen(app, petState, view, list));
+			view.setScene2(new AdultPotionScreen(app, screen, view, list));
 		}
 	}
 	

@@ -3,7 +3,7 @@ package me.pou.app2.room.beards;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.MoreButton;
-import me.pou.app2.shop.looks.beards.BeardShopScreen;
+
 import me.pou.app2.k.ui.ListPanel;
 
 public class BeardsMoreButton extends MoreButton {
@@ -19,6 +19,6 @@ public class BeardsMoreButton extends MoreButton {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the beard shop with this list as parent, so back returns here. The false flag is
 		// passed unchanged.
-		view.setScene2(new BeardShopScreen(app, petState, view, list, false, appearance));
+		view.setScene2(new me.pou.app2.beards.BeardsScreen(app, screen, view, list, false, appearance));
 	}
 }

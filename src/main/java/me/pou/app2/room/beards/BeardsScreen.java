@@ -26,11 +26,11 @@ public class BeardsScreen extends ListPanel {
 		ArrayList items = new ArrayList();
 		
 		// The remove tile comes first and is shown only while a beard is selected.
-		if (petState.beards.selected != null) {
+		if (screen.mirrors.item != null) {
 			items.add(new RemoveBeardButton(this, appearance));			
 		}
 		
-		for (Upgrade beard : (ArrayList<Upgrade>) petState.beards.getItems()) {
+		for (Upgrade beard : (ArrayList<Upgrade>) screen.mirrors.getActiveItems()) {
 			items.add(new BeardPreview(this, beard, appearance));
 		}
 		

@@ -19,8 +19,8 @@ public class RemoveBeardButton extends RemoveButton {
 		app.musicPlayer.play(Sounds.TAP);
 		// Clears both the stored selection and the shown appearance so they stay in step, then
 		// closes.
-		petState.beards.selected = null;
-		appearance.setBeard((Upgrade)null);
+		screen.mirrors.item = null;
+		appearance.setBrooch((Upgrade)null);
 		view.clearScene();
 	}
 }

@@ -19,11 +19,11 @@ public class BodyColorItem extends ColorElement {
 	public BodyColorItem(ListPanel screen, BodyColorButton bodyColor, Pet appearance) {
 		// Adding 0xFF000000 sets full alpha, which assumes rgb has no alpha bits. For example,
 		// 0x00FF8800 becomes 0xFFFF8800.
-		super(screen, 215, 170, 0xFF000000 + bodyColor.getBodyColor().rgb, true);
+		super(screen, 215, 170, 0xFF000000 + bodyColor.getBodyColor().colorId, true);
 		this.bodyColor = bodyColor;
 		this.appearance = appearance;
 		
-		label = new TextLabel(bodyColor.getBodyColor().getLabel(), 25, Color.WHITE, 5, Color.BLACK, screen.app.font);
+		label = new TextLabel(bodyColor.getBodyColor().getLocalizedColorName(), 25, Color.WHITE, 5, Color.BLACK, screen.app.font);
 		label.setAlign(Paint.Align.CENTER);
 		// Label sits 10*unit below the tile centre.
 		label.setPosition(width / 2.0F, height / 2.0F + 10.0F * unit);
@@ -33,7 +33,7 @@ public class BodyColorItem extends ColorElement {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Stores the selection and applies it to the shown appearance, then closes.
-		petState.bodyColors.selected = bodyColor;
+		screen.cribs.selected = bodyColor;
 		appearance.setBodyColor(bodyColor);
 		view.clearScene();
 	}

@@ -28,7 +28,7 @@ public class BodyColorsScreen extends ListPanel {
 		
 		// Each entry is cast to BodyColorButton, so the list must hold only those. This list has
 		// no remove tile.
-		for (Upgrade bodyColor : (ArrayList<Upgrade>) petState.bodyColors.getItems()) {
+		for (Upgrade bodyColor : (ArrayList<Upgrade>) screen.cribs.getActiveItems()) {
 			items.add(new BodyColorItem(this, (BodyColorButton)bodyColor, appearance));
 		}
 		

@@ -38,9 +38,9 @@ public class AdultPotionScreen extends Widget {
 		title.setAlign(Paint.Align.CENTER);
 		
 		if (parent != null) {
-			backButton = new Sprite(Assets.load("dialog/back.png"));
+			backButton = new Sprite(Assets.loadBitmap("dialog/back.png"));
 		}
-		closeButton = new Sprite(Assets.load("dialog/close.png"));
+		closeButton = new Sprite(Assets.loadBitmap("dialog/close.png"));
 		potionButton = new TextBox("Adult Potion", 25, 0xFFCD3FCB, app.font);
 	}
 
@@ -80,15 +80,15 @@ public class AdultPotionScreen extends Widget {
 		} else if (potionButton.contains(x, y)) {
 			app.musicPlayer.play(Sounds.TAP);
 			((RoomView)view).setRoom(3);
-			AdultPotion potion = (AdultPotion)petState.potions.getItem(7);
-			// With any potion left, item 7 is removed from outsideRooms and the dialog closes.
+			AdultPotion potion = (AdultPotion)screen.potions.findItem(7);
+			// With any potion left, item 7 becomes the shelf's current potion and the dialog closes.
 			// Otherwise the potion menu opens with this dialog as its parent, so back comes here.
 			if (potion.remaining() > 0) {
-				petState.outsideRooms.removeItem(7);
+				screen.outsideRooms.selectByViewId(7);
 				((RoomView)view).refreshShelfInfo();
 				view.clearScene();
 			} else {
-				view.setScene2(new PotionMenu(app, petState, view, this));
+				view.setScene2(new PotionMenu(app, screen, view, this));
 			}
 			return true;
 		}

@@ -9,7 +9,7 @@ import me.pou.app2.k.ui.ListPanel;
  */
 public abstract class RemoveButton extends ImageElement {
 	public RemoveButton(ListPanel screen, int w, int h) {
-		super(screen, w, h, Assets.load("icons/remove.png"), true);
+		super(screen, w, h, Assets.loadBitmap("icons/remove.png"), true);
 		// Centres the icon inside the w by h tile.
 		image.setPosition(width / 2.0F, height / 2.0F);
 	}

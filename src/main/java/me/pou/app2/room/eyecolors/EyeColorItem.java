@@ -23,12 +23,12 @@ public class EyeColorItem extends ColorElement
     {
         // Adding 0xff000000 gives full alpha to an RGB value whose top byte is zero. For example,
         // 0x3366cc becomes opaque 0xff3366cc.
-        super(listScreen, 215, 170, color.getData().getColor() + 0xff000000, true);
+        super(listScreen, 215, 170, color.getEyeColor().getColor() + 0xff000000, true);
 
         this.color = color;
         this.owner = pet;
 
-        label = new TextLabel(color.getData().getName(), 25.0f, 0xffffffff, 5.0f, 0xff000000, listScreen.app.typeface);
+        label = new TextLabel(color.getEyeColor().getName(), 25.0f, 0xffffffff, 5.0f, 0xff000000, listScreen.app.font);
         label.setAlign(Paint.Align.CENTER);
         label.setPosition(width/2.0f, height/2.0f + 10.0f*unit);
     }
@@ -39,9 +39,9 @@ public class EyeColorItem extends ColorElement
         app.musicPlayer.play(Sounds.CLICK);
         // Stores the choice in pet state, then applies it to the pet's eyes before closing, so the
         // two stay in step.
-        petState.eyeColors.selected = color;
-        owner.eyes.setColor(color);
-        view.close();
+        screen.toys.selected = color;
+        owner.eyes.setIrisColor(color);
+        view.clearScene();
     }
 
     @Override

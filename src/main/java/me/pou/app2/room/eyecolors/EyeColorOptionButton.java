@@ -24,6 +24,6 @@ public class EyeColorOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.open(new EyeColorList(app, petState, view, parent, new EyeColorContext(petState.eyeColors, owner.eyes, true, owner)));
+        view.setScene2(new EyeColorList(app, screen, view, list, new EyeColorContext(screen.toys, owner.eyes, true, owner)));
     }
 }

@@ -28,7 +28,7 @@ public class EyeColorsPanel extends ListPanel
     public ArrayList createItems()
     {
         ArrayList array = new ArrayList();
-        Iterator it = petState.eyeColors.getItems().iterator();
+        Iterator it = screen.toys.getActiveItems().iterator();
         while (it.hasNext())
         {
             EyeColorItem item = new EyeColorItem(this, (EyeColorNode)it.next(), owner);

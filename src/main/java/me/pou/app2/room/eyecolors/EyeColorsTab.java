@@ -23,6 +23,6 @@ public class EyeColorsTab extends ShopButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.open(new EyeColorsPanel(app, petState, view, parent, owner));
+        view.setScene2(new EyeColorsPanel(app, screen, view, list, owner));
     }
 }

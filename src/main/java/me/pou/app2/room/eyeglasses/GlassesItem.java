@@ -39,7 +39,7 @@ public class GlassesItem extends Item
 
     public void refresh()
     {
-        view4.setBitmap(glasses.getData().getBitmap());
+        view4.setBitmap(glasses.getVariant().renderFront());
         view4.setPosition(width/2.0f, height/2.0f);
 
         // Leaves 30 units of vertical margin. With unit 1, a 100-tall row and a 170-tall bitmap
@@ -60,9 +60,9 @@ public class GlassesItem extends Item
     {
         app.musicPlayer.play(Sounds.CLICK);
         // Stores the choice and applies it to the eyes before closing.
-        petState.eyeglasses.selected = glasses;
-        owner.eyes.setGlasses(glasses);
-        view.close();
+        screen.ventilation.wearable = glasses;
+        owner.eyes.setBottomAccessory(glasses);
+        view.clearScene();
     }
 
     @Override

@@ -25,6 +25,6 @@ public class GlassesOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.open(new EyeglassesListScreen(app, petState, view, parent, false, null, null, new EyeglassesContext(petState.eyeglasses, owner.eyes, true, owner)));
+        view.setScene2(new EyeglassesListScreen(app, screen, view, list, false, null, null, new EyeglassesContext(screen.ventilation, owner.eyes, true, owner)));
     }
 }

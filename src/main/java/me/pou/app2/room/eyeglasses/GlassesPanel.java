@@ -29,12 +29,12 @@ public class GlassesPanel extends ListPanel
     {
         ArrayList array = new ArrayList();
         // The remove entry comes first, and only while glasses are selected.
-        if (petState.eyeglasses.selected != null)
+        if (screen.ventilation.wearable != null)
         {
             NoGlassesItem item = new NoGlassesItem(this, owner);
             array.add(item);
         }
-        Iterator it = petState.eyeglasses.getItems().iterator();
+        Iterator it = screen.ventilation.getActiveItems().iterator();
         while (it.hasNext())
         {
             GlassesItem item = new GlassesItem(this, (EyeglassesSelection)it.next(), owner);

@@ -23,6 +23,6 @@ public class GlassesTab extends ShopButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.open(new GlassesPanel(app, petState, view, parent, owner));
+        view.setScene2(new GlassesPanel(app, screen, view, list, owner));
     }
 }

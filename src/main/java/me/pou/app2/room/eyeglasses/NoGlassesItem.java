@@ -23,8 +23,8 @@ public class NoGlassesItem extends RemoveButton
     {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears both the stored selection and the pet's glasses, so state and drawing agree.
-        petState.eyeglasses.selected = null;
-        owner.eyes.setGlasses((EyeglassesSelection)null);
-        view.close();
+        screen.ventilation.wearable = null;
+        owner.eyes.setBottomAccessory((EyeglassesSelection)null);
+        view.clearScene();
     }
 }

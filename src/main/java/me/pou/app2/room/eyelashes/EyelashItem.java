@@ -39,7 +39,7 @@ public class EyelashItem extends Item
 
     public void refresh()
     {
-        view5.setBitmap(eyelash.getData().getBitmap());
+        view5.setBitmap(eyelash.getItem().getImage());
         view5.setPosition(width/2.0f, height/2.0f);
 
         // Only shrinks. A 430-wide bitmap in a 215-wide row gets a scale of 0.5, while narrower
@@ -63,9 +63,9 @@ public class EyelashItem extends Item
     {
         app.musicPlayer.play(Sounds.CLICK);
         // Stores the choice and applies it to the eyes before closing.
-        petState.eyelashes.selected = eyelash;
-        owner.eyes.setLashes(eyelash);
-        view.close();
+        screen.decor.selected = eyelash;
+        owner.eyes.setTopAccessory(eyelash);
+        view.clearScene();
     }
 
     @Override

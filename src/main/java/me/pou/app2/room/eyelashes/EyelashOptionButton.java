@@ -25,6 +25,6 @@ public class EyelashOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.open(new EyelashSetListView(app, petState, view, parent, false, new EyelashState(petState.eyelashes, owner.eyes, true, owner)));
+        view.setScene2(new EyelashSetListView(app, screen, view, list, false, new EyelashState(screen.decor, owner.eyes, true, owner)));
     }
 }

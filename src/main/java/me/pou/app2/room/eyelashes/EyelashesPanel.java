@@ -29,12 +29,12 @@ public class EyelashesPanel extends ListPanel
     {
         ArrayList array = new ArrayList();
         // The remove entry comes first, and only while lashes are selected.
-        if (petState.eyelashes.selected != null)
+        if (screen.decor.selected != null)
         {
             NoEyelashesItem item = new NoEyelashesItem(this, owner);
             array.add(item);
         }
-        Iterator it = petState.eyelashes.getItems().iterator();
+        Iterator it = screen.decor.getActiveItems().iterator();
         while (it.hasNext())
         {
             EyelashItem item = new EyelashItem(this, (EyelashItemHolder)it.next(), owner);

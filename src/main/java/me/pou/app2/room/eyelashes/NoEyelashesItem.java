@@ -23,8 +23,8 @@ public class NoEyelashesItem extends RemoveButton
     {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears both the stored selection and the pet's lashes, so state and drawing agree.
-        petState.eyelashes.selected = null;
-        owner.eyes.setLashes((EyelashItemHolder)null);
-        view.close();
+        screen.decor.selected = null;
+        owner.eyes.setTopAccessory((EyelashItemHolder)null);
+        view.clearScene();
     }
 }

@@ -41,7 +41,7 @@ public class FridgeItem extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
-		pet.rooms.current = item;
+		screen.rooms.current = item;
 		((RoomView) view).refreshFridgeInfo();
 		view.clearScene();
 	}

@@ -22,10 +22,10 @@ public class FridgeMenu extends ListPanel {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList a = new ArrayList();
-		ArrayList items = pet.rooms;
+		ArrayList items = screen.rooms;
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
-			// Every entry in pet.rooms must be a CountedRef, or this cast throws.
+			// Every entry in screen.rooms must be a CountedRef, or this cast throws.
 			a.add(new FridgeItem(this, (CountedRef) items.get(i)));
 		}
 		FridgeMoreButton b = new FridgeMoreButton(this); 
@@ -35,11 +35,11 @@ public class FridgeMenu extends ListPanel {
 	}
 
 	@Override
-	public void refresh() {
-		// do the refresh first
-		super.refresh();
-		// Items are rebuilt only after the base refresh has run.
-		reloadItems();
+	public void onEnter() {
+		// Marked for rebuilding before the base entry runs, so the items are rebuilt on every
+		// entry, including a return from the shop.
+		reload();
+		super.onEnter();
 	}
 
 }

@@ -23,7 +23,7 @@ public FridgeMoreButton(ListPanel panel) {
 	icon.setPosition(width / 2, height / 2);
     // Pulses only when the fridge list is empty, which draws the eye to the food screen this
     // opens.
-    icon.setPulsing(Boolean.valueOf(pet.rooms.size() == 0));
+    icon.setPulsing(Boolean.valueOf(screen.rooms.size() == 0));
 }
 
 @Override
@@ -34,7 +34,7 @@ public void update(double elapsed) {
 @Override
 public void onTap(float x, float y) {
 	app.musicPlayer.play(Sounds.TAP);
-	view.setScene2(new FoodScreen(app, pet, view, list));
+	view.setScene2(new FoodScreen(app, screen, view, list));
 }
 
 @Override

@@ -29,7 +29,7 @@ public class LipstickMenu extends ListPanel {
 			items.add(new RemoveLipstickButton(this, player));
 		}
 		// With no owned lipsticks, the list holds only Remove and shop tiles, or is empty.
-		ArrayList lipsticks=screen.lipsticks.getItems();
+		ArrayList lipsticks=screen.lipsticks.ownedItems();
 		for(int i=0, l=lipsticks.size();i<l;i++) {
 			items.add(new LipstickOption(this, (Lipstick)lipsticks.get(i), player));
 		}

@@ -23,7 +23,7 @@ public class LipstickOption extends ColorElement {
 		super(screen, 215, 170, lipstick.getColor(), true);
 		this.lipstick=lipstick;
 		this.player=player;
-		this.label=new TextLabel(screen.app.resolveStringName(Lipstick.styleName(lipstick.styleId)), 25, 0xffffffff, 5, 0xff000000, screen.app.font);
+		this.label=new TextLabel(screen.app.resolveStringName(Lipstick.styleName(lipstick.capacity)), 25, 0xffffffff, 5, 0xff000000, screen.app.font);
 		label.setAlign(Paint.Align.CENTER);
 		label.setPosition(width/2, height/2+unit*10);
 	}
@@ -39,7 +39,7 @@ public class LipstickOption extends ColorElement {
 		// Stores the choice in the inventory and applies it to the pet before closing, so a
 		// rebuilt menu offers Remove.
 		screen.lipsticks.selected=lipstick;
-		player.motion.setLipstick(lipstick);
+		player.motion.setOutline(lipstick);
 		view.clearScene();
 	}
 	

@@ -3,7 +3,6 @@ package me.pou.app2.room.lipsticks;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.MoreButton;
-import me.pou.app2.shop.style.lipsticks.LipstickShopMenu;
 import me.pou.app2.k.ui.ListPanel;
 
 public class LipstickShopButton extends MoreButton{
@@ -19,7 +18,7 @@ public class LipstickShopButton extends MoreButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the lipstick shop as a second scene, keeping this list and the same pet.
-		view.setScene2(new LipstickShopMenu(app, screen, view, list, false, player));
+		view.setScene2(new me.pou.app2.lipsticks.LipstickMenu(app, screen, view, list, false, player));
 	}
 	
 }

@@ -21,7 +21,7 @@ public class RemoveLipstickButton extends RemoveButton{
 		// Clears both the stored selection and the pet's lipstick, so a rebuilt menu omits this
 		// tile, then closes the scene.
 		screen.lipsticks.selected=null;
-		player.motion.setLipstick((Lipstick)null);
+		player.motion.setOutline((Lipstick)null);
 		view.clearScene();
 	}
 	

@@ -28,7 +28,7 @@ public class MustacheMenu extends ListPanel{
 		if(screen.mustaches.selected!=null) {
 			items.add(new RemoveMustacheButton(this, player));
 		}
-		ArrayList mustaches=screen.mustaches.getItems();
+		ArrayList mustaches=screen.mustaches.ownedItems();
 		for(int i=0, l=mustaches.size();i<l;i++) {
 			items.add(new MustacheOption(this, (Mustache)mustaches.get(i), player));
 		}

@@ -60,8 +60,8 @@ public class MustacheOption extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		screen.mustacheInventory.selected=mustache;
-		player.setMustache(mustache);
+		screen.mustaches.selected=mustache;
+		player.setGlasses(mustache);
 		view.clearScene();
 	}
 	

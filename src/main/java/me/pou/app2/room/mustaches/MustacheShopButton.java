@@ -3,7 +3,6 @@ package me.pou.app2.room.mustaches;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.MoreButton;
-import me.pou.app2.shop.style.mustaches.MustacheShopMenu;
 import me.pou.app2.k.ui.ListPanel;
 
 public class MustacheShopButton extends MoreButton{
@@ -19,7 +18,7 @@ public class MustacheShopButton extends MoreButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the mustache shop as a second scene, keeping this list and the same pet.
-		view.setScene2(new MustacheShopMenu(app, screen, view, list, false, player));
+		view.setScene2(new me.pou.app2.mustaches.MustacheMenu(app, screen, view, list, false, player));
 	}
 	
 }

@@ -21,7 +21,7 @@ public class RemoveMustacheButton extends RemoveButton{
 		// Clears the stored selection and the pet's mustache, so a rebuilt menu omits this tile,
 		// then closes the scene.
 		screen.mustaches.selected=null;
-		player.setMustache((Mustache)null);
+		player.setGlasses((Mustache)null);
 		view.clearScene();
 	}
 	

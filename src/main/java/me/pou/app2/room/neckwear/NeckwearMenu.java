@@ -26,10 +26,10 @@ public class NeckwearMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList items=new ArrayList();
 		
-		if(screen.blankets.selected!=null) {
+		if(screen.blankets.selectedItem!=null) {
 			items.add(new RemoveNeckwearButton(this, player));
 		}
-		for(Upgrade neckwear:(ArrayList<Upgrade>)screen.blankets.getItems()) {
+		for(Upgrade neckwear:(ArrayList<Upgrade>)screen.blankets.getActiveItems()) {
 			items.add(new NeckwearOption(this, (NeckwearItemHolder)neckwear, player));
 		}
 		

@@ -63,7 +63,7 @@ public class NeckwearOption extends Item {
 		
 		overlay.setBitmap(neckwear.getBitmap(scale));
 		overlay.setPositionImmediate(
-				base.getCenterX()-overlay.halfWidth+neckwear.getPadding()*unit*scale,
+				base.getCenterX()-overlay.halfWidth+neckwear.getXOffset()*unit*scale,
 				base.getCenterY()+neckwear.getYOffset()*unit*scale
 		);
 	}
@@ -74,8 +74,8 @@ public class NeckwearOption extends Item {
 		// Wearing neckwear needs size at least 1. Otherwise this opens the adult potion screen and
 		// selects nothing.
 		if(screen.size>=1) {
-			screen.neckwearInventory.selected=neckwear;
-			player.setNeckwear(neckwear);
+			screen.blankets.selectedItem=neckwear;
+			player.setShirt(neckwear);
 			view.clearScene();
 		}else {
 			view.setScene2(new AdultPotionScreen(app, screen, view, list));

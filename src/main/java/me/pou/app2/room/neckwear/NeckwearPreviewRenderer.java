@@ -37,8 +37,8 @@ class NeckwearPreviewRenderer extends Thread {
 		state.hasLight=true;
 		Pet player=new Pet(owner.app, state);
 		player.clearItems();
-		player.setBodyColor((BodyColorButton)state.cribs.getEntry(1));
-		player.eyes.setEyeColor((EyeColorNode)state.toys.getEntry(1));
+		player.setBodyColor((BodyColorButton)state.cribs.getItemByKey(1));
+		player.eyes.setIrisColor((EyeColorNode)state.toys.getItemByKey(1));
 		// This half scale must match the 0.5 passed to renderPreview, or the overlays misalign
 		// with the body.
 		player.setScale(0.5f);

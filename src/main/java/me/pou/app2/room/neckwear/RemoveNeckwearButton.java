@@ -20,8 +20,8 @@ public class RemoveNeckwearButton extends RemoveButton{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Clears the stored selection and the pet's neckwear, so a rebuilt menu omits this tile,
 		// then closes the scene.
-		screen.blankets.selected=null;
-		player.setNeckwear((NeckwearItemHolder)null);
+		screen.blankets.selectedItem=null;
+		player.setShirt((NeckwearItemHolder)null);
 		view.clearScene();
 	}
 	

@@ -18,8 +18,8 @@ public class ClearOutfitButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears the stored outfit and the pet's worn outfit together, then closes the menu.
-        screen.sinks.current = null;
-        callback.setOutfit((OutfitItemHolder) null);
+        screen.sinks.selected = null;
+        callback.setBodyItem((OutfitItemHolder) null);
         view.clearScene();
     }
 }

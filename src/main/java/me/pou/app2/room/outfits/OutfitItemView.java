@@ -49,9 +49,9 @@ public class OutfitItemView extends Item {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // The outfit can only be worn once the pet is old enough for it
-        if (screen.age >= outfit.getOutfitItem().minAge) {
-            screen.outfits.current = outfit;
-            callback.setOutfit(outfit);
+        if (screen.size >= outfit.getOutfitItem().scale) {
+            screen.sinks.selected = outfit;
+            callback.setBodyItem(outfit);
             view.clearScene();
         } else {
             view.setScene2(new AdultPotionScreen(app, screen, view, list));

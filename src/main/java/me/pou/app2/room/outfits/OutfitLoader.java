@@ -11,7 +11,7 @@ class OutfitLoader extends Thread {
     @Override
     public void run() {
         // The preview is rendered at half scale and centred in the cell.
-        item.sprite.setBitmap(item.outfit.getOutfitItem().createBitmap(item.app, item.screen, null, 0.5f, item.outfit));
+        item.sprite.setBitmap(item.outfit.getOutfitItem().loadPreview(item.app, item.screen, null, 0.5f, item.outfit));
         item.sprite.setPosition(item.width / 2, item.height / 2);
     }
 }

@@ -27,10 +27,10 @@ public class OutfitsMenu extends ListPanel {
         ArrayList list = new ArrayList();
         // Order: a clear button only when an outfit is worn, then every owned outfit, then the
         // list button only inside a RoomView.
-        if (petState.outfits.current != null) {
+        if (screen.sinks.selected != null) {
             list.add(new ClearOutfitButton(this, callback));
         }
-        ArrayList outfits = petState.outfits.getItems();
+        ArrayList outfits = screen.sinks.getActiveItems();
         int size = outfits.size();
         int i = 0;
         while (i < size) {

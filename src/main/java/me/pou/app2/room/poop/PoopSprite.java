@@ -37,7 +37,7 @@ public class PoopSprite extends Sprite {
 		inst.getAssets();
 		Bitmap i = Assets.loadBitmap("poop/red.png");
 		if (orientation != 0) {
-			i = Assets.recolor(i, orientation, 1f);
+			i = Assets.hueFilter(i, orientation, 1f);
 		}
 		return i;
 	}

@@ -24,7 +24,7 @@ public class ShelfItem extends Item {
 		this.item = item;
 
 		// The ref must hold a Potion. Any other value makes this cast throw.
-		icon = new Sprite(((Potion) item.ref.get()).getIcon(panel.app));
+		icon = new Sprite(((Potion) item.ref.get()).loadIcon(panel.app));
 		icon.setPosition(width / 2, height / 2);
 
 		// The count text is fixed here, e.g. 2 shows "x2". It changes only when the menu rebuilds
@@ -41,7 +41,7 @@ public class ShelfItem extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
-		pet.outsideRooms.current = item;
+		screen.outsideRooms.current = item;
 		((RoomView) view).refreshShelfInfo();
 		view.clearScene();
 	}

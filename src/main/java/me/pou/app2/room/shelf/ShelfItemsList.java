@@ -20,10 +20,11 @@ public class ShelfItemsList extends RoomRefSelectList {
 	 */
 	public void reload() {
 		clear();
-        // The catalog must yield Potions. The cast is unchecked, so any other type throws inside
+        // The catalog must yield Potions. Any other type throws at the cast inside
         // the loop.
-        for(Potion entry : (Iterable<Potion>) catalog) {
-        	int counter = entry.getCount();
+        for(Object item : catalog) {
+        	Potion entry = (Potion) item;
+        	int counter = entry.remaining();
         	// Potions with a count of zero or less are left out, so a used-up potion drops out on
         	// reload.
         	if (counter > 0) {

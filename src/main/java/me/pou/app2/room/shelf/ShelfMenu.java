@@ -22,10 +22,10 @@ public class ShelfMenu extends ListPanel {
 	@Override
 	protected ArrayList createItems() {
 		ArrayList a = new ArrayList();
-		ArrayList items = pet.outsideRooms;
+		ArrayList items = screen.outsideRooms;
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
-			// Every entry in pet.outsideRooms must be a CountedRoomRef, or this cast throws.
+			// Every entry in screen.outsideRooms must be a CountedRoomRef, or this cast throws.
 			a.add(new ShelfItem(this, (CountedRoomRef) items.get(i)));
 		}
 		// The more button is always last, and it is present even when the shelf is empty.
@@ -34,11 +34,11 @@ public class ShelfMenu extends ListPanel {
 	}
 
 	@Override
-	public void refresh() {
-		// do the refresh first
-		super.refresh();
-		// Items are rebuilt only after the base refresh has run.
-		reloadItems();
+	public void onEnter() {
+		// Marked for rebuilding before the base entry runs, so the items are rebuilt on every
+		// entry, including a return from the shop.
+		reload();
+		super.onEnter();
 	}
 
 }

@@ -22,7 +22,7 @@ public ShelfMoreButton(ListPanel panel) {
 	icon.enableFilter();
 	icon.setPosition(width / 2, height / 2);
     // Pulses only when the shelf list is empty, which draws the eye to the potion menu this opens.
-    icon.setPulsing(Boolean.valueOf(pet.outsideRooms.size() == 0));
+    icon.setPulsing(Boolean.valueOf(screen.outsideRooms.size() == 0));
 }
 
 @Override
@@ -33,7 +33,7 @@ public void update(double elapsed) {
 @Override
 public void onTap(float x, float y) {
 	app.musicPlayer.play(Sounds.TAP);
-	view.setScene2(new PotionMenu(app, pet, view, list));
+	view.setScene2(new PotionMenu(app, screen, view, list));
 }
 
 @Override

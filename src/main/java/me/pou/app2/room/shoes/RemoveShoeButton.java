@@ -18,8 +18,8 @@ public class RemoveShoeButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears the stored shoes and the pet's shoes together, then closes the menu.
-        screen.mats.current = null;
-        callback.setShoes((ShoeSlot) null);
+        screen.mats.selected = null;
+        callback.setNecklace((ShoeSlot) null);
         view.clearScene();
     }
 }

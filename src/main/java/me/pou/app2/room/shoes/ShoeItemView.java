@@ -9,7 +9,6 @@ import me.pou.app2.sprite.Sprite;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.g.shoes.ShoeSlot;
-import me.pou.app2.g.shoes.ShoeVariant;
 
 /**
  * A 143 by 143 cell for one owned shoe. Tapping wears it with no age check.
@@ -40,8 +39,8 @@ public class ShoeItemView extends Item {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        screen.shoes.current = shoe;
-        callback.setShoes(shoe);
+        screen.mats.selected = shoe;
+        callback.setNecklace(shoe);
         view.clearScene();
     }
 
@@ -54,7 +53,7 @@ public class ShoeItemView extends Item {
     }
 
     public void refreshPreview() {
-        sprite.setBitmap(((ShoeVariant) shoe.variant).getIcon());
+        sprite.setBitmap(shoe.getVariant().getPreview());
         sprite.setPosition(width / 2, height / 2);
         // Shrink the icon so that it fits into the cell with a margin
         if (sprite.bitmapWidth + unit * 30 > width) {

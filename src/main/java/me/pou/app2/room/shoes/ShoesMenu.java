@@ -25,10 +25,10 @@ public class ShoesMenu extends ListPanel {
         // Order: a remove button only when shoes are worn, then every owned shoe, then the more
         // button only inside a RoomView.
         ArrayList list = new ArrayList();
-        if (petState.shoes.current != null) {
+        if (screen.mats.selected != null) {
             list.add(new RemoveShoeButton(this, callback));
         }
-        ArrayList shoes = petState.shoes.getItems();
+        ArrayList shoes = screen.mats.getActiveItems();
         int size = shoes.size();
         for (int i = 0; i < size; ++i) {
             list.add(new ShoeItemView(this, (ShoeSlot) shoes.get(i), callback));

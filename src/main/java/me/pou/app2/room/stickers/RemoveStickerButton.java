@@ -18,8 +18,8 @@ public class RemoveStickerButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Clears the stored sticker and the pet's sticker together, then closes the menu.
-        screen.stickers.selected = null;
-        callback.setSticker((StickerItem) null);
+        screen.stickers.selectedSticker = null;
+        callback.setOutfit((StickerItem) null);
         view.clearScene();
     }
 }

@@ -48,9 +48,9 @@ public class StickerItemView extends Item {
         app.musicPlayer.play(Sounds.CLICK);
         // Stickers need age 1 or more, a fixed bar unlike the per-outfit minAge. Younger pets get
         // the adult potion screen.
-        if (screen.age >= 1f) {
-            screen.stickers.selected = sticker;
-            callback.setSticker(sticker);
+        if (screen.size >= 1f) {
+            screen.stickers.selectedSticker = sticker;
+            callback.setOutfit(sticker);
             view.clearScene();
         } else {
             view.setScene2(new AdultPotionScreen(app, screen, view, list));
@@ -65,7 +65,7 @@ public class StickerItemView extends Item {
     }
 
     public void refreshPreview() {
-        sprite.setBitmap(sticker.getBitmap(app));
+        sprite.setBitmap(sticker.loadIcon(app));
         sprite.setPosition(width / 2, height / 2);
         // Shrink the sticker so that it fits into the cell with a margin
         if (sprite.bitmapWidth + unit * 30 > width) {

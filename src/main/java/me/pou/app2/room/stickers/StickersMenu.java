@@ -25,10 +25,10 @@ public class StickersMenu extends ListPanel {
         // Order: a remove button only when a sticker is selected, then every owned sticker, then
         // the more button only inside a RoomView.
         ArrayList list = new ArrayList();
-        if (petState.stickers.selected != null) {
+        if (screen.stickers.selectedSticker != null) {
             list.add(new RemoveStickerButton(this, callback));
         }
-        ArrayList stickers = petState.stickers.getItems();
+        ArrayList stickers = screen.stickers.ownedItems();
         int size = stickers.size();
         for (int i = 0; i < size; ++i) {
             list.add(new StickerItemView(this, (StickerItem) stickers.get(i), callback));

@@ -21,8 +21,8 @@ public class NoWigItem extends RemoveButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Clears both the stored wig and the pet's shown wig, then closes the menu.
-		pet.bins.manager = null;
-		wigData.setWig((WigSlot) null);
+		screen.bins.current = null;
+		wigData.setHairstyle((WigSlot) null);
 		view.clearScene();
 	}
 

@@ -49,14 +49,14 @@ public class WigPreview extends Item {
 		app.musicPlayer.play(Sounds.TAP);
 		// When dragging is at least 1, the tap equips this wig and closes the scene. Otherwise it
 		// opens AdultPotionScreen instead.
-		if (pet.dragging >= 1.0f) {
+		if (screen.size >= 1.0f) {
 			// The stored selection and the selector's wig are both set, so the menu and the shown
 			// pet agree.
-			pet.bins.manager = wig;
-			wigSelector.setWig(wig);
+			screen.bins.current = wig;
+			wigSelector.setHairstyle(wig);
 			view.clearScene();
 		} else {
-			view.setScene2(new AdultPotionScreen(app, pet, view, list));
+			view.setScene2(new AdultPotionScreen(app, screen, view, list));
 		}
 	}
 
@@ -73,7 +73,7 @@ public class WigPreview extends Item {
 	 * 30-unit margin must fit inside the item.
 	 */
 	public void fitToScreen() {
-		sprite.setBitmap(wig.getWig().getBitmap(true));
+		sprite.setBitmap(wig.getWig().getPreview(true));
 		sprite.setPosition(width / 2, height / 2);
 		// Width is checked first, and height is checked only when the width fits. For example,
 		// with unit 1, width 215 and a bitmap 200 wide, scale = 215 / 230, about 0.93.

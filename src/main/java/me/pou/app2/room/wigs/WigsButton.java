@@ -20,7 +20,7 @@ public class WigsButton extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Passes the Pet along so the menu's items can set the wig on it.
-		view.setScene2(new WigsMenu(app, pet, view, list, wigData));
+		view.setScene2(new WigsMenu(app, screen, view, list, wigData));
 	}
 
 }

@@ -24,10 +24,10 @@ public class WigsMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList a = new ArrayList();
 		// The no-wig entry is added only when a wig is currently set, and it is always first.
-		if (pet.bins.manager != null) {
+		if (screen.bins.current != null) {
 			a.add(new NoWigItem(this, wigData));
 		}
-		ArrayList wigs = pet.bins.getWigs();
+		ArrayList wigs = screen.bins.getActiveItems();
 		int count = wigs.size();
 		for (int i = 0; i < count; i++) {
 			a.add(new WigPreview(this, (WigSlot) wigs.get(i), wigData));

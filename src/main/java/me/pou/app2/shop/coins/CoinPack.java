@@ -19,8 +19,8 @@ public class CoinPack extends UnlockableItem {
     public int tier;
 
     public CoinPack(int itemId, int coinAmount, String displayAmount, String priceLabel, int tier, String productId, boolean flag) {
-        // The flag picks 1 when true and 2 when false.
-        super(3, itemId, flag ? 1 : 2, 0, 1);
+        // The flag picks 1 when true and 2 when false. A negative price sells the pack in the store.
+        super(3, itemId, flag ? 1 : 2, -1, 1);
         this.coins = new IntCounter(coinAmount);
         this.title = priceLabel;
         this.tier = tier;

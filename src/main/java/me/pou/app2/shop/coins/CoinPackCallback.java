@@ -1,5 +1,6 @@
 package me.pou.app2.shop.coins;
 
+import me.pou.app2.dialog.UnlockCallback;
 
 /**
  * Runs after a pack purchase completes.

@@ -24,18 +24,18 @@ public class CoinShopScreen extends ListPanel {
     public ArrayList createItems() {
         ArrayList items = new ArrayList<>();
         // Only items of type 1 are listed, in the order the store returns them.
-        Iterator packs = this.pet.coins.itemsOfType(1).iterator();
+        Iterator packs = this.screen.coins.itemsOfType(1).iterator();
 
         while(packs.hasNext()) {
             items.add(new CoinPackView(this, (CoinPack)packs.next(), this.listener));
         }
 
         // These rows are hidden once their reward counter reaches the cap.
-        if (this.pet.coins.feedbackRewards.get() < CoinStore.getFacebookCap()) {
+        if (this.screen.coins.feedbackRewards.get() < CoinStore.getFacebookCap()) {
             items.add(new LikeUsFacebookItem(this));
         }
 
-        if (this.pet.coins.twitchRewards.get() < CoinStore.getTwitterCap()) {
+        if (this.screen.coins.twitchRewards.get() < CoinStore.getTwitterCap()) {
             items.add(new FollowTwitterItem(this));
         }
 

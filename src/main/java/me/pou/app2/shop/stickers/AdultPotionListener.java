@@ -14,10 +14,10 @@ class AdultPotionListener implements ActionListener {
 	
 	@Override
 	public void run() {
-		AdultPotion potion = (AdultPotion)screen.state.potions.getItemForKey(7);
-		if (potion.count() > 0) {
-			screen.state.outsideRooms.remove(7);
+		AdultPotion potion = (AdultPotion)screen.screen.potions.findItem(7);
+		if (potion.remaining() > 0) {
+			screen.screen.outsideRooms.selectByViewId(7);
 			((RoomView)screen.app.currentView).refreshShelfInfo();
-		} else screen.app.currentView.setScene2(new PotionMenu(screen.app, screen.state, screen.app.currentView, null));
+		} else screen.app.currentView.setScene2(new PotionMenu(screen.app, screen.screen, screen.app.currentView, null));
 	}
 }

@@ -34,10 +34,10 @@ public class AdultPotionScreen extends ItemDialog {
 	protected String getItemName(UnlockableItem item) {
 		StickerItem sticker = (StickerItem)item;
 		if (screen.size < 1) {
-    		listener2.setSticker((StickerItem)null);
+    		listener2.setOutfit((StickerItem)null);
     		potionActive = true;
     	} else {
-    		listener2.setSticker(sticker);
+    		listener2.setOutfit(sticker);
     		potionActive = false;
     	}
 		return sticker.getDisplayName(app);
@@ -63,7 +63,7 @@ public class AdultPotionScreen extends ItemDialog {
 			screen.ready = true;
 		}
 		// The listener refreshes whether or not the selection changed.
-		listener2.refreshView();
+		listener2.refresh();
 		super.notifyChange(item, playing);
 	}
 	
@@ -75,13 +75,13 @@ public class AdultPotionScreen extends ItemDialog {
 			if (potionActive && this.badge.contains(xx, yy)) {
 				ret = true;
 				this.app.musicPlayer.play(Sounds.CLICK);
-				// In a room view, a stocked potion drops key 7 from outsideRooms; otherwise the
+				// In a room view, a stocked adult potion (7) is selected on the shelf; otherwise the
 				// potion menu opens.
 				if (this.view instanceof RoomView) {
-					((RoomView)this.view).showRoom(3);
-					AdultPotion potion = (AdultPotion)screen.potions.getItemForKey(7);
-					if (potion.count() > 0) {
-						screen.outsideRooms.remove(7);
+					((RoomView)this.view).setRoom(3);
+					AdultPotion potion = (AdultPotion)screen.potions.findItem(7);
+					if (potion.remaining() > 0) {
+						screen.outsideRooms.selectByViewId(7);
 						((RoomView)this.view).refreshShelfInfo();
 						this.view.clearScene();
 					} else this.view.setScene2(new PotionMenu(this.app, this.screen, this.view, this));
@@ -100,7 +100,7 @@ public class AdultPotionScreen extends ItemDialog {
 	public void dispose() {
 		// On close the listener returns to the stored selection, undoing the sticker set in
 		// getItemName.
-		listener2.setSticker(screen.stickers.selectedSticker);
+		listener2.setOutfit(screen.stickers.selectedSticker);
 		super.dispose();
 	}
 	

@@ -19,7 +19,7 @@ public class ClearStickerButton extends RemoveButton {
 		// Clears the stored selection and the listener together so neither keeps a sticker, then
 		// closes the scene.
 		screen.stickers.selectedSticker = null;
-		listener.setSticker((StickerItem)null);
+		listener.setOutfit((StickerItem)null);
 		view.clearScene();
 	}
 }

@@ -26,7 +26,7 @@ public class ColorPickerScreen extends ListPanel {
 		StickerItem sticker;
 		// One card per variant 1 to 20; variant 3 of shape 105 has id 3105.
 		for (int ii = 1; ii <= 20; ii++) {
-			sticker = (StickerItem)state.stickers.findItem(ii * 1000 + colorIndex);
+			sticker = (StickerItem)screen.stickers.findItem(ii * 1000 + colorIndex);
 			items.add(new StickerCard(this, sticker, this.listener));
 		}
 		// Icons load on a separate thread, so the cards are returned before any image is set.

@@ -53,7 +53,7 @@ public class StickerCard extends CaptionedImage {
 				}
 			}
 		}
-		Rect captionBounds = this.caption.bounds();
+		Rect captionBounds = this.caption.getTextBounds();
 		// The icon sits left of the caption's centre by half the text width plus 5 units; the
 		// caption then shifts right by half the icon width.
 		float tx = width / 2.0F - (captionBounds.right - captionBounds.left) / 2 - 5.0F * unit;

@@ -31,7 +31,7 @@ public class StickerGroupScreen extends ListPanel {
 			if (entry.colorGroup) {
 				list.add(new ColorOptionItem(this, entry.value, this.listener));
 			} else {
-				StickerItem sticker = (StickerItem)state.stickers.findItem(entry.value);
+				StickerItem sticker = (StickerItem)screen.stickers.findItem(entry.value);
 				list.add(new StickerCard(this, sticker, this.listener));
 			}
 		}

@@ -76,8 +76,8 @@ public class StickerItem extends UnlockableItem {
 	}
 	
 	public String getDisplayName(App app) {
-		int staticRes = ColorUtil.colorName(getLevel());
-		return app.resolveStringName(staticRes);
+		String staticRes = ColorUtil.colorName(getLevel());
+		return App.getLocalizedStringByName(staticRes);
 	}
 	
 	public int getRenderOrder() {

@@ -24,12 +24,12 @@ public class StickersScreen extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList list = new ArrayList();
 		// The clear button comes first, only in adult mode with a sticker selected.
-		if (this.adultEnabled && state.stickers.selectedSticker != null) {
+		if (this.adultEnabled && screen.stickers.selectedSticker != null) {
 			list.add(new ClearStickerButton(this, this.listener));
 		}
 		// Groups 1000 and 1001 are both built in the shop constructor, so findGroup finds them.
-		list.add(new StickerGroupButton(this, state.stickers.findGroup(1000), listener));
-		list.add(new StickerGroupButton(this, state.stickers.findGroup(1001), listener));
+		list.add(new StickerGroupButton(this, screen.stickers.findGroup(1000), listener));
+		list.add(new StickerGroupButton(this, screen.stickers.findGroup(1001), listener));
 		return list;
 	}
 }

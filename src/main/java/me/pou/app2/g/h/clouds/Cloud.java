@@ -54,7 +54,7 @@ public class Cloud extends UnlockableItem {
 			// tint the red template and cache the result
 			Bitmap cloud = Assets.loadBitmap("clouds/"
 							+ capacity + "/red.png");
-			cloud = Assets.recolor(cloud,
+			cloud = Assets.hueFilter(cloud,
 					ColorUtil.colorHue(stage), stage == 2 ? .5f : 1);
 			// A failed recolor caches nothing, and the method returns null.
 			if (cloud != null) {

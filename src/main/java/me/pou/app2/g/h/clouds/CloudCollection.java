@@ -15,11 +15,11 @@ public class CloudCollection extends ShopItemList {
 
 		// Order is item 118, then 103 to 117, then 119. That is stages 18, 3 to 17 and 19, all at
 		// price 1999 and level 45.
-		add(new Cloud(100, 118, 1999, 45));
+		addItem(new Cloud(100, 118, 1999, 45));
 		for (int i = 3; i < 18; ++i) {
-			add(new Cloud(100, 100 + i, 1999, 45));
+			addItem(new Cloud(100, 100 + i, 1999, 45));
 		}
-		add(new Cloud(100, 119, 1999, 45));
+		addItem(new Cloud(100, 119, 1999, 45));
     }
 
 	@Override
@@ -61,7 +61,7 @@ public class CloudCollection extends ShopItemList {
 	 */
 	public void resetDefault() {
 		selectedCloud = (Cloud) findItem(118);
-		selectedCloud.owner.set(1);
+		selectedCloud.earnedCount.set(1);
 		selectedCloud.canBuyWithCoins = false;
 	}
 }

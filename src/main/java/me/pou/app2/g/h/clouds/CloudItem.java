@@ -83,12 +83,12 @@ public class CloudItem extends ColorElement {
 		// Coin-unlockable clouds open the locked dialog, which refreshes this row through
 		// CloudItemCallback. Other clouds open the shop.
 		if (cloud.canBuyWithCoins) {
-			view.openPanel(new LockedDialog2(
+			view.setScene2(new LockedDialog2(
 					app, screen, view, list, new ActionItem(cloud, new CloudItemCallback(this))));
 			return;
 		}
 
-		view.openPanel(new CloudShop(app, screen, (OutsideView) view, list,
+		view.setScene2(new CloudShop(app, screen, (OutsideView) view, list,
 				cloud));
 	}
 
@@ -97,7 +97,7 @@ public class CloudItem extends ColorElement {
 		// The background is drawn first so the labels stay on top.
 		super.draw(canvas);
 		costLabel.draw(canvas);
-		statusIcon.draw(canvas);
+		statusIcon.drawWithTransform(canvas);
 		statusLabel.draw(canvas);
 	}
 }

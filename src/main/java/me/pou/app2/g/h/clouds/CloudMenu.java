@@ -26,7 +26,7 @@ public class CloudMenu extends ListPanel {
 	@Override
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
-		ArrayList<UnlockableItem> clouds = (ArrayList<UnlockableItem>) player.clouds.getGroup(capacity);
+		ArrayList<UnlockableItem> clouds = (ArrayList<UnlockableItem>) screen.clouds.itemsOfType(capacity);
 
 		for (UnlockableItem cloud : clouds) {
 			// Every item in the group must be a Cloud, or this cast throws.

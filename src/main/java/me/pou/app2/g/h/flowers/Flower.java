@@ -65,7 +65,7 @@ public class Flower extends UnlockableItem {
 				// tint the red template and cache the result
 				Bitmap cloud = Assets.loadBitmap("flowers/"
 								+ capacity + "/red.png");
-				cloud = Assets.recolor(cloud,
+				cloud = Assets.hueFilter(cloud,
 						ColorUtil.colorHue(stage), 1);
 				// A failed recolor returns null and caches nothing.
 				if (cloud != null) {

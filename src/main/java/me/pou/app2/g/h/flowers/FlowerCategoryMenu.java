@@ -30,7 +30,7 @@ public class FlowerCategoryMenu extends ListPanel {
 		slotItem = new FlowerSlot(this, 60, variant);
 		items.add(slotItem);
 
-		ArrayList<UnlockableItem> flowers = (ArrayList<UnlockableItem>) player.flowers.getGroup(0);
+		ArrayList<UnlockableItem> flowers = (ArrayList<UnlockableItem>) screen.flowers.itemsOfType(0);
 
 		for (UnlockableItem item : flowers) {
 			items.add(new FlowerItem(this, (Flower)item, variant));

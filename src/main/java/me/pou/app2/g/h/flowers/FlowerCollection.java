@@ -31,13 +31,13 @@ public class FlowerCollection extends ShopItemList {
 		// Group 0 holds items 1 to 19. Their level is one above the cap read at construction.
 		int level = PetState.MaxLevel.get() + 1;
 		for (int i = 1; i <= 19; ++i) {
-			add(new Flower(0, i, 1999, level));
+			addItem(new Flower(0, i, 1999, level));
 		}
 		// Tulips are items 43 to 59, price 1999, level 30. Roses are items 63 to 79, price 2999,
 		// level 60.
 		for (int i = 3; i <= 19; ++i) {
-			add(new Flower(40, i + 40, 1999, 30));
-			add(new Flower(60, i + 60, 2999, 60));
+			addItem(new Flower(40, i + 40, 1999, 30));
+			addItem(new Flower(60, i + 60, 2999, 60));
 		}
     }
 
@@ -130,7 +130,7 @@ public class FlowerCollection extends ShopItemList {
 	public void resetDefault() {
 		// Plain flower 1 becomes owned, not coin-unlockable, and fills all five slots.
 		Flower flower = (Flower) findItem(1);
-		flower.owner.set(1);
+		flower.earnedCount.set(1);
 		flower.canBuyWithCoins = false;
 		for (int i = 0; i < size; ++i) {
 			slots.set(i, flower);

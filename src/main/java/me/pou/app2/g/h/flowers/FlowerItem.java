@@ -36,31 +36,31 @@ public class FlowerItem extends CaptionedImage {
 		// The first matching case wins. Owned items show no icon.
 		if (flower.remaining() > 0 || flower.purchased.get() == 0) {
 			icon.setBitmap((Bitmap) null);
-			label.text = App.getLocalizedString(R.string.owned);
+			caption.text = App.getLocalizedString(R.string.owned);
 		}
 		else if (flower.canBuyWithCoins) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			// A required level above the current cap shows "Spcl". Otherwise it shows the bare
 			// level number.
-			label.text = flower.maxLevel.get() > PetState.MaxLevel.get() ?
+			caption.text = flower.maxLevel.get() > PetState.MaxLevel.get() ?
 					"Spcl" : "" + flower.maxLevel.get();
 		}
 		else if (flower.purchased.get() > 0) {
 			icon.setBitmap(ShopItemList.coinIcon());
-			label.text = "" + flower.purchased.get();
+			caption.text = "" + flower.purchased.get();
 		}
 		else {
 			icon.setBitmap(ShopItemList.cashIcon());
-			label.text = flower.title;
+			caption.text = flower.title;
 		}
 		
 		// This must come after label.text is set, because the text bounds set the icon position.
-		Rect textBounds = label.getTextBounds();
+		Rect textBounds = caption.getTextBounds();
 		icon.setPosition(width / 2f -
 				(textBounds.right - textBounds.left) / 2 - 5 * unit,
-				label.y - (textBounds.bottom - textBounds.top) / 2);
+				caption.y - (textBounds.bottom - textBounds.top) / 2);
 		// The label starts half an icon width right of center, with the icon to its left.
-		label.x = width / 2f + icon.bitmapWidth / 2f;
+		caption.x = width / 2f + icon.bitmapWidth / 2f;
 	}
 
 	@Override
@@ -69,23 +69,23 @@ public class FlowerItem extends CaptionedImage {
 
 		// Coin-unlockable flowers open the locked dialog. Others open the shop for this slot.
 		if (flower.canBuyWithCoins) {
-			view.openPanel(new LockedDialog2(
+			view.setScene2(new LockedDialog2(
 					app, screen, view, list, new ActionItem(flower, new FlowerItemCallback(this))));
 			return;
 		}
 
-		view.openPanel(new FlowerShop(app, screen, (OutsideView) view, list,
+		view.setScene2(new FlowerShop(app, screen, (OutsideView) view, list,
 				flower, variant));
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		icon.draw(canvas);
+		icon.drawWithTransform(canvas);
 	}
 
 	public void loadImage() {
-		setBitmap(flower.loadIcon(app));
+		setImage(flower.loadIcon(app));
 		// The offsets add to the current position, so each call shifts the image again.
 		if (flower.capacity > 0) {
 			image.x += Flower.getOffsetX(flower.capacity) * unit;

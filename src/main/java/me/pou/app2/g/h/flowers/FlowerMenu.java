@@ -25,7 +25,7 @@ public class FlowerMenu extends ListPanel {
 	public ArrayList createItems() {
 		ArrayList items = new ArrayList();
 		// flowerType is a group capacity, 40 or 60. Each row gets the slot index to fill.
-		ArrayList<UnlockableItem> flowers = (ArrayList<UnlockableItem>) player.flowers.getGroup(flowerType);
+		ArrayList<UnlockableItem> flowers = (ArrayList<UnlockableItem>) screen.flowers.itemsOfType(flowerType);
 		for (UnlockableItem item : flowers) {
 			items.add(new FlowerItem(this, (Flower) item, index));
 		}

@@ -26,6 +26,6 @@ public class FlowerSlot extends CaptionedImage {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.openPanel(new FlowerMenu(app, screen, (OutsideView) view, list, flowerType, variant));
+		view.setScene2(new FlowerMenu(app, screen, (OutsideView) view, list, flowerType, variant));
 	}
 }

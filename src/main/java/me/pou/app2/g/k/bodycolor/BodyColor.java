@@ -42,7 +42,7 @@ public class BodyColor extends Item
 		// For example, 100 - (3 + 20 + 5) = 72.
 		PetCollection collection = (PetCollection) ui.holder.parent;
 		int result = collection.getCost();
-		if (collection.isUnlocked())
+		if (collection.hasNetCounter())
 		{
 			Pet pet = collection.getPet();
 			int cost = pet.getPrice() + pet.getCashPrice();

@@ -19,7 +19,7 @@ public class BodyColorButton extends ShopButton
 	}
 
 	@Override
-	public void onTouch(float x, float y)
+	public void onTap(float x, float y)
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The click sound plays before the menu replaces the scene.

@@ -39,24 +39,24 @@ public class BodyColorEditor extends UpgradeDialog
 		if (data.shared)
 		{
 			PetCollection collection = data.collection;
-			collection.applyEffect(app, state, view, true);
-			colorItem.applyEffect(app, state, view, false);
-			patternItem.applyEffect(app, state, view, false);
-			feetItem.applyEffect(app, state, view, false);
+			collection.applyEffect(app, screen, view, true);
+			colorItem.applyEffect(app, screen, view, false);
+			patternItem.applyEffect(app, screen, view, false);
+			feetItem.applyEffect(app, screen, view, false);
 			// The collection becomes the selection only after its effect and the three matching
 			// effects have been applied.
-			state.books.selected = collection;
+			screen.books.selected = collection;
 		}
 		BodyColorManager container = data.collection.getAppearance();
 		// state.ready is set only when the selection actually changes.
 		if (container.selected != item)
 		{
 			container.selected = (BodyColorItem) item;
-			state.ready = true;
+			screen.ready = true;
 		}
 		// The panel is reloaded only when the action info reports a change.
 		if (data.hasChanged())
-			data.panel.reloadPanel();
+			data.panel.reload();
 		super.onAfterPurchase(confirmation);
 	}
 
@@ -72,9 +72,9 @@ public class BodyColorEditor extends UpgradeDialog
 		// On close the preview returns to the saved choice: the selected collection when shared,
 		// otherwise the saved body color.
 		if (data.shared)
-			data.target.select(state.books.selected);
+			data.target.applyFace(screen.books.selected);
 		else
-			data.target.select(data.collection.getAppearance().selected);
+			data.target.setBody(data.collection.getAppearance().selected);
 		super.dispose();
 	}
 
@@ -102,11 +102,11 @@ public class BodyColorEditor extends UpgradeDialog
 			feetItem = accessory.getItemByKey(id);
 			accessory.selected = (FeetColorItem) feetItem;
 			// Shared colors preview the whole collection, not the single color.
-			data.target.select(collection);
+			data.target.applyFace(collection);
 		}
 		else
 		{
-			data.target.select(color);
+			data.target.setBody(color);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class BodyColorEditor extends UpgradeDialog
 	{
 		// Only the shared preview applies collection effects, so only it reverts them.
 		if (data.shared)
-			data.collection.revertEffect(app, state, view);
+			data.collection.revertEffect(app, screen, view);
 		super.onCancel();
 	}
 }

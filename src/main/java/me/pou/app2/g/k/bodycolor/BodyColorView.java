@@ -43,7 +43,7 @@ public class BodyColorView extends ColorElement
 	}
 
 	@Override
-	public void onTouch(float x, float y)
+	public void onTap(float x, float y)
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The shared PetActionInfo carries every row's upgrade into the editor.
@@ -66,7 +66,7 @@ public class BodyColorView extends ColorElement
 		// Status order: owned, buyable by level, coin price when the cost is non-negative,
 		// otherwise cash with the subtitle.
 		int price = item.getCost();
-		if (item.isUnlocked())
+		if (item.hasNetCounter())
 		{
 			iconView.setBitmap(ShopItemList.ownedIcon());
 			nameText.setText(App.getLocalizedString(R.string.owned));

@@ -29,10 +29,10 @@ public class FeetColorEditor extends UpgradeDialog
 		if (container.selected != item)
 		{
 			container.selected = (FeetColorItem) item;
-			state.ready = true;
+			screen.ready = true;
 		}
 		if (data.hasChanged())
-			data.panel.reloadPanel();
+			data.panel.reload();
 		super.onAfterPurchase(confirmation);
 	}
 
@@ -46,13 +46,13 @@ public class FeetColorEditor extends UpgradeDialog
 	public void dispose()
 	{
 		// On close the preview returns to the saved feet color.
-		data.target.select(data.collection.getAccessory().selected);
+		data.target.setFeet(data.collection.getAccessory().selected);
 		super.dispose();
 	}
 
 	@Override
 	protected void refreshContent()
 	{
-		data.target.select((FeetColorItem) item);
+		data.target.setFeet((FeetColorItem) item);
 	}
 }

@@ -44,7 +44,7 @@ public class BodyColorCell extends ColorElement {
     }
 
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new BodyColorShop(app, screen, view, list, colors, bodyColor, pet));
     }

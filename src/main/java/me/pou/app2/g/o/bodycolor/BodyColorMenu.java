@@ -28,10 +28,10 @@ public class BodyColorMenu extends ListPanel {
         ArrayList elements = new ArrayList();
         ArrayList bodyColors = new ArrayList();
 
-        ArrayList items = x.cribs.context.getRootItems();
+        ArrayList items = screen.cribs.context.getRootItems();
         for(Object i: items) {
             Item f = (Item)i;
-            BodyColorButton bodyColor = (BodyColorButton)x.cribs.findOrCreateItem(f);
+            BodyColorButton bodyColor = (BodyColorButton)screen.cribs.findOrCreateItem(f);
             bodyColors.add(bodyColor);
             BodyColorCell cell = new BodyColorCell(this, bodyColors, bodyColor, pet);
             elements.add(cell);

@@ -17,7 +17,7 @@ public class BodyColorMenuButton extends ShopButton {
      * A new menu is built on each touch, so every cell's labels are computed fresh.
      */
     @Override
-    public void onTouch(float x, float y) {
+    public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         view.setScene2(new BodyColorMenu(app, screen, view, list, pet));
     }

@@ -23,13 +23,13 @@ public class BodyColorShop extends UpgradeDialog {
      */
     @Override
     protected void onAfterPurchase(boolean forceApply) {
-        if (x.cribs.selected != item) {
-            x.cribs.selected = (BodyColorButton)item;
-            x.clean = true;
-            x.ready = true;
+        if (screen.cribs.selected != item) {
+            screen.cribs.selected = (BodyColorButton)item;
+            screen.clean = true;
+            screen.ready = true;
         }
         if (!forceApply) {
-            pet.updateBodyItem();
+            pet.refresh();
         }
         super.onAfterPurchase(forceApply);
     }
@@ -44,7 +44,7 @@ public class BodyColorShop extends UpgradeDialog {
      */
     @Override
     public void dispose() {
-        pet.setBodyColor(x.cribs.selected);
+        pet.setBodyColor(screen.cribs.selected);
         super.dispose();
     }
 

@@ -36,7 +36,7 @@ public class HairStuff extends UnlockableItem {
                 bitmap = Assets.loadBitmap("hairStuffs/" + capacity + "/Red.png");
                 // Style 2 is tinted at half strength and the others at full strength. Only a
                 // non-null result is cached.
-                bitmap = Assets.recolor(bitmap, ColorUtil.colorHue(styleId), styleId == 2 ? 0.5f : 1);
+                bitmap = Assets.hueFilter(bitmap, ColorUtil.colorHue(styleId), styleId == 2 ? 0.5f : 1);
                 if (bitmap != null) {
                     App.saveBitmap(bitmap, "hairStuffs", "" + itemId);
                 }

@@ -18,9 +18,9 @@ class AfterCountdownHandler implements ActionListener
     @Override
     public void run()
     {
-        parent.owner.app.connectivityMonitor.start();
+        parent.owner.app.connectivityMonitor.makeDiscoverable();
 
-        parent.owner.app.connectivityMonitor.requestPage(parent.owner.game, new RoomSyncHandler(this));
+        parent.owner.app.connectivityMonitor.startServer(parent.owner.game, new RoomSyncHandler(this));
 
         parent.owner.app.bluetoothPreferred = true;
     }

@@ -17,7 +17,7 @@ class ConnectionClosedHandler implements ResponseListener {
 	@Override
 	public void onMessage(Page peer, JSONObject message) {
 		// With no close callback set, the message has no effect.
-		if (peer.connection.closeCallback != null)
-			peer.connection.closeCallback.onLoaded(peer);
+		if (peer.connection.onClosed != null)
+			peer.connection.onClosed.onLoaded(peer);
 	}
 }

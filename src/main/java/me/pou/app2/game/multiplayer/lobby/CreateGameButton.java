@@ -24,10 +24,10 @@ public class CreateGameButton extends TextBlock {
 	 * list.
 	 */
 	@Override
-	public void onTouch(float x, float y) {
+	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		game.generateName();
 		NetworkPlayer self = (NetworkPlayer) game.send(0, SessionManager.getPlayerName(), game.buildPayload(), true);
-		view.setScene2(new LobbyScreen(app, pet, view, parent, game, self, new ArrayList()));
+		view.setScene2(new LobbyScreen(app, screen, view, list, game, self, new ArrayList()));
 	}
 }

@@ -17,7 +17,7 @@ class ExitPromptHandler implements ToggleListener
         // Only a true answer restarts the connectivity monitor; false changes nothing.
         if (remove)
         {
-            owner.app.connectivityMonitor.start();
+            owner.app.connectivityMonitor.makeDiscoverable();
         }
     }
 }

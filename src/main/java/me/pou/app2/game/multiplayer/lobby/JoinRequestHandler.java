@@ -24,7 +24,7 @@ class JoinRequestHandler implements ResponseListener {
 		try {
 			JSONObject response = new JSONObject();
 			boolean full = false;
-			if (message.optInt("gI") != lobby.game.session2.getId()){
+			if (message.optInt("gI") != lobby.game.session2.getCapacity()){
 				response.put("wG", true);
 			} else if (message.optInt("gV") != lobby.game.getLocalPlayerCount()){
 				response.put("dGV", true);
@@ -32,7 +32,7 @@ class JoinRequestHandler implements ResponseListener {
 				response.put("bPD", true);
 			} else if (lobby.gameStarted){
 				response.put("gS", true);
-			} else if (!lobby.game.password.equals("") && !message.optString("p").equals(Assets.hashPassword(lobby.game.password))){
+			} else if (!lobby.game.password.equals("") && !message.optString("p").equals(Assets.hash(lobby.game.password))){
 				response.put("wP", true);
 			} else if (lobby.players.size() + 1 >= lobby.game.getMaxPlayers()){
 				response.put("gF", true);

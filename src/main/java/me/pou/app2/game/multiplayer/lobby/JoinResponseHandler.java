@@ -75,7 +75,7 @@ class JoinResponseHandler implements ResponseListener
                 // The page passed in must be a NetworkPlayer for this cast.
                 NetworkPlayer me = (NetworkPlayer) page;
 
-                me.wins.set(data.optInt("mNW"));
+                me.tertiary.set(data.optInt("mNW"));
 
                 ArrayList players = new ArrayList();
 
@@ -90,11 +90,11 @@ class JoinResponseHandler implements ResponseListener
                     for (int i = 0; i < length; i++)
                     {
                         JSONObject o = Os.optJSONObject(i);
-                        NetworkPlayer p = (NetworkPlayer) gameFactory.createPlayer(o.optInt("i"),
+                        NetworkPlayer p = (NetworkPlayer) gameFactory.send(o.optInt("i"),
                                 o.optString("n"),
                                 o.optJSONObject("d"),
                                 false);
-                        p.wins.set(o.optInt("nW"));
+                        p.tertiary.set(o.optInt("nW"));
                         players.add(p);
                     }
                 }

@@ -68,7 +68,7 @@ public class LobbyScreen extends ListPanel {
 		// host.cached before using them.
 		if (this.host.cached){
 			paddingBottom = 70 * scale;
-			startButton = new Sprite(Assets.load("icons/multiplayer/start.png"));
+			startButton = new Sprite(Assets.loadBitmap("icons/multiplayer/start.png"));
 			passwordButton = new Sprite(null);
 			setPassword(game.password);
 			wifiButton = new Sprite(null);
@@ -88,7 +88,7 @@ public class LobbyScreen extends ListPanel {
 		// value.
 		if (p == null) p = "";
 		boolean no = p.equals("");
-		passwordButton.setBitmap(Assets.load("icons/multiplayer/password_o" + (no ? "ff" : "n") + ".png"));
+		passwordButton.setBitmap(Assets.loadBitmap("icons/multiplayer/password_o" + (no ? "ff" : "n") + ".png"));
 		game.password = p;
 	}
 
@@ -100,7 +100,7 @@ public class LobbyScreen extends ListPanel {
 		JSONObject join;
 		try {
 			join = new JSONObject();
-			join.put("gI", game.session2.getId());
+			join.put("gI", game.session2.getCapacity());
 			join.put("gV", game.getLocalPlayerCount());
 			join.put("pD", game.buildPayload());
 		} catch (Exception e) {
@@ -174,8 +174,8 @@ public class LobbyScreen extends ListPanel {
 	 * in PlayerLeaveListener.
 	 */
 	final void setupPeer(Page peer) {
-		peer.connection.reset();
-		peer.connection.closeCallback = new PlayerLeaveListener(this);
+		peer.connection.clearHandlers();
+		peer.connection.onClosed = new PlayerLeaveListener(this);
 		peer.connection.registerHandler(OPCODE_LEAVE, new ConnectionClosedHandler(this));
 	}
 	
@@ -191,9 +191,9 @@ public class LobbyScreen extends ListPanel {
 				}
 			}
 		} else {
-			host.connection.closeCallback = null;
+			host.connection.onClosed = null;
 			host.connection.send(OPCODE_LEAVE, new JSONObject().toString());
-			host.connection.start();
+			host.connection.closeWhenIdle();
 		}
 	}
 
@@ -219,20 +219,20 @@ public class LobbyScreen extends ListPanel {
 		}
 		
 		removePlayer(peer.slot);
-		peer.connection.disconnect();
+		peer.connection.close();
 	}
 
 	private void updateWifiIcon(){
 		// Wi-Fi shows as on when there is an SSID or a hotspot is active.
-		int on = app.inAppStore.getSsid() != null || app.inAppStore.isHotspot() ? 1 : 0;
-		wifiButton.setBitmap(Assets.load("icons/multiplayer/wifi_o" + (on != 0 ? "n" : "ff") + ".png"));
+		int on = app.inAppStore.getWifiSsid() != null || app.inAppStore.isHotspotEnabled() ? 1 : 0;
+		wifiButton.setBitmap(Assets.loadBitmap("icons/multiplayer/wifi_o" + (on != 0 ? "n" : "ff") + ".png"));
 	}
 	
 	private void updateBluetoothIcon(){
 		int on = app.isReceiverRegistered() && app.connectivityMonitor.isEnabled() ? 1 : 0;
 		// The icon shows off, hidden (enabled but not discoverable), or on.
 		int hidden = app.isReceiverRegistered() && !app.connectivityMonitor.isDiscoverable() ? 1 : 0;
-		bluetoothButton.setBitmap(Assets.load("icons/multiplayer/bluetooth_" + (on != 0 ? (hidden != 0 ? "hidden" : "on") : "off") + ".png"));
+		bluetoothButton.setBitmap(Assets.loadBitmap("icons/multiplayer/bluetooth_" + (on != 0 ? (hidden != 0 ? "hidden" : "on") : "off") + ".png"));
 	}
 
 	@Override
@@ -298,18 +298,18 @@ public class LobbyScreen extends ListPanel {
 			if (host.cached){
 				if (passwordButton.tryTouch(x, y, false)){
 					app.musicPlayer.play(Sounds.CLICK);
-					app.showInputDialog(app.getString(R.string.create_game_password), null, false, game.password, true, new PasswordListener(this));
+					app.showInputDialog(app.getString(R.string.create_game_password), null, false, game.password, true, new PasswordEntryHandler(this));
 				} else if (wifiButton.tryTouch(x, y, false)){
 					app.musicPlayer.play(Sounds.CLICK);
-					String ssid = app.inAppStore.getSsid();
+					String ssid = app.inAppStore.getWifiSsid();
 					String query = ssid != null ? app.getString(R.string.wifi_connected).replace("#", ssid) + " " + app.getString(R.string.wifi_connected_waiting) :
-						(app.inAppStore.isHotspot() ? app.getString(R.string.wifi_hotspot) + " " + app.getString(R.string.wifi_hotspot_waiting) : app.getString(R.string.wifi_disconnected) + " " + app.getString(R.string.wifi_disconnected_waiting));
+						(app.inAppStore.isHotspotEnabled() ? app.getString(R.string.wifi_hotspot) + " " + app.getString(R.string.wifi_hotspot_waiting) : app.getString(R.string.wifi_disconnected) + " " + app.getString(R.string.wifi_disconnected_waiting));
 					app.showInfoDialog(null, query);
 				} else if (bluetoothButton.tryTouch(x, y, false)){
 					app.musicPlayer.play(Sounds.CLICK);
 					if (app.isReceiverRegistered()){
 						if (app.connectivityMonitor.isEnabled()){
-							String device = app.connectivityMonitor.getDeviceName();
+							String device = app.connectivityMonitor.getAdapterName();
 							if (!app.connectivityMonitor.isDiscoverable()){
 								String query = app.getString(R.string.bluetooth_connected_hidden).replace("#", device);
 								app.showConfirmDialog(null, query, new ExitPromptHandler(this));
@@ -362,7 +362,7 @@ public class LobbyScreen extends ListPanel {
 							app.musicPlayer.play(readyPlayers.contains(peer) ? Sounds.WIN : Sounds.LOSE);
 							int coins = peer.secondary.get();
 							game.info.combo.add(coins);
-							pet.stats.coins.add(coins);
+							screen.coins.twitterRewards.add(coins);
 							view.updateCoinLabel();
 							if (readyPlayers.contains(peer)){
 								game.info.wins.increment();
@@ -374,7 +374,7 @@ public class LobbyScreen extends ListPanel {
 					app.musicPlayer.play(readyPlayers.contains(host) ? Sounds.WIN : Sounds.LOSE);
 					int coins = host.secondary.get();
 					game.info.combo.add(coins);
-					pet.stats.coins.add(coins);
+					screen.coins.twitterRewards.add(coins);
 					view.updateCoinLabel();
 					if (readyPlayers.contains(host)){
 						game.info.wins.increment();
@@ -391,20 +391,20 @@ public class LobbyScreen extends ListPanel {
 						setupPeer((Page) peer);
 					}
 				}
-				app.inAppStore.registerRequestHandler(new NameRequestHandler(this));
-				app.inAppStore.registerGameHandler(game, new RoomUpdateHandler(this));
+				app.inAppStore.startResponder(new NameRequestHandler(this));
+				app.inAppStore.listen(game, new RoomUpdateHandler(this));
 			} else {
 				// Reset first, so handlers from the previous screen do not stay registered next to
 				// the new ones.
-				host.connection.reset();
+				host.connection.clearHandlers();
 				
 				host.connection.registerHandler(OPCODE_NEW_PLAYER, new PlayerJoinedHandler(this));
 				host.connection.registerHandler(OPCODE_PLAYER_LEFT, new TurnChangeHandler(this));
-				host.connection.registerHandler(OPCODE_PLAYER_KICKED, new RemovedFromGameHandler(this));
+				host.connection.registerHandler(OPCODE_PLAYER_KICKED, new TurnChangeAckHandler(this));
 				host.connection.registerHandler(OPCODE_GAME_UPDATE, new GameViewUpdateHandler(this));
-				host.connection.closeCallback = new ConnectionLostHandler(this);
+				host.connection.onClosed = new ConnectionLostHandler(this);
 				host.connection.registerHandler(OPCODE_LEAVE, new PlayerLeftHandler(this));
-				host.connection.registerHandler(OPCODE_KICKED, new TurnChangeAckHandler(this));
+				host.connection.registerHandler(OPCODE_KICKED, new RemovedFromGameHandler(this));
 			}
 			super.invalidate();
 		}
@@ -413,13 +413,13 @@ public class LobbyScreen extends ListPanel {
 	@Override
 	public void dispose() {
 		super.dispose();
-		// Leaving a hosting lobby restarts the scan and, if a receiver is registered, Bluetooth
-		// discovery.
+		// Leaving a hosting lobby stops answering searches and accepting new connections, over
+		// the network and, if a receiver is registered, over Bluetooth.
 		if (host.cached){
-			app.inAppStore.stopScan();
-			app.inAppStore.startScan();
+			app.inAppStore.stopResponder();
+			app.inAppStore.stopTcpListener();
 			if (app.isReceiverRegistered())
-				app.connectivityMonitor.startDiscovery();
+				app.connectivityMonitor.closeServer();
 		}
 	}
 	

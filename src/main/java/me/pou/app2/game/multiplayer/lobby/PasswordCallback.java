@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Retries the join with the entered password. It is encoded by Assets.encode and stored under "p"
+ * Retries the join with the entered password. It is encoded by Assets.hash and stored under "p"
  * in the shared joinData, so each attempt overwrites the one before.
  */
 class PasswordCallback implements StringFilter
@@ -29,7 +29,7 @@ class PasswordCallback implements StringFilter
     {
         try
         {
-            joinData.put("p", Assets.encode(s));
+            joinData.put("p", Assets.hash(s));
 
             connection.connection.send(311, joinData.toString());
         }

@@ -23,7 +23,7 @@ class PlayerJoinedHandler implements ResponseListener
     public void onMessage(Page page, JSONObject data)
     {
         // New player joined
-        NetworkPlayer player = (NetworkPlayer) owner.game.createPlayer(data.optInt("i"),
+        NetworkPlayer player = (NetworkPlayer) owner.game.send(data.optInt("i"),
                 data.optString("n"),
                 data.optJSONObject("d"),
                 false);

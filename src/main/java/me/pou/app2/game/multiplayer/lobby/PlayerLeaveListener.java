@@ -34,6 +34,6 @@ class PlayerLeaveListener implements PageCallback {
 		}
 		
 		lobby.removePlayer(closedPeer.slot);
-		closedPeer.connection.disconnect();
+		closedPeer.connection.close();
 	}
 }

@@ -26,8 +26,8 @@ class PlayerLeftHandler implements ResponseListener
         owner.host.connection.close();
 
         // Same scene rebuild as ConnectionLostHandler and RemovedFromGameHandler.
-        owner.view.setScene2(owner.game.session2.createScene(owner.app,
-                owner.pet,
+        owner.view.setScene2(owner.game.session2.createController(owner.app,
+                owner.screen,
                 owner.view,
                 owner.game.info, null));
     }

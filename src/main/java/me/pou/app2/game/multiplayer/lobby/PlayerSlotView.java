@@ -55,7 +55,7 @@ public class PlayerSlotView extends Item
 
             if (showWins)
             {
-                this.winsLabel = new TextLabel("Wins: " + player.wins.get(), 26, -16777216, 0, -1,
+                this.winsLabel = new TextLabel("Wins: " + player.tertiary.get(), 26, -16777216, 0, -1,
                         parent.app.font, width);
                 winsLabel.setPosition(width/2, nameLabel.y + 25 * unit);
                 winsLabel.setAlign(Paint.Align.CENTER);
@@ -67,7 +67,7 @@ public class PlayerSlotView extends Item
             {
                 this.coinIcon = new Sprite(Assets.loadBitmap("coin/coin_tiny.png"));
 
-                this.coinLabel = new TextLabel("" + player.coins.get(), 26, -16777216, 0, -1,
+                this.coinLabel = new TextLabel("" + player.secondary.get(), 26, -16777216, 0, -1,
                         parent.app.font, width - 22*unit);
                 // Placed 25 units under the wins row, so it reads winsLabel's position.
                 coinLabel.setPosition(width/2, winsLabel.y + 25 * unit);
@@ -105,10 +105,10 @@ public class PlayerSlotView extends Item
         if (player != null)
         {
             LobbyScreen room = (LobbyScreen) list;
-            boolean hostFound = room.updateVisibleRange();
+            boolean hostFound = room.isHosted();
 
-            // The removal prompt appears only when updateVisibleRange returns true and the player
-            // is not cached.
+            // The removal prompt appears only on the hosting device and for a player that is not
+            // cached.
             if (hostFound && !player.cached)
             {
                 app.musicPlayer.play(Sounds.CLICK);

@@ -18,7 +18,7 @@ class ReadyHandler implements ToggleListener
         // back to true.
         if (ready)
         {
-            owner.app.connectivityMonitor.stop();
+            owner.app.connectivityMonitor.stopAll();
 
             owner.app.bluetoothPreferred = false;
 

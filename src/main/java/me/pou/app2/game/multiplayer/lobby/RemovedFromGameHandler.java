@@ -26,8 +26,8 @@ class RemovedFromGameHandler implements ResponseListener
 
         owner.host.connection.close();
 
-        owner.view.setScene2(owner.game.session2.createScene(owner.app,
-                owner.pet,
+        owner.view.setScene2(owner.game.session2.createController(owner.app,
+                owner.screen,
                 owner.view,
                 owner.game.info, null));
     }

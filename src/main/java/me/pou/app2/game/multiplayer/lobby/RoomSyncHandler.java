@@ -4,7 +4,7 @@ import me.pou.app2.page.Page;
 import me.pou.app2.page.PageCallback;
 
 /**
- * Same as RoomUpdateHandler but reached after the countdown; both just call setupPeer.
+ * Same as RoomUpdateHandler but reached after the countdown; both call setupPeer and sendWelcome.
  */
 class RoomSyncHandler implements PageCallback
 {
@@ -19,5 +19,6 @@ class RoomSyncHandler implements PageCallback
     public void onLoaded(Page peer)
     {
         parent.parent.owner.setupPeer(peer);
+        parent.parent.owner.sendWelcome(peer);
     }
 }

@@ -4,7 +4,7 @@ import me.pou.app2.page.Page;
 import me.pou.app2.page.PageCallback;
 
 /**
- * Passes every loaded peer straight to the lobby's setupPeer.
+ * Passes every loaded peer to the lobby's setupPeer, then waits for its join request.
  */
 class RoomUpdateHandler implements PageCallback
 {
@@ -19,5 +19,6 @@ class RoomUpdateHandler implements PageCallback
     public void onLoaded(Page peer)
     {
         owner.setupPeer(peer);
+        owner.sendWelcome(peer);
     }
 }

@@ -18,7 +18,7 @@ class StartGameHandler implements ToggleListener
         // nothing.
         if (cancel)
         {
-            owner.app.connectivityMonitor.addListener(new AfterCountdownHandler(this));
+            owner.app.connectivityMonitor.requestEnable(new AfterCountdownHandler(this));
         }
     }
 }

@@ -15,7 +15,7 @@ public class BluetoothButton extends ImageWithText {
     NetworkGame game;
 
     public BluetoothButton(ListPanel panel, NetworkGame game, String deviceAddress, String caption) {
-        super(panel, 440, 100, caption, Assets.loadImage("icons/multiplayer/bluetooth.png"), true);
+        super(panel, 440, 100, caption, Assets.loadBitmap("icons/multiplayer/bluetooth.png"), true);
         this.deviceAddress = deviceAddress;
         this.game = game;
     }
@@ -23,8 +23,8 @@ public class BluetoothButton extends ImageWithText {
     @Override
     public void onTap(float x, float y) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        // The connect attempt goes through runWhenEnabled instead of starting straight from the
+        // The connect attempt goes through requestEnable instead of starting straight from the
         // tap.
-        this.app.connectivityMonitor.runWhenEnabled(new BluetoothConnectListener(this));
+        this.app.connectivityMonitor.requestEnable(new BluetoothConnectListener(this));
     }
 }

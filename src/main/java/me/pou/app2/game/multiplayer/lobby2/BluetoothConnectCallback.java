@@ -15,6 +15,6 @@ class BluetoothConnectCallback implements PageCallback {
     public void onLoaded(Page page) {
         // Once the connection page loads, this asks to join. The start and error listeners both
         // keep that page for their own use.
-        LobbyScreen.requestJoin(page, this.parent.button.game, new BluetoothGameStartListener(this, page), new BluetoothConnectErrorListener(this, page));
+        LobbyScreen.sendJoinAccept(page, this.parent.button.game, new BluetoothGameStartListener(this, page), new BluetoothConnectErrorListener(this, page));
     }
 }

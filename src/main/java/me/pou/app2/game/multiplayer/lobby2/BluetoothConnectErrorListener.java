@@ -18,6 +18,6 @@ class BluetoothConnectErrorListener implements StringListener {
         this.parent.parent.button.app.showInfoDialog((String) null, text);
         // After a join error the page's connection is closed, so a failed join leaves no open link
         // behind.
-        this.page.connection.disconnect();
+        this.page.connection.close();
     }
 }

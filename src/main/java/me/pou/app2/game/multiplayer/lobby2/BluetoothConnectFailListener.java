@@ -16,7 +16,7 @@ class BluetoothConnectFailListener implements ActionListener {
         // If the device is still paired, the unpair hint is added after a space, so both sentences
         // show in one dialog.
         String cannot = this.parent.button.app.getString(R.string.cannot_connect_bluetooth_device);
-        if (this.parent.button.app.connectivityMonitor.isPaired(this.parent.button.deviceAddress)) {
+        if (this.parent.button.app.connectivityMonitor.isBonded(this.parent.button.deviceAddress)) {
             cannot = new StringBuilder(String.valueOf(cannot)).append(" ").append(this.parent.button.app.getString(R.string.unpair_bluetooth_device)).toString();
         }
         this.parent.button.app.showInfoDialog((String) null, cannot);

@@ -14,6 +14,6 @@ class BluetoothConnectListener implements ActionListener {
         // The loading dialog goes up before connecting, and every outcome listener in this chain
         // takes it down again.
         this.button.app.setLoadingDialog(true);
-        this.button.app.connectivityMonitor.connectBluetooth(this.button.deviceAddress, this.button.game, new BluetoothConnectCallback(this), new BluetoothConnectFailListener(this));
+        this.button.app.connectivityMonitor.connectTo(this.button.deviceAddress, this.button.game, new BluetoothConnectCallback(this), new BluetoothConnectFailListener(this));
     }
 }

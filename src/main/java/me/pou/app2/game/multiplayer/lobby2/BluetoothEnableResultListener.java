@@ -14,7 +14,7 @@ class BluetoothEnableResultListener implements ToggleListener {
         // Declining does nothing. Accepting waits for Bluetooth to come on, then forces an icon
         // refresh.
         if (value) {
-            this.parent.screen.app.connectivityMonitor.runWhenEnabled(new ScanResetListener(this));
+            this.parent.screen.app.connectivityMonitor.requestEnable(new ScanResetListener(this));
         }
     }
 }

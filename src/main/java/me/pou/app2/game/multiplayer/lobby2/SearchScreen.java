@@ -49,15 +49,15 @@ public class SearchScreen extends ListPanel {
     }
 
     private void updateVisibleRange() {
-        boolean wifiOn = this.app.inAppStore.getConnectedSsid() != null;
+        boolean wifiOn = this.app.inAppStore.getWifiSsid() != null;
         // Builds "wifi_on.png" or "wifi_off.png".
-        this.wifiIcon.setBitmap(Assets.loadImage("icons/multiplayer/wifi_o" + (wifiOn ? "n" : "ff") + ".png"));
+        this.wifiIcon.setBitmap(Assets.loadBitmap("icons/multiplayer/wifi_o" + (wifiOn ? "n" : "ff") + ".png"));
     }
 
     private void updateBluetoothIcon() {
         // Without a registered receiver the icon shows off, and connectivityMonitor is not asked.
         boolean bluetoothOn = this.app.isReceiverRegistered() && this.app.connectivityMonitor.isEnabled();
-        this.bluetoothIcon.setBitmap(Assets.loadImage("icons/multiplayer/bluetooth_" + (bluetoothOn ? "on" : "off") + ".png"));
+        this.bluetoothIcon.setBitmap(Assets.loadBitmap("icons/multiplayer/bluetooth_" + (bluetoothOn ? "on" : "off") + ".png"));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SearchScreen extends ListPanel {
             // slot instead of retrying every frame.
             this.nextWifiCheck = 2.0d + dTime;
             try {
-                this.app.inAppStore.discover(new JSONObject().put("gI", this.game.session2.getGameInfo()), this.wifiListener);
+                this.app.inAppStore.broadcast(new JSONObject().put("gI", this.game.session2.getCapacity()), this.wifiListener);
             } catch (JSONException e) {
             }
         }
@@ -108,11 +108,11 @@ public class SearchScreen extends ListPanel {
         }
         if (this.wifiIcon.tryTouch(x, y, false)) {
             this.app.musicPlayer.play(Sounds.CLICK);
-            String ssid = this.app.inAppStore.getConnectedSsid();
+            String ssid = this.app.inAppStore.getWifiSsid();
             if (ssid != null) {
                 // "#" in wifi_connected is replaced by the current SSID.
                 this.app.showInfoDialog((String) null, new StringBuilder(String.valueOf(this.app.getString(R.string.wifi_connected).replace("#", ssid))).append(" ").append(this.app.getString(R.string.wifi_connected_searching)).toString());
-            } else if (this.app.inAppStore.isHotspotActive()) {
+            } else if (this.app.inAppStore.isHotspotEnabled()) {
                 this.app.showInfoDialog((String) null, new StringBuilder(String.valueOf(this.app.getString(R.string.wifi_hotspot))).append(" ").append(this.app.getString(R.string.wifi_hotspot_searching)).toString());
             } else {
                 this.app.showInfoDialog((String) null, new StringBuilder(String.valueOf(this.app.getString(R.string.wifi_disconnected))).append(" ").append(this.app.getString(R.string.wifi_disconnected_searching)).toString());
@@ -125,7 +125,7 @@ public class SearchScreen extends ListPanel {
             // Without a registered receiver, tapping the Bluetooth icon only reports that
             // Bluetooth is unsupported.
             if (this.app.isReceiverRegistered()) {
-                this.app.connectivityMonitor.runWhenEnabled(new BluetoothEnableListener(this));
+                this.app.connectivityMonitor.requestEnable(new BluetoothEnableListener(this));
                 return true;
             }
             this.app.showInfoDialog((String) null, this.app.getString(R.string.no_bluetooth_support));
@@ -138,7 +138,7 @@ public class SearchScreen extends ListPanel {
         super.dispose();
         // Wi-Fi discovery is always stopped. Bluetooth is cancelled only where update could have
         // started it.
-        this.app.inAppStore.stopDiscovery();
+        this.app.inAppStore.stopBroadcast();
         if (this.app.isReceiverRegistered()) {
             this.app.connectivityMonitor.cancelDiscovery();
         }

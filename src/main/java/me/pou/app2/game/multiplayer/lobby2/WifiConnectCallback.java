@@ -14,6 +14,6 @@ class WifiConnectCallback implements PageCallback {
     @Override
     public void onLoaded(Page page) {
         // Once the page loads, this asks to join. Both outcome listeners keep the page.
-        LobbyScreen.requestJoin(page, this.button.game, new WifiGameStartListener(this, page), new WifiConnectErrorListener(this, page));
+        LobbyScreen.sendJoinAccept(page, this.button.game, new WifiGameStartListener(this, page), new WifiConnectErrorListener(this, page));
     }
 }

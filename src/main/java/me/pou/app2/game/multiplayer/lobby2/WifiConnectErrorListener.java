@@ -17,6 +17,6 @@ class WifiConnectErrorListener implements StringListener {
         this.parent.button.app.setLoadingDialog(false);
         this.parent.button.app.showInfoDialog((String) null, text);
         // The page's connection is closed after the message, so a failed join leaves no link open.
-        this.page.connection.disconnect();
+        this.page.connection.close();
     }
 }

@@ -16,7 +16,7 @@ public class WifiDeviceButton extends ImageWithText {
     NetworkGame game;
 
     public WifiDeviceButton(ListPanel panel, NetworkGame game, InetAddress address, String caption) {
-        super(panel, 440, 100, caption, Assets.loadImage("icons/multiplayer/wifi.png"), true);
+        super(panel, 440, 100, caption, Assets.loadBitmap("icons/multiplayer/wifi.png"), true);
         this.game = game;
         this.address = address;
     }
@@ -27,6 +27,6 @@ public class WifiDeviceButton extends ImageWithText {
         // Unlike the Bluetooth button, this connects straight away. The success, error and fail
         // callbacks each clear the loading dialog.
         this.app.setLoadingDialog(true);
-        this.app.inAppStore.connectWifi(this.address, this.game, new WifiConnectCallback(this), new WifiConnectFailListener(this));
+        this.app.inAppStore.connect(this.address, this.game, new WifiConnectCallback(this), new WifiConnectFailListener(this));
     }
 }

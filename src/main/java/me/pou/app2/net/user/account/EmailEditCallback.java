@@ -12,7 +12,7 @@ class EmailEditCallback implements StringListener {
 
     @Override
     public void onText(String result) {
-        // Uses the string returned by checkEmail, so the label and the account stay in agreement.
+        // Uses the string returned by the email change, so the label and the account stay in agreement.
         handler.row.emailValue.setText(result);
         handler.row.account.email = result;
     }

@@ -13,6 +13,6 @@ class EmailEditHandler implements StringResultListener {
     @Override
     public void onResult(String result) {
         // Submits the entered email; the row is updated only from the callback.
-        row.app.userSession.checkEmail(result, new EmailEditCallback(this));
+        row.app.userSession.requestThumb(result, new EmailEditCallback(this));
     }
 }

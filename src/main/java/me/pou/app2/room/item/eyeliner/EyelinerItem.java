@@ -26,7 +26,7 @@ public class EyelinerItem extends ColorElement {
         this.item = item;
         this.state = state;
         // Every holder's style must be an EyelinerSet, or this cast throws ClassCastException.
-        label = new TextLabel(((EyelinerSet) item.getItem().style).getStyleName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
+        label = new TextLabel(((EyelinerSet) item.getItem().group).getStyleName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
         label.setAlign(Paint.Align.CENTER);
         // The label is centered horizontally and sits 10 units below the cell's middle.
         label.setPosition(((float) width) / 2, ((float) height) / 2 + 10 * unit);
@@ -42,8 +42,8 @@ public class EyelinerItem extends ColorElement {
         app.musicPlayer.play(Sounds.CLICK);
         // The stored selection and the pet's eyes change together. This keeps EyelinerMenu's
         // remove button in step with what is drawn.
-        screen.fridges.manager = item;
-        state.eyes.setEyeliner(item);
+        screen.fridges.selected = item;
+        state.eyes.setOutline(item);
         view.clearScene();
     }
 

@@ -29,11 +29,11 @@ public class EyelinerMenu extends ListPanel {
     @Override
     public ArrayList createItems() {
         ArrayList items = new ArrayList();
-        if(screen.fridges.manager!=null){
+        if(screen.fridges.selected!=null){
             items.add(new RemoveEyelinerButton(this, state));
         }
 
-        ArrayList<Upgrade> upgrades = screen.fridges.getItems();
+        ArrayList<Upgrade> upgrades = screen.fridges.getActiveItems();
         for(Upgrade up : upgrades){
             // Every entry from getItems must be an EyelinerItemHolder, or the cast throws.
             items.add(new EyelinerItem(this, (EyelinerItemHolder) up, state));

@@ -22,8 +22,8 @@ public class RemoveEyelinerButton extends RemoveButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        screen.fridges.manager = null;
-        state.eyes.setEyeliner((EyelinerItemHolder) null);
+        screen.fridges.selected = null;
+        state.eyes.setOutline((EyelinerItemHolder) null);
         view.clearScene();
     }
 }

@@ -21,10 +21,10 @@ public class EyeshadowItem extends ColorElement {
     private Pet state;
 
     public EyeshadowItem(ListPanel list, EyeshadowShadeNode shade, Pet state) {
-        super(list, 215, 170, shade.getShade().getColor(), true);
+        super(list, 215, 170, shade.getShade().getShadeColor(), true);
         this.shade = shade;
         this.state = state;
-        label = new TextLabel(shade.getShade().getName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
+        label = new TextLabel(shade.getShade().getShadeName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
         label.setAlign(Paint.Align.CENTER);
         // The label is centered horizontally and sits 10 units below the cell's middle.
         label.setPosition(((float) width) / 2, ((float) height) / 2 + 10 * unit);
@@ -40,8 +40,8 @@ public class EyeshadowItem extends ColorElement {
         app.musicPlayer.play(Sounds.CLICK);
         // The stored shade and the pet's eyes change together. This keeps EyeshadowMenu's remove
         // button in step with what is drawn.
-        screen.carpets.shades = shade;
-        state.eyes.setShade(shade);
+        screen.carpets.selectedShade = shade;
+        state.eyes.setEyeshadow(shade);
         view.clearScene();
     }
 

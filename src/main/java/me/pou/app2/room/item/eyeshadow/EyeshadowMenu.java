@@ -26,10 +26,10 @@ public class EyeshadowMenu extends ListPanel {
     public ArrayList createItems() {
 
         ArrayList items = new ArrayList();
-        if(screen.carpets.shades!=null){
+        if(screen.carpets.selectedShade!=null){
             items.add(new RemoveEyeshadowButton(this, state));
         }
-        ArrayList<Upgrade> upgrades = screen.carpets.getItems();
+        ArrayList<Upgrade> upgrades = screen.carpets.getActiveItems();
         for(Upgrade up : upgrades){
             // Every entry from getItems must be an EyeshadowShadeNode, or the cast throws.
             items.add(new EyeshadowItem(this, (EyeshadowShadeNode)up, state));

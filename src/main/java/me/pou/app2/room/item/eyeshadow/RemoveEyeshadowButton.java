@@ -21,8 +21,8 @@ public class RemoveEyeshadowButton extends RemoveButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        screen.carpets.shades=null;
-        state.eyes.setShade(null);
+        screen.carpets.selectedShade=null;
+        state.eyes.setEyeshadow(null);
         view.clearScene();
     }
 

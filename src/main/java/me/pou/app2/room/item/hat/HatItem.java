@@ -9,7 +9,6 @@ import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.AdultPotionScreen;
-import me.pou.app2.shop.clothes.hats.Hat;
 import me.pou.app2.sprite.Sprite;
 
 /**
@@ -18,14 +17,14 @@ import me.pou.app2.sprite.Sprite;
  */
 public class HatItem extends Item {
 
-    private Hat item;
+    private me.pou.app2.hats.HatItem item;
     private Pet state;
     private Sprite sprite;
     private Paint paint;
 
     private float contentWidth, contentHeight;
 
-    public HatItem(ListPanel list, Hat item, Pet state) {
+    public HatItem(ListPanel list, me.pou.app2.hats.HatItem item, Pet state) {
         super(list, 215, 170);
         this.item = item;
         this.state = state;
@@ -68,7 +67,7 @@ public class HatItem extends Item {
         // instead, and the current hat stays as it is.
         if(screen.size>=1f) {
             screen.hats.selected=item;
-            state.setHat(item);
+            state.setDecal(item);
             view.clearScene();
         }else{
             view.setScene2(new AdultPotionScreen(app, screen, view, list));

@@ -10,7 +10,6 @@ import me.pou.app2.k.ui.Widget;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.RoomView;
-import me.pou.app2.shop.clothes.hats.Hat;
 
 public class HatMenu extends ListPanel {
 
@@ -28,11 +27,11 @@ public class HatMenu extends ListPanel {
         if(screen.hats.selected !=null){
             items.add(new RemoveHatButton(this, state));
         }
-        ArrayList upgrades = screen.hats.getItems();
+        ArrayList upgrades = screen.hats.ownedItems();
         int len = upgrades.size();
         for(int i=0; i<len; i++){
-            // Every entry from getItems must be a Hat, or the cast throws.
-            items.add(new HatItem(this, (Hat) upgrades.get(i), state));
+            // Every entry from ownedItems must be a hat, or the cast throws.
+            items.add(new HatItem(this, (me.pou.app2.hats.HatItem) upgrades.get(i), state));
         }
         if(view instanceof RoomView) {
             items.add(new HatPanelButton(this, state));

@@ -4,7 +4,7 @@ import me.pou.app2.audio.Sounds;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.room.closet.RemoveButton;
-import me.pou.app2.shop.clothes.hats.Hat;
+import me.pou.app2.hats.HatItem;
 
 public class RemoveHatButton extends RemoveButton {
 
@@ -23,7 +23,7 @@ public class RemoveHatButton extends RemoveButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         screen.hats.selected=null;
-        state.setHat((Hat) null);
+        state.setDecal((HatItem) null);
         view.clearScene();
     }
 }

@@ -96,11 +96,11 @@ public class DressOutfit extends ClothingItem {
     @Override
     public float getLeftHem() {
         // Widens the hem to cover the sprite's left edge in display units.
-        return Math.min(super.getLeftHem(), sprite.x * Sprite.displayScale);
+        return Math.min(super.getLeftHem(), sprite.x * sprite.scaleX);
     }
 
     @Override
     public float getRightHem() {
-        return Math.max(super.getRightHem(), (sprite.x + sprite.bitmapWidth) * Sprite.displayScale);
+        return Math.max(super.getRightHem(), (sprite.x + sprite.bitmapWidth) * sprite.scaleX);
     }
 }

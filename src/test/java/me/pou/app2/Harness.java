@@ -1,0 +1,69 @@
+package me.pou.app2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Starts the real App and plays the host's part for tests: the surface, frames and touches, on the test thread. */
+final class Harness {
+
+	final ActivityController<App> controller;
+	final App app;
+	private AppView shown;
+
+	Harness() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(App.class).setup();
+		app = controller.get();
+		frames(1);
+	}
+
+	AppView view() {
+		return app.currentView;
+	}
+
+	/** Runs n frames of 16 ms: the main looper, then the view's update, as the render thread would. */
+	Harness frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			AppView v = app.currentView;
+			if (v != shown) {
+				shown = v;
+				v.setDimensions(480, 800);
+				v.layout();
+			}
+			v.update(SystemClock.elapsedRealtime() / 1000.0);
+		}
+		return this;
+	}
+
+	Harness tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(2);
+	}
+
+	Harness drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frames(1);
+		for (int i = 1; i <= 8; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return frames(2);
+	}
+
+	private void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		app.currentView.onTouchEvent(e);
+		e.recycle();
+	}
+}
