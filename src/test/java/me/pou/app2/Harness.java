@@ -9,27 +9,28 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the real App and plays the host's part for tests: the surface, frames and touches, on the test thread. */
-final class Harness {
+public final class Harness {
 
-	final ActivityController<App> controller;
-	final App app;
+	public final ActivityController<App> controller;
+	public final App app;
 	private AppView shown;
 
-	Harness() {
+	public Harness() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(App.class).setup();
 		app = controller.get();
 		frames(1);
 	}
 
-	AppView view() {
+	public AppView view() {
 		return app.currentView;
 	}
 
 	/** Runs n frames of 16 ms: the main looper, then the view's update, as the render thread would. */
-	Harness frames(int n) {
+	public Harness frames(int n) {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			AppView v = app.currentView;
@@ -43,13 +44,21 @@ final class Harness {
 		return this;
 	}
 
-	Harness tap(float x, float y) {
+	public Harness tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		return frames(2);
 	}
 
-	Harness drag(float x1, float y1, float x2, float y2) {
+	/** Taps the middle of a list item on screen, through the list's own touch routing. */
+	public Harness tapItem(me.pou.app2.k.ui.Item item) {
+		float left = ReflectionHelpers.getField(item.list, "clipLeft");
+		float top = ReflectionHelpers.getField(item.list, "clipTop");
+		float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
+		return tap(left + item.x + item.width / 2, top + scroll + item.y + item.height / 2);
+	}
+
+	public Harness drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frames(1);
 		for (int i = 1; i <= 8; i++) {
