@@ -32,7 +32,7 @@ public class VoiceRecorder extends Thread {
     int baseLevel;
     int peakLevel;
     byte[] pcmBytes;
-    int fedSamples;
+    volatile int fedSamples;
     int endPosition;
     private long lastLoudTime;
     private int silenceTimeoutMs;
