@@ -1044,13 +1044,13 @@ public class RoomView extends AppView
 						}
 						bubble.setPosition(soapSprite.getCenterX(), soapSprite.getCenterY());
 						bubble.setScale(0, 0);
-						// Each bubble grows from zero to a random width in [0,1). Half of them are
+						// Each bubble grows from zero to a random size in [0,1). Half of them are
 						// mirrored by the negative scaleX.
-						bubble.scaleX = (float)Math.random();
-						bubble.targetScaleX = bubble.scaleX;
+						bubble.targetScaleX = (float)Math.random();
+						bubble.targetScaleY = bubble.targetScaleX;
 						if (Math.random() < 0.5)
 						{
-							bubble.scaleX = -bubble.scaleX;
+							bubble.targetScaleX = -bubble.targetScaleX;
 						}
 						bubble.setAlpha(255);
 						

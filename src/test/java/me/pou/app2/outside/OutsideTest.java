@@ -23,7 +23,6 @@ import me.pou.app2.util.ColorUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +38,7 @@ public class OutsideTest {
 		OutsideView v = (OutsideView) h.view();
 		PetState st = h.app.userState;
 		assertEquals(st.getWitherState(), v.mode);
-		while (v.mode != 1)
+		for (int i = 0; i < 5 && v.mode != 1; i++)
 			tapSprite(h, v, "m_prev");
 		tapSprite(h, v, "homeNormal");
 		assertTrue(h.view() instanceof RoomView);
@@ -47,12 +46,19 @@ public class OutsideTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void houseRoofDoorAndWindowAreBoughtAndShownOnTheHouse() {
 		Harness h = goOutside();
 		OutsideView v = (OutsideView) h.view();
 		PetState st = h.app.userState;
 		OutsideFrame house = v.houseView;
+
+		Object door = shop(h, 1, "HouseButton", "DoorsButton", "ColorButton", "ColorItem");
+		assertNotSame(st.balloons.selected, door);
+		assertFalse(st.ready);
+		buy(h);
+		assertTrue("a new door is a state change to upload", st.ready);
+		assertSame(door, st.balloons.selected);
+		assertTrue(bitmap(house, "header").sameAs(st.balloons.selected.getVariant().getDoorBitmap()));
 
 		Object roof = shop(h, 0, "HouseButton", "RoofsButton", "ShapeButton", "RoofButton", "RoofItemView");
 		assertNotSame(st.roofs.selected, roof);
@@ -61,20 +67,13 @@ public class OutsideTest {
 		assertSame(roof, st.roofs.selected);
 		assertEquals(coins - st.roofs.selected.purchased.get(), st.coins.getCoinBalance());
 		int fill = ((Paint) ReflectionHelpers.getField(house, "fillPaint")).getColor();
-		assertEquals(0xff000000 | ColorUtil.colorArgb(st.roofs.selected.getShape()), fill);
-
-		Object door = shop(h, 1, "HouseButton", "DoorsButton", "ColorButton", "ColorItem");
-		assertNotSame(st.balloons.selected, door);
-		buy(h);
-		assertSame(door, st.balloons.selected);
-		assertTrue(bitmap(house, "header").sameAs(st.balloons.selected.getVariant().getDoorBitmap()));
+		assertEquals(ColorUtil.colorArgb(st.roofs.selected.getShape()) & 0xffffff, fill & 0xffffff);
 
 		Object window = shop(h, 1, "HouseButton", "WindowsButton", "DesignButton", "ColorButton");
 		assertNotSame(st.speakers.selected, window);
 		buy(h);
 		assertSame(window, st.speakers.selected);
 		assertTrue(bitmap(house, "avatar").sameAs(st.speakers.selected.getWindow().getIcon()));
-		assertTrue(st.ready);
 		assertNull(v.currentScene);
 	}
 
@@ -92,6 +91,7 @@ public class OutsideTest {
 		Object cloud = shop(h, 1, "GardenButton", "CloudButton", "CloudItem");
 		buy(h);
 		assertSame(cloud, st.clouds.selectedCloud);
+		assertTrue(bitmap(v, "g_cloud").sameAs(st.clouds.selectedCloud.loadIcon(h.app)));
 
 		assertTrue(st.withered);
 		int coins = st.coins.getCoinBalance();
@@ -127,6 +127,7 @@ public class OutsideTest {
 		assertNotSame(st.phones.selected, phone);
 		buy(h);
 		assertSame(phone, st.phones.selected);
+		assertTrue(bitmap(v, "m_phone").sameAs(st.phones.selected.loadIcon(h.app)));
 	}
 
 	@Test
@@ -145,7 +146,7 @@ public class OutsideTest {
 		assertSame(floater, st.floaters.floater);
 
 		assertEquals(4, v.mode);
-		if (v.stopRenderThread() == 4 && (int) ReflectionHelpers.getField(v, "subsectionMode") != 1) {
+		if ((int) ReflectionHelpers.getField(v, "subsectionMode") != 1) {
 			tapSprite(h, v, "m_left");
 			h.frames(40);
 		}

@@ -98,10 +98,11 @@ public class MatchTapView extends GameView {
         this.tiles = new Ball[this.tileCount];
         col = 0;
         row = 0;
-        // The counter named row cycles 0..cols-1 and col advances each time it wraps, so tile i is
-        // built with col = i / cols and row = i % cols.
+        // The counter named row cycles 0..cols-1 and col advances each time it wraps, so the local
+        // col holds the row (i / cols) and the local row the column (i % cols). The tile gets them
+        // as its row and column, the way collectGroup and removeGroup index tiles.
         for (int i = 0; i < this.tileCount; i++) {
-            Ball c = new Ball(this.board, col, row);
+            Ball c = new Ball(this.board, row, col);
             c.enableFilter();
             this.tiles[i] = c;
             row++;

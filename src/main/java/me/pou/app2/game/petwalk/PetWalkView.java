@@ -827,7 +827,9 @@ public class PetWalkView extends GameView {
 				}
 			} else
 				endPending = true;
-		} else if (remaining == 0) {
+		} else if (remaining == 0 && ready) {
+			// ready is cleared by submitResults, so runners whose ends fall in the same tick do
+			// not submit the results twice.
 			submitResults();
 		}
 	}

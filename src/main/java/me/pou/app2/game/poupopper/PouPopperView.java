@@ -109,7 +109,7 @@ public class PouPopperView extends GameView {
 		int pieceCol = 0;
 		int pieceRow = 0;
 		for (int i = 0; i < pieceCount; i++) {
-			pieces[i] = new Ball(board, pieceRow, pieceCol);
+			pieces[i] = new Ball(board, pieceCol, pieceRow);
 			pieceCol++;
 			if (pieceCol == cols) {
 				pieceCol = 0;

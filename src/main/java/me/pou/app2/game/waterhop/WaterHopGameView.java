@@ -1089,7 +1089,9 @@ public class WaterHopGameView extends GameView {
             else
             	finalHopReached = true;
         }
-        else if (fallenCount == 0)
+        // ready is cleared by submitResults, so players whose ends fall in the same tick do not
+        // submit the results twice.
+        else if (fallenCount == 0 && ready)
         	submitResults();
 	}
 	
