@@ -19,7 +19,7 @@ public final class Harness {
 	private AppView shown;
 
 	public Harness() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(App.class).setup();
 		app = controller.get();
 		frames(1);

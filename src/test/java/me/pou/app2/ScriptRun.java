@@ -60,7 +60,7 @@ public class ScriptRun {
 		Assume.assumeFalse("no -Drun.script given", script.isEmpty());
 		File out = new File(System.getProperty("run.out", "target/shots"));
 		out.mkdirs();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 
 		controller = Robolectric.buildActivity(App.class).setup();
 		settle(0);

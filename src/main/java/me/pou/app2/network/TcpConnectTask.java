@@ -37,9 +37,9 @@ class TcpConnectTask implements Runnable {
 			Page page = request.send(0, "", null, false);
 
 			page.connection = new SocketSession(page, owner.tcpSocket);
-			page.connection.start();
-
+			// The handlers are bound before the reader starts, so the host's first message finds them.
 			SessionManager.bindHandlers(page, onLoaded, onFail);
+			page.connection.start();
 		} catch (Exception ex) {
 			// Any failure, including a refused connection, calls onFail on this background thread.
 			onFail.run();

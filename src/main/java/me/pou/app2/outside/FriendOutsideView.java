@@ -208,7 +208,8 @@ public class FriendOutsideView extends AppView {
 	 */
 	void placeFigures() {
 		float feetY = 0.8f * screenHeight;
-		myPet.setPosition(0.2f * screenWidth, feetY - myPet.scaleTorso(petScale));
+		// In the garden the user's pet stands clear of the flower bed on the left.
+		myPet.setPosition((mode == 3 ? 0.55f : 0.2f) * screenWidth, feetY - myPet.scaleTorso(petScale));
 		rightBouncer.setScale(0.6f);
 		rightBouncer.setPosition(0.38f * screenWidth, 0.76f * screenHeight);
 		if (mode == 5) {

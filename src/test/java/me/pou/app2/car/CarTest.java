@@ -66,8 +66,59 @@ public class CarTest {
 		tapSprite(h, sc, "buyIcon");
 		h.frames(10);
 		p("after buy coins " + c0 + " -> " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " car " + st.plants.carData.manager.getClass().getSimpleName() + " colour " + st.plants.carData.getEngineItem().selected);
-		Object player = ReflectionHelpers.getField(h.view(), "player");
-		p("outside player " + player.getClass().getSimpleName());
+		tapSprite(h, sc, "buyIcon");
+		h.frames(10);
+		p("after buy2 coins -> " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " car " + st.plants.carData.manager.getClass().getSimpleName() + " colour " + st.plants.carData.getEngineItem().selected + " level " + st.getLevel());
+		Object walk = ((me.pou.app2.outside.OutsideView) h.view()).getWalkView();
+		p("walk carBase " + ReflectionHelpers.getField(walk, "carBase") + " state==carData " + (ReflectionHelpers.getField(walk, "carState") == st.plants.carData));
 		for (Object o : models.items) { CarState cs = ReflectionHelpers.getField(o, "carState"); p(" model " + cs.manager.getClass().getSimpleName() + " owned " + cs.hasNetCounter()); }
+		// colour
+		h.view().clearScene();
+		h.tap(430, 740);
+		h.tapItem(find(h, "CarButton"));
+		CarState car = st.plants.carData;
+		h.tapItem(find(h, "CarColorLauncher"));
+		p("colours " + names(h.view().currentScene));
+		ListPanel cl = (ListPanel) h.view().currentScene;
+		for (Object o : cl.items) { me.pou.app2.dialog.Upgrade u = ReflectionHelpers.getField(o, "item"); p(" colour " + ((me.pou.app2.carcolor.CarColor) u.manager).getName() + " owned " + u.hasNetCounter() + " cost " + u.getCost() + " lock " + u.canBuy(st)); }
+		h.tapItem((Item) cl.items.get(2));
+		sc = h.view().currentScene;
+		p("colour dlg " + names(sc));
+		Object sel0 = car.getEngineItem().selected;
+		c0 = st.coins.getCoinBalance();
+		tapSprite(h, sc, "buyIcon"); h.frames(10);
+		p("colour after buy " + c0 + " -> " + st.coins.getCoinBalance() + " sel changed " + (sel0 != car.getEngineItem().selected) + " scene " + names(h.view().currentScene));
+		// wheels
+		h.view().clearScene();
+		h.tap(430, 740);
+		h.tapItem(find(h, "CarButton"));
+		h.tapItem(find(h, "CarWheelsItem"));
+		p("wheels " + names(h.view().currentScene));
+		ListPanel wl = (ListPanel) h.view().currentScene;
+		h.tapItem((Item) wl.items.get(1));
+		p("wheel colours " + names(h.view().currentScene));
+		ListPanel wc = (ListPanel) h.view().currentScene;
+		h.tapItem((Item) wc.items.get(0));
+		sc = h.view().currentScene;
+		p("wheel dlg " + names(sc));
+		Object w0 = car.getBodyItem().selectedWheel;
+		c0 = st.coins.getCoinBalance();
+		tapSprite(h, sc, "buyIcon"); h.frames(10);
+		p("wheel after buy " + c0 + " -> " + st.coins.getCoinBalance() + " sel changed " + (w0 != car.getBodyItem().selectedWheel) + " scene " + names(h.view().currentScene));
+		if (h.view().currentScene == sc) { tapSprite(h, sc, "buyIcon"); h.frames(10); p("wheel after buy2 -> " + st.coins.getCoinBalance() + " sel changed " + (w0 != car.getBodyItem().selectedWheel) + " scene " + names(h.view().currentScene)); }
+		// upgrades
+		h.view().clearScene();
+		h.tap(430, 740);
+		h.tapItem(find(h, "CarButton"));
+		h.tapItem(find(h, "CarEngineButton"));
+		sc = h.view().currentScene;
+		p("engine " + names(sc) + " accel " + car.engineAccel.get() + " range " + car.engineRange.get() + " power " + car.getChassis().getPowerFactor(car));
+		c0 = st.coins.getCoinBalance();
+		tapSprite(h, sc, "moreButton");
+		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		p("confirm " + org.robolectric.Shadows.shadowOf(d).getMessage());
+		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		h.frames(3);
+		p("engine after " + c0 + " -> " + st.coins.getCoinBalance() + " accel " + car.engineAccel.get() + " range " + car.engineRange.get() + " power " + car.getChassis().getPowerFactor(car));
 	}
 }

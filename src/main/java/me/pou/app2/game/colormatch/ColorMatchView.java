@@ -305,7 +305,8 @@ public class ColorMatchView extends GameView {
             timerLabel.setPosition(15 * scale, panelTop + Math.min(panelHeight / 2.0f + 10 * scale, 40.0f * scale));
         }
 
-        refreshIcon.setPositionImmediate(coinIcon.x - 10.0f * scale - refreshIcon.bitmapWidth, coinIcon.y);
+        // The refresh icon sits left of the pause button, where other games put the camera button.
+        refreshIcon.setPositionImmediate(pauseButton.x - 10.0f * scale - refreshIcon.bitmapWidth, pauseButton.y);
         float y = 0.0f;
         int index = 0;
 

@@ -40,8 +40,9 @@ class ConnectThread implements Runnable {
 			
 			Page session = serviceInfo.send(0, "", null, false);
 			session.connection = new BluetoothConnection(session, manager.clientSocket);
-			session.connection.start();
+			// The handlers are bound before the reader starts, so the host's first message finds them.
 			SessionManager.bindHandlers(session, listener, callback);
+			session.connection.start();
 		} catch (Exception e) {
 			// Any failure, including a bad UUID, reaches the same callback as a missing device.
 			callback.run();

@@ -75,8 +75,9 @@ public abstract class StreamConnection extends Thread {
 	 */
 	public void send(int id, String message) {
 		try {
-			// Messages sent before run() starts, or after the writer stops, are dropped.
-			if (running) {
+			// Messages sent before run() starts wait in the queue for the writer; after the
+			// connection closes they are dropped.
+			if (!closed) {
 				outQueue.add(id + "|" + message + "#");
 			}
 		} catch (Exception e) {
