@@ -22,16 +22,17 @@ class HandshakeCallback implements ResponseListener {
 		if (page == handshake.session){
 			String handshakeCode = Assets.hash("p0v" + handshake.session.slot + "s");
 			if (data.optString("mC").equals(handshakeCode)){
+				// Takes the peer's "n" as the label and reports the session before sending our
+				// name (213) back, so the handlers the listener registers are in place before the
+				// peer's next message can arrive.
+				handshake.session.label = data.optString("n");
+				handshake.listener.onLoaded(handshake.session);
 				try {
 					JSONObject resp = new JSONObject();
 					resp.put("n", SessionManager.getPlayerName()); 
-					// Sends our name (213) back, then takes the peer's "n" as the label before
-					// reporting the session.
 					handshake.session.connection.send(213, resp.toString());
 				} catch (Exception e){
 				}
-				handshake.session.label = data.optString("n");
-				handshake.listener.onLoaded(handshake.session);
 			} else {
 				// Does not have the right code, kill connection
 				handshake.session.connection.close();

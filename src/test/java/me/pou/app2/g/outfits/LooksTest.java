@@ -1,0 +1,195 @@
+package me.pou.app2.g.outfits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+import java.util.function.Supplier;
+import me.pou.app2.Harness;
+import me.pou.app2.dialog.ActionItem;
+import me.pou.app2.dialog.LockedDialog2;
+import me.pou.app2.dialog.NotEnoughCoinsDialog;
+import me.pou.app2.grooming.GroomingButton;
+import me.pou.app2.k.ui.Item;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.lipsticks.Lipstick;
+import me.pou.app2.lipsticks.LipstickSelector;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.room.RoomView;
+import me.pou.app2.sprite.Sprite;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Looks, part 1: each kind is bought with coins in the grooming shop, then taken off and worn
+ * again in the bedroom closet. Grooming and closet list the kinds in the same order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LooksTest {
+
+	private static final int OUTFITS = 1, NECKWEAR = 2, GLASSES = 7, MUSTACHES = 8, BEARDS = 9,
+			LIPSTICKS = 10, WIGS = 11, HATS = 12, STICKERS = 13, SHOES = 14;
+
+	private Harness h;
+	private PetState s;
+
+	@Before
+	public void start() {
+		h = new Harness();
+		s = h.app.userState;
+		// grown up, as the adult potion makes it: hats and some outfits need it
+		s.setScale(1, null);
+	}
+
+	@Test
+	public void outfits() {
+		buyRemoveWear(1, OUTFITS, () -> s.sinks.selected, 0, 0, 0);
+	}
+
+	@Test
+	public void hats() {
+		buyRemoveWear(1, HATS, () -> s.hats.selected, 0, 0);
+	}
+
+	@Test
+	public void eyeglasses() {
+		buyRemoveWear(1, GLASSES, () -> s.ventilation.wearable, 0, 0, 0);
+	}
+
+	@Test
+	public void shoes() {
+		buyRemoveWear(60, SHOES, () -> s.mats.selected, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void wigs() {
+		buyRemoveWear(60, WIGS, () -> s.bins.current, 1, 1);
+	}
+
+	@Test
+	public void beards() {
+		buyRemoveWear(60, BEARDS, () -> s.mirrors.item, 1, 1);
+	}
+
+	@Test
+	public void mustaches() {
+		buyRemoveWear(1, MUSTACHES, () -> s.mustaches.selected, 0, 0);
+	}
+
+	@Test
+	public void lipsticks() {
+		buyRemoveWear(40, LIPSTICKS, () -> s.lipsticks.selected, 0, 0);
+	}
+
+	@Test
+	public void neckwear() {
+		buyRemoveWear(60, NECKWEAR, () -> s.blankets.selectedItem, 1, 1, 1, 1);
+	}
+
+	@Test
+	public void stickers() {
+		buyRemoveWear(40, STICKERS, () -> s.stickers.selectedSticker, 0, 0, 0);
+	}
+
+	@Test
+	public void levelLockedItemUnlocksForCoinsThenSells() {
+		s.coins.bonusCoins.add(2000);
+		shop(LIPSTICKS, 0, 0);
+		assertTrue(scene() instanceof LockedDialog2);
+		ActionItem locked = ReflectionHelpers.getField(scene(), "lockedItem");
+		Lipstick lipstick = (Lipstick) locked.item;
+		tapBox("unlockButton");
+		assertFalse(lipstick.canBuyWithCoins);
+		assertEquals(201, s.coins.getCoinBalance());
+		open(0);
+		assertTrue(scene() instanceof LipstickSelector);
+		tapSprite(scene(), "buyIcon");
+		assertSame(lipstick, s.lipsticks.selected);
+		assertEquals(201 - lipstick.purchased.get(), s.coins.getCoinBalance());
+	}
+
+	@Test
+	public void tooFewCoinsOpensTheNotEnoughCoinsDialog() {
+		shop(HATS, 0, 0);
+		tapSprite(scene(), "buyIcon");
+		assertTrue(scene() instanceof NotEnoughCoinsDialog);
+		assertNull(s.hats.selected);
+		assertEquals(200, s.coins.getCoinBalance());
+	}
+
+	/** Buys the item at the end of path, removes it in the closet (its remove button comes first), then wears it again. */
+	private void buyRemoveWear(int level, int kind, Supplier<Object> worn, int... path) {
+		s.setLevel(level);
+		s.refreshDecor();
+		s.coins.bonusCoins.add(5000);
+		shop(kind, path);
+		tapSprite(scene(), "buyIcon");
+		Object bought = worn.get();
+		assertNotNull(bought);
+		assertTrue(s.coins.getCoinBalance() < 5200);
+		closet(kind);
+		open(0);
+		assertNull(worn.get());
+		closet(kind);
+		open(0);
+		assertSame(bought, worn.get());
+	}
+
+	private Object scene() {
+		return h.view().currentScene;
+	}
+
+	private void shop(int kind, int... path) {
+		h.view().clearScene();
+		h.frames(2);
+		h.tap(430, 740);
+		ListPanel shop = (ListPanel) scene();
+		for (int i = 0; i < shop.items.size(); i++) {
+			if (shop.items.get(i) instanceof GroomingButton) open(i);
+		}
+		open(kind);
+		open(path);
+	}
+
+	private void closet(int kind) {
+		h.view().clearScene();
+		RoomView room = (RoomView) h.view();
+		while (room.getCurrentRoom() != 5) h.tap(355, 115).frames(20);
+		tapSprite(room, "closetButton");
+		open(kind);
+	}
+
+	/** Taps list entries one after another, first dragging each into view as a user would. */
+	private void open(int... path) {
+		for (int i : path) {
+			ListPanel list = (ListPanel) scene();
+			Item item = (Item) list.items.get(i);
+			float top = ReflectionHelpers.getField(list, "clipTop");
+			float height = ReflectionHelpers.getField(list, "viewHeight");
+			for (int k = 0; k < 10; k++) {
+				float scroll = ReflectionHelpers.getField(list, "scrollOffset");
+				if (item.y + scroll >= 0 && item.y + item.height + scroll <= height) break;
+				float dy = item.y + scroll < 0 ? 150 : -150;
+				h.drag(240, top + height / 2, 240, top + height / 2 + dy).frames(60);
+			}
+			h.tapItem(item).frames(3);
+		}
+	}
+
+	private void tapSprite(Object owner, String field) {
+		Sprite b = ReflectionHelpers.getField(owner, field);
+		h.tap(b.x + b.bitmapWidth / 2, b.y + b.bitmapHeight / 2).frames(3);
+	}
+
+	private void tapBox(String field) {
+		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(scene(), field), "bounds");
+		h.tap(b.centerX(), b.centerY()).frames(3);
+	}
+}
