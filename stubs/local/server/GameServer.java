@@ -592,7 +592,7 @@ public class GameServer {
 	}
 
 	/** Queues an effect for the app to claim: t is its type, oT/oI what it acts on, a the amount. */
-	static void notify(User u, int type, int layer, int target, int amount) throws Exception {
+	static void queueNotification(User u, int type, int layer, int target, int amount) throws Exception {
 		u.notifications.add(new JSONObject().put("i", nextId++).put("t", type).put("oT", layer).put("oI", target)
 				.put("a", amount).put("u2I", 0).put("o2I", 0));
 	}
@@ -655,7 +655,7 @@ public class GameServer {
 		// The mover pays itself for its own win; a win the mover hands the other player is paid
 		// to them through a notification (type 22: a win of game oI, worth a coins).
 		if (m.finished && m.winner != 0 && m.winner != mine)
-			notify(users.get(m.players[m.winner - 1]), 22, 0, m.game, m.stake);
+			queueNotification(users.get(m.players[m.winner - 1]), 22, 0, m.game, m.stake);
 		return success();
 	}
 

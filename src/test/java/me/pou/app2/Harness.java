@@ -2,12 +2,15 @@ package me.pou.app2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import local.server.GameServer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,6 +22,8 @@ public final class Harness {
 	private AppView shown;
 
 	public Harness() {
+		GameServer.start();
+		System.setProperty("me.pou.app2.broadcast", "127.0.0.1");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(App.class).setup();
 		app = controller.get();
@@ -40,6 +45,7 @@ public final class Harness {
 				v.layout();
 			}
 			v.update(SystemClock.elapsedRealtime() / 1000.0);
+			dismissRemovedDialogs(app);
 		}
 		return this;
 	}
@@ -67,6 +73,23 @@ public final class Harness {
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		return frames(2);
+	}
+
+	/**
+	 * The host's part of removeDialog: Robolectric's Activity forgets a removed dialog without
+	 * dismissing it, as a device would.
+	 */
+	static void dismissRemovedDialogs(App app) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && !managed(app, d)) d.dismiss();
+		}
+	}
+
+	private static boolean managed(App app, Dialog d) {
+		for (int id = 1; id <= 10; id++) {
+			if (shadowOf(app).getDialogById(id) == d) return true;
+		}
+		return false;
 	}
 
 	private void touch(int action, float x, float y) {

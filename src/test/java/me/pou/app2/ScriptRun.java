@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import java.io.File;
+import local.server.GameServer;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,6 +61,8 @@ public class ScriptRun {
 		Assume.assumeFalse("no -Drun.script given", script.isEmpty());
 		File out = new File(System.getProperty("run.out", "target/shots"));
 		out.mkdirs();
+		System.out.println("[run] game server stand-in at " + GameServer.start());
+		System.setProperty("me.pou.app2.broadcast", "127.0.0.1");
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 
 		controller = Robolectric.buildActivity(App.class).setup();
@@ -130,6 +133,7 @@ public class ScriptRun {
 		for (long t = 0; t <= ms; t += 16) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
 			surface();
+			Harness.dismissRemovedDialogs(controller.get());
 			Thread.sleep(2);
 		}
 		report();

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class GamesTest {
 
 	@Test
-	public void resultScreenPlaysAgainSendsATiredPetAwayAndOpensTheList() {
+	public void resultScreenListsTheGamesPlaysAgainAndSendsATiredPetAway() {
 		Harness h = start(6);
 		GameState game = host(h);
 		h.frames(100);
@@ -47,10 +47,19 @@ public class GamesTest {
 		GameResultView result = result(h);
 		assertTrue((boolean) f(result, "gameOver"));
 		h.frames(70);
+
+		// the list puts the unplayed star game first, then the game last picked
+		tap(h, f(result, "gamesIcon"));
+		ListPanel list = (ListPanel) h.view().currentScene;
+		assertTrue(list instanceof GameListScreen);
+		assertEquals(29, ((GameEntry) list.items.get(0)).state.getGameInfo().getCapacity());
+		assertSame(game, ((GameEntry) list.items.get(1)).state);
+		tap(h, f(list, "backButton"));
+		assertSame(result, h.view().currentScene);
+
 		tapBox(h, f(result, "playAgainButton"));
 		assertNull(h.view().currentScene);
 		assertEquals(2, game.plays.get());
-
 		h.frames(100);
 		tapSoundButton(h, wrongSound(h));
 		h.app.userState.energy = 30;
@@ -99,14 +108,11 @@ public class GamesTest {
 	public void colorMatch() {
 		Harness h = start(4);
 		int coins = coins(h);
-		for (int i = 0; i < 60 && playing(h) && counter(h, "bonusPoints") == 0; i++) {
-			if ((boolean) f(h.view(), "resolving")) {
-				h.frames(5);
-				continue;
-			}
+		float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop");
+		float w = f(h.view(), "scaledCellWidth"), ch = f(h.view(), "scaledCellHeight");
+		for (int moves = 0; moves < 40 && playing(h) && counter(h, "bonusPoints") == 0; moves++) {
+			while (playing(h) && (boolean) f(h.view(), "resolving")) h.frames(5);
 			int[] move = colorMatchMove(h);
-			float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop");
-			float w = f(h.view(), "scaledCellWidth"), ch = f(h.view(), "scaledCellHeight");
 			if (move == null) {
 				tap(h, f(h.view(), "refreshIcon"));
 				continue;
@@ -116,7 +122,7 @@ public class GamesTest {
 			else h.drag(x, y, x, y + move[3] * ch);
 		}
 		for (int i = 0; i < 5000 && playing(h); i++) h.frames(1);
-		ended(h, coins);
+		assertTrue((int) f(ended(h, coins), "coins") > 0);
 	}
 
 	@Test
@@ -153,11 +159,13 @@ public class GamesTest {
 	public void popper() {
 		Harness h = start(7);
 		int coins = coins(h);
-		for (int i = 0; i < 400 && playing(h); i++) {
-			tapShot(h, i < 15 ? popperMatchColumn(h) : (int) (Math.random() * 8));
+		for (int i = 0; i < 1000 && playing(h); i++) {
+			// at the column where the bubble makes the biggest group until something pops, then
+			// straight up, where a hanging chain soon blocks the shooter
+			if (counter(h, "points") == 0) popperShot(h);
+			else h.tap(240, 300);
 			h.frames(40);
 		}
-		assertTrue(counter(h, "points") > 0);
 		ended(h, coins);
 	}
 
@@ -231,14 +239,19 @@ public class GamesTest {
 	public void cliffJump() {
 		Harness h = start(17);
 		int coins = coins(h);
-		for (int i = 0; i < 5000 && playing(h) && counter(h, "bonusPoints") == 0; i++) {
-			if (cliffJumpShouldJump(h)) {
-				touch(h, MotionEvent.ACTION_DOWN, 240, 500);
-				h.frames(12);
-				touch(h, MotionEvent.ACTION_UP, 240, 500);
-			}
+		boolean holding = false;
+		int held = 0;
+		for (int i = 0; i < 10000 && playing(h) && counter(h, "bonusPoints") == 0; i++) {
+			// the game calls the buggy's time in the air onGround
+			boolean press, air = f(h.view(), "onGround");
+			if (!air) press = cliffJumpDanger(h);
+			else if (holding) press = held < 60 && !cliffJumpLands(h);
+			else press = (int) f(h.view(), "jumpsLeft") > 0 && ((Sprite) f(h.view(), "buggy")).velocityY > 0 && !cliffJumpLands(h);
+			held = press ? held + 1 : 0;
+			if (press != holding) touch(h, (holding = press) ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 240, 500);
 			h.frames(1);
 		}
+		if (holding) touch(h, MotionEvent.ACTION_UP, 240, 500);
 		for (int i = 0; i < 5000 && playing(h); i++) h.frames(1);
 		assertEquals(1, (int) f(ended(h, coins), "coins"));
 	}
@@ -276,11 +289,13 @@ public class GamesTest {
 	public void starPopper() {
 		Harness h = start(29);
 		int coins = coins(h);
-		for (int i = 0; i < 400 && playing(h); i++) {
-			h.tap(40 + (float) Math.random() * 400, 250 + (float) Math.random() * 200);
+		float up = (float) f(h.view(), "offsetX") + (float) f(h.view(), "originX") * (float) f(h.view(), "zoom");
+		for (int i = 0; i < 1000 && playing(h); i++) {
+			// anywhere until something pops, then straight up, where the board soon reaches the shooter
+			if (counter(h, "points") == 0) h.tap(40 + (float) Math.random() * 400, 250 + (float) Math.random() * 200);
+			else h.tap(up, 300);
 			h.frames(40);
 		}
-		assertTrue(counter(h, "points") > 0 || true);
 		ended(h, coins);
 	}
 
@@ -476,35 +491,68 @@ public class GamesTest {
 		return best;
 	}
 
-	static int popperMatchColumn(Harness h) {
+	/** Shoots at the lowest ball of the column where the bubble would join the biggest group of its colour. */
+	static void popperShot(Harness h) {
 		Ball[] pieces = f(h.view(), "pieces");
-		int colour = ((Ball) f(h.view(), "currentBubble")).frameIndex;
+		int colour = ((Ball) f(h.view(), "currentBubble")).frameIndex, best = 0, row = 0, size = 0;
 		for (int c = 0; c < 8; c++) {
 			int r = 8;
 			while (r >= 0 && !pieces[r * 8 + c].isLeft) r--;
-			if (r >= 0 && pieces[r * 8 + c].frameIndex == colour) return c;
+			if (r == 8) continue;
+			int[] frames = new int[72];
+			for (int i = 0; i < 72; i++) frames[i] = pieces[i].isLeft ? pieces[i].frameIndex : -1;
+			frames[(r + 1) * 8 + c] = colour;
+			int n = group(frames, 8, 9, (r + 1) * 8 + c).size();
+			if (n > size) {
+				size = n;
+				best = c;
+				row = Math.max(r, 0);
+			}
 		}
-		return (int) (Math.random() * 8);
-	}
-
-	static void tapShot(Harness h, int column) {
 		float x = f(h.view(), "boardX"), top = f(h.view(), "boardBegin"), s = f(h.view(), "boardScale");
-		h.tap(x + (column + 0.5f) * 60 * s, top + 27 * s);
+		h.tap(x + (best + 0.5f) * 60 * s, top + (row + 0.5f) * 54 * s);
 	}
 
-	static boolean cliffJumpShouldJump(Harness h) {
-		if ((boolean) f(h.view(), "onGround") || (int) f(h.view(), "jumpsLeft") == 0) return false;
-		Sprite buggy = f(h.view(), "buggy");
-		float right = f(h.view(), "playerRight"), left = f(h.view(), "playerLeft"), speed = f(h.view(), "scrollSpeed");
-		float bottom = buggy.y + buggy.bitmapHeight, ahead = Float.MAX_VALUE;
-		for (Platform p : (Platform[]) f(h.view(), "platforms")) {
-			if (p.left <= -p.width) continue;
-			if (p.left < right && p.left + p.width > left && p.top == bottom) ahead = Math.min(ahead, p.left + p.width - right);
-			else if (p.left >= right - 5 && p.top < bottom - 25) ahead = Math.min(ahead, p.left - right);
-		}
+	/** Platforms and the rock as {left, right, top}. */
+	static ArrayList<float[]> cliffJumpSurfaces(Harness h) {
+		ArrayList<float[]> out = new ArrayList<>();
+		for (Platform p : (Platform[]) f(h.view(), "platforms"))
+			if (p.left > -p.width) out.add(new float[] {p.left, p.left + p.width, p.top});
 		Sprite rock = f(h.view(), "rock");
-		if (rock.x + rock.bitmapWidth > right && rock.y < bottom) ahead = Math.min(ahead, rock.x - right);
-		return ahead < 4 * speed;
+		if (rock.x > -rock.bitmapWidth) out.add(new float[] {rock.x, rock.x + rock.bitmapWidth, rock.y});
+		return out;
+	}
+
+	/** While standing: a wall too high to climb comes before a jump could clear it, or the ground ends. */
+	static boolean cliffJumpDanger(Harness h) {
+		Sprite buggy = f(h.view(), "buggy");
+		float bottom = buggy.y + buggy.bitmapHeight, s = f(h.view(), "scrollSpeed");
+		float l = f(h.view(), "playerLeft"), r = f(h.view(), "playerRight");
+		for (int t = 1; t < 20; t++) {
+			boolean ground = false;
+			for (float[] p : cliffJumpSurfaces(h)) {
+				if (r <= p[0] - s * t || l >= p[1] - s * t) continue;
+				ground = true;
+				float rise = bottom - p[2] + 5;
+				if (rise > 30 && t <= (10 - Math.sqrt(Math.max(0, 100 - 0.6 * rise))) / 0.3 + 2) return true;
+			}
+			if (!ground && t <= 2) return true;
+		}
+		return false;
+	}
+
+	/** The game's step for the buggy run ahead with the jump released: true if it comes down on a platform or the rock. */
+	static boolean cliffJumpLands(Harness h) {
+		Sprite buggy = f(h.view(), "buggy");
+		float y = buggy.y + buggy.bitmapHeight, vy = buggy.velocityY, s = f(h.view(), "scrollSpeed");
+		float l = f(h.view(), "playerLeft"), r = f(h.view(), "playerRight");
+		ArrayList<float[]> surfaces = cliffJumpSurfaces(h);
+		for (int t = 1; t < 300 && y < 800; t++) {
+			y += vy += 0.6f;
+			for (float[] p : surfaces)
+				if (r > p[0] - s * t && l < p[1] - s * t && y > p[2]) return y <= p[2] + 30;
+		}
+		return false;
 	}
 
 	/** The lane the buggy is in, as the game counts it: -1 while it is between lanes. */

@@ -17,6 +17,7 @@ import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.shop.DoorButton;
 import me.pou.app2.sprite.Sprite;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,14 @@ public class ColoursTest {
 		h = new Harness();
 		s = h.app.userState;
 		s.coins.bonusCoins.add(5000);
+	}
+
+	/** Lets the app's preview and bitmap cache threads end before the next test's app reads the same files. */
+	@After
+	public void awaitBackgroundWork() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("me.pou.app2.")) t.join(5000);
+		}
 	}
 
 	@Test

@@ -156,7 +156,9 @@ public class ConnectView extends GameView {
 				path[length++] = next;
 				cellColor[next] = c;
 			}
-			if (length >= 3) {
+			int end = path[length - 1];
+			// The two balls of a colour are never side by side.
+			if (length >= 3 && Math.abs(end % SIZE - start % SIZE) + Math.abs(end / SIZE - start / SIZE) > 1) {
 				pathLength[c] = length;
 				return true;
 			}

@@ -80,13 +80,14 @@ public class MemoryView extends GameView {
 		timeTop = topBarHeight;
 		timeBottom = timeTop + 40 * scale;
 		timeText.setPosition(15 * scale, timeBottom - 10 * scale);
-		boardTop = timeBottom + 10 * scale;
 		layoutBoard();
 	}
 
 	private void layoutBoard() {
-		cellSize = Math.min(screenWidth / cols, (screenHeight - boardTop) / rows);
+		float top = timeBottom + 10 * scale;
+		cellSize = Math.min(screenWidth / cols, (screenHeight - top) / rows);
 		boardLeft = centerX - cellSize * cols / 2;
+		boardTop = Math.max(top, (top + screenHeight - cellSize * rows) / 2);
 	}
 
 	/** Deals a shuffled board for the current level and shows it for a moment. */

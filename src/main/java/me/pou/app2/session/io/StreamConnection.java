@@ -114,6 +114,8 @@ public abstract class StreamConnection extends Thread {
 					retBuffer.setLength(0);
 				}
 			}
+			// The end of the stream means the peer closed the connection.
+			closeConnection();
 		} catch (Exception e) {
 			closeConnection();
 		}

@@ -3,7 +3,10 @@ package me.pou.app2.audio.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioTrack;
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import me.pou.app2.Harness;
 import me.pou.app2.sprite.Sprite;
 import org.junit.Test;
@@ -20,11 +23,12 @@ public class VoiceTest {
 
 	@Test
 	public void theHallRepeatsWhatItHearsAtAHigherPitch() throws Exception {
-		int[] reads = new int[1];
+		// each recording thread hears the same words from its own first read on
+		ThreadLocal<int[]> reads = ThreadLocal.withInitial(() -> new int[1]);
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
-				int frame = reads[0]++;
+				int frame = reads.get()[0]++;
 				for (int i = 0; i < size; i++) {
 					// one quiet frame to settle the noise floor, two frames of a 441 Hz tone, then silence
 					buffer[offset + i] = (short) (frame == 1 || frame == 2
@@ -37,19 +41,24 @@ public class VoiceTest {
 				return size;
 			}
 		});
-		ByteArrayOutputStream played = new ByteArrayOutputStream();
-		ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+		Map<AudioTrack, ByteArrayOutputStream> played = new ConcurrentHashMap<>();
+		ShadowAudioTrack.addAudioDataListener((track, data, format) ->
+				played.computeIfAbsent(track, t -> new ByteArrayOutputStream()).write(data, 0, data.length));
 
 		Harness h = new Harness();
 		Sprite prev = ReflectionHelpers.getField(h.view(), "prevButton");
 		while ((int) ReflectionHelpers.getField(h.view(), "currentRoom") != 6) {
 			h.tap(prev.x + prev.bitmapWidth / 2, prev.y + prev.bitmapHeight / 2);
 		}
-		for (int i = 0; i < 400 && played.size() == 0; i++) {
+		for (int i = 0; i < 100 && ReflectionHelpers.getField(h.app, "loadingTask") == null; i++) {
+			Thread.sleep(10);
+		}
+		AudioTrack track = ((VoiceRecorder) ReflectionHelpers.getField(h.app, "loadingTask")).track;
+		for (int i = 0; i < 400 && !played.containsKey(track); i++) {
 			h.frames(1);
 			Thread.sleep(5);
 		}
-		byte[] pcm = played.toByteArray();
+		byte[] pcm = played.getOrDefault(track, new ByteArrayOutputStream()).toByteArray();
 		assertTrue("something was played back", pcm.length > RATE);
 		// the tone's 441 Hz comes back an octave up: twice the zero crossings over the same span
 		int crossings = 0;

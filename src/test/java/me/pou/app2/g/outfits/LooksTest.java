@@ -21,6 +21,7 @@ import me.pou.app2.lipsticks.LipstickSelector;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.sprite.Sprite;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,14 @@ public class LooksTest {
 		s = h.app.userState;
 		// grown up, as the adult potion makes it: hats and some outfits need it
 		s.setScale(1, null);
+	}
+
+	/** Lets the app's preview and bitmap cache threads end before the next test's app reads the same files. */
+	@After
+	public void awaitBackgroundWork() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("me.pou.app2.")) t.join(5000);
+		}
 	}
 
 	@Test
@@ -124,9 +133,13 @@ public class LooksTest {
 		assertEquals(200, s.coins.getCoinBalance());
 	}
 
-	/** Buys the item at the end of path, removes it in the closet (its remove button comes first), then wears it again. */
+	/**
+	 * At the given level, buys the item at the end of path, removes it in the closet (the remove
+	 * button comes first while something is worn), then wears it again (the only one owned).
+	 */
 	private void buyRemoveWear(int level, int kind, Supplier<Object> worn, int... path) {
 		s.setLevel(level);
+		// what a level-up does: lifts the level locks of the shop lists
 		s.refreshDecor();
 		s.coins.bonusCoins.add(5000);
 		shop(kind, path);

@@ -219,7 +219,8 @@ public class LobbyScreen extends ListPanel {
 		}
 		
 		removePlayer(peer.slot);
-		peer.connection.close();
+		// Closes once the kick notice is written.
+		peer.connection.closeWhenIdle();
 	}
 
 	private void updateWifiIcon(){
