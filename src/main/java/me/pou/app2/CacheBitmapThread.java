@@ -31,14 +31,16 @@ class CacheBitmapThread extends Thread {
 				File subFolderPath = new File(Environment.getExternalStorageDirectory(), "Android/data/me.pou.app2/cache/" + subFolder);
 				subFolderPath.mkdirs();
 				File pngFile = new File(subFolderPath, fileName);
-				// Deleting first lets createNewFile succeed, so an existing cached image is
-				// replaced.
-				pngFile.delete();
-				if(pngFile.createNewFile()) {
-					OutputStream imageFileOS = App.instance.getContentResolver().openOutputStream(Uri.fromFile(pngFile));
+				// Written beside it first and renamed over it when complete, so a reader never
+				// decodes a half-written image.
+				File partFile = new File(subFolderPath, fileName + ".part");
+				partFile.delete();
+				if(partFile.createNewFile()) {
+					OutputStream imageFileOS = App.instance.getContentResolver().openOutputStream(Uri.fromFile(partFile));
 					imageFileOS.write(pngStream.toByteArray());
 					imageFileOS.flush();
 					imageFileOS.close();
+					partFile.renameTo(pngFile);
 				}
 			}
 		} catch(Exception e) {

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import me.pou.app2.Harness;
 import me.pou.app2.achievement.AchievementUnlockedDialog;
-import me.pou.app2.game.cliffdash.Pillar;
 import me.pou.app2.game.cliffjump.Platform;
 import me.pou.app2.game.sudoku.ResultOverlay;
 import me.pou.app2.game.sudoku.SudokuGame;
@@ -22,7 +21,6 @@ import me.pou.app2.layout.Pet;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.util.IntCounter;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -197,7 +195,7 @@ public class GamesTest {
 			// a group of three or more holding a coin tile, else the hinted group
 			Ball pick = null;
 			for (int k = 0; k < tiles.length && pick == null; k++)
-				if (tiles[k].highlighted && group(tiles, 6, 7, k, false).size() > 2) pick = tiles[k];
+				if (tiles[k].highlighted && group(frames(tiles), 6, 7, k).size() > 2) pick = tiles[k];
 			if (pick == null) pick = (Ball) ((ArrayList) f(f(h.view(), "currentGroup"), "tiles")).get(0);
 			int k = java.util.Arrays.asList(tiles).indexOf(pick);
 			float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop");
@@ -309,20 +307,25 @@ public class GamesTest {
 		IntCounter[] solution = f(view, "solution");
 		float left = f(view, "gridLeft"), top = f(view, "gridTop"), cw = f(view, "columnWidth"), rh = f(view, "rowHeight");
 		float numbersY = top + (float) f(view, "boardHeight") + 10;
+		int last = 80;
+		while ((boolean) f(cells[last], "given")) last--;
+		// every open cell but the last, then a minute's thought, then the last one
 		for (int v = 1; v <= 9; v++) {
 			h.tap(left + (v - 0.5f) * cw, numbersY);
-			for (int i = 0; i < 81; i++)
+			for (int i = 0; i < last; i++)
 				if (!(boolean) f(cells[i], "given") && solution[i].get() == v) h.tap(left + (i % 9 + 0.5f) * cw, top + (i / 9 + 0.5f) * rh);
 		}
+		h.frames(61 * 60);
+		if (solution[last].get() != 9) h.tap(left + (solution[last].get() - 0.5f) * cw, numbersY);
+		h.tap(left + (last % 9 + 0.5f) * cw, top + (last / 9 + 0.5f) * rh);
 		h.frames(300);
 		assertTrue(h.view().currentScene instanceof ResultOverlay);
 		GameResultView result = result(h);
 		int time = f(result, "score");
-		assertEquals(game.calcReward(time), (int) f(result, "coins"));
-		assertEquals(10, (int) f(result, "coins"));
-		assertEquals(coins + 10, coins(h));
+		assertTrue(time >= 61);
 		assertEquals(time, game.getBestTime());
-		assertTrue(time > 0);
+		assertEquals(8 + 10, (int) f(result, "coins"));
+		assertEquals(coins + 8 + 10, coins(h));
 	}
 
 	@Test
@@ -346,13 +349,6 @@ public class GamesTest {
 		h.frames(5);
 		assertTrue(h.view().currentScene instanceof GameResultView);
 		assertEquals(again, coins(h));
-	}
-
-	/** Lets the app's bitmap cache writes end before the next test's app reads the same files. */
-	@After
-	public void awaitCacheWrites() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().equals("me.pou.app2.CacheBitmapThread")) t.join(5000);
 	}
 
 	// ---- the path into a game and its end
@@ -414,11 +410,11 @@ public class GamesTest {
 
 	// ---- game helpers
 
+	/** Repeats the tones for the given number of rounds, then taps a wrong one. */
 	static void playSounds(Harness h, int rounds) {
-		ArrayList sequence = null;
 		for (int i = 0; i < 20000 && playing(h); i++) {
 			if (!(boolean) f(h.view(), "acceptingInput")) {
-				sequence = f(h.view(), "sequence");
+				ArrayList sequence = f(h.view(), "sequence");
 				if (sequence.size() > rounds) tapSoundButton(h, wrongSound(h));
 				else for (Object b : sequence) tapSoundButton(h, (Integer) b);
 			}
@@ -441,13 +437,13 @@ public class GamesTest {
 		return r >= (int) f(h.view(), "minRow") && r <= (int) f(h.view(), "maxRow") && c >= (int) f(h.view(), "minColumn") && c <= (int) f(h.view(), "maxColumn");
 	}
 
-	/** Cells of one colour joined to cell k, as the games flood-fill them. */
-	static ArrayList<Integer> group(Ball[] cells, int cols, int rows, int k, boolean unused) {
+	static int[] frames(Ball[] cells) {
 		int[] frames = new int[cells.length];
 		for (int i = 0; i < cells.length; i++) frames[i] = cells[i].frameIndex;
-		return group(frames, cols, rows, k);
+		return frames;
 	}
 
+	/** Cells of one colour joined to cell k on a grid, as the games flood-fill them. */
 	static ArrayList<Integer> group(int[] frames, int cols, int rows, int k) {
 		ArrayList<Integer> out = new ArrayList<>();
 		ArrayList<Integer> todo = new ArrayList<>();

@@ -1,0 +1,183 @@
+package me.pou.app2.game;
+
+import static me.pou.app2.game.GamesTest.*;
+import static org.junit.Assert.*;
+
+import android.view.MotionEvent;
+import me.pou.app2.Harness;
+import me.pou.app2.achievement.Achievement;
+import me.pou.app2.achievement.AchievementUnlockedDialog;
+import me.pou.app2.game.skyhop.HopperObject;
+import me.pou.app2.game2.GameResultView;
+import me.pou.app2.layout.Pet;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The six games added last, each reached from the game list (GamesTest.start), played until it
+ * ends and checked on its result screen (GamesTest.ended). Aiming reads the game's own state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewGamesTest {
+
+	@Test
+	public void skyJump() {
+		Harness h = start(2);
+		int coins = coins(h);
+		Pet pet = f(h.view(), "player");
+		float[] lx = f(h.view(), "ledgeX"), ly = f(h.view(), "ledgeY"), lw = f(h.view(), "ledgeWidth");
+		float foot = f(h.view(), "footOffset"), g = f(h.view(), "gravity");
+		for (int i = 0; i < 20000 && playing(h); i++) {
+			// climbing: over the highest ledge the jump still reaches; then away from the next one down
+			float y = pet.posY + foot, apex = pet.velocityY < 0 ? y - pet.velocityY * pet.velocityY / (2 * g) + 10 : y;
+			int k = -1;
+			for (int j = 0; j < lx.length; j++) if (ly[j] >= apex && (k < 0 || ly[j] < ly[k])) k = j;
+			float x = k < 0 ? 240 : lx[k] + lw[k] / 2 + (counter(h, "points") < 40 ? 0 : 240);
+			float dx = ((x - pet.posX) % 480 + 720) % 480 - 240;
+			tilt(h, Math.max(-8, Math.min(8, -dx / 10)));
+			h.frames(1);
+		}
+		assertTrue((int) f(ended(h, coins), "score") >= 40);
+	}
+
+	@Test
+	public void colorTap() {
+		Harness h = start(12);
+		int coins = coins(h);
+		colorTap(h, 20);
+		assertTrue((int) f(ended(h, coins), "score") >= 20);
+	}
+
+	@Test
+	public void colorTapGoalPaysOnce() {
+		Harness h = start(12);
+		Achievement first = h.app.userState.achievements.findById(601), second = h.app.userState.achievements.findById(602);
+		int coins = coins(h);
+		colorTap(h, 75);
+		h.frames(5);
+		assertTrue(h.view().currentScene instanceof AchievementUnlockedDialog);
+		assertTrue(first.unlocked);
+		assertFalse(second.unlocked);
+		tap(h, f(h.view().currentScene, "closeIcon"));
+		GameResultView result = result(h);
+		assertEquals(coins + (int) f(result, "coins") + 50, coins(h));
+		h.frames(70);
+		tapBox(h, f(result, "playAgainButton"));
+		int again = coins(h);
+		colorTap(h, 75);
+		h.frames(5);
+		assertEquals(again + (int) f(result(h), "coins"), coins(h));
+	}
+
+	@Test
+	public void memory() {
+		Harness h = start(13);
+		int coins = coins(h);
+		// the first board cleared, then the second left to run out of time
+		while ((double) f(h.view(), "previewEnd") > 0) h.frames(1);
+		int[] face = f(h.view(), "face");
+		int n = f(h.view(), "cardCount");
+		boolean[] up = f(h.view(), "up");
+		for (int a = 0; a < n; a++)
+			for (int b = a + 1; b < n && !up[a]; b++)
+				if (face[a] == face[b]) {
+					memoryTap(h, a);
+					memoryTap(h, b);
+				}
+		for (int i = 0; i < 5000 && playing(h); i++) h.frames(1);
+		GameResultView result = ended(h, coins);
+		assertTrue((int) f(result, "score") >= 6 * 50);
+		assertEquals(1, (int) f(result, "coins"));
+	}
+
+	@Test
+	public void connect() {
+		Harness h = start(14);
+		int coins = coins(h);
+		// the walks the round was made from join every pair
+		int[][] paths = f(h.view(), "paths");
+		boolean[] endpoint = f(h.view(), "endpoint");
+		int colors = f(h.view(), "colorCount");
+		int[][] walks = new int[colors][];
+		for (int c = 0; c < colors; c++) walks[c] = paths[c].clone();
+		float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop"), s = f(h.view(), "cellSize");
+		for (int[] walk : walks) {
+			for (int k = 0; k == 0 || !endpoint[walk[k - 1]] || k == 1; k++) {
+				touch(h, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, left + (walk[k] % 6 + 0.5f) * s, top + (walk[k] / 6 + 0.5f) * s);
+				h.frames(1);
+			}
+			touch(h, MotionEvent.ACTION_UP, 0, 0);
+			h.frames(1);
+		}
+		for (int i = 0; i < 5000 && playing(h); i++) h.frames(1);
+		GameResultView result = ended(h, coins);
+		assertEquals(1, (int) f(result, "score"));
+		assertEquals(1, (int) f(result, "coins"));
+	}
+
+	@Test
+	public void jet() {
+		Harness h = start(25);
+		int coins = coins(h);
+		Pet pet = f(h.view(), "player");
+		float[] wx = f(h.view(), "wallX"), wt = f(h.view(), "wallTop"), wb = f(h.view(), "wallBottom"), cx = f(h.view(), "coinX"), cy = f(h.view(), "coinY");
+		float top = f(h.view(), "topBarHeight"), ground = f(h.view(), "groundTop"), r = f(h.view(), "radius"), ww = f(h.view(), "wallWidth");
+		boolean holding = false;
+		for (int i = 0; i < 20000 && playing(h); i++) {
+			// the wider side of the next wall, or a coin before it; after five walls, down
+			float target = 2000;
+			if (counter(h, "points") < 5) {
+				int k = -1;
+				for (int j = 0; j < wx.length; j++) if (wx[j] + ww > pet.posX - r && (k < 0 || wx[j] < wx[k])) k = j;
+				target = (top + ground) / 2;
+				if (k >= 0) target = wt[k] - top > ground - wb[k] ? (top + wt[k]) / 2 : (wb[k] + ground) / 2;
+				for (int c = 0; c < cx.length; c++) if (cx[c] > pet.posX && (k < 0 || cx[c] < wx[k]) && (k < 0 || wx[k] > pet.posX + 150)) target = cy[c];
+			}
+			boolean thrust = pet.posY + pet.velocityY * 8 > target;
+			if (thrust != holding) touch(h, (holding = thrust) ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 240, 500);
+			h.frames(1);
+		}
+		if (holding) touch(h, MotionEvent.ACTION_UP, 240, 500);
+		assertEquals(5, (int) f(ended(h, coins), "score"));
+	}
+
+	@Test
+	public void skyHopAlone() {
+		Harness h = start(20);
+		int coins = coins(h);
+		HopperObject me = f(h.view(), "me");
+		for (int i = 0; i < 20000 && playing(h); i++) {
+			// hops onto the next piece while it stays up for a while; after ten pieces, rests until it gives way
+			double t = f(h.view(), "elapsedTime");
+			int next = me.hopCounter.get() + 1;
+			boolean safe = next < (int) f(h.view(), "spawnedUpTo");
+			for (double d = 0; d < 1.2 && safe; d += 0.05) safe = ReflectionHelpers.callInstanceMethod(h.view(), "isOpen", ClassParameter.from(int.class, next), ClassParameter.from(double.class, t + d));
+			if (!me.hopping && counter(h, "points") < 50 && safe) h.tap(240, 500);
+			else h.frames(1);
+		}
+		assertEquals(50, (int) f(ended(h, coins), "score"));
+	}
+
+	// ---- helpers
+
+	/** Taps the dot of the wanted colour, the coin's first, until the score is reached; then wrong dots until time is up. */
+	static void colorTap(Harness h, int score) {
+		for (int i = 0; i < 1000 && playing(h); i++) {
+			int[] colors = f(h.view(), "tileColor");
+			int cols = f(h.view(), "cols"), rows = f(h.view(), "rows"), target = f(h.view(), "target"), tile = f(h.view(), "coinTile");
+			boolean right = counter(h, "points") < score;
+			for (int k = 0; k < cols * rows && (tile < 0 || !right); k++) if (colors[k] == target == right) tile = k;
+			float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop"), s = f(h.view(), "cellSize");
+			h.tap(left + (tile % cols + 0.5f) * s, top + (tile / cols + 0.5f) * s);
+		}
+	}
+
+	static void memoryTap(Harness h, int card) {
+		int cols = f(h.view(), "cols");
+		float left = f(h.view(), "boardLeft"), top = f(h.view(), "boardTop"), s = f(h.view(), "cellSize");
+		h.tap(left + (card % cols + 0.5f) * s, top + (card / cols + 0.5f) * s);
+	}
+}

@@ -1,0 +1,369 @@
+package me.pou.app2.server;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.RectF;
+import android.widget.EditText;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import local.server.GameServer;
+import me.pou.app2.Harness;
+import me.pou.app2.R;
+import me.pou.app2.friends.FriendListScreen;
+import me.pou.app2.friends.lists.FriendEntry;
+import me.pou.app2.friends.lists.FriendPageScreen;
+import me.pou.app2.friends.lists.LikedFriendsButton;
+import me.pou.app2.friends.lists.LoadMoreButton;
+import me.pou.app2.friends.lists.TopLikesButton;
+import me.pou.app2.friends.lists.VisitorsButton;
+import me.pou.app2.friends.lists.WhoLikesMeButton;
+import me.pou.app2.friends.search.ByEmailButton;
+import me.pou.app2.friends.search.ByNicknameButton;
+import me.pou.app2.friends.search.RandomPouButton;
+import me.pou.app2.friends.search.SearchButton;
+import me.pou.app2.guestbook.GuestbookMenuItem;
+import me.pou.app2.guestbook.GuestbookScreen;
+import me.pou.app2.guestbook.MessageItem;
+import me.pou.app2.guestbook.MessageRef;
+import me.pou.app2.guestbook.NewMessageItem;
+import me.pou.app2.k.ui.Item;
+import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.net.user.account.AccountScreen;
+import me.pou.app2.net.user.account.EmailRow;
+import me.pou.app2.net.user.account.LogoutRow;
+import me.pou.app2.net.user.account.PasswordRow;
+import me.pou.app2.net.user.account.SaveRow;
+import me.pou.app2.outside.FriendOutsideView;
+import me.pou.app2.pet.menu.AccountItem;
+import me.pou.app2.pet.menu.FriendsItem;
+import me.pou.app2.room.FriendRoomView;
+import me.pou.app2.room.RoomView;
+import me.pou.app2.sprite.Sprite;
+import me.pou.app2.sprite.TextLabel;
+import me.pou.app2.util.Assets;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+
+	@Before
+	public void fresh() {
+		GameServer.reset();
+		sessions.clear();
+	}
+
+	@Test
+	public void accountSignsUpChangesPasswordLogsOutAndInAgain() throws Exception {
+		register("other@home.test", "Taken");
+		Harness h = new Harness();
+		h.tap(440, 35);
+		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "me@home.test");
+		dialog(h, 6, null);
+		((AlertDialog) dialog(h, 6, null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
+		Dialog nick = type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "a b");
+		nick = dialog(h, 2, nick);
+		assertEquals(h.app.getString(R.string.nickname_invalid), message(nick));
+		nick = type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Taken");
+		nick = dialog(h, 2, nick);
+		assertEquals(h.app.getString(R.string.nickname_taken), message(nick));
+		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Bubbles");
+		await(h, "nickname", () -> h.app.nickname.equals("Bubbles"));
+
+		h.tapItem(item(h, AccountItem.class));
+		await(h, "account screen", () -> h.view().currentScene instanceof AccountScreen);
+		tapBox(h, item(h, EmailRow.class), "changeButton");
+		Dialog email = type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "other@home.test");
+		assertEquals(h.app.getString(R.string.email_used), message(dialog(h, 3, email)));
+		shadowOf(h.app).getDialogById(3).findViewById(R.id.emailDialog_cancel).performClick();
+
+		tapBox(h, item(h, PasswordRow.class), "changeButton");
+		Dialog pw = type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
+		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret2");
+		assertEquals(h.app.getString(R.string.password_changed), message(dialog(h, 5, null)));
+
+		h.app.userState.coins.bonusCoins.add(321);
+		int coins = h.app.userState.coins.getCoinBalance();
+		tapBox(h, item(h, SaveRow.class), "saveButton");
+		await(h, "saved", () -> h.app.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
+		tapBox(h, item(h, LogoutRow.class), "button");
+		((AlertDialog) dialog(h, 6, null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(h, "logged out", () -> h.app.userSession.session.equals("") && h.app.userState.coins.getCoinBalance() != coins);
+
+		h.view().clearScene();
+		h.tap(440, 35);
+		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "me@home.test");
+		pw = type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
+		pw = dialog(h, 4, pw);
+		assertTrue(message(pw).startsWith(h.app.getString(R.string.password_incorrect).substring(0, 10)));
+		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret2");
+		await(h, "state back", () -> h.app.userState.coins.getCoinBalance() == coins);
+		assertEquals("Bubbles", h.app.nickname);
+		assertNotEquals("", h.app.userSession.session);
+	}
+
+	@Test
+	public void friendsAreFoundByNicknameEmailAndAtRandom() throws Exception {
+		Harness h = login("me@home.test", "Me");
+		int pal = friend(h, "pal@home.test", "Pal");
+		search(h, ByNicknameButton.class);
+		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "pal");
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "homeIcon");
+		search(h, ByEmailButton.class);
+		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "pal@home.test");
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "homeIcon");
+		search(h, RandomPouButton.class);
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "homeIcon");
+		search(h, ByNicknameButton.class);
+		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Nobody");
+		assertEquals(h.app.getString(R.string.friend_not_found), shadowOf((AlertDialog) dialog(h, 5, null)).getTitle().toString());
+		assertTrue(h.view() instanceof RoomView);
+	}
+
+	@Test
+	public void aVisitorIsVisitedOutsideAndInTheirRoomAndBackHome() throws Exception {
+		Harness h = login("me@home.test", "Me");
+		int pal = friend(h, "pal@home.test", "Pal");
+		call(session("pal@home.test"), "user/visit?id=" + h.app.userSession.account.id, null);
+		friends(h);
+		h.tapItem(item(h, VisitorsButton.class));
+		await(h, "visitors", () -> h.view().currentScene instanceof FriendPageScreen);
+		h.tapItem(item(h, FriendEntry.class));
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "doorButton");
+		await(h, "their room", () -> h.view() instanceof FriendRoomView);
+		assertEquals(pal, h.view().state.economy.id);
+		tapSprite(h, h.view(), "doorButton");
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "homeIcon");
+		assertTrue(h.view() instanceof RoomView);
+		assertSame(h.app.userState, h.view().state);
+	}
+
+	@Test
+	public void aLikedFriendShowsInTheListsWithLoadMore() throws Exception {
+		Harness h = login("me@home.test", "Me");
+		int pal = friend(h, "pal@home.test", "Pal");
+		int me = h.app.userSession.account.id;
+		for (int i = 0; i < 21; i++)
+			call(register("fan" + i + "@home.test", "Fan" + i), "user/like?id=" + me, null);
+		search(h, ByNicknameButton.class);
+		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Pal");
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "doorButton");
+		await(h, "their room", () -> h.view() instanceof FriendRoomView);
+		tapSprite(h, h.view(), "starButton");
+		await(h, "liked", () -> h.view().state.economy.locked);
+		assertEquals(1, h.view().state.economy.likeCount);
+		tapSprite(h, h.view(), "homeIcon");
+
+		friends(h);
+		assertEquals("1", number(item(h, LikedFriendsButton.class)));
+		assertEquals("21", number(item(h, WhoLikesMeButton.class)));
+		assertEquals(List.of("Pal"), names(h, LikedFriendsButton.class));
+		List<String> fans = names(h, WhoLikesMeButton.class);
+		assertEquals(21, fans.size());
+		assertTrue(fans.containsAll(List.of("Fan0", "Fan20")));
+		h.tapItem(item(h, SearchButton.class));
+		assertEquals("Me", names(h, TopLikesButton.class).get(0));
+	}
+
+	@Test
+	public void guestbookIsReadAndAMessageWrittenShowsForThem() throws Exception {
+		Harness h = login("me@home.test", "Me");
+		int pal = friend(h, "pal@home.test", "Pal");
+		call(session("pal@home.test"), "user/send_message?id=" + h.app.userSession.account.id + "&tI=3", null);
+		friends(h);
+		h.tapItem(item(h, GuestbookMenuItem.class));
+		await(h, "guestbook", () -> h.view().currentScene instanceof GuestbookScreen);
+		MessageItem got = (MessageItem) item(h, MessageItem.class);
+		assertEquals("Pal", ((MessageRef) ReflectionHelpers.getField(got, "ref")).sender.name);
+		h.tapItem(got);
+		awaitVisit(h, pal);
+		tapSprite(h, h.view(), "guestbookButton");
+		await(h, "their guestbook", () -> h.view().currentScene instanceof GuestbookScreen);
+		h.tapItem(item(h, NewMessageItem.class));
+		h.tapItem((Item) ((ListPanel) h.view().currentScene).items.get(2));
+		await(h, "sent", () -> h.view().currentScene instanceof GuestbookScreen);
+		JSONArray theirs = new JSONObject(call("", "user/messages?id=" + pal, null)).getJSONArray("items");
+		assertEquals(1, theirs.length());
+		assertEquals(3, theirs.getJSONObject(0).getInt("tI"));
+		assertEquals("Me", theirs.getJSONObject(0).getString("sN"));
+	}
+
+	// ---- helpers
+
+	/** Signs the app in as a user does (info -> email -> password) to an account made on the server. */
+	static Harness login(String email, String nickname) throws Exception {
+		call(register(email, nickname), "account/change_password?n=" + Assets.hash("pw"), null);
+		Harness h = new Harness();
+		h.tap(440, 35);
+		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, email);
+		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "pw");
+		await(h, "logged in", () -> h.app.userSession.account != null);
+		h.view().clearScene();
+		return h;
+	}
+
+	/** Another player with a saved pet (the app's own state); returns their id. */
+	static int friend(Harness h, String email, String nickname) throws Exception {
+		String s = register(email, nickname);
+		String body = new JSONObject().put("state", h.app.userState.toJson(false)).put("thumb", "").toString();
+		call(s, "account/save", body);
+		return new JSONObject(call(s, "account/info", null)).getInt("i");
+	}
+
+	/** Info -> Friends. */
+	static void friends(Harness h) throws InterruptedException {
+		h.tap(440, 35);
+		h.tapItem(item(h, FriendsItem.class));
+		await(h, "friends", () -> h.view().currentScene instanceof FriendListScreen);
+	}
+
+	/** Info -> Friends -> Search -> the given search button. */
+	static void search(Harness h, Class<?> button) throws InterruptedException {
+		friends(h);
+		h.tapItem(item(h, SearchButton.class));
+		h.tapItem(item(h, button));
+	}
+
+	/** Waits for the visit to show the friend's outside. */
+	static void awaitVisit(Harness h, int id) throws InterruptedException {
+		await(h, "visiting " + id, () -> h.view() instanceof FriendOutsideView && h.view().state.economy.id == id);
+	}
+
+	/**
+	 * Opens the list behind a button of the current screen, loads every page with its load more
+	 * row, and goes back; returns the names listed.
+	 */
+	static List<String> names(Harness h, Class<?> button) throws InterruptedException {
+		h.tapItem(item(h, button));
+		await(h, "list", () -> h.view().currentScene instanceof FriendPageScreen);
+		ListPanel list = (ListPanel) h.view().currentScene;
+		for (int i = 0; i < 5 && list.items.get(list.count - 1) instanceof LoadMoreButton; i++) {
+			int n = list.count;
+			Item more = (Item) list.items.get(n - 1);
+			for (int j = 0; j < 20 && !shown(list, more); j++)
+				h.drag(240, 600, 240, 300).frames(30);
+			h.tapItem(more);
+			await(h, "more", () -> list.count != n);
+		}
+		List<String> names = new ArrayList<String>();
+		for (Object o : list.items)
+			names.add(((TextLabel) ReflectionHelpers.getField(o, "nameLabel")).text);
+		h.view().setScene2(list.parent);
+		return names;
+	}
+
+	static boolean shown(ListPanel list, Item item) {
+		float clipTop = ReflectionHelpers.getField(list, "clipTop");
+		float top = clipTop + (float) ReflectionHelpers.getField(list, "scrollOffset") + item.y;
+		return top >= clipTop && top + item.height <= (float) ReflectionHelpers.getField(list, "clipBottom");
+	}
+
+	static String number(Item item) {
+		return ((TextLabel) ReflectionHelpers.getField(item, "number")).text;
+	}
+
+	static void tapSprite(Harness h, Object owner, String field) {
+		Sprite s = ReflectionHelpers.getField(owner, field);
+		h.tap(s.x + s.bitmapWidth / 2, s.y + s.bitmapHeight / 2);
+		h.frames(1);
+	}
+
+	/** An account made through the server, as another player would; returns its session. */
+	static String register(String email, String nickname) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GameServer.start() + "ajax/site/register?e=" + email).openConnection();
+		c.setRequestMethod("POST");
+		String cookie = c.getHeaderField("Set-Cookie");
+		String session = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf(';'));
+		call(session, "account/change_nickname?n=" + nickname, null);
+		sessions.put(email, session);
+		return session;
+	}
+
+	static final Map<String, String> sessions = new HashMap<String, String>();
+
+	static String session(String email) {
+		return sessions.get(email);
+	}
+
+	/** A POST from another player, with an optional body; returns the reply's text. */
+	static String call(String session, String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(GameServer.start() + "ajax/" + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setRequestProperty("Cookie", "unn_session=" + session);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	static Item item(Harness h, Class<?> kind) {
+		for (Object o : ((ListPanel) h.view().currentScene).items)
+			if (kind.isInstance(o))
+				return (Item) o;
+		throw new AssertionError("no " + kind.getSimpleName());
+	}
+
+	/** Taps the middle of a row's TextBox field. */
+	static void tapBox(Harness h, Item item, String field) {
+		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(item, field), "bounds");
+		float left = ReflectionHelpers.getField(item.list, "clipLeft");
+		float top = ReflectionHelpers.getField(item.list, "clipTop");
+		float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
+		h.tap(left + item.x + b.centerX(), top + scroll + item.y + b.centerY());
+	}
+
+	static String message(Dialog d) {
+		return String.valueOf(shadowOf((AlertDialog) d).getMessage());
+	}
+
+	/** Runs frames until done holds, at most 5 s. */
+	static void await(Harness h, String what, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			h.frames(1);
+			Thread.sleep(20);
+		}
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** The app's managed dialog id, once shown. */
+	static Dialog dialog(Harness h, int id, Dialog old) throws InterruptedException {
+		Dialog[] d = new Dialog[1];
+		await(h, "dialog " + id, () -> (d[0] = shadowOf(h.app).getDialogById(id)) != null && d[0] != old && d[0].isShowing());
+		return d[0];
+	}
+
+	/** Types text into a managed dialog's field and presses its button. */
+	static Dialog type(Harness h, int id, int field, int button, String text) throws InterruptedException {
+		Dialog d = dialog(h, id, null);
+		((EditText) d.findViewById(field)).setText(text);
+		d.findViewById(button).performClick();
+		h.frames(1);
+		return d;
+	}
+}
