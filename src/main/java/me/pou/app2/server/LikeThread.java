@@ -32,11 +32,12 @@ class LikeThread extends Thread {
 					entry.likeCount = json.optInt("nL");
 					entry.locked = liked;
 					entry.published = json.optInt("lM") == 1;
-					// The account's count is changed by one locally, not read from the server.
+					// The account's count of friends it likes is changed by one locally, not read
+					// from the server.
 					if (liked)
-						api.account.likeCount++;
+						api.account.followerCount++;
 					else
-						api.account.likeCount--;
+						api.account.followerCount--;
 					callback.run();
 				} else {
 					// The follow-up repeats the same request through setFavorite. Without an

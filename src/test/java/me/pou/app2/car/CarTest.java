@@ -1,124 +1,160 @@
 package me.pou.app2.car;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.graphics.RectF;
+import android.app.AlertDialog;
 import me.pou.app2.Harness;
+import me.pou.app2.car.upgrade.CarEngineUpgrade;
+import me.pou.app2.cartype.CarModel1;
+import me.pou.app2.dialog.Upgrade;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.outside.OutsideView;
+import me.pou.app2.pet3.PetState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Issue 9: car models, colours, wheels and upgrades, reached outside through the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
-	static void p(Object o) { System.out.println("X " + o); }
-	static String names(Object scene) {
-		StringBuilder s = new StringBuilder();
-		if (scene instanceof ListPanel) for (Object o : ((ListPanel) scene).items) s.append(o.getClass().getSimpleName()).append(' ');
-		return (scene == null ? "null" : scene.getClass().getSimpleName()) + ": " + s;
+
+	/** Starts the app with coins to spend and opens shop -> car outside. */
+	static Harness carScreen() {
+		Harness h = new Harness();
+		h.app.userState.coins.bonusCoins.add(20000);
+		h.tap(430, 740).tapItem(item(h, "DoorButton"));
+		h.frames(30);
+		openCar(h);
+		return h;
 	}
-	static Item find(Harness h, String cls) {
-		for (Object o : ((ListPanel) h.view().currentScene).items) if (o.getClass().getSimpleName().equals(cls)) return (Item) o;
+
+	static void openCar(Harness h) {
+		h.view().clearScene();
+		h.tap(430, 740).tapItem(item(h, "CarButton"));
+	}
+
+	static Item item(Harness h, String simpleName) {
+		for (Object o : ((ListPanel) h.view().currentScene).items) {
+			if (o.getClass().getSimpleName().equals(simpleName)) return (Item) o;
+		}
 		return null;
 	}
-	static void tapSprite(Harness h, Object widget, String field) {
-		Object sp = ReflectionHelpers.getField(widget, field);
-		float x = ReflectionHelpers.getField(sp, "x"), y = ReflectionHelpers.getField(sp, "y");
-		float w = ReflectionHelpers.getField(sp, "bitmapWidth"), hh = ReflectionHelpers.getField(sp, "bitmapHeight");
+
+	static Item row(Harness h, int i) {
+		return (Item) ((ListPanel) h.view().currentScene).items.get(i);
+	}
+
+	/** Taps a sprite field of the open dialog. */
+	static void tapSprite(Harness h, String field) {
+		Object s = ReflectionHelpers.getField(h.view().currentScene, field);
+		float x = ReflectionHelpers.getField(s, "x"), y = ReflectionHelpers.getField(s, "y");
+		float w = ReflectionHelpers.getField(s, "bitmapWidth"), hh = ReflectionHelpers.getField(s, "bitmapHeight");
 		h.tap(x + w / 2, y + hh / 2);
 	}
 
-	@Test
-	public void explore() throws Exception {
-		Harness h = new Harness();
+	/** In an item dialog: unlocks the level-locked item for coins, then buys it. */
+	static void unlockAndBuy(Harness h) {
+		tapSprite(h, "buyIcon");
 		h.frames(5);
-		me.pou.app2.pet3.PetState st = h.app.userState;
-		st.coins.bonusCoins.add(20000);
-		h.tap(430, 740);
-		h.tapItem(find(h, "DoorButton"));
-		h.frames(30);
-		p("view " + h.view().getClass().getSimpleName());
-		h.tap(430, 740);
-		p("shop " + names(h.view().currentScene));
-		h.tapItem(find(h, "CarButton"));
-		p("car " + names(h.view().currentScene));
-		ListPanel carScreen = (ListPanel) h.view().currentScene;
-		p("current car " + st.plants.carData + " manager " + (st.plants.carData == null ? null : st.plants.carData.manager));
-		h.tapItem(find(h, "CarModelsButton"));
-		h.frames(20);
-		p("models " + names(h.view().currentScene));
-		ListPanel models = (ListPanel) h.view().currentScene;
-		for (Object o : models.items) { CarState cs = ReflectionHelpers.getField(o, "carState"); p(" model " + cs.manager.getClass().getSimpleName() + " owned " + cs.hasNetCounter()); }
-		h.tapItem((Item) models.items.get(1));
-		p("after tap model1 " + names(h.view().currentScene));
-		Object sc = h.view().currentScene;
-		if (sc instanceof ListPanel && !((ListPanel) sc).items.isEmpty()) {
-			h.tapItem((Item) ((ListPanel) sc).items.get(0));
-			sc = h.view().currentScene;
-			p("after color tap " + names(sc));
-		}
-		int c0 = st.coins.getCoinBalance();
-		tapSprite(h, sc, "buyIcon");
-		h.frames(10);
-		p("after buy coins " + c0 + " -> " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " car " + st.plants.carData.manager.getClass().getSimpleName() + " colour " + st.plants.carData.getEngineItem().selected);
-		tapSprite(h, sc, "buyIcon");
-		h.frames(10);
-		p("after buy2 coins -> " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " car " + st.plants.carData.manager.getClass().getSimpleName() + " colour " + st.plants.carData.getEngineItem().selected + " level " + st.getLevel());
-		Object walk = ((me.pou.app2.outside.OutsideView) h.view()).getWalkView();
-		p("walk carBase " + ReflectionHelpers.getField(walk, "carBase") + " state==carData " + (ReflectionHelpers.getField(walk, "carState") == st.plants.carData));
-		for (Object o : models.items) { CarState cs = ReflectionHelpers.getField(o, "carState"); p(" model " + cs.manager.getClass().getSimpleName() + " owned " + cs.hasNetCounter()); }
-		// colour
-		h.view().clearScene();
-		h.tap(430, 740);
-		h.tapItem(find(h, "CarButton"));
+		tapSprite(h, "buyIcon");
+		h.frames(5);
+	}
+
+	/** Answers yes to the confirm dialog. */
+	static void confirm(Harness h) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		h.frames(1);
+	}
+
+	@Test
+	public void pickedModelIsBoughtAndShownOutside() {
+		Harness h = carScreen();
+		PetState st = h.app.userState;
+		h.tapItem(item(h, "CarModelsButton"));
+		CarState model1 = ReflectionHelpers.getField(row(h, 1), "carState");
+		assertTrue(model1.manager instanceof CarModel1);
+		assertFalse(model1.hasNetCounter());
+		h.tapItem(row(h, 1));
+		h.tapItem(row(h, 0)); // its first colour
+		int before = st.coins.getCoinBalance();
+		unlockAndBuy(h);
+		assertTrue(model1.hasNetCounter());
+		assertSame(model1, st.plants.carData);
+		assertEquals(before - UnlockableItem.limit() - 3499, st.coins.getCoinBalance());
+		Object outsideCar = ((OutsideView) h.view()).getWalkView();
+		assertSame(model1, ReflectionHelpers.getField(outsideCar, "carState"));
+	}
+
+	@Test
+	public void carColourIsBoughtAndApplied() {
+		Harness h = carScreen();
+		CarState car = h.app.userState.plants.carData;
+		h.tapItem(item(h, "CarColorLauncher"));
+		Upgrade colour = ReflectionHelpers.getField(row(h, 2), "item");
+		h.tapItem(row(h, 2));
+		unlockAndBuy(h);
+		assertTrue(colour.hasNetCounter());
+		assertSame(colour, car.getEngineItem().selected);
+	}
+
+	@Test
+	public void wheelsAreBoughtAndApplied() {
+		Harness h = carScreen();
+		CarState car = h.app.userState.plants.carData;
+		h.tapItem(item(h, "CarWheelsItem"));
+		h.tapItem(row(h, 1)); // a design
+		Upgrade wheel = ReflectionHelpers.getField(row(h, 0), "wheel");
+		h.tapItem(row(h, 0)); // its first colour
+		unlockAndBuy(h);
+		assertTrue(wheel.hasNetCounter());
+		assertSame(wheel, car.getBodyItem().selectedWheel);
+	}
+
+	@Test
+	public void engineUpgradeBuysTheNextLevel() {
+		Harness h = carScreen();
+		PetState st = h.app.userState;
 		CarState car = st.plants.carData;
-		h.tapItem(find(h, "CarColorLauncher"));
-		p("colours " + names(h.view().currentScene));
-		ListPanel cl = (ListPanel) h.view().currentScene;
-		for (Object o : cl.items) { me.pou.app2.dialog.Upgrade u = ReflectionHelpers.getField(o, "item"); p(" colour " + ((me.pou.app2.carcolor.CarColor) u.manager).getName() + " owned " + u.hasNetCounter() + " cost " + u.getCost() + " lock " + u.canBuy(st)); }
-		h.tapItem((Item) cl.items.get(2));
-		sc = h.view().currentScene;
-		p("colour dlg " + names(sc));
-		Object sel0 = car.getEngineItem().selected;
-		c0 = st.coins.getCoinBalance();
-		tapSprite(h, sc, "buyIcon"); h.frames(10);
-		p("colour after buy " + c0 + " -> " + st.coins.getCoinBalance() + " sel changed " + (sel0 != car.getEngineItem().selected) + " scene " + names(h.view().currentScene));
-		// wheels
-		h.view().clearScene();
-		h.tap(430, 740);
-		h.tapItem(find(h, "CarButton"));
-		h.tapItem(find(h, "CarWheelsItem"));
-		p("wheels " + names(h.view().currentScene));
-		ListPanel wl = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) wl.items.get(1));
-		p("wheel colours " + names(h.view().currentScene));
-		ListPanel wc = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) wc.items.get(0));
-		sc = h.view().currentScene;
-		p("wheel dlg " + names(sc));
-		Object w0 = car.getBodyItem().selectedWheel;
-		c0 = st.coins.getCoinBalance();
-		tapSprite(h, sc, "buyIcon"); h.frames(10);
-		p("wheel after buy " + c0 + " -> " + st.coins.getCoinBalance() + " sel changed " + (w0 != car.getBodyItem().selectedWheel) + " scene " + names(h.view().currentScene));
-		if (h.view().currentScene == sc) { tapSprite(h, sc, "buyIcon"); h.frames(10); p("wheel after buy2 -> " + st.coins.getCoinBalance() + " sel changed " + (w0 != car.getBodyItem().selectedWheel) + " scene " + names(h.view().currentScene)); }
-		// upgrades
-		h.view().clearScene();
-		h.tap(430, 740);
-		h.tapItem(find(h, "CarButton"));
-		h.tapItem(find(h, "CarEngineButton"));
-		sc = h.view().currentScene;
-		p("engine " + names(sc) + " accel " + car.engineAccel.get() + " range " + car.engineRange.get() + " power " + car.getChassis().getPowerFactor(car));
-		c0 = st.coins.getCoinBalance();
-		tapSprite(h, sc, "moreButton");
-		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		p("confirm " + org.robolectric.Shadows.shadowOf(d).getMessage());
-		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		h.frames(3);
-		p("engine after " + c0 + " -> " + st.coins.getCoinBalance() + " accel " + car.engineAccel.get() + " range " + car.engineRange.get() + " power " + car.getChassis().getPowerFactor(car));
+		h.tapItem(item(h, "CarEngineButton"));
+		int before = st.coins.getCoinBalance();
+		tapSprite(h, "moreButton");
+		confirm(h);
+		assertEquals(2, car.engineAccel.get());
+		assertEquals(2, car.engineRange.get());
+		assertEquals(before - 90, st.coins.getCoinBalance()); // 20 * 2 + 50
+		assertEquals(150 + 2 * 30, car.getChassis().getPowerFactor(car), 0);
+	}
+
+	@Test
+	public void upgradeLevelsAreBoughtOnceAndPowerFollowsTheChosenLevel() {
+		Harness h = carScreen();
+		PetState st = h.app.userState;
+		CarState car = st.plants.carData;
+		h.tapItem(item(h, "CarEngineButton"));
+		Widget engine = h.view().currentScene;
+		assertTrue(engine instanceof CarEngineUpgrade);
+		int before = st.coins.getCoinBalance();
+		for (int level = 2; level <= 3; level++) {
+			tapSprite(h, "moreButton");
+			confirm(h);
+		}
+		assertEquals(before - 90 - 110, st.coins.getCoinBalance());
+		tapSprite(h, "lessButton"); // back to level 2: no charge, less power
+		assertEquals(2, car.engineAccel.get());
+		assertEquals(3, car.engineRange.get());
+		assertEquals(210, car.getChassis().getPowerFactor(car), 0);
+		tapSprite(h, "moreButton"); // level 3 again: already bought, no dialog
+		assertEquals(3, car.engineAccel.get());
+		assertEquals(before - 200, st.coins.getCoinBalance());
+		car.engineAccel.set(12); // above the model's cap of 10
+		assertEquals(450, car.getChassis().getPowerFactor(car), 0);
 	}
 }

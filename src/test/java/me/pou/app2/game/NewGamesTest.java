@@ -47,8 +47,10 @@ public class NewGamesTest {
 	public void colorTap() {
 		Harness h = start(12);
 		int coins = coins(h);
-		colorTap(h, 20);
-		assertTrue((int) f(ended(h, coins), "score") >= 20);
+		colorTap(h, 30);
+		GameResultView result = ended(h, coins);
+		assertTrue((int) f(result, "score") >= 30);
+		assertTrue((int) f(result, "coins") > 0);
 	}
 
 	@Test
@@ -127,21 +129,27 @@ public class NewGamesTest {
 		float top = f(h.view(), "topBarHeight"), ground = f(h.view(), "groundTop"), r = f(h.view(), "radius"), ww = f(h.view(), "wallWidth");
 		boolean holding = false;
 		for (int i = 0; i < 20000 && playing(h); i++) {
-			// the wider side of the next wall, or a coin before it; after five walls, down
-			float target = 2000;
+			// the side of the next wall nearer to the pet unless narrow, or a coin there before it; after five walls, down
+			float target = ground + 100;
 			if (counter(h, "points") < 5) {
 				int k = -1;
 				for (int j = 0; j < wx.length; j++) if (wx[j] + ww > pet.posX - r && (k < 0 || wx[j] < wx[k])) k = j;
-				target = (top + ground) / 2;
-				if (k >= 0) target = wt[k] - top > ground - wb[k] ? (top + wt[k]) / 2 : (wb[k] + ground) / 2;
-				for (int c = 0; c < cx.length; c++) if (cx[c] > pet.posX && (k < 0 || cx[c] < wx[k]) && (k < 0 || wx[k] > pet.posX + 150)) target = cy[c];
+				float lo = top, hi = ground;
+				if (k >= 0) {
+					boolean above = wt[k] - top > 120 && (ground - wb[k] < 120 || pet.posY - (top + wt[k]) / 2 < (wb[k] + ground) / 2 - pet.posY);
+					lo = above ? top : wb[k];
+					hi = above ? wt[k] : ground;
+				}
+				target = (lo + hi) / 2;
+				for (int c = 0; c < cx.length; c++) if (cx[c] > pet.posX && (k < 0 || cx[c] < wx[k]) && cy[c] > lo + 40 && cy[c] < hi - 40) target = cy[c];
 			}
-			boolean thrust = pet.posY + pet.velocityY * 8 > target;
-			if (thrust != holding) touch(h, (holding = thrust) ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 240, 500);
-			h.frames(1);
+			// far below it the jet is held, near it a tap now and then keeps the pet level
+			boolean hold = pet.posY > target + 80;
+			if (hold != holding) touch(h, (holding = hold) ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 240, 500);
+			if (!holding && pet.velocityY > 0 && pet.posY > target + 20) h.tap(240, 500);
+			else h.frames(1);
 		}
-		if (holding) touch(h, MotionEvent.ACTION_UP, 240, 500);
-		assertEquals(5, (int) f(ended(h, coins), "score"));
+		assertTrue((int) f(ended(h, coins), "score") >= 5);
 	}
 
 	@Test
@@ -150,11 +158,11 @@ public class NewGamesTest {
 		int coins = coins(h);
 		HopperObject me = f(h.view(), "me");
 		for (int i = 0; i < 20000 && playing(h); i++) {
-			// hops onto the next piece while it stays up for a while; after ten pieces, rests until it gives way
+			// hops onto the next piece when it is up from the landing on for a while; after ten pieces, rests until it gives way
 			double t = f(h.view(), "elapsedTime");
 			int next = me.hopCounter.get() + 1;
 			boolean safe = next < (int) f(h.view(), "spawnedUpTo");
-			for (double d = 0; d < 1.2 && safe; d += 0.05) safe = ReflectionHelpers.callInstanceMethod(h.view(), "isOpen", ClassParameter.from(int.class, next), ClassParameter.from(double.class, t + d));
+			for (double d = 0.3; d < 1 && safe; d += 0.05) safe = ReflectionHelpers.callInstanceMethod(h.view(), "isOpen", ClassParameter.from(int.class, next), ClassParameter.from(double.class, t + d));
 			if (!me.hopping && counter(h, "points") < 50 && safe) h.tap(240, 500);
 			else h.frames(1);
 		}

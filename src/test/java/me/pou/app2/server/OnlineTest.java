@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.widget.EditText;
 import java.io.InputStream;
@@ -30,6 +31,15 @@ import me.pou.app2.friends.search.ByEmailButton;
 import me.pou.app2.friends.search.ByNicknameButton;
 import me.pou.app2.friends.search.RandomPouButton;
 import me.pou.app2.friends.search.SearchButton;
+import me.pou.app2.game.GameState;
+import me.pou.app2.game.cups.GridGameView;
+import me.pou.app2.game.newgame.GameInfoPanel;
+import me.pou.app2.game.newgame.GameListScreen;
+import me.pou.app2.game.newgame.GameStatus;
+import me.pou.app2.game.newgame.NewGameButton;
+import me.pou.app2.game.scores.BestScoresView;
+import me.pou.app2.game.scores.LeaderboardView;
+import me.pou.app2.game2.GameResultView;
 import me.pou.app2.guestbook.GuestbookMenuItem;
 import me.pou.app2.guestbook.GuestbookScreen;
 import me.pou.app2.guestbook.MessageItem;
@@ -37,6 +47,8 @@ import me.pou.app2.guestbook.MessageRef;
 import me.pou.app2.guestbook.NewMessageItem;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.layout.Pet;
 import me.pou.app2.net.user.account.AccountScreen;
 import me.pou.app2.net.user.account.EmailRow;
 import me.pou.app2.net.user.account.LogoutRow;
@@ -45,6 +57,7 @@ import me.pou.app2.net.user.account.SaveRow;
 import me.pou.app2.outside.FriendOutsideView;
 import me.pou.app2.pet.menu.AccountItem;
 import me.pou.app2.pet.menu.FriendsItem;
+import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.FriendRoomView;
 import me.pou.app2.room.RoomView;
 import me.pou.app2.sprite.Sprite;
@@ -75,7 +88,6 @@ public class OnlineTest {
 		Harness h = new Harness();
 		h.tap(440, 35);
 		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "me@home.test");
-		dialog(h, 6, null);
 		((AlertDialog) dialog(h, 6, null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
 		Dialog nick = type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "a b");
@@ -89,21 +101,21 @@ public class OnlineTest {
 
 		h.tapItem(item(h, AccountItem.class));
 		await(h, "account screen", () -> h.view().currentScene instanceof AccountScreen);
-		tapBox(h, item(h, EmailRow.class), "changeButton");
+		tapRowBox(h, item(h, EmailRow.class), "changeButton");
 		Dialog email = type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "other@home.test");
 		assertEquals(h.app.getString(R.string.email_used), message(dialog(h, 3, email)));
 		shadowOf(h.app).getDialogById(3).findViewById(R.id.emailDialog_cancel).performClick();
 
-		tapBox(h, item(h, PasswordRow.class), "changeButton");
+		tapRowBox(h, item(h, PasswordRow.class), "changeButton");
 		Dialog pw = type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
 		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret2");
 		assertEquals(h.app.getString(R.string.password_changed), message(dialog(h, 5, null)));
 
 		h.app.userState.coins.bonusCoins.add(321);
 		int coins = h.app.userState.coins.getCoinBalance();
-		tapBox(h, item(h, SaveRow.class), "saveButton");
+		tapRowBox(h, item(h, SaveRow.class), "saveButton");
 		await(h, "saved", () -> h.app.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
-		tapBox(h, item(h, LogoutRow.class), "button");
+		tapRowBox(h, item(h, LogoutRow.class), "button");
 		((AlertDialog) dialog(h, 6, null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(h, "logged out", () -> h.app.userSession.session.equals("") && h.app.userState.coins.getCoinBalance() != coins);
 
@@ -112,7 +124,7 @@ public class OnlineTest {
 		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "me@home.test");
 		pw = type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
 		pw = dialog(h, 4, pw);
-		assertTrue(message(pw).startsWith(h.app.getString(R.string.password_incorrect).substring(0, 10)));
+		assertEquals(h.app.getString(R.string.password_incorrect).replace("#", "me@home.test"), message(pw));
 		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret2");
 		await(h, "state back", () -> h.app.userState.coins.getCoinBalance() == coins);
 		assertEquals("Bubbles", h.app.nickname);
@@ -121,7 +133,8 @@ public class OnlineTest {
 
 	@Test
 	public void friendsAreFoundByNicknameEmailAndAtRandom() throws Exception {
-		Harness h = login("me@home.test", "Me");
+		account("me@home.test", "Myself");
+		Harness h = login("me@home.test");
 		int pal = friend(h, "pal@home.test", "Pal");
 		search(h, ByNicknameButton.class);
 		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "pal");
@@ -142,7 +155,8 @@ public class OnlineTest {
 
 	@Test
 	public void aVisitorIsVisitedOutsideAndInTheirRoomAndBackHome() throws Exception {
-		Harness h = login("me@home.test", "Me");
+		account("me@home.test", "Myself");
+		Harness h = login("me@home.test");
 		int pal = friend(h, "pal@home.test", "Pal");
 		call(session("pal@home.test"), "user/visit?id=" + h.app.userSession.account.id, null);
 		friends(h);
@@ -162,11 +176,11 @@ public class OnlineTest {
 
 	@Test
 	public void aLikedFriendShowsInTheListsWithLoadMore() throws Exception {
-		Harness h = login("me@home.test", "Me");
-		int pal = friend(h, "pal@home.test", "Pal");
-		int me = h.app.userSession.account.id;
+		int me = account("me@home.test", "Myself");
 		for (int i = 0; i < 21; i++)
 			call(register("fan" + i + "@home.test", "Fan" + i), "user/like?id=" + me, null);
+		Harness h = login("me@home.test");
+		int pal = friend(h, "pal@home.test", "Pal");
 		search(h, ByNicknameButton.class);
 		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Pal");
 		awaitVisit(h, pal);
@@ -185,12 +199,13 @@ public class OnlineTest {
 		assertEquals(21, fans.size());
 		assertTrue(fans.containsAll(List.of("Fan0", "Fan20")));
 		h.tapItem(item(h, SearchButton.class));
-		assertEquals("Me", names(h, TopLikesButton.class).get(0));
+		assertEquals("Myself", names(h, TopLikesButton.class).get(0));
 	}
 
 	@Test
 	public void guestbookIsReadAndAMessageWrittenShowsForThem() throws Exception {
-		Harness h = login("me@home.test", "Me");
+		account("me@home.test", "Myself");
+		Harness h = login("me@home.test");
 		int pal = friend(h, "pal@home.test", "Pal");
 		call(session("pal@home.test"), "user/send_message?id=" + h.app.userSession.account.id + "&tI=3", null);
 		friends(h);
@@ -208,14 +223,138 @@ public class OnlineTest {
 		JSONArray theirs = new JSONObject(call("", "user/messages?id=" + pal, null)).getJSONArray("items");
 		assertEquals(1, theirs.length());
 		assertEquals(3, theirs.getJSONObject(0).getInt("tI"));
-		assertEquals("Me", theirs.getJSONObject(0).getString("sN"));
+		assertEquals("Myself", theirs.getJSONObject(0).getString("sN"));
+	}
+
+	@Test
+	public void aGamesScoreIsPostedAndTheBestScoresListIt() throws Exception {
+		account("me@home.test", "Myself");
+		call(register("pal@home.test", "Pal"), "account/scores", "{\"scores\":[{\"gI\":6,\"s\":4}]}");
+		Harness h = login("me@home.test");
+		GameResultView result = openGame(h, 6);
+		tapBox(h, result, "playAgainButton");
+		for (int i = 0; i < 20000 && h.view().currentScene == null; i++) {
+			ArrayList<Integer> sequence = ReflectionHelpers.getField(h.view(), "sequence");
+			if (!(boolean) ReflectionHelpers.getField(h.view(), "acceptingInput"))
+				for (int b : sequence.size() > 10 ? List.of((sequence.get(0) + 1) % 4) : sequence) {
+					Pet button = ((Pet[]) ReflectionHelpers.getField(h.view(), "buttons"))[b];
+					h.tap(button.posX, button.posY);
+				}
+			h.frames(1);
+		}
+		while (!(h.view().currentScene instanceof GameResultView))
+			h.view().setScene2(((Widget) h.view().currentScene).parent);
+		h.frames(70);
+		tapBox(h, h.view().currentScene, "scoresButton");
+		await(h, "best scores", () -> h.view().currentScene instanceof BestScoresView);
+		h.tapItem((Item) ((ListPanel) h.view().currentScene).items.get(0));
+		await(h, "today", () -> h.view().currentScene instanceof LeaderboardView);
+		ArrayList<?> rows = ((ListPanel) h.view().currentScene).items;
+		assertEquals(2, rows.size());
+		PouInfo best = ReflectionHelpers.getField(rows.get(0), "entry");
+		assertEquals("Myself", best.name);
+		assertEquals(10, best.score);
+		assertEquals("Pal", ((PouInfo) ReflectionHelpers.getField(rows.get(1), "entry")).name);
+	}
+
+	@Test
+	public void ticTacAndFourInARowArePlayedWithAFriendAndAWinPays() throws Exception {
+		account("me@home.test", "Myself");
+		String pal = register("pal@home.test", "Pal");
+		Harness h = login("me@home.test");
+		h.app.userState.energy = 100;
+		// Tic Tac: mine down the first column, theirs along the top.
+		playMatch(h, pal, 8, 3, new int[] { 0, 3, 6 }, new int[] { 1, 2 }, 20);
+		// Four in a row: mine dropped in the first column, theirs in the second.
+		playMatch(h, pal, 9, 7, new int[] { 0, 0, 0, 0 }, new int[] { 1, 1, 1 }, 30);
+	}
+
+	@Test
+	public void pauseUploadsStateAndThumbnailAndAppliesTheServersNotifications() throws Exception {
+		int me = account("me@home.test", "Myself");
+		String pal = register("pal@home.test", "Pal");
+		Harness h = login("me@home.test");
+		// They give up a game they started against me, late enough that the win is mine: the
+		// server keeps it for me to claim.
+		int game = new JSONObject(call(pal, "user/play?id=" + me + "&g=8&v=1", null)).getInt("i");
+		call(pal, "game/session/edit?id=" + game + "&v=1&tO=1&e=1&c=1&wB=2&wC=20", "{\"nR\":3,\"nC\":3,\"pI\":\"000000000\"}");
+		int coins = h.app.userState.coins.getCoinBalance();
+		// The pet's look changed since the last upload, as a purchase marks it.
+		h.app.userState.ready = h.app.userState.clean = true;
+		h.controller.pause();
+		await(h, "claimed", () -> h.app.userState.coins.getCoinBalance() == coins + 20);
+		assertEquals(1, ((GameState) h.app.userState.food.getItem(8)).wins.get());
+		JSONObject mine = new JSONObject(call(pal, "user/visit?id=" + me, null));
+		PetState saved = new PetState(false);
+		assertTrue(saved.load(mine.getString("state"), mine.getInt("version"), mine.getInt("revision")));
+		assertEquals(coins, saved.coins.getCoinBalance());
+		HttpURLConnection thumb = (HttpURLConnection) new URL(GameServer.start() + "list-thumbs/" + mine.getString("t") + ".png").openConnection();
+		assertEquals("image/png", thumb.getContentType());
+		assertTrue(BitmapFactory.decodeStream(thumb.getInputStream()).getWidth() == 110);
 	}
 
 	// ---- helpers
 
+	/** Game room -> joystick -> the game's entry: its result view before a game. */
+	static GameResultView openGame(Harness h, int id) throws InterruptedException {
+		RoomView room = (RoomView) h.view();
+		for (int i = 0; i < 6 && room.getCurrentRoom() != 4; i++) {
+			tapSprite(h, room, "nextButton");
+			h.frames(40);
+		}
+		tapSprite(h, room, "joystickButton");
+		ListPanel list = (ListPanel) h.view().currentScene;
+		for (Object o : list.items) {
+			GameState game = ReflectionHelpers.getField(o, "state");
+			if (game.getGameInfo().getCapacity() == id) {
+				for (int j = 0; j < 10 && !shown(list, (Item) o); j++)
+					h.drag(240, 600, 240, 350).frames(60);
+				h.tapItem((Item) o);
+			}
+		}
+		h.frames(5);
+		return (GameResultView) h.view().currentScene;
+	}
+
+	/**
+	 * Starts a match of game id against Pal from its result view, then takes turns: each of mine by
+	 * tapping a cell and confirming, each of theirs sent to the server from their side, until
+	 * mine wins and pays its coins.
+	 */
+	static void playMatch(Harness h, String pal, int id, int cols, int[] mine, int[] theirs, int pay) throws Exception {
+		tapBox(h, openGame(h, id), "playAgainButton");
+		await(h, "matches", () -> h.view().currentScene instanceof GameListScreen);
+		h.tapItem(item(h, NewGameButton.class));
+		h.tapItem(item(h, SearchButton.class));
+		h.tapItem(item(h, ByNicknameButton.class));
+		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Pal");
+		int coins = h.app.userState.coins.getCoinBalance();
+		for (int turn = 0; turn < mine.length; turn++) {
+			await(h, "my turn", () -> h.view().currentScene instanceof GridGameView);
+			GridGameView grid = (GridGameView) h.view().currentScene;
+			h.tapItem((Item) grid.items.get(mine[turn]));
+			tapSprite(h, grid, "nextButton");
+			if (turn == mine.length - 1)
+				break;
+			await(h, "sent", () -> h.view().currentScene instanceof GameListScreen);
+			GameStatus match = ReflectionHelpers.getField(item(h, GameInfoPanel.class), "status");
+			JSONObject info = new JSONObject(call(pal, "game/session/info?id=" + match.gameId + "&v=1", null));
+			char[] board = new JSONObject(info.getString("s")).getString("pI").toCharArray();
+			int cell = theirs[turn];
+			while (cell + cols < board.length && board[cell + cols] == '0')
+				cell += cols;
+			board[cell] = '2';
+			String saved = new JSONObject().put("nR", board.length / cols).put("nC", cols).put("pI", new String(board)).toString();
+			call(pal, "game/session/edit?id=" + match.gameId + "&v=1&tO=1&e=0&c=0&wB=0&wC=0", saved);
+			h.tapItem(item(h, GameInfoPanel.class));
+		}
+		await(h, "won", () -> h.view().currentScene instanceof GameResultView);
+		assertEquals(coins + pay, h.app.userState.coins.getCoinBalance());
+		h.view().clearScene();
+	}
+
 	/** Signs the app in as a user does (info -> email -> password) to an account made on the server. */
-	static Harness login(String email, String nickname) throws Exception {
-		call(register(email, nickname), "account/change_password?n=" + Assets.hash("pw"), null);
+	static Harness login(String email) throws Exception {
 		Harness h = new Harness();
 		h.tap(440, 35);
 		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, email);
@@ -223,6 +362,13 @@ public class OnlineTest {
 		await(h, "logged in", () -> h.app.userSession.account != null);
 		h.view().clearScene();
 		return h;
+	}
+
+	/** An account with the password "pw", made on the server; returns its id. */
+	static int account(String email, String nickname) throws Exception {
+		String s = register(email, nickname);
+		call(s, "account/change_password?n=" + Assets.hash("pw"), null);
+		return new JSONObject(call(s, "account/info", null)).getInt("i");
 	}
 
 	/** Another player with a saved pet (the app's own state); returns their id. */
@@ -266,7 +412,7 @@ public class OnlineTest {
 			for (int j = 0; j < 20 && !shown(list, more); j++)
 				h.drag(240, 600, 240, 300).frames(30);
 			h.tapItem(more);
-			await(h, "more", () -> list.count != n);
+			await(h, "more", () -> list.count != n || !list.items.contains(more));
 		}
 		List<String> names = new ArrayList<String>();
 		for (Object o : list.items)
@@ -330,12 +476,17 @@ public class OnlineTest {
 	}
 
 	/** Taps the middle of a row's TextBox field. */
-	static void tapBox(Harness h, Item item, String field) {
+	static void tapRowBox(Harness h, Item item, String field) {
 		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(item, field), "bounds");
 		float left = ReflectionHelpers.getField(item.list, "clipLeft");
 		float top = ReflectionHelpers.getField(item.list, "clipTop");
 		float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
 		h.tap(left + item.x + b.centerX(), top + scroll + item.y + b.centerY());
+	}
+
+	static void tapBox(Harness h, Object owner, String field) {
+		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(owner, field), "bounds");
+		h.tap(b.centerX(), b.centerY());
 	}
 
 	static String message(Dialog d) {

@@ -1,234 +1,252 @@
 package me.pou.app2.shop;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.RectF;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import com.android.vending.billing.PlayStore;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import local.server.GameServer;
+import me.pou.app2.App;
 import me.pou.app2.Harness;
+import me.pou.app2.achievement.AchievementListScreen;
+import me.pou.app2.achievement.AchievementUnlockedDialog;
+import me.pou.app2.dialog.LockedDialog2;
+import me.pou.app2.dialog.NotEnoughCoinsDialog;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
-import me.pou.app2.room.RoomView;
+import me.pou.app2.outside.OutsideView;
+import me.pou.app2.pet.levelup.LevelUpView;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.shop.coins.CoinShopScreen;
+import me.pou.app2.shop.coins.CoinStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Issue 10: shop menu, coin shop and billing, free coins, buying, achievements, level up, store. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-	static void p(Object o) { System.out.println("X " + o); }
-	static String names(Object scene) {
-		StringBuilder s = new StringBuilder();
-		if (scene instanceof ListPanel) for (Object o : ((ListPanel) scene).items) s.append(o.getClass().getSimpleName()).append(' ');
-		return (scene == null ? "null" : scene.getClass().getSimpleName()) + ": " + s;
-	}
-	/** Taps the middle of a TextBox or Sprite field of a list item. */
-	static void tapIn(Harness h, Item item, String field) {
-		Object b = ReflectionHelpers.getField(item, field);
-		float left = ReflectionHelpers.getField(item.list, "clipLeft");
-		float top = ReflectionHelpers.getField(item.list, "clipTop");
-		float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
-		RectF r = ReflectionHelpers.getField(b, "bounds");
-		h.tap(left + item.x + r.centerX(), top + scroll + item.y + r.centerY());
-	}
 
-	static void tapSprite(Harness h, Object widget, String field) {
-		Object sp = ReflectionHelpers.getField(widget, field);
-		float x = ReflectionHelpers.getField(sp, "x"), y = ReflectionHelpers.getField(sp, "y");
-		float w = ReflectionHelpers.getField(sp, "bitmapWidth"), hh = ReflectionHelpers.getField(sp, "bitmapHeight");
-		h.tap(x + w / 2, y + hh / 2);
-	}
-
-	static void dump(android.view.View v, StringBuilder s) {
-		if (v instanceof android.widget.TextView && v.isShown()) s.append(" [").append(v.getClass().getSimpleName()).append(':').append(((android.widget.TextView) v).getText()).append(']');
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), s);
-	}
-	static android.widget.Button firstButton(android.view.View v) {
-		if (v instanceof android.widget.Button && v.isShown()) return (android.widget.Button) v;
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) { android.widget.Button b = firstButton(((android.view.ViewGroup) v).getChildAt(i)); if (b != null) return b; }
+	/** The first item of the open list of the given class, or null. */
+	static Item item(Harness h, String simpleName) {
+		for (Object o : ((ListPanel) h.view().currentScene).items) {
+			if (o.getClass().getSimpleName().equals(simpleName)) return (Item) o;
+		}
 		return null;
 	}
-	static void fill(android.view.View v) {
-		if (v instanceof android.widget.EditText && v.isShown()) ((android.widget.EditText) v).setText(((android.widget.EditText) v).getInputType() == 0x81 ? "secret12" : "pet@home.example");
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) fill(((android.view.ViewGroup) v).getChildAt(i));
+
+	static ArrayList<String> names(Harness h) {
+		ArrayList<String> names = new ArrayList<String>();
+		for (Object o : ((ListPanel) h.view().currentScene).items) names.add(o.getClass().getSimpleName());
+		return names;
 	}
 
-	@Test
-	public void explore4() throws Exception {
-		String base = local.server.GameServer.start();
-		Harness h = new Harness();
-		h.frames(5);
-		h.tap(430, 740);
-		ListPanel shop = (ListPanel) h.view().currentScene;
-		p("idx " + ReflectionHelpers.getField(shop, "firstIndex") + ".." + ReflectionHelpers.getField(shop, "lastIndex") + " of " + shop.items.size());
-		h.drag(240, 600, 240, 200);
-		h.frames(30);
-		p("idx " + ReflectionHelpers.getField(shop, "firstIndex") + ".." + ReflectionHelpers.getField(shop, "lastIndex") + " of " + shop.items.size());
-		h.tapItem((Item) shop.items.get(shop.items.size() - 1));
-		android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		p("dialog " + d + " " + d.isShowing() + " " + org.robolectric.Shadows.shadowOf(d).getTitle() + " / " + org.robolectric.Shadows.shadowOf(d).getMessage() + " item " + shop.items.get(shop.items.size() - 1));
-		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		android.content.Intent in = null;
-		for (int i = 0; i < 200 && in == null; i++) { Thread.sleep(20); h.frames(1); in = org.robolectric.Shadows.shadowOf(h.app).getNextStartedActivity(); }
-		p("started " + (in == null ? null : in.getData()));
-		Dialog last = d;
-		for (int k = 0; k < 12; k++) {
-			Dialog dd = ShadowDialog.getLatestDialog();
-			if (dd == last || !dd.isShowing()) { Thread.sleep(200); h.frames(5); continue; }
-			last = dd;
-			StringBuilder sb = new StringBuilder();
-			dump(dd.getWindow().getDecorView(), sb);
-			p("dialog " + dd.getClass().getSimpleName() + sb);
-			fill(dd.getWindow().getDecorView());
-			firstButton(dd.getWindow().getDecorView()).performClick();
-			Thread.sleep(300); h.frames(5);
-		}
-		p("toast " + ShadowToast.getTextOfLatestToast());
-		h.view().setScene2(shop);
-		h.tapItem((Item) shop.items.get(shop.items.size() - 1));
-		d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		p("dialog " + d + " " + d.isShowing() + " " + org.robolectric.Shadows.shadowOf(d).getTitle());
-		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		in = null;
-		for (int i = 0; i < 200 && in == null; i++) { Thread.sleep(20); h.frames(1); in = org.robolectric.Shadows.shadowOf(h.app).getNextStartedActivity(); }
-		p("started " + (in == null ? null : in.getData()));
-		p("toast " + ShadowToast.getTextOfLatestToast());
+	/** Taps the middle of a button (a TextBox field) inside a list row. */
+	static void tapButton(Harness h, Item row, String field) {
+		RectF r = ReflectionHelpers.getField(ReflectionHelpers.getField(row, field), "bounds");
+		float left = ReflectionHelpers.getField(row.list, "clipLeft");
+		float top = ReflectionHelpers.getField(row.list, "clipTop");
+		float scroll = ReflectionHelpers.getField(row.list, "scrollOffset");
+		h.tap(left + row.x + r.centerX(), top + scroll + row.y + r.centerY());
 	}
 
-	@Test
-	public void explore3() {
-		Harness h = new Harness();
-		h.frames(5);
-		me.pou.app2.pet3.PetState st = h.app.userState;
-		h.tap(430, 740);
-		ListPanel shop = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) shop.items.get(0));
-		ListPanel fs = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) fs.items.get(0));
-		ListPanel cat = (ListPanel) h.view().currentScene;
-		for (int k = 0; k < 4; k++) { tapIn(h, (Item) cat.items.get(0), "buyButton"); h.frames(3); }
-		p("bought: coins " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene));
-		h.view().clearScene();
-		int lv = 0;
-		for (int i = 0; i < 10 && st.getLevel() == 1; i++) {
-			h.drag(240, 730, 240, 430); h.frames(120);
-			Object sc = h.view().currentScene;
-			p("feed " + i + " scene " + names(sc) + " xp " + ReflectionHelpers.getField(st, "xp"));
-			if (sc instanceof me.pou.app2.pet.levelup.LevelUpView) lv++;
-			h.view().clearScene();
-		}
-		p("level " + st.getLevel() + " lv " + lv + " fL " + st.coins.lockedFeatures.get() + " coins " + st.coins.getCoinBalance());
-	}
-
-	@Test
-	public void explore2() {
-		Harness h = new Harness();
-		h.frames(5);
-		me.pou.app2.pet3.PetState st = h.app.userState;
-		p("level " + st.getLevel() + " xp " + ReflectionHelpers.getField(st, "xp") + " hunger " + st.stats.hunger.get() + " coins " + st.coins.getCoinBalance());
-		Object fr = ReflectionHelpers.getField(h.view(), "fridgeItemSprite");
-		p("fridge sprite at " + ReflectionHelpers.getField(fr, "x") + "," + ReflectionHelpers.getField(fr, "y") + " pet " + ReflectionHelpers.getField(ReflectionHelpers.getField(h.view(), "roomWorld"), "posX") + "," + ReflectionHelpers.getField(ReflectionHelpers.getField(h.view(), "roomWorld"), "posY"));
+	/** Drags the fridge's food onto the hungry pet and lets it eat. */
+	static void feed(Harness h) {
+		h.app.userState.fullness = 0;
 		h.drag(240, 730, 240, 430);
-		h.frames(30);
-		p("after feed: hunger " + st.stats.hunger.get() + " coins " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " xp " + ReflectionHelpers.getField(st, "xp") + " level " + st.getLevel());
-		h.view().clearScene();
-		for (int i = 0; i < 10 && st.getLevel() == 1; i++) { h.drag(240, 730, 240, 430); h.frames(30); }
-		p("after feeds: hunger " + st.stats.hunger.get() + " coins " + st.coins.getCoinBalance() + " scene " + names(h.view().currentScene) + " level " + st.getLevel() + " fL " + st.coins.lockedFeatures.get());
-		h.view().clearScene();
-		// info -> achievements
-		Object pi = ReflectionHelpers.getField(h.view(), "pouIcon");
-		p("pouIcon " + ReflectionHelpers.getField(pi, "x") + "," + ReflectionHelpers.getField(pi, "y"));
-		h.tap(440, 40);
-		p("info " + h.view().currentScene);
-		ListPanel info = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) info.items.get(0));
-		p("ach " + names(h.view().currentScene));
-		ListPanel br = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) br.items.get(0));
-		p("food " + names(h.view().currentScene));
-		ListPanel fo = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) fo.items.get(0));
-		p("eat " + names(h.view().currentScene));
-		// free coins
-		h.view().clearScene();
-		h.tap(40, 35);
-		ListPanel cs = (ListPanel) h.view().currentScene;
-		int c = st.coins.getCoinBalance();
-		h.tapItem((Item) cs.items.get(5));
-		android.content.Intent in = org.robolectric.Shadows.shadowOf(h.app).getNextStartedActivity();
-		p("started " + in);
-		h.controller.pause().resume();
-		h.frames(3);
-		p("coins " + c + " -> " + st.coins.getCoinBalance() + " dialog " + ShadowDialog.getLatestDialog());
-		// paid
-		h.tap(40, 35);
-		p("cs " + names(h.view().currentScene));
-		cs = (ListPanel) h.view().currentScene;
-		com.android.vending.billing.PlayStore.setPaid("me.pou.coins.two_thousand");
-		c = st.coins.getCoinBalance();
-		tapIn(h, (Item) cs.items.get(0), "buyButton");
-		h.frames(10);
-		p("paid coins " + c + " -> " + st.coins.getCoinBalance() + " purchased " + st.coins.purchasedCoins.get() + " scene " + names(h.view().currentScene));
+		h.frames(120);
 	}
 
 	@Test
-	public void explore() {
+	public void shopMenuHasTheButtonsOfEachRoomAndOutside() {
 		Harness h = new Harness();
-		h.frames(5);
-		for (int i = 0; i < 6; i++) {
-			RoomView rv = (RoomView) h.view();
+		String[] own = { "FoodRoomButton", "ShowerMenu", "PotionsMenuItem", "BallMenuButton", "BedroomButton", "WallpaperButton2" };
+		for (String first : own) {
 			h.tap(430, 740);
-			p("room " + rv.getCurrentRoom() + " " + names(h.view().currentScene));
+			ArrayList<String> names = names(h);
+			assertEquals(first, names.get(0));
+			assertEquals("DoorButton", names.get(names.size() - 2));
+			assertEquals("PouStoreButton", names.get(names.size() - 1));
 			h.view().clearScene();
-			h.frames(2);
-			h.tap(355, 115);
-			h.frames(60);
+			h.tap(355, 115).frames(60); // next room
 		}
-		p("now room " + ((RoomView) h.view()).getCurrentRoom());
-		// potions
-		h.tap(430, 740);
-		ListPanel shop = (ListPanel) h.view().currentScene;
-		for (Object o : shop.items) if (o.getClass().getSimpleName().equals("PotionsMenuItem")) { h.tapItem((Item) o); break; }
-		p("potions " + names(h.view().currentScene));
-		ListPanel pot = (ListPanel) h.view().currentScene;
-		Item first = (Item) pot.items.get(0);
-		int c0 = h.app.userState.coins.getCoinBalance();
-		tapIn(h, first, "buyButton");
-		h.frames(5);
-		p("after potion buy coins " + c0 + " -> " + h.app.userState.coins.getCoinBalance() + " spent=" + h.app.userState.coins.spentCoins.get() + " scene " + names(h.view().currentScene));
-		h.app.userState.coins.spentCoins.add(h.app.userState.coins.getCoinBalance() - 3);
-		Item hunger = (Item) pot.items.get(1);
-		if (h.view().currentScene != pot) h.view().setScene2(pot);
-		tapIn(h, hunger, "buyButton");
-		h.frames(5);
-		p("after hunger buy coins " + h.app.userState.coins.getCoinBalance() + " scene " + names(h.view().currentScene));
-		h.app.userState.coins.spentCoins.set(0);
+		h.tap(430, 740).tapItem(item(h, "DoorButton"));
+		h.frames(30).tap(430, 740);
+		assertTrue(h.view() instanceof OutsideView);
+		ArrayList<String> names = names(h);
+		assertTrue(names.containsAll(java.util.Arrays.asList("CarButton", "HouseButton", "GardenButton", "PetButton", "SceneMenu")));
+		assertEquals("PouStoreButton", names.get(names.size() - 1));
+	}
+
+	@Test
+	public void coinPackIsSoldThroughTheStoreWhichAnswersUnpaid() {
+		Harness h = new Harness();
+		CoinStore coins = h.app.userState.coins;
+		h.tap(40, 35);
+		assertTrue(h.view().currentScene instanceof CoinShopScreen);
+		Item pack = item(h, "CoinPackView");
+		tapButton(h, pack, "buyButton");
+		h.frames(10);
+		assertEquals("me.pou.coins.two_thousand", ReflectionHelpers.getStaticField(App.class, "pendingSku"));
+		assertEquals(200, coins.getCoinBalance());
+		PlayStore.setPaid("me.pou.coins.two_thousand");
+		tapButton(h, pack, "buyButton");
+		h.frames(10);
+		assertEquals(2000, coins.purchasedCoins.get());
+		assertEquals(2200, coins.getCoinBalance());
+	}
+
+	@Test
+	public void likeRowOpensItsLinkAndPaysOnceAndThereIsNoVideo() {
+		Harness h = new Harness();
+		h.tap(40, 35);
+		assertNull(item(h, "WatchVideoItem"));
+		h.tapItem(item(h, "LikeUsFacebookItem"));
+		Intent opened = shadowOf(h.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		h.controller.pause().resume();
+		assertEquals(200 + CoinStore.getFacebookCap(), h.app.userState.coins.getCoinBalance());
+		h.tapItem(item(h, "LikeUsFacebookItem"));
+		h.controller.pause().resume();
+		assertEquals(200 + CoinStore.getFacebookCap(), h.app.userState.coins.getCoinBalance());
+	}
+
+	@Test
+	public void itemsAreBoughtWithCoinsAndLevelLocksUnlockForCoins() {
+		Harness h = new Harness();
+		CoinStore coins = h.app.userState.coins;
+		h.tap(430, 740).tapItem(item(h, "PotionsMenuItem"));
+		Item potion = (Item) ((ListPanel) h.view().currentScene).items.get(0);
+		tapButton(h, potion, "buyButton");
+		assertEquals(6, coins.spentCoins.get());
+		assertEquals(1, h.app.userState.potions.findItem(2).remaining());
+		coins.spentCoins.add(coins.getCoinBalance()); // spent down to 0
+		tapButton(h, potion, "buyButton");
+		assertTrue(h.view().currentScene instanceof NotEnoughCoinsDialog);
+
+		coins.bonusCoins.add(2000);
 		h.view().clearScene();
-		h.frames(2);
+		h.tap(430, 740).tapItem(item(h, "SoapTab"));
+		Item soap = (Item) ((ListPanel) h.view().currentScene).items.get(0);
+		UnlockableItem locked = ReflectionHelpers.getField(soap, "soap");
+		assertTrue(locked.canBuyWithCoins);
+		h.tapItem(soap);
+		LockedDialog2 dialog = (LockedDialog2) h.view().currentScene;
+		RectF unlock = ReflectionHelpers.getField(ReflectionHelpers.getField(dialog, "unlockButton"), "bounds");
+		int before = coins.getCoinBalance();
+		h.tap(unlock.centerX(), unlock.centerY());
+		assertFalse(locked.canBuyWithCoins);
+		assertEquals(before - UnlockableItem.limit(), coins.getCoinBalance());
+	}
+
+	@Test
+	public void firstMealUnlocksItsAchievementAndPaysOnce() {
+		Harness h = new Harness();
+		PetState st = h.app.userState;
+		feed(h);
+		assertTrue(h.view().currentScene instanceof AchievementUnlockedDialog);
+		assertTrue(st.achievements.findById(101).unlocked);
+		assertEquals(50, st.coins.cartFeatures.get());
+		h.view().clearScene();
+		feed(h);
+		assertEquals(50, st.coins.cartFeatures.get());
+		assertNull(h.view().currentScene);
+
+		h.tap(440, 40); // pet icon: info menu
+		h.tapItem((Item) ((ListPanel) h.view().currentScene).items.get(0)); // achievements
+		h.tapItem(item(h, "AchievementCategoryButton")); // food
+		h.tapItem(item(h, "AchievementCategoryButton")); // eat
+		assertTrue(h.view().currentScene instanceof AchievementListScreen);
+		ArrayList<?> rows = ((ListPanel) h.view().currentScene).items;
+		assertEquals(7, rows.size());
+		assertNull(ReflectionHelpers.getField(rows.get(0), "percentText"));
+		assertNotNull(ReflectionHelpers.getField(rows.get(1), "percentText"));
+	}
+
+	@Test
+	public void levelUpShowsItsRewardOnce() {
+		Harness h = new Harness();
+		PetState st = h.app.userState;
+		feed(h); // first meal: its achievement
+		h.view().clearScene();
+		st.xp = 1; // one point short of level 2
+		feed(h);
+		assertTrue(h.view().currentScene instanceof LevelUpView);
+		assertEquals(2, st.getLevel());
+		assertEquals(20, st.coins.lockedFeatures.get());
+		h.view().clearScene();
+		feed(h);
+		assertNull(h.view().currentScene);
+		assertEquals(20, st.coins.lockedFeatures.get());
+	}
+
+	@Test
+	public void storeButtonUploadsThePetToTheServer() throws Exception {
+		GameServer.start();
+		Harness h = new Harness();
 		h.tap(430, 740);
-		shop = (ListPanel) h.view().currentScene;
-		for (Object o : shop.items) if (o.getClass().getSimpleName().equals("SoapTab")) { h.tapItem((Item) o); break; }
-		p("soaps " + names(h.view().currentScene));
-		ListPanel sp = (ListPanel) h.view().currentScene;
-		h.tapItem((Item) sp.items.get(0));
-		Object ld = h.view().currentScene;
-		p("after soap tap " + names(ld));
-		if (ld instanceof me.pou.app2.dialog.LockedDialog2) {
-			Object ub = ReflectionHelpers.getField(ld, "unlockButton");
-			RectF r = ReflectionHelpers.getField(ub, "bounds");
-			h.tap(r.centerX(), r.centerY());
-			p("after unlock tap " + names(h.view().currentScene) + " coins " + h.app.userState.coins.getCoinBalance());
-			h.app.userState.coins.bonusCoins.add(5000);
-			h.view().setScene2((me.pou.app2.k.ui.Widget) ld);
-			h.tap(r.centerX(), r.centerY());
-			p("after unlock tap2 " + names(h.view().currentScene) + " coins " + h.app.userState.coins.getCoinBalance());
+		Item store = item(h, "PouStoreButton");
+		h.tapItem(store);
+		answered = ShadowDialog.getLatestDialog();
+		((AlertDialog) answered).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// not signed in: the server refuses and the app asks for an account
+		for (int i = 0; i < 100 && h.app.userSession.account == null; i++) answerDialog(h);
+		h.view().setScene2((ListPanel) store.list);
+		h.tapItem(store);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent opened = null;
+		for (int i = 0; i < 200 && opened == null; i++) {
+			Thread.sleep(20);
+			h.frames(1);
+			opened = shadowOf(h.app).getNextStartedActivity();
 		}
-		p("after soap tap " + names(h.view().currentScene));
-		for (Object o : shop.items) if (o.getClass().getSimpleName().equals("DoorButton")) { h.view().setScene2(shop); h.tapItem((Item) o); break; }
-		h.frames(30);
-		p("view " + h.view().getClass().getSimpleName());
-		h.tap(430, 740);
-		p("outside shop " + names(h.view().currentScene));
+		String icon = Uri.parse(opened.getDataString()).getQueryParameter("icon");
+		assertTrue(icon, icon.startsWith(GameServer.start() + "store-thumbs/"));
+		try (InputStream in = new URL(icon).openStream()) {
+			assertEquals(0x89, in.read()); // a PNG
+			assertEquals('P', in.read());
+		}
+	}
+
+	private Dialog answered;
+
+	/** Fills the empty fields of a new dialog and presses its first button, then waits a little. */
+	private void answerDialog(Harness h) throws InterruptedException {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != answered && d.isShowing()) {
+			answered = d;
+			fillAndPress(d.getWindow().getDecorView(), new boolean[1]);
+		}
+		Thread.sleep(50);
+		h.frames(2);
+	}
+
+	private static void fillAndPress(View v, boolean[] pressed) {
+		if (v instanceof EditText && v.isShown() && ((EditText) v).getText().length() == 0) {
+			((EditText) v).setText("pet@home.example");
+		} else if (v instanceof Button && v.isShown() && !pressed[0]) {
+			pressed[0] = true;
+			v.performClick();
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fillAndPress(((ViewGroup) v).getChildAt(i), pressed);
+		}
 	}
 }

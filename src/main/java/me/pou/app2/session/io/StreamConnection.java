@@ -102,6 +102,7 @@ public abstract class StreamConnection extends Thread {
 		writerThread = new Thread(new WriterThread(this));
 		writerThread.start();
 		StringBuilder retBuffer = new StringBuilder();
+		MessageDispatcher last = null;
 		try {
 			int b;
 			// Bytes are taken as single chars, and '#' always ends a frame. For example "211|{}#"
@@ -110,15 +111,21 @@ public abstract class StreamConnection extends Thread {
 				if (b != '#') {
 					retBuffer.append((char) b);
 				} else {
-					new MessageDispatcher(this, retBuffer.toString()).start();
+					last = new MessageDispatcher(this, retBuffer.toString());
+					last.start();
 					retBuffer.setLength(0);
 				}
 			}
-			// The end of the stream means the peer closed the connection.
-			closeConnection();
 		} catch (Exception e) {
-			closeConnection();
 		}
+		// The end of the stream or a read error means the connection is gone. The last frame read
+		// is handled first, so a parting message (a kick or a leave) is seen before the close.
+		try {
+			if (last != null)
+				last.join();
+		} catch (InterruptedException e) {
+		}
+		closeConnection();
 	}
 
 }

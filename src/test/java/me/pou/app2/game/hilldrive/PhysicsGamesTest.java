@@ -1,144 +1,172 @@
 package me.pou.app2.game.hilldrive;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import me.pou.app2.Harness;
+import me.pou.app2.achievement.AchievementUnlockedDialog;
+import me.pou.app2.car.CarState;
+import me.pou.app2.dialog.BuyDialog;
+import me.pou.app2.dialog.LockedDialog;
+import me.pou.app2.dialog.UnlockableItem;
 import me.pou.app2.game.GameState;
+import me.pou.app2.game.terrain.TerrainPicker;
+import me.pou.app2.game.terrain.TerrainTile;
+import me.pou.app2.game2.GameResultView;
+import me.pou.app2.game2.GameView;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
-import me.pou.app2.room.RoomView;
+import me.pou.app2.k.ui.Widget;
+import me.pou.app2.pet3.PetState;
+import me.pou.app2.util.IntCounter;
+import org.jbox2d.dynamics.Body;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+/** Issue 12: Hill Drive, Hoops and Tumble from the game list to their result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicsGamesTest {
-	static void p(Object o) { System.out.println("X " + o); }
-	static String names(Object scene) {
-		StringBuilder s = new StringBuilder();
-		if (scene instanceof ListPanel) for (Object o : ((ListPanel) scene).items) s.append(o.getClass().getSimpleName()).append(' ');
-		return (scene == null ? "null" : scene.getClass().getSimpleName()) + ": " + s;
+
+	static <T> T field(Object o, String name) {
+		return ReflectionHelpers.getField(o, name);
 	}
-	static void tapBox(Harness h, Object widget, String field) {
-		RectF r = ReflectionHelpers.getField(ReflectionHelpers.getField(widget, field), "bounds");
+
+	static void tapBox(Harness h, Object widget, String box) {
+		RectF r = field(field(widget, box), "bounds");
 		h.tap(r.centerX(), r.centerY());
 	}
 
-	Harness openGame(int id) {
-		Harness h = new Harness();
-		h.frames(5);
-		for (int i = 0; i < 3; i++) { h.tap(355, 115); h.frames(60); }
-		p("room " + ((RoomView) h.view()).getCurrentRoom());
-		Object js = ReflectionHelpers.getField(h.view(), "joystickButton");
-		float x = ReflectionHelpers.getField(js, "x"), y = ReflectionHelpers.getField(js, "y");
-		h.tap(x + 20, y + 20);
-		p("list " + names(h.view().currentScene));
+	/** Game room -> joystick -> the game with this id from the list, then PLAY. */
+	static GameView play(Harness h, int id) {
+		for (int i = 0; i < 3; i++) h.tap(355, 115).frames(60); // next room, up to the game room
+		Object joystick = field(h.view(), "joystickButton");
+		h.tap((Float) field(joystick, "x") + 20, (Float) field(joystick, "y") + 20);
 		ListPanel list = (ListPanel) h.view().currentScene;
-		for (Object o : list.items) {
-			GameState gs = ReflectionHelpers.getField(o, "state");
-			if (gs.getGameInfo().getCapacity() == id) {
-				p("entry idx " + list.items.indexOf(o) + " first..last " + ReflectionHelpers.getField(list, "firstIndex") + ".." + ReflectionHelpers.getField(list, "lastIndex"));
-				ReflectionHelpers.setField(list, "scrollOffset", 0f);
-				((Item) o).onTap(0, 0);
-				break;
+		for (Object entry : list.items) {
+			if (((GameState) field(entry, "state")).getGameInfo().getCapacity() == id) {
+				if (list.items.indexOf(entry) > 11) h.drag(240, 650, 240, 400).frames(60); // scroll down
+				h.tapItem((Item) entry);
 			}
 		}
 		h.frames(10);
-		p("view " + h.view().getClass().getSimpleName() + " scene " + names(h.view().currentScene));
-		return h;
-	}
-
-	@Test
-	public void hillDrive() {
-		Harness h = openGame(21);
-		Object sc = h.view().currentScene;
-		tapBox(h, sc, "playAgainButton");
-		h.frames(5);
-		p("after play " + names(h.view().currentScene));
-		HillDriveView v = (HillDriveView) h.view();
-		h.frames(100);
-		h.drag(300, 500, 400, 500);
-		long t0 = System.currentTimeMillis();
-		for (int i = 0; i < 60; i++) {
-			h.frames(100);
-			Bike b = ReflectionHelpers.getField(v, "bike");
-			p("t " + i + " ms " + (System.currentTimeMillis() - t0) + " mem " + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1000000 + " x " + b.getX() + " y " + b.getY() + " v " + b.getAngle() + " best " + ReflectionHelpers.getField(v, "bestSegment") + " next " + ReflectionHelpers.getField(v, "nextSegment") + " fuel " + ReflectionHelpers.getField(v, "fuel") + " pts " + ((me.pou.app2.util.IntCounter) ReflectionHelpers.getField(v, "points")).get() + " bonus " + ((me.pou.app2.util.IntCounter) ReflectionHelpers.getField(v, "bonusPoints")).get() + " scene " + h.view().currentScene);
-			if (h.view().currentScene != null) break;
-		}
-		p("after run " + names(h.view().currentScene) + " elapsed " + ReflectionHelpers.getField(h.view(), "elapsedTime"));
-		h.frames(70);
-		Object res = h.view().currentScene;
-		GameState gs = ReflectionHelpers.getField(res, "mode");
-		p("result score " + f(res, "score") + " coins " + f(res, "coins") + " best " + gs.highScore.get() + " balance " + h.app.userState.coins.getCoinBalance() + " tw " + h.app.userState.coins.twitterRewards.get());
-		h.app.userState.coins.bonusCoins.add(5000);
-		for (String n : new String[] {"terrainButton", "carButton", "scoresButton", "shareButton", "playAgainButton"}) p(n + " " + f(f(res, n), "bounds"));
-		p("start " + f(res, "startTime") + " now " + android.os.SystemClock.elapsedRealtime());
-		RectF tb = (RectF) f(f(res, "terrainButton"), "bounds");
-		h.tap(tb.left + 3, tb.centerY());
-		p("terrain " + names(h.view().currentScene));
-		ListPanel tp = (ListPanel) h.view().currentScene;
-		for (Object o : tp.items) { me.pou.app2.dialog.Upgrade t = ReflectionHelpers.getField(o, "tile"); p(" tile owned " + t.hasNetCounter() + " lock " + t.canBuy(h.app.userState) + " cost " + t.getCost() + " limit " + t.getLimit()); }
-		h.tapItem((Item) tp.items.get(1));
-		Object ld = h.view().currentScene;
-		p("tap snow " + names(ld));
-		int c0 = h.app.userState.coins.getCoinBalance();
-		tapBox(h, ld, "unlockButton");
-		p("after unlock " + names(h.view().currentScene) + " coins " + c0 + " -> " + h.app.userState.coins.getCoinBalance());
-		if (h.view().currentScene == tp) { h.tapItem((Item) tp.items.get(1)); p("tap snow2 " + names(h.view().currentScene)); }
-		Object bd = h.view().currentScene;
-		if (bd instanceof me.pou.app2.dialog.BuyDialog) { 
-			for (java.lang.reflect.Field fl : bd.getClass().getDeclaredFields()) p("  bd field " + fl.getName());
-		}
-	}
-
-	static Object f(Object o, String n) { return ReflectionHelpers.getField(o, n); }
-
-	@Test
-	public void hoops() {
-		Harness h = openGame(26);
 		tapBox(h, h.view().currentScene, "playAgainButton");
-		h.frames(30);
-		Object v = h.view();
-		for (int k = 0; k < 3; k++) {
-			float ax = (Float) f(v, "arrowX"), ay = (Float) f(v, "arrowY");
-			float T = 1.2f, vx = (416 - ax) / T, vy = (575 - ay - 150 * T * T) / T;
-			p("arrow " + ax + "," + ay + " release " + (ax - vx / 3) + "," + (ay - vy / 3));
-			h.drag(ax, ay, ax - vx / 3, ay - vy / 3);
-			h.frames(150);
-			p("points " + ((me.pou.app2.util.IntCounter) f(v, "points")).get() + " bonus " + ((me.pou.app2.util.IntCounter) f(v, "bonusPoints")).get() + " balls " + ((java.util.ArrayList) f(v, "activeBalls")).size());
-		}
-		for (int i = 0; i < 100 && h.view().currentScene == null; i++) h.frames(50);
-		p("end " + names(h.view().currentScene) + " coins " + h.app.userState.coins.getCoinBalance());
+		return (GameView) h.view();
+	}
+
+	/** Runs frames until the game shows its result screen. */
+	static GameResultView runToEnd(Harness h) {
+		for (int i = 0; i < 200 && h.view().currentScene == null; i++) h.frames(50);
+		h.frames(70); // the result view ignores touches for a second
+		Widget s = h.view().currentScene;
+		return (GameResultView) (s instanceof AchievementUnlockedDialog ? s.parent : s);
+	}
+
+	static int points(GameView v) {
+		return ((IntCounter) field(v, "points")).get();
 	}
 
 	@Test
-	public void tumble() {
-		Harness h = openGame(27);
-		tapBox(h, h.view().currentScene, "playAgainButton");
-		h.frames(5);
-		Object v = h.view();
-		for (int i = 0; i < 100 && h.view().currentScene == null; i++) {
-			h.frames(50);
-			p("t " + i + " pts " + ((me.pou.app2.util.IntCounter) f(v, "points")).get() + " bonus " + ((me.pou.app2.util.IntCounter) f(v, "bonusPoints")).get() + " player " + ((me.pou.app2.layout.Pet) f(v, "player")).posY + " scroll " + f(v, "scrollY"));
-		}
-		p("end " + names(h.view().currentScene) + " coins " + h.app.userState.coins.getCoinBalance());
+	public void hillDriveRunsUntilItEndsAndTheTerrainCanBeBought() {
+		Harness h = new Harness();
+		PetState st = h.app.userState;
+		CarState car = st.plants.carData;
+		GameView v = play(h, 21);
+		Bike bike = field(v, "bike");
+		assertEquals(car.getChassis().getPowerFactor(car) * .5f, bike.getMaxSpeed(), 0);
+		h.drag(300, 500, 420, 500); // gas
+		GameResultView result = runToEnd(h);
+		assertTrue(result instanceof HillDriveView2);
+		GameState game = field(result, "mode");
+		int score = field(result, "score"), coins = field(result, "coins");
+		assertTrue(score > 0);
+		assertEquals(score, game.highScore.get());
+		assertEquals(200 + coins, st.coins.getCoinBalance());
+
+		st.coins.bonusCoins.add(3000);
+		RectF terrain = field(field(result, "terrainButton"), "bounds");
+		h.tap(terrain.left + 3, terrain.centerY()); // its left edge, clear of the share button
+		assertTrue(h.view().currentScene instanceof TerrainPicker);
+		Item snow = (Item) ((ListPanel) h.view().currentScene).items.get(1);
+		TerrainTile tile = field(snow, "tile");
+		h.tapItem(snow);
+		tapBox(h, (LockedDialog) h.view().currentScene, "unlockButton");
+		h.tapItem(snow);
+		tapBox(h, (BuyDialog) h.view().currentScene, "buyButton");
+		assertTrue(tile.hasNetCounter());
+		assertSame(tile, game.getHelperItem().selected);
+		assertEquals(3200 + coins - UnlockableItem.limit() - 99, st.coins.getCoinBalance());
+	}
+
+	/** Throws from the aim point so that the ball drops into the hoop after 1.2 s. */
+	static void throwAtHoop(Harness h, GameView v) {
+		float ax = field(v, "arrowX"), ay = field(v, "arrowY"), t = 1.2f;
+		float vx = (0.8f * 480 + 32 - ax) / t, vy = (800 - 225 - ay - 150 * t * t) / t;
+		h.drag(ax, ay, ax - vx / 3, ay - vy / 3);
+		h.frames(150);
 	}
 
 	@Test
-	public void tumbleTilt() {
-		Harness h = openGame(27);
-		tapBox(h, h.view().currentScene, "playAgainButton");
-		h.frames(5);
-		Object v = h.view();
-		android.hardware.SensorEvent ev = org.robolectric.shadows.SensorEventBuilder.newBuilder().setValues(new float[] {-3f, 0f, 9f}).setSensor(org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.Sensor.class)).build();
-		h.app.onSensorChanged(ev);
-		for (int i = 0; i < 200 && h.view().currentScene == null; i++) {
-			h.frames(50);
-			p("t " + i + " pts " + ((me.pou.app2.util.IntCounter) f(v, "points")).get() + " bonus " + ((me.pou.app2.util.IntCounter) f(v, "bonusPoints")).get() + " player " + ((me.pou.app2.layout.Pet) f(v, "player")).posX + "," + ((me.pou.app2.layout.Pet) f(v, "player")).posY + " scroll " + f(v, "scrollY"));
+	public void hoopsBasketsScoreAndTheirAchievementPaysOnce() {
+		Harness h = new Harness();
+		PetState st = h.app.userState;
+		GameView v = play(h, 26);
+		for (int i = 0; i < 30 && points(v) < 40; i++) {
+			int before = points(v);
+			throwAtHoop(h, v);
+			assertTrue(points(v) > before);
 		}
-		p("end " + names(h.view().currentScene) + " coins " + h.app.userState.coins.getCoinBalance());
+		GameResultView result = runToEnd(h);
+		assertTrue(h.view().currentScene instanceof AchievementUnlockedDialog);
+		assertTrue(st.achievements.findById(741).unlocked);
+		assertEquals(50, st.coins.cartFeatures.get());
+		assertEquals(points(v), ((GameState) field(result, "mode")).highScore.get());
+		int coins = field(result, "coins");
+		assertTrue(coins > 0);
+		assertEquals(200 + coins + 50, st.coins.getCoinBalance());
+
+		h.view().setScene2(result);
+		tapBox(h, result, "playAgainButton");
+		throwAtHoop(h, v);
+		runToEnd(h);
+		assertFalse(h.view().currentScene instanceof AchievementUnlockedDialog);
+		assertEquals(50, st.coins.cartFeatures.get());
+	}
+
+	/** The device tilted a little to the right. */
+	static SensorEvent tilt() {
+		return SensorEventBuilder.newBuilder().setValues(new float[] { -0.7f, 0, 9 })
+				.setSensor(Shadow.newInstanceOf(Sensor.class)).build();
+	}
+
+	@Test
+	public void tumbleBallFallsFloorByFloorUntilTheFloorsCatchIt() {
+		Harness h = new Harness();
+		GameView v = play(h, 27);
+		h.app.onSensorChanged(tilt());
+		GameResultView result = runToEnd(h);
+		int score = field(result, "score");
+		assertTrue(score > 0);
+		assertEquals(points(v), score);
+		assertEquals(score, ((GameState) field(result, "mode")).highScore.get());
+		assertEquals(200 + (int) field(result, "coins"), h.app.userState.coins.getCoinBalance());
+	}
+
+	@Test
+	public void aWorldStepMovesTheFallingBall() {
+		Harness h = new Harness();
+		GameView v = play(h, 27);
+		Body ball = field(v, "playerBody");
+		float y = ball.getPosition().y;
+		h.frames(1);
+		assertTrue(ball.getPosition().y < y);
 	}
 }
