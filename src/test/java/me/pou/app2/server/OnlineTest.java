@@ -47,7 +47,6 @@ import me.pou.app2.guestbook.MessageRef;
 import me.pou.app2.guestbook.NewMessageItem;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
-import me.pou.app2.k.ui.Widget;
 import me.pou.app2.layout.Pet;
 import me.pou.app2.net.user.account.AccountScreen;
 import me.pou.app2.net.user.account.EmailRow;
@@ -69,7 +68,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -242,8 +240,9 @@ public class OnlineTest {
 				}
 			h.frames(1);
 		}
-		while (!(h.view().currentScene instanceof GameResultView))
-			h.view().setScene2(((Widget) h.view().currentScene).parent);
+		// Ten points unlock an achievement first; its close button leads to the result.
+		tapSprite(h, h.view().currentScene, "closeIcon");
+		assertTrue(h.view().currentScene instanceof GameResultView);
 		h.frames(70);
 		tapBox(h, h.view().currentScene, "scoresButton");
 		await(h, "best scores", () -> h.view().currentScene instanceof BestScoresView);
@@ -290,7 +289,7 @@ public class OnlineTest {
 		assertEquals(coins, saved.coins.getCoinBalance());
 		HttpURLConnection thumb = (HttpURLConnection) new URL(GameServer.start() + "list-thumbs/" + mine.getString("t") + ".png").openConnection();
 		assertEquals("image/png", thumb.getContentType());
-		assertTrue(BitmapFactory.decodeStream(thumb.getInputStream()).getWidth() == 110);
+		assertEquals(110, BitmapFactory.decodeStream(thumb.getInputStream()).getWidth());
 	}
 
 	// ---- helpers
