@@ -81,7 +81,7 @@ public final class Harness {
 	 */
 	static void dismissRemovedDialogs(App app) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && !managed(app, d)) d.dismiss();
+			if (d.isShowing() && d.getOwnerActivity() == app && !managed(app, d)) d.dismiss();
 		}
 	}
 

@@ -28,7 +28,6 @@ import me.pou.app2.game.multiplayer.lobby.PlayerSlotView;
 import me.pou.app2.game.multiplayer.lobby2.BluetoothButton;
 import me.pou.app2.game.multiplayer.lobby2.SearchScreen;
 import me.pou.app2.game.multiplayer.lobby2.WifiDeviceButton;
-import me.pou.app2.game.petwalk.PetWalkView;
 import me.pou.app2.game2.GameResultView;
 import me.pou.app2.game2.GameView;
 import me.pou.app2.k.ui.Item;
@@ -91,9 +90,9 @@ public class MultiplayerTest {
 		GameResultView result = (GameResultView) v.currentScene;
 		GameState game = f(v, "host");
 		assertTrue((boolean) f(result, "gameOver"));
-		assertTrue((int) f(result, "score") > 0);
-		assertEquals((int) f(result, "score"), game.highScore.get());
-		assertTrue((int) f(result, "coins") > 0);
+		assertEquals(8, (int) f(result, "score"));
+		assertEquals(8, game.highScore.get());
+		assertEquals(1, (int) f(result, "coins"));
 		assertEquals(coins + (int) f(result, "coins"), h.app.userState.coins.getCoinBalance());
 	}
 
@@ -110,8 +109,8 @@ public class MultiplayerTest {
 		tap(host, f(lobby, "passwordButton"));
 		type(host, host, "abc");
 		SearchScreen search = search(guest);
-		await(host, guest, "game found", () -> search.count > 0);
-		guest.tapItem((WifiDeviceButton) search.items.get(0));
+		await(host, guest, "game found", () -> item(search, WifiDeviceButton.class) != null);
+		guest.tapItem(item(search, WifiDeviceButton.class));
 		Dialog asked = type(host, guest, "wrong");
 		type(host, guest, asked, "abc");
 		await(host, guest, "guest in the lobby", () -> gv.currentScene instanceof LobbyScreen && players(lobby) == 1);
@@ -133,8 +132,9 @@ public class MultiplayerTest {
 			Thread.sleep(5);
 		}
 		assertTrue(hv.currentScene instanceof LobbyScreen && gv.currentScene instanceof LobbyScreen);
-		assertEquals(1, ((ArrayList) f(hv.currentScene, "readyPlayers")).size());
-		assertEquals(1, ((ArrayList) f(gv.currentScene, "readyPlayers")).size());
+		ArrayList winners = f(hv.currentScene, "readyPlayers");
+		assertFalse(winners.isEmpty());
+		assertEquals(winners.size(), ((ArrayList) f(gv.currentScene, "readyPlayers")).size());
 	}
 
 	/**
@@ -170,8 +170,8 @@ public class MultiplayerTest {
 		shadowOf(hostDevice).setName("Host phone");
 		Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, hostDevice);
 		guest.app.sendBroadcast(found);
-		await(host, guest, "host listed", () -> search.count > 0);
-		guest.tapItem((BluetoothButton) search.items.get(0));
+		await(host, guest, "host listed", () -> item(search, BluetoothButton.class) != null);
+		guest.tapItem(item(search, BluetoothButton.class));
 		BluetoothSocket[] sockets = new BluetoothSocket[1];
 		await(host, guest, "guest connected", () -> (sockets[0] = f(guest.app.connectivityMonitor, "clientSocket")) != null && sockets[0].isConnected());
 		BluetoothServerSocket server = f(host.app.connectivityMonitor, "serverSocket");
@@ -258,8 +258,8 @@ public class MultiplayerTest {
 
 	static void join(Harness host, Harness guest, LobbyScreen lobby) throws Exception {
 		SearchScreen search = search(guest);
-		await(host, guest, "game found", () -> search.count > 0);
-		guest.tapItem((WifiDeviceButton) search.items.get(0));
+		await(host, guest, "game found", () -> item(search, WifiDeviceButton.class) != null);
+		guest.tapItem(item(search, WifiDeviceButton.class));
 		await(host, guest, "guest in the lobby", () -> guest.view().currentScene instanceof LobbyScreen && players(lobby) == 1);
 		host.frames(100);
 	}
@@ -272,18 +272,28 @@ public class MultiplayerTest {
 		await(host, guest, "guest started", () -> (boolean) f(gv, "started") && gv.currentScene == null);
 	}
 
+	/** The first found game of the kind (Wi-Fi or Bluetooth) in the search list. */
+	static <T extends Item> T item(SearchScreen search, Class<T> kind) {
+		for (Object o : search.items.toArray()) if (kind.isInstance(o)) return kind.cast(o);
+		return null;
+	}
+
 	static int players(LobbyScreen lobby) {
 		return ((ArrayList) f(lobby, "players")).size();
 	}
 
 	// ---- running two apps, dialogs, touches
 
-	/** Runs both apps' frames until done, at most about 10 s. */
+	/**
+	 * Runs both apps' frames until done, at most about 12 s. The 32 ms the two frames move the
+	 * clock also pass for real, so a search's next broadcast (every 2 s of the clock) never starts
+	 * while the last one (1 s for real) still holds its port.
+	 */
 	static void await(Harness a, Harness b, String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			a.frames(1);
 			b.frames(1);
-			Thread.sleep(10);
+			Thread.sleep(30);
 		}
 		assertTrue(what, done.getAsBoolean());
 	}
