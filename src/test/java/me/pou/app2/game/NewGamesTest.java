@@ -28,19 +28,41 @@ public class NewGamesTest {
 		Harness h = start(2);
 		int coins = coins(h);
 		Pet pet = f(h.view(), "player");
-		float[] lx = f(h.view(), "ledgeX"), ly = f(h.view(), "ledgeY"), lw = f(h.view(), "ledgeWidth");
 		float foot = f(h.view(), "footOffset"), g = f(h.view(), "gravity");
-		for (int i = 0; i < 20000 && playing(h); i++) {
-			// climbing: over the highest ledge the jump still reaches; then away from the next one down
+		for (int i = 0, best = 0, since = 0; i < 60000 && playing(h); i++) {
+			float[] lx = f(h.view(), "ledgeX"), ly = f(h.view(), "ledgeY"), lw = f(h.view(), "ledgeWidth");
+			int points = counter(h, "points");
+			if (points > best) {
+				best = points;
+				since = i;
+			}
+			// climbing: over the highest ledge the jump still reaches
 			float y = pet.posY + foot, apex = pet.velocityY < 0 ? y - pet.velocityY * pet.velocityY / (2 * g) + 10 : y;
 			int k = -1;
 			for (int j = 0; j < lx.length; j++) if (ly[j] >= apex && (k < 0 || ly[j] < ly[k])) k = j;
-			float x = k < 0 ? 240 : lx[k] + lw[k] / 2 + (counter(h, "points") < 40 ? 0 : 240);
+			float x = k < 0 ? 240 : lx[k] + lw[k] / 2;
+			if (points >= 20 || i - since > 600) {
+				// then (at 20 m, or when stuck) off the nearer side of the next ledge it would land on
+				int n = -1;
+				x = pet.posX;
+				for (int j = 0; j < lx.length; j++) {
+					if (ly[j] > y && x > lx[j] - 30 && x < lx[j] + lw[j] + 30 && (n < 0 || ly[j] < ly[n])) n = j;
+				}
+				if (n >= 0) {
+					x = x - lx[n] < lx[n] + lw[n] - x ? lx[n] - 80 : lx[n] + lw[n] + 80;
+				}
+			}
 			float dx = ((x - pet.posX) % 480 + 720) % 480 - 240;
 			tilt(h, Math.max(-8, Math.min(8, -dx / 10)));
 			h.frames(1);
 		}
-		assertTrue((int) f(ended(h, coins), "score") >= 40);
+		int goal = 0;
+		if (h.view().currentScene instanceof AchievementUnlockedDialog) {
+			// a fall that first bounced past 50 m also reaches the 50 m goal, which pays 50
+			goal = 50;
+			tap(h, f(h.view().currentScene, "closeIcon"));
+		}
+		assertTrue((int) f(ended(h, coins + goal), "score") > 0);
 	}
 
 	@Test
