@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import local.server.GameServer;
@@ -43,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  *
  * <pre>
  * tap X Y | drag X1 Y1 X2 Y2 | back | menu | type TEXT | dialog positive|negative|neutral
+ * text VALUE (into the latest dialog's text field) | click LABEL (the latest dialog's button with that label)
  * wait MS | shot NAME        (coordinates are screen pixels of the 480x800 screen)
  * </pre>
  */
@@ -100,6 +103,12 @@ public class ScriptRun {
 						: arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
 				break;
 			}
+			case "text":
+				find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText(arg);
+				break;
+			case "click":
+				find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, arg).performClick();
+				break;
 			case "back":
 				key(KeyEvent.KEYCODE_BACK);
 				break;
@@ -171,6 +180,19 @@ public class ScriptRun {
 			android.view.ViewGroup g = (android.view.ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) text(g.getChildAt(i), s);
 		}
+	}
+
+	/** The first view of the type in the tree, with the given text when one is given. */
+	private static <T extends TextView> T find(View v, Class<T> type, String label) {
+		if (type.isInstance(v) && (label == null || label.contentEquals(((TextView) v).getText()))) return type.cast(v);
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), type, label);
+				if (t != null) return t;
+			}
+		}
+		return null;
 	}
 
 	private static void touch(int action, float x, float y) {
