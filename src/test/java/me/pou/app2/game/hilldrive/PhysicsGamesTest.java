@@ -89,9 +89,11 @@ public class PhysicsGamesTest {
 		int score = field(result, "score"), coins = field(result, "coins");
 		assertTrue(score > 0);
 		assertEquals(score, game.highScore.get());
-		assertEquals(200 + coins, st.coins.getCoinBalance());
+		// the game's coins go to the pet (a goal reached on the way pays apart, into its own counter)
+		assertEquals(coins, st.coins.twitterRewards.get());
 
 		st.coins.bonusCoins.add(3000);
+		int balance = st.coins.getCoinBalance();
 		RectF terrain = field(field(result, "terrainButton"), "bounds");
 		h.tap(terrain.left + 3, terrain.centerY()); // its left edge, clear of the share button
 		assertTrue(h.view().currentScene instanceof TerrainPicker);
@@ -103,7 +105,7 @@ public class PhysicsGamesTest {
 		tapBox(h, (BuyDialog) h.view().currentScene, "buyButton");
 		assertTrue(tile.hasNetCounter());
 		assertSame(tile, game.getHelperItem().selected);
-		assertEquals(3200 + coins - UnlockableItem.limit() - 99, st.coins.getCoinBalance());
+		assertEquals(balance - UnlockableItem.limit() - 99, st.coins.getCoinBalance());
 	}
 
 	/** Throws from the aim point so that the ball drops into the hoop after 1.2 s. */
