@@ -64,6 +64,19 @@ public final class Harness {
 		return tap(left + item.x + item.width / 2, top + scroll + item.y + item.height / 2);
 	}
 
+	/** Drags a list item into view as a user would, then taps it. */
+	public Harness scrollToAndTap(me.pou.app2.k.ui.Item item) {
+		float top = ReflectionHelpers.getField(item.list, "clipTop");
+		float height = ReflectionHelpers.getField(item.list, "viewHeight");
+		for (int k = 0; k < 10; k++) {
+			float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
+			if (item.y + scroll >= 0 && item.y + item.height + scroll <= height) break;
+			float dy = item.y + scroll < 0 ? 150 : -150;
+			drag(240, top + height / 2, 240, top + height / 2 + dy).frames(60);
+		}
+		return tapItem(item).frames(3);
+	}
+
 	public Harness drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frames(1);

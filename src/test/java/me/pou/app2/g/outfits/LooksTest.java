@@ -182,17 +182,7 @@ public class LooksTest {
 	/** Taps list entries one after another, first dragging each into view as a user would. */
 	private void open(int... path) {
 		for (int i : path) {
-			ListPanel list = (ListPanel) scene();
-			Item item = (Item) list.items.get(i);
-			float top = ReflectionHelpers.getField(list, "clipTop");
-			float height = ReflectionHelpers.getField(list, "viewHeight");
-			for (int k = 0; k < 10; k++) {
-				float scroll = ReflectionHelpers.getField(list, "scrollOffset");
-				if (item.y + scroll >= 0 && item.y + item.height + scroll <= height) break;
-				float dy = item.y + scroll < 0 ? 150 : -150;
-				h.drag(240, top + height / 2, 240, top + height / 2 + dy).frames(60);
-			}
-			h.tapItem(item).frames(3);
+			h.scrollToAndTap((Item) ((ListPanel) scene()).items.get(i));
 		}
 	}
 
