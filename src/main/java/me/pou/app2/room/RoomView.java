@@ -383,15 +383,6 @@ public class RoomView extends AppView
 		switch (roomId)
 		{
 		case 2:
-			synchronized (floatingItems)
-			{
-				for (Object item : floatingItems)
-				{
-					PoopSprite sprite = (PoopSprite)item;
-					sprite.drawWithTransform(canvas);
-				}
-			}
-		
 			for (int i = 0; i < soapBubbleCount; i++)
 			{
 				// A bubble counts as live while its targetAlpha is above 0. Its alphaStep of -5
@@ -843,11 +834,19 @@ public class RoomView extends AppView
 	@Override
 	public void draw(Canvas canvas, float arg1)
 	{
-		// Layer order: wallpaper, pet, bathroom overlays (poops, bubbles, rain), bottom bar, then
-		// room buttons. The bedroom darkening covers everything drawn before it, and super.draw
-		// draws any scene on top last.
+		// Layer order: wallpaper, pet, poops (every room), bathroom overlays (bubbles, rain), bottom
+		// bar, then room buttons. The bedroom darkening covers everything drawn before it, and
+		// super.draw draws any scene on top last.
 		drawRooms(canvas);
 		roomWorld.draw(canvas);
+		synchronized (floatingItems)
+		{
+			for (Object item : floatingItems)
+			{
+				PoopSprite sprite = (PoopSprite)item;
+				sprite.drawWithTransform(canvas);
+			}
+		}
 		drawRoomBackgrounds(canvas);
 		
 		canvas.drawRect(0, overlayTop, screenWidth, screenHeight, overlayPaint);

@@ -4,8 +4,8 @@ import me.pou.app2.StringResultListener;
 import me.pou.app2.k.callback.ActionListener;
 
 /**
- * Sends the chosen name through resetPassword. The local nickname changes only when
- * AvatarDoneCallback runs.
+ * Sends the chosen name through resetPassword. The local nickname changes once the server
+ * accepts a name.
  */
 class AvatarCallback implements StringResultListener {
 	final SignupDoneCallback avatarOwner;

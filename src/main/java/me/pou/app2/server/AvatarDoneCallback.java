@@ -3,8 +3,8 @@ package me.pou.app2.server;
 import me.pou.app2.k.callback.ActionListener;
 
 /**
- * Last signup step: stores the chosen name on the account locally, then runs the caller's
- * callback, which may be null.
+ * Last signup step: runs the caller's callback, which may be null. ChangeNicknameTask has already
+ * stored the name the server accepted on the account.
  */
 class AvatarDoneCallback implements ActionListener {
 	final AvatarCallback avatar;
@@ -19,7 +19,6 @@ class AvatarDoneCallback implements ActionListener {
 
 	@Override
 	public void run() {
-		avatar.avatarOwner.signup.confirm.task.client.account.name = name;
 		if (callback != null) {
 			callback.run();
 		}

@@ -99,6 +99,7 @@ public class OnlineTest {
 
 		h.tapItem(item(h, AccountItem.class));
 		await(h, "account screen", () -> h.view().currentScene instanceof AccountScreen);
+		assertEquals("Bubbles", h.app.userSession.account.name);
 		tapRowBox(h, item(h, EmailRow.class), "changeButton");
 		Dialog email = type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "other@home.test");
 		assertEquals(h.app.getString(R.string.email_used), message(dialog(h, 3, email)));
