@@ -63,6 +63,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -97,7 +99,9 @@ public class ScriptRun {
 	private AudioFormat playedFormat;
 	private final Map<String, ServiceController<?>> services = new HashMap<>();
 	private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
-	private ShadowActivity.IntentForResult forResult;
+	/** The system screen the app opened last that asks the user something, and its request code (-1: none). */
+	private Intent asked;
+	private int askedCode = -1;
 
 	@Test
 	public void run() throws Exception {
@@ -267,6 +271,8 @@ public class ScriptRun {
 			landscape = land;
 			RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
 			controller.configurationChange();
+			List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+			for (ViewRootImpl root : roots) ((ShadowViewRootImpl) Shadow.extract(root)).callDispatchResized();
 			System.out.println("[run] screen turned: " + width() + "x" + height());
 		}
 		AppView v = app.currentView;
@@ -354,15 +360,18 @@ public class ScriptRun {
 		System.out.println("[run] wrote " + f + " (" + pcm.length / 2 / channels * 1000L / rate + " ms)");
 	}
 
-	/** The user answers the system screen the app opened for a result. */
+	/** The user answers the system screen the app opened last (Bluetooth's "turn on?" or "be visible?"). */
 	private void result(boolean ok) {
-		if (forResult == null) throw new IllegalStateException("the app opened nothing for a result");
-		if (ok && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(forResult.intent.getAction())) {
-			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		if (asked == null) throw new IllegalStateException("the app opened nothing to answer");
+		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+		if (ok && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.getAction())) shadowOf(bluetooth).setEnabled(true);
+		if (ok && BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE.equals(asked.getAction())) {
+			shadowOf(bluetooth).setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE);
 		}
-		shadowOf(controller.get()).callOnActivityResult(forResult.requestCode,
-				ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
-		forResult = null;
+		if (askedCode >= 0) {
+			shadowOf(controller.get()).callOnActivityResult(askedCode, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+		}
+		asked = null;
 	}
 
 	private void report() {
@@ -381,9 +390,16 @@ public class ScriptRun {
 		Intent opened;
 		while ((opened = shadowOf(controller.get()).getNextStartedActivity()) != null) {
 			System.out.println("[run] opens: " + describe(opened));
+			if (BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE.equals(opened.getAction())) {
+				asked = opened;
+				askedCode = -1;
+			}
 		}
-		ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
-		if (asked != null) forResult = asked;
+		ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).getNextStartedActivityForResult();
+		if (forResult != null) {
+			asked = forResult.intent;
+			askedCode = forResult.requestCode;
+		}
 		// The system creates and starts each service the app asks for (Robolectric only records them).
 		while ((opened = shadowOf(controller.get()).getNextStartedService()) != null) {
 			Intent start = opened;
