@@ -615,15 +615,15 @@ public class GamesTest {
 		return ((IntCounter) f(h.view(), name)).get();
 	}
 
-	static <T> T f(Object o, String name) {
+	public static <T> T f(Object o, String name) {
 		return ReflectionHelpers.getField(o, name);
 	}
 
-	static void tap(Harness h, Sprite s) {
+	public static void tap(Harness h, Sprite s) {
 		h.tap(s.getCenterX(), s.getCenterY());
 	}
 
-	static void tapBox(Harness h, Object box) {
+	public static void tapBox(Harness h, Object box) {
 		RectF r = f(box, "bounds");
 		h.tap(r.centerX(), r.centerY());
 	}

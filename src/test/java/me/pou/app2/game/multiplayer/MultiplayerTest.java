@@ -1,5 +1,9 @@
 package me.pou.app2.game.multiplayer;
 
+import static me.pou.app2.game.GamesTest.f;
+import static me.pou.app2.game.GamesTest.tap;
+import static me.pou.app2.game.GamesTest.tapBox;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +15,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.graphics.RectF;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -33,14 +36,12 @@ import me.pou.app2.game2.GameView;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.page.Page;
-import me.pou.app2.sprite.Sprite;
 import me.pou.app2.util.IntCounter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pet Walk alone, and the two-player games over the local network (two Apps in one run, loopback
@@ -345,18 +346,5 @@ public class MultiplayerTest {
 		});
 		t.setDaemon(true);
 		t.start();
-	}
-
-	static <T> T f(Object o, String name) {
-		return ReflectionHelpers.getField(o, name);
-	}
-
-	static void tap(Harness h, Sprite s) {
-		h.tap(s.getCenterX(), s.getCenterY());
-	}
-
-	static void tapBox(Harness h, Object box) {
-		RectF r = f(box, "bounds");
-		h.tap(r.centerX(), r.centerY());
 	}
 }
