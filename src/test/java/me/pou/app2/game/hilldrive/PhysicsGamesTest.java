@@ -94,6 +94,7 @@ public class PhysicsGamesTest {
 
 		st.coins.bonusCoins.add(3000);
 		int balance = st.coins.getCoinBalance();
+		h.view().setScene2(result); // a long drive may unlock an achievement on top of the result
 		RectF terrain = field(field(result, "terrainButton"), "bounds");
 		h.tap(terrain.left + 3, terrain.centerY()); // its left edge, clear of the share button
 		assertTrue(h.view().currentScene instanceof TerrainPicker);
