@@ -160,7 +160,8 @@ public class PhysicsGamesTest {
 		assertTrue(score > 0);
 		assertEquals(points(v), score);
 		assertEquals(score, ((GameState) field(result, "mode")).highScore.get());
-		assertEquals(200 + (int) field(result, "coins"), h.app.userState.coins.getCoinBalance());
+		// the game's coins go to the pet (a score of 50 also pays a goal, into its own counter)
+		assertEquals((int) field(result, "coins"), h.app.userState.coins.twitterRewards.get());
 	}
 
 	@Test
