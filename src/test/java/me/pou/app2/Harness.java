@@ -3,6 +3,7 @@ package me.pou.app2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +76,34 @@ public final class Harness {
 			drag(240, top + height / 2, 240, top + height / 2 + dy).frames(60);
 		}
 		return tapItem(item).frames(3);
+	}
+
+	/** Taps the middle of the sprite held in the owner's field. */
+	public Harness tapSprite(Object owner, String field) {
+		me.pou.app2.sprite.Sprite s = ReflectionHelpers.getField(owner, field);
+		return tap(s.getCenterX(), s.getCenterY());
+	}
+
+	/** Taps the middle of a TextBox field of the owner (a scene or dialog on screen). */
+	public Harness tapBox(Object owner, String field) {
+		RectF r = ReflectionHelpers.getField(ReflectionHelpers.getField(owner, field), "bounds");
+		return tap(r.centerX(), r.centerY());
+	}
+
+	/** Taps the middle of a TextBox field inside a list row on screen. */
+	public Harness tapRowBox(me.pou.app2.k.ui.Item row, String field) {
+		RectF r = ReflectionHelpers.getField(ReflectionHelpers.getField(row, field), "bounds");
+		float left = ReflectionHelpers.getField(row.list, "clipLeft");
+		float top = ReflectionHelpers.getField(row.list, "clipTop");
+		float scroll = ReflectionHelpers.getField(row.list, "scrollOffset");
+		return tap(left + row.x + r.centerX(), top + scroll + row.y + r.centerY());
+	}
+
+	/** Lets the app's preview and bitmap cache threads end before the next test's app reads the same files. */
+	public static void awaitAppThreads() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("me.pou.app2.")) t.join(5000);
+		}
 	}
 
 	public Harness drag(float x1, float y1, float x2, float y2) {

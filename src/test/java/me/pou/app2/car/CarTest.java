@@ -52,19 +52,11 @@ public class CarTest {
 		return (Item) ((ListPanel) h.view().currentScene).items.get(i);
 	}
 
-	/** Taps a sprite field of the open dialog. */
-	static void tapSprite(Harness h, String field) {
-		Object s = ReflectionHelpers.getField(h.view().currentScene, field);
-		float x = ReflectionHelpers.getField(s, "x"), y = ReflectionHelpers.getField(s, "y");
-		float w = ReflectionHelpers.getField(s, "bitmapWidth"), hh = ReflectionHelpers.getField(s, "bitmapHeight");
-		h.tap(x + w / 2, y + hh / 2);
-	}
-
 	/** In an item dialog: unlocks the level-locked item for coins, then buys it. */
 	static void unlockAndBuy(Harness h) {
-		tapSprite(h, "buyIcon");
+		h.tapSprite(h.view().currentScene, "buyIcon");
 		h.frames(5);
-		tapSprite(h, "buyIcon");
+		h.tapSprite(h.view().currentScene, "buyIcon");
 		h.frames(5);
 	}
 
@@ -125,7 +117,7 @@ public class CarTest {
 		CarState car = st.plants.carData;
 		h.tapItem(item(h, "CarEngineButton"));
 		int before = st.coins.getCoinBalance();
-		tapSprite(h, "moreButton");
+		h.tapSprite(h.view().currentScene, "moreButton");
 		confirm(h);
 		assertEquals(2, car.engineAccel.get());
 		assertEquals(2, car.engineRange.get());
@@ -143,15 +135,15 @@ public class CarTest {
 		assertTrue(engine instanceof CarEngineUpgrade);
 		int before = st.coins.getCoinBalance();
 		for (int level = 2; level <= 3; level++) {
-			tapSprite(h, "moreButton");
+			h.tapSprite(h.view().currentScene, "moreButton");
 			confirm(h);
 		}
 		assertEquals(before - 90 - 110, st.coins.getCoinBalance());
-		tapSprite(h, "lessButton"); // back to level 2: no charge, less power
+		h.tapSprite(h.view().currentScene, "lessButton"); // back to level 2: no charge, less power
 		assertEquals(2, car.engineAccel.get());
 		assertEquals(3, car.engineRange.get());
 		assertEquals(210, car.getChassis().getPowerFactor(car), 0);
-		tapSprite(h, "moreButton"); // level 3 again: already bought, no dialog
+		h.tapSprite(h.view().currentScene, "moreButton"); // level 3 again: already bought, no dialog
 		assertEquals(3, car.engineAccel.get());
 		assertEquals(before - 200, st.coins.getCoinBalance());
 		car.engineAccel.set(12); // above the model's cap of 10

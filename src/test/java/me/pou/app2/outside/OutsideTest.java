@@ -33,14 +33,14 @@ public class OutsideTest {
 	public void hallDoorGoesOutsideAndTheHouseDoorBackHome() {
 		Harness h = new Harness();
 		for (int i = 0; i < 6 && (int) ReflectionHelpers.getField(h.view(), "currentRoom") != 6; i++)
-			tapSprite(h, h.view(), "nextButton");
-		tapSprite(h, h.view(), "doorSprite");
+			h.tapSprite(h.view(), "nextButton");
+		h.tapSprite(h.view(), "doorSprite");
 		OutsideView v = (OutsideView) h.view();
 		PetState st = h.app.userState;
 		assertEquals(st.getWitherState(), v.mode);
 		for (int i = 0; i < 5 && v.mode != 1; i++)
-			tapSprite(h, v, "m_prev");
-		tapSprite(h, v, "homeNormal");
+			h.tapSprite(v, "m_prev");
+		h.tapSprite(v, "homeNormal");
 		assertTrue(h.view() instanceof RoomView);
 		assertEquals(st.getMoodState(), (int) ReflectionHelpers.getField(h.view(), "currentRoom"));
 	}
@@ -118,7 +118,7 @@ public class OutsideTest {
 		Harness h = goOutside();
 		OutsideView v = (OutsideView) h.view();
 		PetState st = h.app.userState;
-		tapSprite(h, v, "m_phone");
+		h.tapSprite(v, "m_phone");
 		assertTrue(v.currentScene instanceof PhoneMenu);
 		assertEquals(9, ((ListPanel) v.currentScene).items.size());
 		v.clearScene();
@@ -147,7 +147,7 @@ public class OutsideTest {
 
 		assertEquals(4, v.mode);
 		if ((int) ReflectionHelpers.getField(v, "subsectionMode") != 1) {
-			tapSprite(h, v, "m_left");
+			h.tapSprite(v, "m_left");
 			h.frames(40);
 		}
 		GameState goalGame = (GameState) st.food.getItemByKey(15);
@@ -158,7 +158,7 @@ public class OutsideTest {
 		assertEquals(1, goalGame.streakCount.get());
 		assertEquals(coins + 1, st.coins.getCoinBalance());
 
-		tapSprite(h, v, "m_right");
+		h.tapSprite(v, "m_right");
 		h.frames(40);
 		GameState poolGame = (GameState) st.food.getItemByKey(18);
 		Sprite target = ReflectionHelpers.getField(v, "scoreBack");
@@ -173,7 +173,7 @@ public class OutsideTest {
 	public void helpDialogStepsThroughTheOutsideModes() {
 		Harness h = goOutside();
 		OutsideView v = (OutsideView) h.view();
-		tapSprite(h, v, "m_help");
+		h.tapSprite(v, "m_help");
 		assertEquals(h.app.getString(me.pou.app2.R.string.garden), title(h));
 		dialog(h).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(h.app.getString(me.pou.app2.R.string.playground), title(h));
@@ -200,7 +200,7 @@ public class OutsideTest {
 	 */
 	static Object shop(Harness h, int n, String... path) {
 		h.view().clearScene();
-		tapSprite(h, h.view(), "m_shop");
+		h.tapSprite(h.view(), "m_shop");
 		Item tile = null;
 		for (int i = 0; i < path.length; i++)
 			h.tapItem(tile = find(h, path[i], i == path.length - 1 ? n : 0));
@@ -216,7 +216,7 @@ public class OutsideTest {
 	static void buy(Harness h) {
 		Object dialog = h.view().currentScene;
 		for (int i = 0; i < 3 && h.view().currentScene == dialog; i++)
-			tapSprite(h, dialog, "buyIcon");
+			h.tapSprite(dialog, "buyIcon");
 		assertNotSame(dialog, h.view().currentScene);
 	}
 
@@ -251,11 +251,6 @@ public class OutsideTest {
 			if (o.getClass().getSimpleName().equals(name) && n-- == 0)
 				return (Item) o;
 		throw new AssertionError("no " + name + " in " + h.view().currentScene);
-	}
-
-	static void tapSprite(Harness h, Object owner, String field) {
-		Sprite s = ReflectionHelpers.getField(owner, field);
-		h.tap(s.x + s.bitmapWidth / 2, s.y + s.bitmapHeight / 2);
 	}
 
 	static Bitmap bitmap(Object owner, String field) {

@@ -1,5 +1,8 @@
 package me.pou.app2.pet;
 
+import static me.pou.app2.g.outfits.LooksTest.closet;
+import static me.pou.app2.g.outfits.LooksTest.open;
+import static me.pou.app2.g.outfits.LooksTest.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -8,15 +11,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.Supplier;
 import me.pou.app2.Harness;
-import me.pou.app2.grooming.GroomingButton;
-import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.outside.OutsideView;
 import me.pou.app2.pet.species.CatSpecies;
 import me.pou.app2.pet3.PetState;
-import me.pou.app2.room.RoomView;
 import me.pou.app2.shop.DoorButton;
-import me.pou.app2.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +43,9 @@ public class ColoursTest {
 		s.coins.bonusCoins.add(5000);
 	}
 
-	/** Lets the app's preview and bitmap cache threads end before the next test's app reads the same files. */
 	@After
 	public void awaitBackgroundWork() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().startsWith("me.pou.app2.")) t.join(5000);
-		}
+		Harness.awaitAppThreads();
 	}
 
 	@Test
@@ -102,7 +98,7 @@ public class ColoursTest {
 		s.setLevel(60);
 		PetCollection pig = (PetCollection) s.books.selected;
 		petShop(CAT, 3);
-		tapSprite(scene(), "buyIcon");
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		PetCollection cat = (PetCollection) s.books.selected;
 		assertTrue(cat.getPet() instanceof CatSpecies);
 		assertEquals(5200 - 2499, s.coins.getCoinBalance());
@@ -121,16 +117,16 @@ public class ColoursTest {
 	private void buyAndChange(int level, int kind, Supplier<Object> worn, int wearAt, int... path) {
 		s.setLevel(level);
 		Object before = worn.get();
-		shop(kind, path);
-		tapSprite(scene(), "buyIcon");
+		shop(h, kind, path);
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		Object bought = worn.get();
 		assertNotSame(before, bought);
 		assertTrue(s.coins.getCoinBalance() < 5200);
-		closet(kind);
-		open(0);
+		closet(h, kind);
+		open(h, 0);
 		assertSame(before, worn.get());
-		closet(kind);
-		open(wearAt);
+		closet(h, kind);
+		open(h, wearAt);
 		assertSame(bought, worn.get());
 	}
 
@@ -140,7 +136,7 @@ public class ColoursTest {
 		petShop(PIG, list, 5);
 		Object colour = ReflectionHelpers.getField(scene(), "item");
 		assertNotSame(colour, chosen.get());
-		tapSprite(scene(), "buyIcon");
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		assertNull(scene());
 		assertSame(colour, chosen.get());
 		assertTrue(s.coins.getCoinBalance() < 5200);
@@ -161,45 +157,16 @@ public class ColoursTest {
 		h.frames(2);
 		h.tap(430, 740);
 		openFirst(PetButton.class);
-		open(path);
-	}
-
-	private void shop(int kind, int... path) {
-		h.view().clearScene();
-		h.frames(2);
-		h.tap(430, 740);
-		openFirst(GroomingButton.class);
-		open(kind);
-		open(path);
-	}
-
-	private void closet(int kind) {
-		h.view().clearScene();
-		RoomView room = (RoomView) h.view();
-		while (room.getCurrentRoom() != 5) h.tap(355, 115).frames(20);
-		tapSprite(room, "closetButton");
-		open(kind);
+		open(h, path);
 	}
 
 	private void openFirst(Class<?> entry) {
 		ListPanel list = (ListPanel) scene();
 		for (int i = 0; i < list.items.size(); i++) {
 			if (entry.isInstance(list.items.get(i))) {
-				open(i);
+				open(h, i);
 				return;
 			}
 		}
-	}
-
-	/** Taps list entries one after another, first dragging each into view as a user would. */
-	private void open(int... path) {
-		for (int i : path) {
-			h.scrollToAndTap((Item) ((ListPanel) scene()).items.get(i));
-		}
-	}
-
-	private void tapSprite(Object owner, String field) {
-		Sprite b = ReflectionHelpers.getField(owner, field);
-		h.tap(b.x + b.bitmapWidth / 2, b.y + b.bitmapHeight / 2).frames(3);
 	}
 }

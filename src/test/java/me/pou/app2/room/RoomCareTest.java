@@ -113,11 +113,11 @@ public class RoomCareTest {
 		Item row = item("FoodBuyButton", 0);
 		FoodAction bought = field(row, "action");
 		int coins = s.coins.getCoinBalance();
-		tapBox(row, "buyButton");
+		h.tapRowBox(row, "buyButton");
 		assertEquals(coins - bought.getCost(), s.coins.getCoinBalance());
 		assertSame(bought, s.rooms.current.ref.get());
 		s.coins.spentCoins.add(s.coins.getCoinBalance());
-		tapBox(row, "buyButton");
+		h.tapRowBox(row, "buyButton");
 		assertTrue(v.currentScene instanceof NotEnoughCoinsDialog);
 	}
 
@@ -169,7 +169,7 @@ public class RoomCareTest {
 		Item row = item("PotionButton", 3);
 		Potion energy = field(row, "potion");
 		int coins = s.coins.getCoinBalance();
-		tapBox(row, "buyButton");
+		h.tapRowBox(row, "buyButton");
 		assertEquals(coins - 50, s.coins.getCoinBalance());
 		closeScenes();
 		assertSame(energy, s.outsideRooms.current.ref.get());
@@ -213,8 +213,8 @@ public class RoomCareTest {
 		open("PillowSelectButton", 0);
 		open("PillowItemView", 1);
 		PillowEntry pillow = field(v.currentScene, "item");
-		tapSprite(v.currentScene, "buyIcon");
-		tapSprite(v.currentScene, "buyIcon");
+		h.tapSprite(v.currentScene, "buyIcon");
+		h.tapSprite(v.currentScene, "buyIcon");
 		assertSame(pillow, s.jewels.pillow);
 	}
 
@@ -244,8 +244,8 @@ public class RoomCareTest {
 		open("StageButton", 0);
 		open("BallItem", 1);
 		BallSlot ball = field(v.currentScene, "item");
-		tapSprite(v.currentScene, "buyIcon");
-		tapSprite(v.currentScene, "buyIcon");
+		h.tapSprite(v.currentScene, "buyIcon");
+		h.tapSprite(v.currentScene, "buyIcon");
 		assertNotSame(white, s.beds.ball);
 		assertSame(ball, s.beds.ball);
 		assertEquals(ball.getBall().getScale(), (float) field(v, "ballScale"), 0);
@@ -317,23 +317,12 @@ public class RoomCareTest {
 		h.tapItem(item(cls, nth));
 	}
 
-	private void tapSprite(Object owner, String name) {
-		Sprite b = field(owner, name);
-		h.tap(b.getCenterX(), b.getCenterY());
-	}
-
-	private void tapBox(Item row, String name) {
-		RectF r = field(field(row, name), "bounds");
-		float left = field(row.list, "clipLeft"), top = field(row.list, "clipTop"), scroll = field(row.list, "scrollOffset");
-		h.tap(left + row.x + r.centerX(), top + scroll + row.y + r.centerY());
-	}
-
 	/** Opens a level-locked shop item, unlocks it for coins, opens it again and buys it. */
 	private void unlockAndBuy(String cls, int nth) {
 		open(cls, nth);
 		RectF r = field(field(v.currentScene, "unlockButton"), "bounds");
 		h.tap(r.centerX(), r.centerY());
 		open(cls, nth);
-		tapSprite(v.currentScene, "buyIcon");
+		h.tapSprite(v.currentScene, "buyIcon");
 	}
 }

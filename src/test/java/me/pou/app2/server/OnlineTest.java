@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
-import android.graphics.RectF;
 import android.widget.EditText;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -59,7 +58,6 @@ import me.pou.app2.pet.menu.FriendsItem;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.FriendRoomView;
 import me.pou.app2.room.RoomView;
-import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
 import me.pou.app2.util.Assets;
 import org.json.JSONArray;
@@ -100,21 +98,21 @@ public class OnlineTest {
 		h.tapItem(item(h, AccountItem.class));
 		await(h, "account screen", () -> h.view().currentScene instanceof AccountScreen);
 		assertEquals("Bubbles", h.app.userSession.account.name);
-		tapRowBox(h, item(h, EmailRow.class), "changeButton");
+		h.tapRowBox(item(h, EmailRow.class), "changeButton");
 		Dialog email = type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "other@home.test");
 		assertEquals(h.app.getString(R.string.email_used), message(dialog(h, 3, email)));
 		shadowOf(h.app).getDialogById(3).findViewById(R.id.emailDialog_cancel).performClick();
 
-		tapRowBox(h, item(h, PasswordRow.class), "changeButton");
+		h.tapRowBox(item(h, PasswordRow.class), "changeButton");
 		Dialog pw = type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret1");
 		type(h, 4, R.id.passwordDialog_password, R.id.passwordDialog_confirm, "secret2");
 		assertEquals(h.app.getString(R.string.password_changed), message(dialog(h, 5, null)));
 
 		h.app.userState.coins.bonusCoins.add(321);
 		int coins = h.app.userState.coins.getCoinBalance();
-		tapRowBox(h, item(h, SaveRow.class), "saveButton");
+		h.tapRowBox(item(h, SaveRow.class), "saveButton");
 		await(h, "saved", () -> h.app.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
-		tapRowBox(h, item(h, LogoutRow.class), "button");
+		h.tapRowBox(item(h, LogoutRow.class), "button");
 		((AlertDialog) dialog(h, 6, null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(h, "logged out", () -> h.app.userSession.session.equals("") && h.app.userState.coins.getCoinBalance() != coins);
 
@@ -138,14 +136,14 @@ public class OnlineTest {
 		search(h, ByNicknameButton.class);
 		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "pal");
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "homeIcon");
+		h.tapSprite(h.view(), "homeIcon").frames(1);
 		search(h, ByEmailButton.class);
 		type(h, 3, R.id.emailDialog_email, R.id.emailDialog_confirm, "pal@home.test");
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "homeIcon");
+		h.tapSprite(h.view(), "homeIcon").frames(1);
 		search(h, RandomPouButton.class);
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "homeIcon");
+		h.tapSprite(h.view(), "homeIcon").frames(1);
 		search(h, ByNicknameButton.class);
 		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Nobody");
 		assertEquals(h.app.getString(R.string.friend_not_found), shadowOf((AlertDialog) dialog(h, 5, null)).getTitle().toString());
@@ -163,12 +161,12 @@ public class OnlineTest {
 		await(h, "visitors", () -> h.view().currentScene instanceof FriendPageScreen);
 		h.tapItem(item(h, FriendEntry.class));
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "doorButton");
+		h.tapSprite(h.view(), "doorButton").frames(1);
 		await(h, "their room", () -> h.view() instanceof FriendRoomView);
 		assertEquals(pal, h.view().state.economy.id);
-		tapSprite(h, h.view(), "doorButton");
+		h.tapSprite(h.view(), "doorButton").frames(1);
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "homeIcon");
+		h.tapSprite(h.view(), "homeIcon").frames(1);
 		assertTrue(h.view() instanceof RoomView);
 		assertSame(h.app.userState, h.view().state);
 	}
@@ -183,12 +181,12 @@ public class OnlineTest {
 		search(h, ByNicknameButton.class);
 		type(h, 2, R.id.inputDialog_input, R.id.inputDialog_confirm, "Pal");
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "doorButton");
+		h.tapSprite(h.view(), "doorButton").frames(1);
 		await(h, "their room", () -> h.view() instanceof FriendRoomView);
-		tapSprite(h, h.view(), "starButton");
+		h.tapSprite(h.view(), "starButton").frames(1);
 		await(h, "liked", () -> h.view().state.economy.locked);
 		assertEquals(1, h.view().state.economy.likeCount);
-		tapSprite(h, h.view(), "homeIcon");
+		h.tapSprite(h.view(), "homeIcon").frames(1);
 
 		friends(h);
 		assertEquals("1", number(item(h, LikedFriendsButton.class)));
@@ -214,7 +212,7 @@ public class OnlineTest {
 		assertEquals("Pal", ((MessageRef) ReflectionHelpers.getField(got, "ref")).sender.name);
 		h.tapItem(got);
 		awaitVisit(h, pal);
-		tapSprite(h, h.view(), "guestbookButton");
+		h.tapSprite(h.view(), "guestbookButton").frames(1);
 		await(h, "their guestbook", () -> h.view().currentScene instanceof GuestbookScreen);
 		h.tapItem(item(h, NewMessageItem.class));
 		h.tapItem((Item) ((ListPanel) h.view().currentScene).items.get(2));
@@ -231,7 +229,7 @@ public class OnlineTest {
 		call(register("pal@home.test", "Pal"), "account/scores", "{\"scores\":[{\"gI\":6,\"s\":4}]}");
 		Harness h = login("me@home.test");
 		GameResultView result = openGame(h, 6);
-		tapBox(h, result, "playAgainButton");
+		h.tapBox(result, "playAgainButton");
 		for (int i = 0; i < 20000 && h.view().currentScene == null; i++) {
 			ArrayList<Integer> sequence = ReflectionHelpers.getField(h.view(), "sequence");
 			if (!(boolean) ReflectionHelpers.getField(h.view(), "acceptingInput"))
@@ -242,10 +240,10 @@ public class OnlineTest {
 			h.frames(1);
 		}
 		// Ten points unlock an achievement first; its close button leads to the result.
-		tapSprite(h, h.view().currentScene, "closeIcon");
+		h.tapSprite(h.view().currentScene, "closeIcon").frames(1);
 		assertTrue(h.view().currentScene instanceof GameResultView);
 		h.frames(70);
-		tapBox(h, h.view().currentScene, "scoresButton");
+		h.tapBox(h.view().currentScene, "scoresButton");
 		await(h, "best scores", () -> h.view().currentScene instanceof BestScoresView);
 		h.tapItem((Item) ((ListPanel) h.view().currentScene).items.get(0));
 		await(h, "today", () -> h.view().currentScene instanceof LeaderboardView);
@@ -299,10 +297,10 @@ public class OnlineTest {
 	static GameResultView openGame(Harness h, int id) throws InterruptedException {
 		RoomView room = (RoomView) h.view();
 		for (int i = 0; i < 6 && room.getCurrentRoom() != 4; i++) {
-			tapSprite(h, room, "nextButton");
+			h.tapSprite(room, "nextButton").frames(1);
 			h.frames(40);
 		}
-		tapSprite(h, room, "joystickButton");
+		h.tapSprite(room, "joystickButton").frames(1);
 		ListPanel list = (ListPanel) h.view().currentScene;
 		for (Object o : list.items) {
 			GameState game = ReflectionHelpers.getField(o, "state");
@@ -322,7 +320,7 @@ public class OnlineTest {
 	 * mine wins and pays its coins.
 	 */
 	static void playMatch(Harness h, String pal, int id, int cols, int[] mine, int[] theirs, int pay) throws Exception {
-		tapBox(h, openGame(h, id), "playAgainButton");
+		h.tapBox(openGame(h, id), "playAgainButton");
 		await(h, "matches", () -> h.view().currentScene instanceof GameListScreen);
 		h.tapItem(item(h, NewGameButton.class));
 		h.tapItem(item(h, SearchButton.class));
@@ -333,7 +331,7 @@ public class OnlineTest {
 			await(h, "my turn", () -> h.view().currentScene instanceof GridGameView);
 			GridGameView grid = (GridGameView) h.view().currentScene;
 			h.tapItem((Item) grid.items.get(mine[turn]));
-			tapSprite(h, grid, "nextButton");
+			h.tapSprite(grid, "nextButton").frames(1);
 			if (turn == mine.length - 1)
 				break;
 			await(h, "sent", () -> h.view().currentScene instanceof GameListScreen);
@@ -431,12 +429,6 @@ public class OnlineTest {
 		return ((TextLabel) ReflectionHelpers.getField(item, "number")).text;
 	}
 
-	static void tapSprite(Harness h, Object owner, String field) {
-		Sprite s = ReflectionHelpers.getField(owner, field);
-		h.tap(s.x + s.bitmapWidth / 2, s.y + s.bitmapHeight / 2);
-		h.frames(1);
-	}
-
 	/** An account made through the server, as another player would; returns its session. */
 	static String register(String email, String nickname) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(GameServer.start() + "ajax/site/register?e=" + email).openConnection();
@@ -473,20 +465,6 @@ public class OnlineTest {
 			if (kind.isInstance(o))
 				return (Item) o;
 		throw new AssertionError("no " + kind.getSimpleName());
-	}
-
-	/** Taps the middle of a row's TextBox field. */
-	static void tapRowBox(Harness h, Item item, String field) {
-		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(item, field), "bounds");
-		float left = ReflectionHelpers.getField(item.list, "clipLeft");
-		float top = ReflectionHelpers.getField(item.list, "clipTop");
-		float scroll = ReflectionHelpers.getField(item.list, "scrollOffset");
-		h.tap(left + item.x + b.centerX(), top + scroll + item.y + b.centerY());
-	}
-
-	static void tapBox(Harness h, Object owner, String field) {
-		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(owner, field), "bounds");
-		h.tap(b.centerX(), b.centerY());
 	}
 
 	static String message(Dialog d) {

@@ -59,15 +59,6 @@ public class ShopTest {
 		return names;
 	}
 
-	/** Taps the middle of a button (a TextBox field) inside a list row. */
-	static void tapButton(Harness h, Item row, String field) {
-		RectF r = ReflectionHelpers.getField(ReflectionHelpers.getField(row, field), "bounds");
-		float left = ReflectionHelpers.getField(row.list, "clipLeft");
-		float top = ReflectionHelpers.getField(row.list, "clipTop");
-		float scroll = ReflectionHelpers.getField(row.list, "scrollOffset");
-		h.tap(left + row.x + r.centerX(), top + scroll + row.y + r.centerY());
-	}
-
 	/** Drags the fridge's food onto the hungry pet and lets it eat. */
 	static void feed(Harness h) {
 		h.app.userState.fullness = 0;
@@ -103,12 +94,12 @@ public class ShopTest {
 		h.tap(40, 35);
 		assertTrue(h.view().currentScene instanceof CoinShopScreen);
 		Item pack = item(h, "CoinPackView");
-		tapButton(h, pack, "buyButton");
+		h.tapRowBox(pack, "buyButton");
 		h.frames(10);
 		assertEquals("me.pou.coins.two_thousand", ReflectionHelpers.getStaticField(App.class, "pendingSku"));
 		assertEquals(200, coins.getCoinBalance());
 		PlayStore.setPaid("me.pou.coins.two_thousand");
-		tapButton(h, pack, "buyButton");
+		h.tapRowBox(pack, "buyButton");
 		h.frames(10);
 		assertEquals(2000, coins.purchasedCoins.get());
 		assertEquals(2200, coins.getCoinBalance());
@@ -135,11 +126,11 @@ public class ShopTest {
 		CoinStore coins = h.app.userState.coins;
 		h.tap(430, 740).tapItem(item(h, "PotionsMenuItem"));
 		Item potion = (Item) ((ListPanel) h.view().currentScene).items.get(0);
-		tapButton(h, potion, "buyButton");
+		h.tapRowBox(potion, "buyButton");
 		assertEquals(6, coins.spentCoins.get());
 		assertEquals(1, h.app.userState.potions.findItem(2).remaining());
 		coins.spentCoins.add(coins.getCoinBalance()); // spent down to 0
-		tapButton(h, potion, "buyButton");
+		h.tapRowBox(potion, "buyButton");
 		assertTrue(h.view().currentScene instanceof NotEnoughCoinsDialog);
 
 		coins.bonusCoins.add(2000);

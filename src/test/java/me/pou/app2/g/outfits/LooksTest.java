@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.RectF;
 import java.util.function.Supplier;
 import me.pou.app2.Harness;
 import me.pou.app2.dialog.ActionItem;
@@ -20,7 +19,6 @@ import me.pou.app2.lipsticks.Lipstick;
 import me.pou.app2.lipsticks.LipstickSelector;
 import me.pou.app2.pet3.PetState;
 import me.pou.app2.room.RoomView;
-import me.pou.app2.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +47,9 @@ public class LooksTest {
 		s.setScale(1, null);
 	}
 
-	/** Lets the app's preview and bitmap cache threads end before the next test's app reads the same files. */
 	@After
 	public void awaitBackgroundWork() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().startsWith("me.pou.app2.")) t.join(5000);
-		}
+		Harness.awaitAppThreads();
 	}
 
 	@Test
@@ -110,24 +105,24 @@ public class LooksTest {
 	@Test
 	public void levelLockedItemUnlocksForCoinsThenSells() {
 		s.coins.bonusCoins.add(2000);
-		shop(LIPSTICKS, 0, 0);
+		shop(h, LIPSTICKS, 0, 0);
 		assertTrue(scene() instanceof LockedDialog2);
 		ActionItem locked = ReflectionHelpers.getField(scene(), "lockedItem");
 		Lipstick lipstick = (Lipstick) locked.item;
-		tapBox("unlockButton");
+		h.tapBox(scene(), "unlockButton").frames(3);
 		assertFalse(lipstick.canBuyWithCoins);
 		assertEquals(201, s.coins.getCoinBalance());
-		open(0);
+		open(h, 0);
 		assertTrue(scene() instanceof LipstickSelector);
-		tapSprite(scene(), "buyIcon");
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		assertSame(lipstick, s.lipsticks.selected);
 		assertEquals(201 - lipstick.purchased.get(), s.coins.getCoinBalance());
 	}
 
 	@Test
 	public void tooFewCoinsOpensTheNotEnoughCoinsDialog() {
-		shop(HATS, 0, 0);
-		tapSprite(scene(), "buyIcon");
+		shop(h, HATS, 0, 0);
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		assertTrue(scene() instanceof NotEnoughCoinsDialog);
 		assertNull(s.hats.selected);
 		assertEquals(200, s.coins.getCoinBalance());
@@ -142,16 +137,16 @@ public class LooksTest {
 		// what a level-up does: lifts the level locks of the shop lists
 		s.refreshDecor();
 		s.coins.bonusCoins.add(5000);
-		shop(kind, path);
-		tapSprite(scene(), "buyIcon");
+		shop(h, kind, path);
+		h.tapSprite(scene(), "buyIcon").frames(3);
 		Object bought = worn.get();
 		assertNotNull(bought);
 		assertTrue(s.coins.getCoinBalance() < 5200);
-		closet(kind);
-		open(0);
+		closet(h, kind);
+		open(h, 0);
 		assertNull(worn.get());
-		closet(kind);
-		open(0);
+		closet(h, kind);
+		open(h, 0);
 		assertSame(bought, worn.get());
 	}
 
@@ -159,40 +154,32 @@ public class LooksTest {
 		return h.view().currentScene;
 	}
 
-	private void shop(int kind, int... path) {
+	/** Opens the shop's grooming entry, then the given entries. */
+	public static void shop(Harness h, int kind, int... path) {
 		h.view().clearScene();
 		h.frames(2);
 		h.tap(430, 740);
-		ListPanel shop = (ListPanel) scene();
+		ListPanel shop = (ListPanel) h.view().currentScene;
 		for (int i = 0; i < shop.items.size(); i++) {
-			if (shop.items.get(i) instanceof GroomingButton) open(i);
+			if (shop.items.get(i) instanceof GroomingButton) open(h, i);
 		}
-		open(kind);
-		open(path);
+		open(h, kind);
+		open(h, path);
 	}
 
-	private void closet(int kind) {
+	/** Walks to the closet room, opens the closet and the given kind. */
+	public static void closet(Harness h, int kind) {
 		h.view().clearScene();
 		RoomView room = (RoomView) h.view();
 		while (room.getCurrentRoom() != 5) h.tap(355, 115).frames(20);
-		tapSprite(room, "closetButton");
-		open(kind);
+		h.tapSprite(room, "closetButton").frames(3);
+		open(h, kind);
 	}
 
 	/** Taps list entries one after another, first dragging each into view as a user would. */
-	private void open(int... path) {
+	public static void open(Harness h, int... path) {
 		for (int i : path) {
-			h.scrollToAndTap((Item) ((ListPanel) scene()).items.get(i));
+			h.scrollToAndTap((Item) ((ListPanel) h.view().currentScene).items.get(i));
 		}
-	}
-
-	private void tapSprite(Object owner, String field) {
-		Sprite b = ReflectionHelpers.getField(owner, field);
-		h.tap(b.x + b.bitmapWidth / 2, b.y + b.bitmapHeight / 2).frames(3);
-	}
-
-	private void tapBox(String field) {
-		RectF b = ReflectionHelpers.getField(ReflectionHelpers.getField(scene(), field), "bounds");
-		h.tap(b.centerX(), b.centerY()).frames(3);
 	}
 }

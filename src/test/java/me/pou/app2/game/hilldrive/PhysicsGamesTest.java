@@ -40,11 +40,6 @@ public class PhysicsGamesTest {
 		return ReflectionHelpers.getField(o, name);
 	}
 
-	static void tapBox(Harness h, Object widget, String box) {
-		RectF r = field(field(widget, box), "bounds");
-		h.tap(r.centerX(), r.centerY());
-	}
-
 	/** Game room -> joystick -> the game with this id from the list, then PLAY. */
 	static GameView play(Harness h, int id) {
 		for (int i = 0; i < 3; i++) h.tap(355, 115).frames(60); // next room, up to the game room
@@ -58,7 +53,7 @@ public class PhysicsGamesTest {
 			}
 		}
 		h.frames(10);
-		tapBox(h, h.view().currentScene, "playAgainButton");
+		h.tapBox(h.view().currentScene, "playAgainButton");
 		return (GameView) h.view();
 	}
 
@@ -101,9 +96,9 @@ public class PhysicsGamesTest {
 		Item snow = (Item) ((ListPanel) h.view().currentScene).items.get(1);
 		TerrainTile tile = field(snow, "tile");
 		h.tapItem(snow);
-		tapBox(h, (LockedDialog) h.view().currentScene, "unlockButton");
+		h.tapBox((LockedDialog) h.view().currentScene, "unlockButton");
 		h.tapItem(snow);
-		tapBox(h, (BuyDialog) h.view().currentScene, "buyButton");
+		h.tapBox((BuyDialog) h.view().currentScene, "buyButton");
 		assertTrue(tile.hasNetCounter());
 		assertSame(tile, game.getHelperItem().selected);
 		assertEquals(balance - UnlockableItem.limit() - 99, st.coins.getCoinBalance());
@@ -137,7 +132,7 @@ public class PhysicsGamesTest {
 		assertEquals(200 + coins + 50, st.coins.getCoinBalance());
 
 		h.view().setScene2(result);
-		tapBox(h, result, "playAgainButton");
+		h.tapBox(result, "playAgainButton");
 		throwAtHoop(h, v);
 		runToEnd(h);
 		assertFalse(h.view().currentScene instanceof AchievementUnlockedDialog);
