@@ -437,7 +437,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		webHelpLayout.addView(view, layoutParams);
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Cookie", "unn_session=" + userSession.session + ";");
-		view.loadUrl("http://help.petgame.example/", headers);
+		view.loadUrl("https://help.petgame.example/", headers);
 		rootLayout.addView(webHelpLayout);
 	}
 
