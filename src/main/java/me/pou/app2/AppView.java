@@ -302,6 +302,13 @@ public abstract class AppView extends SurfaceView implements
 		// Pending touch work runs in a fixed order: down, drag, scroll, fling, tap, then up. The
 		// up step clears the gesture last, so every event of the gesture runs before the reset.
 		if (touchPending) {
+			synchronized (this) {
+				if (releasePending) {
+					releasePending = false;
+					endDrag(upX, upY);
+					downHandled = false;
+				}
+			}
 			if (!downHandled) {
 				canHandleTouch(downX, downY);
 				downHandled = true;
@@ -322,11 +329,13 @@ public abstract class AppView extends SurfaceView implements
 				handleTap(touchX, touchY);
 			}
 
-			if (upPending) {
-				upPending = false;
-				endDrag(touchX, touchY);
-				downHandled = false;
-				touchPending = false;
+			synchronized (this) {
+				if (upPending) {
+					upPending = false;
+					endDrag(touchX, touchY);
+					downHandled = false;
+					touchPending = false;
+				}
 			}
 		}
 
@@ -677,14 +686,22 @@ public abstract class AppView extends SurfaceView implements
 	private float scrollDy;
 	private boolean downHandled;
 	private boolean tapPending;
+	private boolean releasePending;
+	private float upX;
+	private float upY;
 
 	@Override
 	public boolean onDown(MotionEvent event) {
-		downX = event.getX();
-		downY = event.getY();
-		// Clears a stale release so it is not applied to the new gesture.
-		upPending = false;
-		touchPending = true;
+		synchronized (this) {
+			downX = event.getX();
+			downY = event.getY();
+			// A release still pending from the previous gesture is replayed before the new down.
+			if (upPending) {
+				upPending = false;
+				releasePending = true;
+			}
+			touchPending = true;
+		}
 		return true;
 	}
 
@@ -731,6 +748,8 @@ public abstract class AppView extends SurfaceView implements
 		// The up flag is set after the detector sees the event, so a tap from onSingleTapUp is
 		// already pending alongside it.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
+			upX = touchX;
+			upY = touchY;
 			upPending = true;
 		}
 
