@@ -37,9 +37,12 @@ class CacheBitmapThread extends Thread {
 				partFile.delete();
 				if(partFile.createNewFile()) {
 					OutputStream imageFileOS = App.instance.getContentResolver().openOutputStream(Uri.fromFile(partFile));
-					imageFileOS.write(pngStream.toByteArray());
-					imageFileOS.flush();
-					imageFileOS.close();
+					try {
+						imageFileOS.write(pngStream.toByteArray());
+						imageFileOS.flush();
+					} finally {
+						imageFileOS.close();
+					}
 					partFile.renameTo(pngFile);
 				}
 			}
