@@ -19,10 +19,9 @@ class DeleteFileThread extends Thread {
 	
 	public void run() {
 		try {
-			new File(path).delete();
-			// The result of delete() is not checked: true is reported unless an exception is
-			// thrown.
-			listener.onToggle(true);
+			File file = new File(path);
+			// True is reported only when the file no longer exists after the delete attempt.
+			listener.onToggle(file.delete() || !file.exists());
 		} catch(Exception e) {
 			listener.onToggle(false);
 		}
