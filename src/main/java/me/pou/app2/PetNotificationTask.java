@@ -98,7 +98,8 @@ class PetNotificationTask extends TimerTask {
 									if(!prefs.getBoolean("muteSound", false) && !isSilent && !isAirplane) {
 										notification.sound = Uri.parse("android.resource://"+App.packageName+"/raw/naaa32");
 									}
-									notification.flags = Notification.FLAG_AUTO_CANCEL|Notification.FLAG_ONLY_ALERT_ONCE;  
+									notification.flags = Notification.FLAG_AUTO_CANCEL|Notification.FLAG_ONLY_ALERT_ONCE|Notification.FLAG_SHOW_LIGHTS;  
+									notification.ledARGB = 0xFF00FF00;
 									notification.ledOnMS = 1000;  
 									notification.ledOffMS = 1000;  
 									// Clears earlier reminders and reuses id 1, so at most one
