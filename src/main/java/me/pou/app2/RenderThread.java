@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 public class RenderThread extends Thread {
 	private SurfaceHolder holder;
 	private AppView view;
-	public boolean running;
+	public volatile boolean running;
 
 	public RenderThread(SurfaceHolder holder, AppView view) {
 		try {
