@@ -43,10 +43,13 @@ class SaveBitmapToPouFolderThread extends Thread {
 				// failure and the listener gets null.
 				if(pngFile.createNewFile()) {
 					OutputStream imageFileOS = app.getContentResolver().openOutputStream(Uri.fromFile(pngFile));
-					//Write image to new file on SD card
-					imageFileOS.write(pngStream.toByteArray());
-					imageFileOS.flush();
-					imageFileOS.close();
+					try {
+						//Write image to new file on SD card
+						imageFileOS.write(pngStream.toByteArray());
+						imageFileOS.flush();
+					} finally {
+						imageFileOS.close();
+					}
 					//Run callback
 					listener.onText(pngFile.getAbsolutePath());
 					// Returns here so that the null callback below runs only on failure paths.
