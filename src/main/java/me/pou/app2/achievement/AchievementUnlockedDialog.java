@@ -79,7 +79,9 @@ public class AchievementUnlockedDialog extends Widget {
 		if(rewardText != null) {
 			rewardText.draw(canvas);
 		}
-		shareButton.draw(canvas);
+		if(canShare) {
+			shareButton.draw(canvas);
+		}
 	}
 
 	@Override
@@ -94,7 +96,7 @@ public class AchievementUnlockedDialog extends Widget {
 				view.clearScene();
 			}
 			return true;
-		} else if (shareButton.contains(finalTouchX, finalTouchY)) {
+		} else if (canShare && shareButton.contains(finalTouchX, finalTouchY)) {
 			app.musicPlayer.play(Sounds.CLICK);
 			// The title becomes "#Pou <localized text>!" and the body "#Pou <localized text>:
 			// <description> ^_^".
