@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import me.pou.app2.App;
 
@@ -23,7 +24,7 @@ public class VoiceRecorder extends Thread {
     short[] samples;
     int sampleCount;
     private int bufferSize;
-    public boolean running;
+    public volatile boolean running;
     AudioTrack track;
     Sonic sonic;
     boolean speaking, playing;
@@ -207,8 +208,18 @@ public class VoiceRecorder extends Thread {
         }
 
         // Resume listening after a 300ms gap
-        Timer t = new Timer();
-        t.schedule(new ResetTask(this), 300);
+        final Timer t = new Timer();
+        final ResetTask reset = new ResetTask(this);
+        t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    reset.run();
+                } finally {
+                    t.cancel();
+                }
+            }
+        }, 300);
     }
 
     @Override
@@ -376,7 +387,18 @@ public class VoiceRecorder extends Thread {
             }
             // The 1 s delay is longer than ResetTask's 300 ms, so a pending reset uses the track
             // before it is released.
-            new Timer().schedule(new ReleaseTask(this), 1000);
+            final Timer releaseTimer = new Timer();
+            final ReleaseTask release = new ReleaseTask(this);
+            releaseTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        release.run();
+                    } finally {
+                        releaseTimer.cancel();
+                    }
+                }
+            }, 1000);
         }
     }
 }
