@@ -14,7 +14,7 @@ import me.pou.app2.k.ui.ListPanel;
 
 public class CarModelItem extends Item {
 
-    private OutsideGroup overlay;
+    private volatile OutsideGroup overlay;
 
     private CarState carState;
 
