@@ -40,8 +40,8 @@ public class CarColorScreen extends UpgradeDialog {
             screen.plants.carData = car;
         }
         CarColorState engineItem = screen.plants.carData.getEngineItem();
-        // pet.ready is set only when the stored selection actually changes.
-        if (engineItem.selected != item) {
+        // pet.ready is set when the stored selection changes or the previewed car was just stored.
+        if (inCar || engineItem.selected != item) {
             engineItem.selected = item;
             screen.ready = true;
         }
