@@ -40,8 +40,8 @@ public class GameState extends ToggleItem {
 	public JSONObject toJson() {
 		int playNum = plays.get();
 		int maxPlayNum = maxPlays.get();
-		// A game with no sub-items and no plays is not saved at all.
-		if (subItems == null && playNum == 0 && maxPlayNum == 0) return null;
+		// A game with no sub-items, no plays and no play-order stamp is not saved at all.
+		if (subItems == null && playNum == 0 && maxPlayNum == 0 && pouOwned == 0) return null;
 		JSONObject json = super.toJson();
 		if (json == null) return null;
 		try {
