@@ -201,7 +201,7 @@ public class ColorMatchView extends GameView {
                         // position on screen.
                         if (cell.highlighted) {
                             addBonus(1);
-                            spawnSprite(cell.x, boardTop + cell.y);
+                            spawnSprite(boardLeft + cell.x * dragScale, boardTop + cell.y * dragScale);
                             bonus = true;
                         }
                     }
