@@ -81,6 +81,8 @@ public class ConnectCell extends Ball {
         if (!this.dimmed) {
             canvas.drawLine(0.0f, this.baseY, this.baseLength, this.baseY, this.basePaint);
             canvas.drawLine(0.0f, this.baseY, 0.0f, this.baseEndY, this.basePaint);
+        } else {
+            canvas.drawRect(0.0f, this.baseY, this.bitmapWidth, this.rightX2, this.highlightPaint);
         }
         // Each flagged edge draws a stroke from the centre to the middle of that side. Strokes
         // come before the ball so the ball is painted over them.
