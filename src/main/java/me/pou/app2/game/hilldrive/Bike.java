@@ -161,6 +161,8 @@ public class Bike {
             world.destroyBody(rearWheel);
             world.destroyBody(frontWheel);
             world.destroyBody(frontBody);
+            world.destroyBody(chassis);
+            world.destroyBody(rider);
         }
         // unit = density * scale / ratio. With ratio 60 * scale and density .5 it is 1/120. Note
         // that x equals initialX.
