@@ -35,10 +35,10 @@ public class HillDriveView2 extends GameResultView {
 
 	@Override
 	public boolean onTouch(float x, float y) {
-		boolean handled = false;
+		boolean handled = super.onTouch(x, y);
 		// The base view handles its own buttons first, and the car and terrain buttons are checked
 		// only when it returns false.
-		if (!super.onTouch(x, y)) {
+		if (!handled) {
 			if (carButton.contains(x, y)) {
 				app.musicPlayer.play(Sounds.CLICK);
 				app.sendSectionCallbackMessage(5, 0, screen, new HillDriveCarListener(this));
