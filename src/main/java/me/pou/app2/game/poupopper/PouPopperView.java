@@ -261,7 +261,7 @@ public class PouPopperView extends GameView {
 		scoreLabel.text = "Score: " + points.get();
 		if (ball.highlighted) {
 			addBonus(1);
-			spawnSprite(ball.x, ball.y + boardBegin);
+			spawnSprite(boardX + ball.x * boardScale, boardBegin + ball.y * boardScale);
 			hitsPowerBall = true;
 		}
 	}
@@ -448,9 +448,9 @@ public class PouPopperView extends GameView {
 				this.currentBubble.velocityX = -this.currentBubble.velocityX;
 				this.currentBubble.x = -this.currentBubble.x;
 			} else {
-				if (this.currentBubble.x + this.currentBubble.bitmapWidth > this.screenWidth) {
+				if (this.currentBubble.x + this.currentBubble.bitmapWidth > this.boardW) {
 					this.currentBubble.velocityX = -this.currentBubble.velocityX;
-					this.currentBubble.x -= this.currentBubble.x + this.currentBubble.bitmapWidth - this.screenWidth;
+					this.currentBubble.x -= this.currentBubble.x + this.currentBubble.bitmapWidth - this.boardW;
 				}
 			}
 			
@@ -597,7 +597,7 @@ public class PouPopperView extends GameView {
 						dropEffect.playFlip();
 						dropEffect.velocityY = 20 * this.scale;
 						dropEffect.targetScaleX = 1.1f;
-						dropEffect.targetScaleX = 1.1f;
+						dropEffect.targetScaleY = 1.1f;
 						
 						synchronized (this.bouncingPieces) {
 							this.bouncingPieces.add(dropEffect);
@@ -731,7 +731,7 @@ public class PouPopperView extends GameView {
 				
 				this.currentBubble.setTarget(x, y);
 				this.nextBubble.setTarget(x, y);
-				this.updateAim(x, Math.min(y, this.boardW));
+				this.updateAim(x, Math.min(y, this.boardH));
 			}
 		}
 	}
