@@ -231,10 +231,19 @@ public class SoundsGameView extends GameView {
                 flashButton(next);
                 acceptingInput = false;
                 sequenceIndex = 0;
-                TimerTask doneTask = new PlaybackDoneTask(this);
-                Timer timer = new Timer();
+                final TimerTask doneTask = new PlaybackDoneTask(this);
+                final Timer timer = new Timer();
                 // The task runs on the Timer's own thread after 700 ms, not on the game loop.
-                timer.schedule(doneTask, 700);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            doneTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 700);
             } else {
                 int next = (Integer) sequence.get(sequenceIndex);
                 flashButton(next);
@@ -301,9 +310,18 @@ public class SoundsGameView extends GameView {
                         b.resetMotion();
                     }
 
-                    TimerTask endTask = new RoundEndTask(this);
-                    Timer timer = new Timer();
-                    timer.schedule(endTask, 700);
+                    final TimerTask endTask = new RoundEndTask(this);
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                endTask.run();
+                            } finally {
+                                timer.cancel();
+                            }
+                        }
+                    }, 700);
                 }
             }
             else {
