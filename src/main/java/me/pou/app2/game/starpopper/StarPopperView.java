@@ -575,6 +575,7 @@ public class StarPopperView extends GameView {
                         app.musicPlayer.play(Sounds.MISS);
                         phase = phaseIdle;
                     }
+                    continue;
                 }
                 dx = b.getCenterX() - centerX2;
                 dy = b.getCenterY() - centerY2;
@@ -715,7 +716,7 @@ public class StarPopperView extends GameView {
                             hitBall.setFrame(ball.frameIndex);
                             hitBall.playFlip();
                             hitBall.targetScaleX = 1.1F;
-                            hitBall.targetScaleX = 1.1F;
+                            hitBall.targetScaleY = 1.1F;
                             // The cell's direction from the pivot in the drawn frame, so dropped
                             // bubbles fly straight outward.
                             double angle = Math.atan2(y, x) + Math.toRadians(rotation);
