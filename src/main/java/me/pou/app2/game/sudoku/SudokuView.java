@@ -327,13 +327,13 @@ public class SudokuView extends GameView {
 				cells[i + x].setPosition(cx, cy);
 				
 				cx += cellSize + 1;
-				if (x == 3 || x == 6) {
+				if (x == 2 || x == 5) {
 					cx += 1;
 				}
 			}
 			
 			cy += cellSizeY + 1;
-			if (y == 3 || y == 6) {
+			if (y == 2 || y == 5) {
 				cy += 1;
 			}
 		}
@@ -423,7 +423,7 @@ public class SudokuView extends GameView {
 		}
 		
 		for (int i = 0; i < 9; i++) {
-			numberButtons[i].setTarget(x, y - gridTop);
+			numberButtons[i].setTarget((x - gridLeft) / zoom, (y - gridTop) / zoom);
 		}
 	}
 	
