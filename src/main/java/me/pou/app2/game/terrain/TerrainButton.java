@@ -99,6 +99,7 @@ public class TerrainButton extends ImageElement {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         nameLabel.draw(canvas);
+        scoreLabel.draw(canvas);
         icon.drawWithTransform(canvas);
         levelLabel.draw(canvas);
     }
