@@ -970,8 +970,10 @@ public class WaterHopGameView extends GameView {
 		
 		// Clearing the flags stops this device from showing the pickup again when the hop scrolls
 		// into view.
-		if (coinCollected) coinFlags.put(hopIndex, false);
-		if (clockCollected) clockFlags.put(hopIndex, false);
+		synchronized(coinFlags) {
+			if (coinCollected) coinFlags.put(hopIndex, false);
+			if (clockCollected) clockFlags.put(hopIndex, false);
+		}
 	}
 	
 	private void sendHopSide(boolean rightSide) {
@@ -1119,11 +1121,13 @@ public class WaterHopGameView extends GameView {
 	    	for (int i = 0, gapCount = gaps.length(); i < gapCount; i++)
 	    		gapFlags.put(gaps.optInt(i), true);
 			
-			for (int i = 0, coinCount = coins.length(); i < coinCount; i++)
-				coinFlags.put(coins.optInt(i), true);
-	    	
-	    	for (int i = 0, clockCount = clocks.length(); i < clockCount; i++)
-				clockFlags.put(clocks.optInt(i), true);
+			synchronized(coinFlags) {
+				for (int i = 0, coinCount = coins.length(); i < coinCount; i++)
+					coinFlags.put(coins.optInt(i), true);
+		    	
+		    	for (int i = 0, clockCount = clocks.length(); i < clockCount; i++)
+					clockFlags.put(clocks.optInt(i), true);
+			}
     	}
     	
     	spawnedUpTo = state.optInt("nDH");
