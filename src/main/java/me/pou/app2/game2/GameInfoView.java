@@ -94,7 +94,7 @@ public class GameInfoView extends Widget {
         float boxHeight = Math.min(contentHeight, availableHeight);
 
         centerX = left + width / 2;
-        centerY = view.topBarHeight + availableHeight / 2;
+        centerY = view.topBarHeight + offset + availableHeight / 2;
         top = centerY - boxHeight / 2;
         bottom = centerY + boxHeight / 2;
         titleText.setPosition(centerX, top + 50 * scale);
