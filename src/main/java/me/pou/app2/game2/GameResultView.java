@@ -268,7 +268,7 @@ public class GameResultView extends Widget {
         else if (pvpIcon != null && pvpIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
             view.setScene2(new MultiplayerRoomScreen(app, screen, view, this, rules.createHelper(app, screen, mode)));
-            return false;
+            return true;
         }
         else if (score > 0 && scoreEnabled && shareButton.contains(touchX, touchY)) {
             app.musicPlayer.play(Sounds.CLICK);
