@@ -98,7 +98,9 @@ public class RoofItemView extends Item {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRect(0, 0, width, height, fill);
+        synchronized (fill) {
+            canvas.drawRect(0, 0, width, height, fill);
+        }
 
         title.draw(canvas);
         icon.drawWithTransform(canvas);
@@ -111,7 +113,10 @@ public class RoofItemView extends Item {
         if (roof.hasOffset()) {
             Bitmap roofTile = roof.loadIcon(app);
             if (roofTile != null) {
-                fill.setShader(new BitmapShader(roofTile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+                BitmapShader shader = new BitmapShader(roofTile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                synchronized (fill) {
+                    fill.setShader(shader);
+                }
             }
         }
     }
