@@ -227,6 +227,7 @@ public abstract class ListPanel extends Widget {
 		synchronized (items) {
 			items.remove(i);
 			count--;
+			lastIndex = Math.min(lastIndex, Math.max(0, count - 1));
 		}
 
 		layout();
@@ -311,27 +312,30 @@ public abstract class ListPanel extends Widget {
 			return true;
 		}
 
-		if (count > 0) {
+		synchronized (items) {
 
-			if (x > clipLeft && x < clipRight && y > clipTop && y < clipBottom) {
+			if (count > 0) {
 
-				// Converts the point to content coordinates so it can be compared with item.x and
-				// item.y.
-				x -= clipLeft;
-				y -= clipTop + scrollOffset;
-				Item i;
+				if (x > clipLeft && x < clipRight && y > clipTop && y < clipBottom) {
 
-				for (int j = firstIndex; j <= lastIndex; j++) {
+					// Converts the point to content coordinates so it can be compared with item.x and
+					// item.y.
+					x -= clipLeft;
+					y -= clipTop + Math.min(0, Math.max(scrollOffset, minScroll));
+					Item i;
 
-					i = (Item) items.get(j);
+					for (int j = firstIndex; j <= lastIndex; j++) {
 
-					if (x > i.x && x < i.x + i.width && y > i.y && y < i.y + i.height) {
-						i.onTap(x - i.x, y - i.y);
-						if (clickListener != null) {
-							clickListener.onItemClick(i, x - i.x, y - i.y);
+						i = (Item) items.get(j);
+
+						if (x > i.x && x < i.x + i.width && y > i.y && y < i.y + i.height) {
+							i.onTap(x - i.x, y - i.y);
+							if (clickListener != null) {
+								clickListener.onItemClick(i, x - i.x, y - i.y);
+							}
+							// Only the first item hit receives the tap.
+							return true;
 						}
-						// Only the first item hit receives the tap.
-						return true;
 					}
 				}
 			}
