@@ -371,7 +371,7 @@ public class Pet
             scale += (targetScale - scale) / 5f;
             // Derived sizes are recomputed only when scale settles, so they keep the old values
             // while easing.
-            if (Math.abs(scale - targetScale) < density) {
+            if (Math.abs(scale - targetScale) * getHeadRadius() * density < density) {
                 scale = targetScale;
                 updateScale();
             }
