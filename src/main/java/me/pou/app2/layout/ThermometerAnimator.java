@@ -325,7 +325,7 @@ public class ThermometerAnimator {
         path.close();
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
-        if (model.lowHealth) {
+        if (model.lowHealth && thermometerBitmap != null) {
             // The bitmap's bottom-right corner sits at the path start point.
             canvas.drawBitmap(thermometerBitmap, rotation - bitmapWidth, offsetY - bitmapHeight, fillPaint);
         }
