@@ -36,15 +36,14 @@ class BroadcastTask implements Runnable {
 		Thread waitThread = new Thread(new ReplyReceiver(this, nonce, onReply));
 		waitThread.start();
 
+		boolean sent = true;
 		try {
 			owner.broadcastSocket.send(new DatagramPacket(data, data.length, Assets.getBroadcastAddress(owner.app), 27110));
 		} catch (Exception e) {
-			if (owner.broadcasting) {
-				owner.broadcasting = false;
-			}
+			sent = false;
 		}
 
-		if (owner.broadcasting) {
+		if (sent && owner.broadcasting) {
 			try { // wait until the other listener receives responses
 				Thread.sleep(1000);
 			} catch (Exception e) {
