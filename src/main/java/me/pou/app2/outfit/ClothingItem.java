@@ -57,8 +57,8 @@ public class ClothingItem {
 			}
 			patternPaint.setShader(dirtShader);
 		} else {
-			// Without the dirt texture the overlay paint is fully transparent, so drawing it shows
-			// nothing.
+			// Without the dirt texture the overlay paint stays fully transparent (its alpha is
+			// never raised), so drawing it shows nothing.
 			patternPaint.setColor(0);
 		}
 		// A pet that is already dirty starts with the overlay fully visible instead of fading in.
@@ -80,7 +80,9 @@ public class ClothingItem {
 		if (fadeIn) {
 			if (alpha < 255) {
 				alpha += 1;
-				patternPaint.setAlpha(alpha);
+				if (patternPaint.getShader() != null) {
+					patternPaint.setAlpha(alpha);
+				}
 			}
 		}
 
@@ -121,7 +123,9 @@ public class ClothingItem {
 	public boolean fadeOut(AppView appView) {
 		if (alpha > 0) {
 			alpha = Math.max(0, alpha - 5);
-			patternPaint.setAlpha(alpha);
+			if (patternPaint.getShader() != null) {
+				patternPaint.setAlpha(alpha);
+			}
 			if (alpha == 0) {
 				playerState.cleanUp(appView);
 				return true;
@@ -155,7 +159,9 @@ public class ClothingItem {
 	public boolean fadeOutSlow(AppView appView) {
 		if (alpha > 0) {
 			alpha = Math.max(0, alpha - 1);
-			patternPaint.setAlpha(alpha);
+			if (patternPaint.getShader() != null) {
+				patternPaint.setAlpha(alpha);
+			}
 			if (alpha == 0) {
 				playerState.bathe(appView);
 				return true;
