@@ -175,7 +175,7 @@ public class Bat extends ClothingItem {
     @Override
     public float getLeftHem() {
         float x = super.getLeftHem();
-        return Math.max(x, wingMirror.x);
+        return Math.min(x, wingMirror.x);
     }
 
     @Override
