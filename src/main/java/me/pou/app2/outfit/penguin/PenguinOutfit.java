@@ -142,7 +142,7 @@ public class PenguinOutfit extends ClothingItem {
 
     @Override
     public float getLeftHem() {
-        return Math.max(super.getLeftHem(), rightWing.x);
+        return Math.min(super.getLeftHem(), rightWing.x);
     }
 
     @Override
