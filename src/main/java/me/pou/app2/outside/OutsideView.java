@@ -2313,9 +2313,13 @@ public class OutsideView extends AppView
 		goalSprite.setBitmap(goal.loadIcon(app));
 		goalSprite.setPositionImmediate(centerX - goalSprite.halfWidth, 0.7f * screenHeight - goalSprite.bitmapHeight);
 		goalBottom = goalSprite.y + goalSprite.bitmapHeight;
-		// Only goalBottom and petGoalY follow the new goal here. The inner bounds are set in
-		// layout().
+		// The bottom, pet line, inner bounds and label follow the new goal, as in layout().
 		petGoalY = goalBottom + 10.0f * scale - player.scaleTorso(ballPetScale);
+		float inset = 16.0f * scale;
+		goalInnerLeft = goalSprite.x + inset;
+		goalInnerRight = goalSprite.x + goalSprite.bitmapWidth - inset;
+		goalInnerTop = inset + goalSprite.y;
+		goalLabel.setPosition(centerX, goalSprite.y - scale * 10.0f);
 	}
 	
 	public void setPhone(Phone phone)
