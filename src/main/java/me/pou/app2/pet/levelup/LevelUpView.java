@@ -32,6 +32,7 @@ public class LevelUpView extends Widget {
 	private TextLabel rewardText;
 	private Sprite coinIcon;
 	private TextBox shareButton;
+	private boolean levelUpSoundPlayed;
 	
 	public LevelUpView(App app, PetState screen, AppView view, Widget parent, int level, int deltaCoins) {
 		super(app, screen, view, parent, true);
@@ -177,7 +178,10 @@ public class LevelUpView extends Widget {
 			bottom - (!(App.aspectRatio < 1.3f) && !(dx > dy) ? 6 * gap : 3 * f) - shareButton.height
 		);
 		
-		// The sound plays on every layout pass.
-		app.musicPlayer.play(Sounds.LEVEL_UP);
+		// The sound plays on the first layout pass only.
+		if (!levelUpSoundPlayed) {
+			levelUpSoundPlayed = true;
+			app.musicPlayer.play(Sounds.LEVEL_UP);
+		}
 	}
 }
