@@ -1177,18 +1177,15 @@ public class RoomView extends AppView
 					}
 				}
 				
-				if (notIntersects)
+				// Raindrops are a ring of raindropCount. A drop becomes active by being moved
+				// above screenHeight.
+				Sprite rain = raindrops[nextRaindrop++];
+				if (nextRaindrop == raindropCount)
 				{
-					// Raindrops are a ring of raindropCount. A drop becomes active by being moved
-					// above screenHeight.
-					Sprite rain = raindrops[nextRaindrop++];
-					if (nextRaindrop == raindropCount)
-					{
-						nextRaindrop = 0;
-					}
-					rain.setPosition(x, showerSprite.y + showerPadding);
-					roomWorld.eyes.resetEyeTargets();
+					nextRaindrop = 0;
 				}
+				rain.setPosition(x, showerSprite.y + showerPadding);
+				roomWorld.eyes.resetEyeTargets();
 				// all bubbles washed away
 				if (intersectsAny && canDropSoapMatter)
 				{
