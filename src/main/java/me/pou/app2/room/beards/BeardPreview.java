@@ -41,7 +41,7 @@ public class BeardPreview extends Item {
 		// Shrinks the image to leave 15*unit of padding on each side, checking width first.
 		// Example: width 215, bitmap 250, unit 1 gives factor 215/280 ≈ 0.77.
 		if (preview.bitmapWidth + 30.0F * unit > width) {
-			float factor = width / (preview.bitmapWidth + 30.0F * unit);
+			float factor = Math.min(width / (preview.bitmapWidth + 30.0F * unit), height / (preview.bitmapHeight + 30.0F * unit));
 			preview.setScale(factor, factor);
 			preview.enableFilter();
 		} else if (preview.bitmapHeight + 30.0F * unit > height) {
