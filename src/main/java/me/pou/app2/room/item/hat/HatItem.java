@@ -41,11 +41,11 @@ public class HatItem extends Item {
     public void fitToView(){
         sprite.setBitmap(item.loadIcon(app));
         sprite.setPosition(((float) width) / 2, ((float) height) / 2);
-        // Width is tested first, and height only when the width already fits. An icon scaled for
-        // width is not rechecked for height. Example: with unit 1, a bitmap 200 wide needs 230
+        // Width is tested first. An icon that needs scaling for width takes the smaller of the width
+        // and height scales, so it fits both ways. Example: with unit 1, a bitmap 200 wide needs 230
         // against a width of 215, so the scale is 215 / 230 ≈ 0.93.
         if (sprite.bitmapWidth + unit * 30 > width) {
-            float scale = ((float) width) / (sprite.bitmapWidth + unit * 30);
+            float scale = Math.min(((float) width) / (sprite.bitmapWidth + unit * 30), ((float) height) / (sprite.bitmapHeight + unit * 30));
             sprite.setScale(scale, scale);
             sprite.enableFilter();
         }else if (sprite.bitmapHeight + unit * 30 > height) {
