@@ -18,7 +18,7 @@ public class MustacheOption extends Item {
 
 	private Mustache mustache;
 	private Pet player;
-	private Sprite preview;
+	private volatile Sprite preview;
 	private Paint paint;
 	
 	public MustacheOption(ListPanel screen, Mustache mustache, Pet player) {
@@ -36,20 +36,22 @@ public class MustacheOption extends Item {
 	
 	/**
 	 * Shrinks the icon to leave 30 units of total margin. With unit 1, an icon 200 wide in a 215
-	 * tile scales by 215/230, about 0.93. Height is checked only when the width already fits.
+	 * tile scales by 215/230, about 0.93, or less when the height needs more.
 	 */
 	public void fitToScreen() {
-		preview.setBitmap(mustache.loadIcon(app));
-		preview.setPosition(width/2, height/2);
-		if(preview.bitmapWidth+unit*30>width) {
-			float scale=width/(preview.bitmapWidth+unit*30);
-			preview.setScale(scale, scale);
-			preview.enableFilter();
-		}else if(preview.bitmapHeight+unit*30>height) {
-			float scale=height/(preview.bitmapHeight+unit*30);
-			preview.setScale(scale, scale);
-			preview.enableFilter();
+		Sprite fitted=new Sprite(null);
+		fitted.setBitmap(mustache.loadIcon(app));
+		fitted.setPosition(width/2, height/2);
+		if(fitted.bitmapWidth+unit*30>width) {
+			float scale=Math.min(width/(fitted.bitmapWidth+unit*30), height/(fitted.bitmapHeight+unit*30));
+			fitted.setScale(scale, scale);
+			fitted.enableFilter();
+		}else if(fitted.bitmapHeight+unit*30>height) {
+			float scale=height/(fitted.bitmapHeight+unit*30);
+			fitted.setScale(scale, scale);
+			fitted.enableFilter();
 		}
+		preview=fitted;
 	}
 	
 	@Override
