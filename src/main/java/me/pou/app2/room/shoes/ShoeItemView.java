@@ -57,9 +57,11 @@ public class ShoeItemView extends Item {
         sprite.setPosition(width / 2, height / 2);
         // Shrink the icon so that it fits into the cell with a margin
         if (sprite.bitmapWidth + unit * 30 > width) {
-            // Width is checked first, and height only when the width already fits. For example,
+            // Width is checked first, and the scale also respects the height; height alone is checked
+            // only when the width already fits. For example,
             // width 143, unit 1 and an icon 200 wide give 143 / 230 ≈ 0.62.
-            float scale = width / (sprite.bitmapWidth + unit * 30);
+            float scale = Math.min(width / (sprite.bitmapWidth + unit * 30),
+                    height / (sprite.bitmapHeight + unit * 30));
             sprite.setScale(scale, scale);
             // Filtering is turned on only for scaled icons.
             sprite.enableFilter();
