@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -33,9 +34,20 @@ class LoadThumbnailTask extends Thread {
             if (bm == null) {
                 // URL is the base plus the raw name plus ".png"; the name is not encoded.
                 HttpURLConnection httpConn = (HttpURLConnection) new URL(this.server.listThumbBaseUrl + this.name + ".png").openConnection();
-                httpConn.setDoInput(true);
-                httpConn.connect();
-                bm = BitmapFactory.decodeStream(httpConn.getInputStream());
+                try {
+                    httpConn.setDoInput(true);
+                    httpConn.connect();
+                    InputStream in = httpConn.getInputStream();
+                    try {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
+                    finally {
+                        in.close();
+                    }
+                }
+                finally {
+                    httpConn.disconnect();
+                }
                 // The download is cached before the callback runs.
                 App.saveBitmap(bm, "thumb", this.name);
                 this.callback.onBitmap(bm);
