@@ -1,6 +1,7 @@
 package me.pou.app2.session.bluetooth;
 
 import android.bluetooth.BluetoothSocket;
+import android.util.Log;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -51,6 +52,8 @@ class AcceptThread implements Runnable {
 			// Resets listening on every exit path.
 			manager.closeServer();
 		} catch (Exception e) {
+			Log.e("AcceptThread", "Server socket failed", e);
+			manager.closeServer();
 		}
 	}
 
