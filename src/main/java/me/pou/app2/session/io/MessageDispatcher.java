@@ -16,7 +16,7 @@ public class MessageDispatcher extends Thread {
 		try {
 			// "12|{...}" splits into ["12","{...}"], and only segment 1 is parsed. Unknown ids,
 			// bad numbers and bad JSON are dropped.
-			String[] payloadSegments = payload.split("\\|");
+			String[] payloadSegments = payload.split("\\|", 2);
 			ResponseListener handler = (ResponseListener) connection.handlers.get(Integer.parseInt(payloadSegments[0]));
 			if (handler != null) {
 				handler.onMessage(connection.session, new JSONObject(payloadSegments[1]));
