@@ -2,6 +2,7 @@ package me.pou.app2.session.io;
 
 import android.util.SparseArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,12 +55,16 @@ public abstract class StreamConnection extends Thread {
 	 * onClosed fires at most once. close() sets closed without firing it.
 	 */
 	final void closeConnection() {
-		if (!closed) {
-			closed = true;
-			if (onClosed != null) {
-				onClosed.onLoaded(session);
+		PageCallback callback = null;
+		synchronized (this) {
+			if (!closed) {
+				closed = true;
+				callback = onClosed;
 				onClosed = null;
 			}
+		}
+		if (callback != null) {
+			callback.onLoaded(session);
 		}
 
 		stopWriter();
@@ -101,19 +106,19 @@ public abstract class StreamConnection extends Thread {
 		running = true;
 		writerThread = new Thread(new WriterThread(this));
 		writerThread.start();
-		StringBuilder retBuffer = new StringBuilder();
+		ByteArrayOutputStream retBuffer = new ByteArrayOutputStream();
 		MessageDispatcher last = null;
 		try {
 			int b;
-			// Bytes are taken as single chars, and '#' always ends a frame. For example "211|{}#"
+			// Bytes are collected and each frame is decoded as UTF-8, and '#' always ends a frame. For example "211|{}#"
 			// dispatches "211|{}".
 			while ((b = input.read()) != -1) {
 				if (b != '#') {
-					retBuffer.append((char) b);
+					retBuffer.write(b);
 				} else {
-					last = new MessageDispatcher(this, retBuffer.toString());
+					last = new MessageDispatcher(this, retBuffer.toString("UTF-8"));
 					last.start();
-					retBuffer.setLength(0);
+					retBuffer.reset();
 				}
 			}
 		} catch (Exception e) {
