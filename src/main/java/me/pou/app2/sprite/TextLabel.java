@@ -32,6 +32,9 @@ public class TextLabel {
     public TextLabel(String text, float textSize, int fillColor, float strokeWidth, int strokeColor, Typeface typeface, float maxWidth) {
         initPaints(fillColor, strokeWidth, strokeColor, typeface);
         this.textSize = textSize;
+        float scaledSize = App.scaleX * textSize;
+        fillPaint.setTextSize(scaledSize);
+        strokePaint.setTextSize(scaledSize);
         // Leaves room for the scaled stroke, so the outlined text stays within the given width.
         this.maxWidth = maxWidth - App.scaleX * strokeWidth;
         setText(text);
