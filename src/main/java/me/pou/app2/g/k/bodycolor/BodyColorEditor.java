@@ -48,8 +48,8 @@ public class BodyColorEditor extends UpgradeDialog
 			screen.books.selected = collection;
 		}
 		BodyColorManager container = data.collection.getAppearance();
-		// state.ready is set only when the selection actually changes.
-		if (container.selected != item)
+		// state.ready is set when the selection changes or the previewed shared colour was just stored.
+		if (data.shared || container.selected != item)
 		{
 			container.selected = (BodyColorItem) item;
 			screen.ready = true;
