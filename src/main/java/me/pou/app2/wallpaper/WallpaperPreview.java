@@ -101,7 +101,9 @@ public class WallpaperPreview extends Item {
 
     @Override
     public void draw(Canvas c) {
-        c.drawRect(0, 0, width, height, fillPaint);
+        synchronized (fillPaint) {
+            c.drawRect(0, 0, width, height, fillPaint);
+        }
         // Inset by one pixel on the right and bottom, so the one-unit border stays inside the row.
         c.drawRect(0, 0, width - 1, height - 1, strokePaint);
         costIcon.drawWithTransform(c);
@@ -117,7 +119,9 @@ public class WallpaperPreview extends Item {
             BitmapShader shader = new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             // The matrix is a fresh identity, so tiles start at the row's top-left corner.
             shader.setLocalMatrix(matrix);
-            fillPaint.setShader(shader);
+            synchronized (fillPaint) {
+                fillPaint.setShader(shader);
+            }
         }
     }
 }
