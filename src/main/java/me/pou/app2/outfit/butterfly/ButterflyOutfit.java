@@ -115,7 +115,7 @@ public class ButterflyOutfit extends ClothingItem {
 
     @Override
     public float getLeftHem() {
-        return Math.max(super.getLeftHem(), leftWing.x);
+        return Math.min(super.getLeftHem(), leftWing.x);
     }
 
     @Override
