@@ -107,7 +107,7 @@ public class ChickOutfit extends ClothingItem {
 
     @Override
     public float getLeftHem() {
-        return Math.max(super.getLeftHem(), leftWing.x);
+        return Math.min(super.getLeftHem(), leftWing.x);
     }
 
     @Override
