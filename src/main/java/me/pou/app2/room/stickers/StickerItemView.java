@@ -69,9 +69,10 @@ public class StickerItemView extends Item {
         sprite.setPosition(width / 2, height / 2);
         // Shrink the sticker so that it fits into the cell with a margin
         if (sprite.bitmapWidth + unit * 30 > width) {
-            // Width is checked first, and height only when the width fits. For example, width 143,
+            // Width is checked first, and the scale also respects the height. For example, width 143,
             // unit 1 and a sticker 200 wide give 143 / 230 ≈ 0.62.
-            float scale = width / (sprite.bitmapWidth + unit * 30);
+            float scale = Math.min(width / (sprite.bitmapWidth + unit * 30),
+                    height / (sprite.bitmapHeight + unit * 30));
             sprite.setScale(scale, scale);
             sprite.enableFilter();
         } else if (sprite.bitmapHeight + unit * 30 > height) {
