@@ -75,10 +75,11 @@ public class WigPreview extends Item {
 	public void fitToScreen() {
 		sprite.setBitmap(wig.getWig().getPreview(true));
 		sprite.setPosition(width / 2, height / 2);
-		// Width is checked first, and height is checked only when the width fits. For example,
-		// with unit 1, width 215 and a bitmap 200 wide, scale = 215 / 230, about 0.93.
+		// Width is checked first, and the scale also respects the height. For example, with
+		// unit 1, width 215 and a bitmap 200 wide, scale = 215 / 230, about 0.93.
 		if (sprite.bitmapWidth + unit * 30 > width) {
-			float scale = width / (sprite.bitmapWidth + unit * 30);
+			float scale = Math.min(width / (sprite.bitmapWidth + unit * 30),
+					height / (sprite.bitmapHeight + unit * 30));
 			sprite.setScale(scale, scale);
 			sprite.enableFilter();
 		} else if (sprite.bitmapHeight + unit * 30 > height) {
