@@ -605,7 +605,7 @@ public class MatchTapView extends GameView {
         this.scoreLabel.text = "Score: " + this.points.get();
         if (special && ball.highlighted) {
             addBonus(1);
-            spawnSprite(ball.x, this.boardTop + ball.y);
+            spawnSprite(this.boardLeft + ball.x * this.scaleFactor, this.boardTop + ball.y * this.scaleFactor);
         }
         // shift the column down and refill the top tile
         Ball above, below;
