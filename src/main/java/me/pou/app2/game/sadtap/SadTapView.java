@@ -294,7 +294,7 @@ public class SadTapView extends GameView {
                         addBonus(level);
 
                         app.musicPlayer.play(Sounds.LEVEL_COMPLETE);
-                        spawnSprite(ball.x, ball.y + y);
+                        spawnSprite(x + ball.x * scale2, y + ball.y * scale2);
                         needsShuffle = true;
 
                         counter.increment();
