@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
@@ -271,7 +272,18 @@ public abstract class GameView extends AppView {
         clearScene();
         app.musicPlayer.play(Sounds.START);
         // One heartbeat task runs 2000 ms after start on its own Timer.
-        new Timer().schedule(new HeartbeatTask(this), 2000);
+        final Timer heartbeat = new Timer();
+        final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
+        heartbeat.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    heartbeatTask.run();
+                } finally {
+                    heartbeat.cancel();
+                }
+            }
+        }, 2000);
     }
 
     /**
