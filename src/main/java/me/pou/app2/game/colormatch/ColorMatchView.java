@@ -428,10 +428,10 @@ public class ColorMatchView extends GameView {
     @Override
     public boolean onDragScene(float x0, float y0, float x1, float y1, float dx, float dy) {
         if (!super.onDragScene(x0, y0, x1, y1, dx, dy) && currentScene == null) {
-            float targetY = y1 - boardTop;
+            float targetX = (x1 - boardLeft) / dragScale, targetY = (y1 - boardTop) / dragScale;
 
             for (int i = 0; i < cellTotal; i++) {
-                cells[i].setTarget(x1, targetY);
+                cells[i].setTarget(targetX, targetY);
             }
 
             if (dragging) {
@@ -481,7 +481,7 @@ public class ColorMatchView extends GameView {
                                 Ball cell2 = extraCells[i];
                                 cell2.copyFrom(cells[rowStart + i]);
                                 cell2.setPositionImmediate(index2, index3);
-                                cell2.setTarget(x1, targetY);
+                                cell2.setTarget(targetX, targetY);
                                 cell2.playFlip();
                                 index2 -= cellWidth;
                             }
@@ -518,7 +518,7 @@ public class ColorMatchView extends GameView {
                                 Ball cell2 = extraCells[i];
                                 cell2.copyFrom(cells[rowStart + i]);
                                 cell2.setPositionImmediate(tx, ty);
-                                cell2.setTarget(x1, targetY);
+                                cell2.setTarget(targetX, targetY);
                                 cell2.playFlip();
                                 tx += cellWidth;
                             }
@@ -559,7 +559,7 @@ public class ColorMatchView extends GameView {
                                 Ball cell2 = extraCells[i];
                                 cell2.copyFrom(cells[i * colCount + colIndex]);
                                 cell2.setPositionImmediate(index2, index3);
-                                cell2.setTarget(x1, targetY);
+                                cell2.setTarget(targetX, targetY);
                                 cell2.playFlip();
                                 index3 -= cellHeight;
                             }
@@ -594,7 +594,7 @@ public class ColorMatchView extends GameView {
                                 Ball cell2 = extraCells[i];
                                 cell2.copyFrom(cells[i * colCount + colIndex]);
                                 cell2.setPositionImmediate(tx, ty);
-                                cell2.setTarget(x1, targetY);
+                                cell2.setTarget(targetX, targetY);
                                 cell2.playFlip();
                                 ty += cellHeight;
                             }
