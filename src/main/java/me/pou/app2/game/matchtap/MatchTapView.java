@@ -313,11 +313,11 @@ public class MatchTapView extends GameView {
     public boolean canHandleTouch(float x, float y) {
         boolean handled = true;
         if (!super.canHandleTouch(x, y) && this.currentScene == null) {
-            // Every tile gets the touch point as its target, with y relative to boardTop, wherever
-            // the touch lands.
-            float y2 = y - this.boardTop;
+            // Every tile gets the touch point in board space as its target, wherever the touch
+            // lands.
+            float x2 = (x - this.boardLeft) / this.scaleFactor, y2 = (y - this.boardTop) / this.scaleFactor;
             for (Ball a : this.tiles) {
-                a.setTarget(x, y2);
+                a.setTarget(x2, y2);
             }
             if (x > this.boardLeft && x < this.boardRight && y > this.boardTop && y < this.boardBottom) {
                 // isVisible marks tiles to remove and score counts cells to fall; both start from
@@ -453,16 +453,16 @@ public class MatchTapView extends GameView {
     }
 
     /**
-     * x2 and x3 are used as the drag point; tiles get it as their target, with y relative to
-     * boardTop.
+     * x2 and x3 are used as the drag point; tiles get it in board space as their
+     * target.
      */
     @Override
     public boolean onDragScene(float x1, float y1, float x2, float x3, float dx, float dy) {
         boolean handled = false;
         if (!super.onDragScene(x1, y1, x2, x3, dx, dy) && this.currentScene == null) {
-            float y2 = x3 - this.boardTop;
+            float y2 = (x3 - this.boardTop) / this.scaleFactor;
             for (Ball c : tiles) {
-                c.setTarget(x2, y2);
+                c.setTarget((x2 - this.boardLeft) / this.scaleFactor, y2);
             }
             return true;
         } else {
