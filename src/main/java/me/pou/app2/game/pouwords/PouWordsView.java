@@ -407,10 +407,10 @@ public class PouWordsView extends GameView {
 	public void onDragMove(float x, float y) {
 		if (currentScene != null) return;
 		
-		// Tile targets use grid-space y, which is not scaled.
-		float y2 = y - gridTop;
+		// Tile targets use grid space.
+		float x2 = (x - gridLeft) / gridScale, y2 = (y - gridTop) / gridScale;
 		for(int i=0; i<cellCount; ++i) {
-			cells[i].setTarget(x, y2);
+			cells[i].setTarget(x2, y2);
 		}
 		if (!wordDone &&
 			(x > gridLeft) && (x < gridRight) &&
