@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.k.ui.Item;
 import me.pou.app2.k.ui.ListPanel;
 import me.pou.app2.pet.levelup.LevelUpView;
@@ -27,6 +28,26 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
+
+	@Test
+	public void levelUpSoundPlaysOnceWhenTheScreenIsLaidOutAgain() {
+		Harness h = new Harness();
+		final int[] plays = {0};
+		h.app.musicPlayer = new Sounds(h.app) {
+			@Override
+			public void play(int sound, float rate) {
+				if (sound == Sounds.LEVEL_UP) plays[0]++;
+				super.play(sound, rate);
+			}
+		};
+		h.app.userState.xp = 1; // one point short of the next level
+		h.app.userState.addExperience(1, h.view());
+		h.frames(2);
+		assertTrue(h.view().currentScene instanceof LevelUpView);
+		h.view().layout(); // the surface changes, as when the screen turns
+		h.frames(2);
+		assertEquals(1, plays[0]);
+	}
 
 	@Test
 	public void levelUpSharesItsText() {

@@ -2,9 +2,11 @@ package me.pou.app2.game;
 
 import static org.junit.Assert.*;
 
+import android.content.SharedPreferences;
 import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import java.util.ArrayList;
 import me.pou.app2.Harness;
@@ -65,6 +67,18 @@ public class GamesTest {
 		tapBox(h, f(result(h), "playAgainButton"));
 		assertTrue(h.view().currentScene instanceof TiredScreen);
 		assertEquals(2, game.plays.get());
+	}
+
+	@Test
+	public void aGameOpenedButNotPlayedKeepsItsPlaceAfterARestart() throws Exception {
+		Harness h = openGame(6);
+		assertEquals(0, host(h).plays.get());
+		assertTrue(host(h).pouOwned > 0);
+		h.controller.pause();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(h.app);
+		for (int i = 0; i < 200 && prefs.getInt("revision", 0) != 186; i++) Thread.sleep(25);
+		assertEquals(186, prefs.getInt("revision", 0));
+		assertTrue(((GameState) new Harness().app.userState.food.getItem(6)).pouOwned > 0);
 	}
 
 	@Test
@@ -355,6 +369,16 @@ public class GamesTest {
 
 	/** Opens the game list from the game room's joystick, taps the game's entry and then Play. */
 	static Harness start(int id) {
+		Harness h = openGame(id);
+		GameView game = (GameView) h.view();
+		h.app.userState.energy = 100;
+		tapBox(h, f(game.currentScene, "playAgainButton"));
+		assertNull(game.currentScene);
+		return h;
+	}
+
+	/** Opens the game from the game room's list, up to its start screen. */
+	static Harness openGame(int id) {
 		Harness h = new Harness();
 		RoomView room = (RoomView) h.view();
 		for (int i = 0; i < 6 && room.getCurrentRoom() != 4; i++) {
@@ -372,9 +396,6 @@ public class GamesTest {
 		GameView game = (GameView) h.view();
 		assertSame(entry.state, host(h));
 		assertTrue(game.currentScene instanceof GameResultView);
-		h.app.userState.energy = 100;
-		tapBox(h, f(game.currentScene, "playAgainButton"));
-		assertNull(game.currentScene);
 		return h;
 	}
 

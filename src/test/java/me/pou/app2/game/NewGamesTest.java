@@ -3,10 +3,14 @@ package me.pou.app2.game;
 import static me.pou.app2.game.GamesTest.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import me.pou.app2.Harness;
 import me.pou.app2.achievement.Achievement;
 import me.pou.app2.achievement.AchievementUnlockedDialog;
+import me.pou.app2.game.connect.ConnectCell;
 import me.pou.app2.game.skyhop.HopperObject;
 import me.pou.app2.game2.GameResultView;
 import me.pou.app2.layout.Pet;
@@ -135,6 +139,21 @@ public class NewGamesTest {
 			}
 			touch(h, MotionEvent.ACTION_UP, 0, 0);
 			h.frames(1);
+		}
+		// every cell on a line shows its colour's tint
+		ConnectCell[] cells = f(h.view(), "cells");
+		int[] cellColor = f(h.view(), "cellColor");
+		for (int i = 0; i < cells.length; i++) {
+			if (cellColor[i] < 0) continue;
+			int[] tints = {0};
+			int tint = ConnectCell.colors[cells[i].frameIndex] + 0x66000000;
+			cells[i].drawBitmap(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawRect(float l, float t, float r, float b, Paint p) {
+					if (p.getColor() == tint) tints[0]++;
+				}
+			});
+			assertEquals("cell " + i, 1, tints[0]);
 		}
 		for (int i = 0; i < 5000 && playing(h); i++) h.frames(1);
 		GameResultView result = ended(h, coins);

@@ -152,6 +152,40 @@ public class RoomCareTest {
 	}
 
 	@Test
+	public void foodLetGoJustBeforeTheNextTouchIsStillEaten() {
+		start();
+		FoodAction fries = (FoodAction) s.rooms.current.ref.get();
+		double fullness = s.fullness;
+		touch(MotionEvent.ACTION_DOWN, 240, 720);
+		for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, 240 + (PET_X - 240) * i / 8, 720 + (PET_Y - 720) * i / 8);
+		// the finger lifts on the pet and touches the floor again before the next frame
+		send(MotionEvent.ACTION_UP, PET_X, PET_Y);
+		send(MotionEvent.ACTION_DOWN, 60, 600);
+		h.frames(1);
+		touch(MotionEvent.ACTION_UP, 60, 600);
+		h.frames(1);
+		assertTrue(s.fullness > fullness + 10);
+		assertEquals(2, fries.netCounter());
+	}
+
+	@Test
+	public void theShowerRainsOnACleanPet() {
+		start();
+		h.tap(NEXT_X, ARROW_Y).frames(20);
+		closeScenes();
+		assertFalse(s.dirty);
+		touch(MotionEvent.ACTION_DOWN, 55, 700);
+		for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, 55 + (PET_X - 55) * i / 8, 700 + (250 - 700) * i / 8);
+		int falling = 0;
+		for (int i = 0; i < 20; i++) {
+			touch(MotionEvent.ACTION_MOVE, PET_X + (float) Math.sin(i * 0.7) * 30, 250);
+			for (Sprite drop : (Sprite[]) field(v, "raindrops")) if (drop.y < 800) falling++;
+		}
+		touch(MotionEvent.ACTION_UP, PET_X, 250);
+		assertTrue(falling > 0);
+	}
+
+	@Test
 	public void shelfPotionsAreUsedAndBought() {
 		start();
 		h.tap(NEXT_X, ARROW_Y).tap(NEXT_X, ARROW_Y).frames(20);
@@ -281,11 +315,16 @@ public class RoomCareTest {
 	}
 
 	private void touch(int action, float x, float y) {
+		send(action, x, y);
+		h.frames(1);
+	}
+
+	/** Hands the touch to the view without letting a frame run. */
+	private void send(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
 		v.onTouchEvent(e);
 		e.recycle();
-		h.frames(1);
 	}
 
 	/** Drags from (x1,y1) to (x2,y2), keeps rubbing there for n frames, then lifts. */

@@ -192,6 +192,17 @@ public class MultiplayerTest {
 	 * it for the host; a host whose link drops leaves the guest with "connection lost".
 	 */
 	@Test
+	public void aNameWithAnAccentAndAPipeReachesTheHostAsTyped() throws Exception {
+		Harness host = app(), guest = app();
+		pvp(host, 19);
+		pvp(guest, 19);
+		LobbyScreen lobby = create(host);
+		me.pou.app2.App.getInstance().nickname = "Zo\u00eb|Jo";
+		join(host, guest, lobby);
+		assertEquals("Zo\u00eb|Jo", ((Page) ((ArrayList) f(lobby, "players")).get(0)).label);
+	}
+
+	@Test
 	public void leaving() throws Exception {
 		Harness host = app(), guest = app();
 		GameView hv = pvp(host, 19), gv = pvp(guest, 19);
