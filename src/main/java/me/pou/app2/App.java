@@ -945,7 +945,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 		} else {
 			userState.advanceTime(System.currentTimeMillis() / 1000d);
 			try {
-				userState.ready = getSaveStoredData.getBoolean("uploadMyState", false);
+				userState.changed = getSaveStoredData.getBoolean("uploadMyState", false);
 			} catch (Exception ignored) {
 			}
 			try {
@@ -1224,7 +1224,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 
 	@Override
 	protected void onPause() {
-		boolean forceUpload = userState.ready && lastStateUploadTime < (System.currentTimeMillis() - 3 * 24 * 3600000);// 3 days
+		boolean forceUpload = userState.changed && lastStateUploadTime < (System.currentTimeMillis() - 3 * 24 * 3600000);// 3 days
 		syncState(forceUpload, userState.clean, true, false, null);
 		resumed = false;
 		if (!disableNotifications) {

@@ -64,7 +64,7 @@ class SaveStateThread extends Thread {
 				editor.putString("nickname", app.nickname);
 				// These flags keep pending uploads across restarts. UploadCompleteCallback removes
 				// them after an upload.
-				editor.putBoolean("uploadMyState", app.userState.ready);
+				editor.putBoolean("uploadMyState", app.userState.changed);
 				editor.putBoolean("uploadMyThumb", app.userState.clean);
 				editor.commit();	
 				// An empty session id means no upload, even when one was requested.

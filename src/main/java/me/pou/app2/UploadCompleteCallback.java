@@ -21,7 +21,7 @@ class UploadCompleteCallback implements ActionListener {
 		thread.app.lastStateUploadTime = System.currentTimeMillis();
 		// Clears the pending-upload flags in memory and in preferences and stores the upload time
 		// before calling the optional listener.
-		thread.app.userState.ready = thread.app.userState.clean = false;
+		thread.app.userState.changed = thread.app.userState.clean = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance);
 		if(prefs != null) {
 			SharedPreferences.Editor editor = prefs.edit();

@@ -26,7 +26,7 @@ public class BeardSelectView extends UpgradeDialog {
 		if (!adultLocked && screen.mirrors.item != item) {
 			screen.mirrors.item = item;
 			screen.clean = true;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		// On failure the body is rebuilt.
 		if (!success) {

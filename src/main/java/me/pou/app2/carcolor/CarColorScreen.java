@@ -40,10 +40,10 @@ public class CarColorScreen extends UpgradeDialog {
             screen.plants.carData = car;
         }
         CarColorState engineItem = screen.plants.carData.getEngineItem();
-        // pet.ready is set when the stored selection changes or the previewed car was just stored.
+        // pet.changed is set when the stored selection changes or the previewed car was just stored.
         if (inCar || engineItem.selected != item) {
             engineItem.selected = item;
-            screen.ready = true;
+            screen.changed = true;
         }
         if (view instanceof OutsideView) {
             ((OutsideView) view).player.refresh();

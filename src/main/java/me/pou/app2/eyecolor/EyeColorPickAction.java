@@ -21,7 +21,7 @@ public class EyeColorPickAction extends UpgradeDialog {
 		// context asks for it.
 		if (context.manager.selected != item) {
 			context.manager.selected = (EyeColorNode)item;
-			screen.ready = true;
+			screen.changed = true;
 			if (context.dirty) screen.clean = true;
 		}
 		// The requirement is updated only when nothing was bought.

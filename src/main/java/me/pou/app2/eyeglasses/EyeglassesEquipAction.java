@@ -22,7 +22,7 @@ public class EyeglassesEquipAction extends UpgradeDialog {
 		// if the pet is currently wearing eyeglasses.
 		if (context.wearable.wearable != item) {
 			context.wearable.wearable = (EyeglassesSelection)item;
-			screen.ready = true;
+			screen.changed = true;
 			if (context.isWorn) {
 				screen.clean = true;
 			}

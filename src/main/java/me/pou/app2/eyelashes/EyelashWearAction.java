@@ -25,7 +25,7 @@ public class EyelashWearAction extends UpgradeDialog {
 		// and propagated only when state.changed is set.
 		if(state.manager.selected != item) {
 			state.manager.selected = (EyelashItemHolder) item;
-			screen.ready = true;
+			screen.changed = true;
 			if(state.changed)
 				screen.clean = true;
 		}

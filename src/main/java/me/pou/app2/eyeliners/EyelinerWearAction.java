@@ -25,7 +25,7 @@ public class EyelinerWearAction extends UpgradeDialog {
 		// and propagated only when state.changed is set.
 		if(state.manager.selected != item) {
 			state.manager.selected = (EyelinerItemHolder) item;
-			screen.ready = true;
+			screen.changed = true;
 			if(state.changed)
 				screen.clean = true;
 		}

@@ -27,7 +27,7 @@ public class EyeshadowSelectAction extends UpgradeDialog {
 		// for unlocked state.
 		if (state.shades.selectedShade != item) {
 			state.shades.selectedShade = (EyeshadowShadeNode) item;
-			screen.ready = true;
+			screen.changed = true;
 			if (state.unlocked) {
 				screen.clean = true;
 			}

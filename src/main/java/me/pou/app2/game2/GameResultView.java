@@ -91,7 +91,7 @@ public class GameResultView extends Widget {
                 if (score > lastScore) {
                     mode.highScore.set(score);
                     mode.bestRecord.set(186);
-                    pet.ready = true;
+                    pet.changed = true;
                 }
 
                 float scoreY = 230 * scale;

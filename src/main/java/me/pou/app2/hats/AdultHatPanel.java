@@ -75,11 +75,11 @@ public class AdultHatPanel extends ItemDialog {
     @Override
     protected void notifyChange(UnlockableItem item, boolean opened) {
         // Only an adult pet's choice is stored, and only when it differs from the current one. The
-        // state's clean and ready flags are then set.
+        // state's clean and changed flags are then set.
         if (!adultSelected && screen.hats.selected != item) {
             screen.hats.selected = (HatItem) item;
             screen.clean = true;
-            screen.ready = true;
+            screen.changed = true;
         }
         shop.refresh();
         super.notifyChange(item, opened);

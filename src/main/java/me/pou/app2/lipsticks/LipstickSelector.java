@@ -34,7 +34,7 @@ public class LipstickSelector extends ItemDialog {
         if (screen.lipsticks.selected != (Lipstick) item) {
             screen.lipsticks.selected = (Lipstick) item;
             screen.clean = true;
-            screen.ready = true;
+            screen.changed = true;
         }
         player.refresh();
         super.notifyChange(item,equip);

@@ -34,7 +34,7 @@ public class MustacheSelector extends ItemDialog {
         if (screen.mustaches.selected != (Mustache) item) {
             screen.mustaches.selected = (Mustache) item;
             screen.clean = true;
-            screen.ready = true;
+            screen.changed = true;
         }
         player.refresh();
         super.notifyChange(item,equip);

@@ -23,7 +23,7 @@ public class NeckwearPurchaseScene extends UpgradeDialog {
 		// be saved.
 		if ( !adultLocked && data.state.selectedItem != item ) {
 			data.state.selectedItem = (NeckwearItemHolder) item;
-			screen.clean = screen.ready = true;
+			screen.clean = screen.changed = true;
 		}
 		
 		if ( !openCustomize ) {

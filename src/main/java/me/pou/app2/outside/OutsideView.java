@@ -1162,7 +1162,7 @@ public class OutsideView extends AppView
 											scoreGame.highScore.set(score);
 											scoreGame.bestRecord.set(186);
 											state.achievements.unlockByType(630, this);
-											state.ready = true;
+											state.changed = true;
 										}
 										
 										scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);
@@ -1365,7 +1365,7 @@ public class OutsideView extends AppView
 										poolGame.highScore.set(score);
 										poolGame.bestRecord.set(186);
 										state.achievements.unlockByType(660, this);
-										state.ready = true;
+										state.changed = true;
 									}
 									
 									scoreLabel.setText(App.getLocalizedString(R.string.score) + ": " + score);

@@ -29,7 +29,7 @@ public class PetKindButton extends CaptionedImage {
 		} else {
 			if (screen.books.selected != info.collection) {
 				screen.books.selected = info.collection;
-				screen.ready = true;
+				screen.changed = true;
 			}
 			info.target.applyFace(info.collection);
 			view.setScene2(new PetColorMenu(app, screen, view, list, info));

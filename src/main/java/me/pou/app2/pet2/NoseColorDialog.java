@@ -24,7 +24,7 @@ public class NoseColorDialog extends UpgradeDialog {
 		// state.changed is set only when the selection really differs.
 		if (nose.selected != item) {
 			nose.selected = (NoseColorSlot) item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 
 		// The pet screen is redrawn only when the pet has a nose.

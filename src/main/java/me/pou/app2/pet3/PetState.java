@@ -133,7 +133,7 @@ public class PetState implements Serializable {
 	public boolean witheredFlag, withered;
 	public boolean hasLight;
 	public boolean tiredWarned;
-	public boolean ready;
+	public boolean changed;
 	public boolean clean;
 	public int restCounter;
 	

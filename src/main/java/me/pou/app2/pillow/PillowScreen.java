@@ -17,11 +17,11 @@ public class PillowScreen extends UpgradeDialog {
 
     @Override
     protected void onAfterPurchase(boolean isPreview) {
-    	// Only a real change swaps the pillow and sets pet.ready, so re-buying the equipped one
+    	// Only a real change swaps the pillow and sets pet.changed, so re-buying the equipped one
     	// leaves the pet untouched.
     	if (context.game.pillow != (PillowEntry)item) {
         	context.game.pillow = (PillowEntry)item;
-        	screen.ready = true;
+        	screen.changed = true;
     	}
         // Previews never refresh the requirement; only a real purchase does.
         if (!isPreview &&  context.hasRequirement()) {

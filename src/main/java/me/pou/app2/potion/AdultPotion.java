@@ -43,7 +43,7 @@ public class AdultPotion extends Potion {
             }
 	        state.addExperience(100, view);
 	        state.clean = true;
-	        state.ready = true;
+	        state.changed = true;
 	        return super.consume(state, pet, view);
         }
         return false;

@@ -51,7 +51,7 @@ public class BabyPotion extends Potion {
             state.mirrors.item = null; pet.setBrooch(null);
 	        state.addExperience(100, view);
 	        state.clean = true;
-	        state.ready = true;
+	        state.changed = true;
 	        return super.consume(state, pet, view);
         }
         return false;

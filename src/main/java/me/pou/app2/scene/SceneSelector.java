@@ -26,7 +26,7 @@ public class SceneSelector extends ItemDialog {
 		// untouched.
 		if (screen.scenes.currentScene != (Scene) unlockableItem) {
 			screen.scenes.currentScene = (Scene) unlockableItem;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		((OutsideView) view).player.refresh();
 

@@ -101,7 +101,7 @@ public class WallpaperScreen extends ItemDialog {
         }
 
         // Set before the parent is notified, for every room and for outside.
-        screen.ready = true;
+        screen.changed = true;
 
         super.notifyChange(item, back);
     }

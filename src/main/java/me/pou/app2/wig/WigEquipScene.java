@@ -20,7 +20,7 @@ public class WigEquipScene extends UpgradeDialog {
 			if(session.manager.current != item) {
 				session.manager.current = (WigSlot)item;
 				screen.clean = true;
-				screen.ready = true;
+				screen.changed = true;
 			}
 		}
 		if(!multisale)

@@ -21,11 +21,11 @@ public class WindowPicker extends UpgradeDialog {
 
 	@Override
 	protected void onAfterPurchase(boolean purchased) {
-		// Any close selects the shown slot, bought or not; ready is raised only when the
+		// Any close selects the shown slot, bought or not; changed is raised only when the
 		// selection really moves.
 		if(screen.speakers.selected != item) {
 			screen.speakers.selected = (WindowSlot) item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		// Without a purchase the player is refreshed directly.
 		if(!purchased) {

@@ -77,11 +77,11 @@ public class CarTest {
 		h.tapItem(row(h, 1));
 		h.tapItem(row(h, 0)); // its first colour
 		int before = st.coins.getCoinBalance();
-		st.ready = false;
+		st.changed = false;
 		unlockAndBuy(h);
 		assertTrue(model1.hasNetCounter());
 		assertSame(model1, st.plants.carData);
-		assertTrue("the new car is a change to upload", st.ready);
+		assertTrue("the new car is a change to upload", st.changed);
 		assertEquals(before - UnlockableItem.limit() - 3499, st.coins.getCoinBalance());
 		Object outsideCar = ((OutsideView) h.view()).getWalkView();
 		assertSame(model1, ReflectionHelpers.getField(outsideCar, "carState"));

@@ -54,9 +54,9 @@ public class OutsideTest {
 
 		Object door = shop(h, 1, "HouseButton", "DoorsButton", "ColorButton", "ColorItem");
 		assertNotSame(st.balloons.selected, door);
-		assertFalse(st.ready);
+		assertFalse(st.changed);
 		buy(h);
-		assertTrue("a new door is a state change to upload", st.ready);
+		assertTrue("a new door is a state change to upload", st.changed);
 		assertSame(door, st.balloons.selected);
 		assertTrue(bitmap(house, "header").sameAs(st.balloons.selected.getVariant().getDoorBitmap()));
 

@@ -278,7 +278,7 @@ public class OnlineTest {
 		call(pal, "game/session/edit?id=" + game + "&v=1&tO=1&e=1&c=1&wB=2&wC=20", "{\"nR\":3,\"nC\":3,\"pI\":\"000000000\"}");
 		int coins = h.app.userState.coins.getCoinBalance();
 		// The pet's look changed since the last upload, as a purchase marks it.
-		h.app.userState.ready = h.app.userState.clean = true;
+		h.app.userState.changed = h.app.userState.clean = true;
 		h.controller.pause();
 		await(h, "claimed", () -> h.app.userState.coins.getCoinBalance() == coins + 20);
 		assertEquals(1, ((GameState) h.app.userState.food.getItem(8)).wins.get());

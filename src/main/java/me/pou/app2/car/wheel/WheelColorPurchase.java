@@ -25,7 +25,7 @@ public class WheelColorPurchase extends UpgradeDialog {
 		WheelSelection selection = screen.plants.carData.getBodyItem();
 		if (selection.selectedWheel != item) {
 			selection.selectedWheel = item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		if (view instanceof OutsideView) {
 			((OutsideView)view).player.refresh();

@@ -29,7 +29,7 @@ public class OutfitSelectPanel extends UpgradeDialog {
 		if (!adultLocked && screen.sinks.selected != item) {
 			screen.sinks.selected = (OutfitItemHolder)this.item;
 			screen.clean = true;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		
 		// Unless the outfit was already owned, the saved looks are put back on the preview.

@@ -23,7 +23,7 @@ public class ShoeSelectPanel extends UpgradeDialog {
 		if (this.context.manager.selected != this.item) {
 			this.context.manager.selected = (ShoeSlot)this.item;
 			this.screen.clean = true;
-			this.screen.ready = true;
+			this.screen.changed = true;
 		}
 		
 		if (!success) {

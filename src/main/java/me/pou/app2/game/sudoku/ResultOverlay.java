@@ -44,7 +44,7 @@ public class ResultOverlay extends GameResultView {
 			// a new best.
 			if (bestTime == 0 || currentTime < bestTime) {
 				game.recordTime(currentTime);
-				pet.ready = true;
+				pet.changed = true;
 			}
 			if (bestTime > 0 && currentTime < bestTime) {
 				newBest = true;

@@ -24,10 +24,10 @@ public class DoorPicker extends UpgradeDialog {
 	@Override
 	protected void onAfterPurchase(boolean purchased) {
 
-		// The item is assigned and ready is set only when the selection actually changes.
+		// The item is assigned and changed is set only when the selection actually changes.
 		if (screen.balloons.selected != item) {
 			screen.balloons.selected = (DoorDesign) item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 
 		// The player is refreshed only when nothing was bought.

@@ -26,7 +26,7 @@ public class RoofSelectPage extends ItemDialog {
         // changed is set only when the selection actually moves to another item.
         if (screen.roofs.selected != (item)) {
             screen.roofs.selected = (RoofItem) item;
-            screen.ready = true;
+            screen.changed = true;
         }
         if (!settings) {
             if (view instanceof OutsideView) {

@@ -22,7 +22,7 @@ public class ColorSelectButton extends UpgradeDialog {
         // it untouched.
         if (mgr.selected != this.item) {
             mgr.selected = (HeadColorSlot) this.item;
-            screen.ready = true;
+            screen.changed = true;
         }
         if (this.petInfo.hasChanged()) {
             this.petInfo.panel.reload();

@@ -60,7 +60,7 @@ public class AdultPotionScreen extends ItemDialog {
 		if (!potionActive && screen.stickers.selectedSticker != (StickerItem)item) {
 			screen.stickers.selectedSticker = (StickerItem)item;
 			screen.clean = true;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		// The listener refreshes whether or not the selection changed.
 		listener2.refresh();

@@ -33,7 +33,7 @@ public class FlowerShop extends ItemDialog {
 		// nothing.
 		if (screen.flowers.getFlower(index) != (Flower) item) {
 			screen.flowers.setFlower(index, (Flower) item);
-			screen.ready = true;
+			screen.changed = true;
 		}
 		((OutsideView) view).player.refresh();
 		super.notifyChange(item, buying);

@@ -48,11 +48,11 @@ public class BodyColorEditor extends UpgradeDialog
 			screen.books.selected = collection;
 		}
 		BodyColorManager container = data.collection.getAppearance();
-		// state.ready is set when the selection changes or the previewed shared colour was just stored.
+		// state.changed is set when the selection changes or the previewed shared colour was just stored.
 		if (data.shared || container.selected != item)
 		{
 			container.selected = (BodyColorItem) item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		// The panel is reloaded only when the action info reports a change.
 		if (data.hasChanged())

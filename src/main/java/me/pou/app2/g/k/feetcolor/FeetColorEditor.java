@@ -25,11 +25,11 @@ public class FeetColorEditor extends UpgradeDialog
 	protected void onAfterPurchase(boolean confirmation)
 	{
 		FeetColorManager container = data.collection.getAccessory();
-		// state.ready is set only when the selection actually changes.
+		// state.changed is set only when the selection actually changes.
 		if (container.selected != item)
 		{
 			container.selected = (FeetColorItem) item;
-			screen.ready = true;
+			screen.changed = true;
 		}
 		if (data.hasChanged())
 			data.panel.reload();

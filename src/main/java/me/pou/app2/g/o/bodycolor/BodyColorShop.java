@@ -18,7 +18,7 @@ public class BodyColorShop extends UpgradeDialog {
     }
 
     /**
-     * Only a change of color updates the selection and sets clean and ready. The body item is
+     * Only a change of color updates the selection and sets clean and changed. The body item is
      * updated only when forceApply is false, and the base call runs last.
      */
     @Override
@@ -26,7 +26,7 @@ public class BodyColorShop extends UpgradeDialog {
         if (screen.cribs.selected != item) {
             screen.cribs.selected = (BodyColorButton)item;
             screen.clean = true;
-            screen.ready = true;
+            screen.changed = true;
         }
         if (!forceApply) {
             pet.refresh();
