@@ -89,7 +89,7 @@ public class BallItem extends Item
             statusImage.setBitmap(ShopItemList.ownedIcon());
             statusText.setText(App.getLocalizedString(R.string.owned));
         }
-        else if (ball.canBuy(screen))
+        else if (ball.isLevelLocked(screen))
         {
             statusImage.setBitmap(ShopItemList.lockIcon());
             int limit = ball.getLimit();

@@ -69,7 +69,7 @@ public class BeardItem extends ColorElement {
 		if (upgrade.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			statusLabel.setText(App.getLocalizedString(R.string.owned));
-		} else if (upgrade.canBuy(screen)) {
+		} else if (upgrade.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int limit = upgrade.getLimit();
 			// Limits above the max level show "special" instead of a level number.

@@ -73,7 +73,7 @@ public class CarColorButton extends ColorElement {
 
     /**
      * The order of checks matters. An item with a net counter shows as owned before any lock or
-     * price is checked. When canBuy holds, the item shows the level from getLimit, or the
+     * price is checked. When isLevelLocked holds, the item shows the level from getLimit, or the
      * "special" text when that level is above PetState.MaxLevel.
      */
     public void refreshLabel() {
@@ -81,7 +81,7 @@ public class CarColorButton extends ColorElement {
         if (item.hasNetCounter()) {
             icon.setBitmap(ShopItemList.ownedIcon());
             label.setText(App.getLocalizedString(R.string.owned));
-        } else if (item.canBuy(screen)) {
+        } else if (item.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
 
             int limit = item.getLimit();

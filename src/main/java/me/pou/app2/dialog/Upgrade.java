@@ -51,11 +51,11 @@ public abstract class Upgrade implements Serializable {
     }
 
     /**
-     * Unlock path. It acts only while canBuy() is true and charges the fixed unlock cost, not
+     * Unlock path. It acts only while isLevelLocked() is true and charges the fixed unlock cost, not
      * manager's price.
      */
     public final void buy(App app, PetState player, AppView view, Widget dialog, ActionListener callback) {
-        if (canBuy(player)) {
+        if (isLevelLocked(player)) {
 
             int cost = UnlockableItem.limit();
             int balance = player.coins.getCoinBalance();
@@ -100,17 +100,17 @@ public abstract class Upgrade implements Serializable {
      * True while the player's level is below manager.getPrice(), the value UpgradeDialog shows as
      * the required level. Dialogs treat true as locked.
      */
-    public boolean canBuy(PetState player) {
+    public boolean isLevelLocked(PetState player) {
         return !owned && !used && player.getLevel() < manager.getPrice(this);
     }
 
     /**
-     * Acts only once canBuy() is false. Cost 0 applies the effect free, a positive cost spends
+     * Acts only once isLevelLocked() is false. Cost 0 applies the effect free, a positive cost spends
      * coins and a negative cost goes through app.purchaseItem.
      */
     public final void purchaseByCost(App app, PetState player, AppView view, Widget dialog, ActionListener callback) {
 
-        if (!canBuy(player)) {
+        if (!isLevelLocked(player)) {
 
             int cost = manager.getCost(this);
 

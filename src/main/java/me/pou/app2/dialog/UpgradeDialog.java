@@ -89,7 +89,7 @@ public abstract class UpgradeDialog extends Widget {
         // Owned here means a positive net counter, not the owned flag.
         boolean owned = item.hasNetCounter();
         // Locked means the level is too low and the item is not already owned.
-        locked = !owned && item.canBuy(screen);
+        locked = !owned && item.isLevelLocked(screen);
 
         int cost = item.getCost();
 

@@ -49,7 +49,7 @@ public class EyeColorButton extends ColorElement {
 	}
 	
 	/**
-	 * Checks run in order: owned, then canBuy, then coin cost, then cash. A negative cost falls
+	 * Checks run in order: owned, then isLevelLocked, then coin cost, then cash. A negative cost falls
 	 * through to the cash price text.
 	 */
 	public void refreshLabels() {
@@ -58,7 +58,7 @@ public class EyeColorButton extends ColorElement {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			detailLabel.setText(App.getLocalizedString(R.string.owned));
 		}
-		else if (colorNode.canBuy(screen)) {
+		else if (colorNode.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = colorNode.getLimit();
 			// Levels above PetState.MaxLevel show the "special" text instead of a number.

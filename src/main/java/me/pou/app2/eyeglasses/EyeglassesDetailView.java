@@ -76,12 +76,12 @@ public class EyeglassesDetailView extends Item {
 	
 	public void updateStatus() {
 		int cost = item.getCost();
-		// Checks run in this order: owned, then canBuy (lock with level), then coin price when
+		// Checks run in this order: owned, then isLevelLocked (lock with level), then coin price when
 		// cost >= 0, otherwise the cash price text.
 		if (item.hasNetCounter()) {
 			statusIcon.setBitmap(ShopItemList.ownedIcon());
 			statusText.setText(App.getLocalizedString(R.string.owned));
-        } else if (item.canBuy(screen)) {
+        } else if (item.isLevelLocked(screen)) {
         	statusIcon.setBitmap(ShopItemList.lockIcon());
         	int level = item.getLimit();
         	// A required level above the maximum level is shown as "special" instead of as a

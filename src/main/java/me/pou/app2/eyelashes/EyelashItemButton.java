@@ -60,7 +60,7 @@ public class EyelashItemButton extends ColorElement {
 		if(item.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			priceText.setText(App.getLocalizedString(R.string.owned));
-		} else if(item.canBuy(screen)) {
+		} else if(item.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int limit = item.getLimit();
 			// A limit above the current level cap shows the special text instead of a level

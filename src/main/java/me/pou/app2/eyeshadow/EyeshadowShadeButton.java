@@ -56,13 +56,13 @@ public class EyeshadowShadeButton extends ColorElement {
 
 	public void refresh() {
 		int cost = shade.getCost();
-		// The order of checks decides the label: owned first, then the canBuy branch with the lock
+		// The order of checks decides the label: owned first, then the isLevelLocked branch with the lock
 		// and level, and only then the coin or cash price.
 		if (shade.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			statusText.setText(App.getLocalizedString(R.string.owned));
 		} else {
-			if (shade.canBuy(screen)) {
+			if (shade.isLevelLocked(screen)) {
 				icon.setBitmap(ShopItemList.lockIcon());
 				int lvl = shade.getLimit();
 				// A limit above the maximum pet level shows as "special" rather than as a level

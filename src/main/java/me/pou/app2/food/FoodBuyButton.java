@@ -77,9 +77,9 @@ public class FoodBuyButton extends Item {
 	 */
 	public void refresh() {
 		int price = action.getCost();
-		// When canBuy(screen) is true, the row shows the locked button and the item's limit; onTap
+		// When isLevelLocked(screen) is true, the row shows the locked button and the item's limit; onTap
 		// uses the same test to open LockedDialog.
-		if (action.canBuy(screen)) {
+		if (action.isLevelLocked(screen)) {
 			buyButton.setText(App.getLocalizedString(R.string.locked_button));
 			buyButton.setColor(Color.YELLOW);
 			priceIcon.setBitmap(ShopItemList.lockIcon());
@@ -119,7 +119,7 @@ public class FoodBuyButton extends Item {
 	public void onTap(float x, float y) {
 		if (buyButton.contains(x, y)) {
 			app.musicPlayer.play(Sounds.TAP);
-			if (action.canBuy(screen)) {
+			if (action.isLevelLocked(screen)) {
 				view.setScene2(new LockedDialog(app, screen, view, list,
 						action, new FoodRefreshCallback(this)));
 			} else {

@@ -96,7 +96,7 @@ public class NeckwearOptionButton extends Item {
 			statusIcon.setBitmap( ShopItemList.ownedIcon() );
 			descText.setText( App.getLocalizedString(R.string.owned) );
 			
-		} else if ( item.canBuy(screen) ) {
+		} else if ( item.isLevelLocked(screen) ) {
 			statusIcon.setBitmap( ShopItemList.lockIcon() );
 			
 			int level = item.getLimit();

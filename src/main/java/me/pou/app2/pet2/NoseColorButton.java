@@ -64,7 +64,7 @@ public class NoseColorButton extends ColorElement {
 		if (color.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			detailLabel.setText(App.getLocalizedString(R.string.owned));
-		} else if (color.canBuy(screen)) {
+		} else if (color.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int levelReq = color.getLimit();
 			// Levels above the maximum reachable level show "special" instead of a number.

@@ -94,7 +94,7 @@ import me.pou.app2.k.ui.ListPanel;
 				badgeView.setBitmap(ShopItemList.ownedIcon());
 				statusLabel.setText(App.getLocalizedString(R.string.owned));
 			}
-			else if (item.canBuy(screen))
+			else if (item.isLevelLocked(screen))
 			{
 				badgeView.setBitmap(ShopItemList.lockIcon());
 				int limit = item.getLimit();

@@ -66,7 +66,7 @@ public class WigPurchaseItem extends Item {
 	}
 
 	/**
-	 * Checks run in a fixed order: owned first, then the canBuy lock, then the coin price, then
+	 * Checks run in a fixed order: owned first, then the isLevelLocked lock, then the coin price, then
 	 * cash. A level above the pet's maximum shows "special" instead of a number. The status line
 	 * sits 20 units below the name.
 	 */
@@ -76,7 +76,7 @@ public class WigPurchaseItem extends Item {
 			statusIcon.setBitmap(ShopItemList.ownedIcon());
 			statusText.setText(App.getLocalizedString(R.string.owned));
 		}
-		else if(slot.canBuy(screen)) {
+		else if(slot.isLevelLocked(screen)) {
 			statusIcon.setBitmap(ShopItemList.lockIcon());
 			int level = slot.getLimit();
 			statusText.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);

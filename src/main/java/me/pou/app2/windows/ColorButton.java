@@ -67,7 +67,7 @@ public class ColorButton extends ColorElement {
 		if(window.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			priceText.setText(App.getLocalizedString(R.string.owned));
-		} else if(window.canBuy(screen)) {
+		} else if(window.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = window.getLimit();
 			// Levels above the cap show the special label instead of a number.

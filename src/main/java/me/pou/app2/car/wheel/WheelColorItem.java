@@ -57,7 +57,7 @@ public class WheelColorItem extends ColorElement {
 	}
 
 	/**
-	 * Checks run in order: owned, then the canBuy branch showing a lock and a level, then a
+	 * Checks run in order: owned, then the isLevelLocked branch showing a lock and a level, then a
 	 * non-negative coin price, otherwise the cash subtitle.
 	 */
 	public void updateStatus() {
@@ -65,7 +65,7 @@ public class WheelColorItem extends ColorElement {
 		if (wheel.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			priceLabel.setText(App.getLocalizedString(R.string.owned));
-		} else if (wheel.canBuy(screen)) {
+		} else if (wheel.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = wheel.getLimit();
 			String levelStr;

@@ -87,7 +87,7 @@ public class OutfitItemPanel extends Item {
     }
 
     /**
-     * Checks in order: owned first, then canBuy(screen), which shows a lock with the level
+     * Checks in order: owned first, then isLevelLocked(screen), which shows a lock with the level
      * ("special" above MaxLevel). After that a coin price is shown when the cost is non-negative,
      * otherwise the manager's status text with the cash icon.
      */
@@ -97,7 +97,7 @@ public class OutfitItemPanel extends Item {
             statusIcon.setBitmap(ShopItemList.ownedIcon());
             statusText.setText(App.getLocalizedString(R.string.owned));
         } else {
-            if (itemHolder.canBuy(screen)) {
+            if (itemHolder.isLevelLocked(screen)) {
                 statusIcon.setBitmap(ShopItemList.lockIcon());
                 int level = itemHolder.getLimit();
                 if (level > PetState.MaxLevel.get()) {

@@ -78,7 +78,7 @@ public class ShoeTile extends Item {
 		if (item.hasNetCounter()) {
 			icon.setBitmap(ShopItemList.ownedIcon());
 			costText.setText(App.getLocalizedString(R.string.owned));
-		} else if (item.canBuy(screen)) {
+		} else if (item.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
 			int level = item.getLimit();
 			// Levels beyond the highest level show as special instead of a number.

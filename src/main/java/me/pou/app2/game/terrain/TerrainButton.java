@@ -47,12 +47,12 @@ public class TerrainButton extends ImageElement {
 
     final void refresh() {
         int cost = tile.getCost();
-        // Branch order matters: owned wins over canBuy, and canBuy wins over price. onTouch
+        // Branch order matters: owned wins over isLevelLocked, and isLevelLocked wins over price. onTouch
         // follows the same order.
         if (tile.hasNetCounter()) {
             icon.setBitmap(ShopItemList.ownedIcon());
             levelLabel.setText(App.getLocalizedString(R.string.owned));
-        } else if (tile.canBuy(screen)) {
+        } else if (tile.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
             int extraLimit = tile.getLimit();
             // A limit above the highest reachable level shows "locked" instead of a level number.
@@ -88,7 +88,7 @@ public class TerrainButton extends ImageElement {
         // Same branch order as refresh, so the dialog opened always matches the icon shown.
         if (tile.hasNetCounter()) {
             choose();
-        } else if (tile.canBuy(screen)) {
+        } else if (tile.isLevelLocked(screen)) {
             view.setScene2(new LockedDialog(app, screen, view, list, tile, new RefreshListener(this)));
         } else {
             view.setScene2(new BuyDialog(app, screen, view, list, tile, new ChooseListener(this)));

@@ -87,15 +87,15 @@ public class ColorItem extends ColorElement {
 		
 		int price = upgrade.getCost();
 		
-		// The branch order matters: owned wins over canBuy, and canBuy wins over a price.
+		// The branch order matters: owned wins over isLevelLocked, and isLevelLocked wins over a price.
 		if (upgrade.hasNetCounter()) {
 			
 			icon.setBitmap(ShopItemList.ownedIcon());
         	statusLabel.setText(App.getLocalizedString(R.string.owned));
 			
-		} else if (upgrade.canBuy(screen)) {
+		} else if (upgrade.isLevelLocked(screen)) {
 			
-			// When canBuy is true, a lock is shown with a level, not a price.
+			// When isLevelLocked is true, a lock is shown with a level, not a price.
 			icon.setBitmap(ShopItemList.lockIcon());
 			
         	int level = upgrade.getLimit();

@@ -58,7 +58,7 @@ public class ColorButton extends ColorElement {
         if (this.slot.hasNetCounter()) {
             this.icon.setBitmap(ShopItemList.ownedIcon());
             this.statusLabel.setText(App.getLocalizedString((int) R.string.owned));
-        } else if (this.slot.canBuy(this.screen)) {
+        } else if (this.slot.isLevelLocked(this.screen)) {
             this.icon.setBitmap(ShopItemList.lockIcon());
             int maxLevel = this.slot.getLimit();
             // Levels above PetState.MaxLevel show the "special" text instead of a level number.

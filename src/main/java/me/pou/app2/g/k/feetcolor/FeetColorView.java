@@ -72,7 +72,7 @@ public class FeetColorView extends ColorElement
 			iconView.setBitmap(ShopItemList.ownedIcon());
 			nameText.setText(App.getLocalizedString(R.string.owned));
 		}
-		else if (item.canBuy(screen))
+		else if (item.isLevelLocked(screen))
 		{
 			iconView.setBitmap(ShopItemList.lockIcon());
 			int lvl = item.getLimit();

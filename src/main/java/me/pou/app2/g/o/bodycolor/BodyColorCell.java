@@ -69,7 +69,7 @@ public class BodyColorCell extends ColorElement {
             icon.setBitmap(ShopItemList.ownedIcon());
             priceLabel.setText(App.getLocalizedString(R.string.owned));
         }
-        else if (bodyColor.canBuy(screen)) {
+        else if (bodyColor.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
             int level = bodyColor.getLimit();
             String text = (level > PetState.MaxLevel.get()) ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
