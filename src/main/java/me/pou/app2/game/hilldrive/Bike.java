@@ -93,7 +93,7 @@ public class Bike {
         return bodySprite.y + bodySprite.bitmapHeight;
     }
 
-    public float getAngle() {
+    public float getVelocityX() {
         return rearWheel.m_linearVelocity.x;
     }
 

@@ -421,13 +421,13 @@ public class HillDriveView extends GameView {
         // the bike's bodies.
         world.step((float) frameDelta, 4, 1);
         bike.syncSprites(world);
-        float bikeWorldX = bike.getX(), bikeAngle = bike.getAngle();
+        float bikeWorldX = bike.getX(), bikeSpeed = bike.getVelocityX();
         targetCameraX = -bikeWorldX;
         targetCameraY = -bike.getY();
         if (!finished2) {
-            float lean = bikeAngle > 0 ? bikeAngle : -bikeAngle;
-            // A tilt of 15 gives 1 / 1.3 ≈ 0.77. Any tilt from about 21.4 upward is held at 0.7.
-            targetZoom = Math.max(0.7f, 1 / (lean * .02f + 1));
+            float speed = bikeSpeed > 0 ? bikeSpeed : -bikeSpeed;
+            // A speed of 15 gives 1 / 1.3 ≈ 0.77. Any speed from about 21.4 upward is held at 0.7.
+            targetZoom = Math.max(0.7f, 1 / (speed * .02f + 1));
         }
         // Each tick covers a fifth of the remaining gap, leaving 0.8^n after n ticks; after 10
         // ticks about 11% is left.
@@ -493,10 +493,10 @@ public class HillDriveView extends GameView {
             }
         }
         if (finished2 && timerActive && time > deadline) {
-            boolean bikeUpright = Math.abs(bikeAngle) < 2;
-            // The game ends once the tilt is under 2, or unconditionally five time units after the
+            boolean bikeSlow = Math.abs(bikeSpeed) < 2;
+            // The game ends once the speed is under 2, or unconditionally five time units after the
             // deadline.
-            if (bikeUpright || time - deadline > 5) {
+            if (bikeSlow || time - deadline > 5) {
                 timerActive = false;
                 endGame(false,
                         app.getResources().getString(
