@@ -22,7 +22,7 @@ import me.pou.app2.game.fooddrop.FoodDropView;
 import me.pou.app2.game.fourpous.FourPousGame;
 import me.pou.app2.game.freefall.FreeFallView;
 import me.pou.app2.game.hilldrive.HillDriveView;
-import me.pou.app2.game.hilldrive.HillDriveView2;
+import me.pou.app2.game.hilldrive.HillDriveResultView;
 import me.pou.app2.game.hoops.HoopsView;
 import me.pou.app2.game.jetpou.JetPouView;
 import me.pou.app2.game.matchtap.MatchTapView;
@@ -414,7 +414,7 @@ public class GameInfo extends Item {
 			GameState state,
 			GameSession session) {
 		switch (getCapacity()) {
-		case 21: return new HillDriveView2(app, petState, parent, state, session);
+		case 21: return new HillDriveResultView(app, petState, parent, state, session);
 		case 28: return new ResultOverlay(app, petState, parent, state, session);
 		default: return new GameResultView(app, petState, parent, state, session);
 		}

@@ -6,9 +6,9 @@ import me.pou.app2.k.callback.ActionListener;
 
 class HillDriveCarListener implements ActionListener {
 
-	final HillDriveView2 view;
+	final HillDriveResultView view;
 
-	HillDriveCarListener(HillDriveView2 view) {
+	HillDriveCarListener(HillDriveResultView view) {
 		this.view = view;
 	}
 

@@ -79,7 +79,7 @@ public class PhysicsGamesTest {
 		assertEquals(car.getChassis().getPowerFactor(car) * .5f, bike.getMaxSpeed(), 0);
 		h.drag(300, 500, 420, 500); // gas
 		GameResultView result = runToEnd(h);
-		assertTrue(result instanceof HillDriveView2);
+		assertTrue(result instanceof HillDriveResultView);
 		GameState game = field(result, "mode");
 		int score = field(result, "score"), coins = field(result, "coins");
 		assertTrue(score > 0);

@@ -14,12 +14,12 @@ import me.pou.app2.pet3.PetState;
 import me.pou.app2.util.ColorUtil;
 import me.pou.app2.sprite.TextBox;
 
-public class HillDriveView2 extends GameResultView {
+public class HillDriveResultView extends GameResultView {
 
 	private TextBox carButton;
 	private TextBox terrainButton;
 
-	public HillDriveView2(App app, PetState petState, AppView parent, GameState parentState, GameSession session) {
+	public HillDriveResultView(App app, PetState petState, AppView parent, GameState parentState, GameSession session) {
 		super(app, petState, parent, parentState, session);
 		carButton = new TextBox(App.getLocalizedString(R.string.car), 24, ColorUtil.colorArgb(3), app.font, getPlayAgainWidth());
 		terrainButton = new TextBox(App.getLocalizedString(R.string.terrain), 24, ColorUtil.colorArgb(5), app.font, getPlayAgainWidth());
