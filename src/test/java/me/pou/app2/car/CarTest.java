@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: car models, colours, wheels and upgrades, reached outside through the shop. */
+/** Car models, colours, wheels and upgrades, reached outside through the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10: shop menu, coin shop and billing, free coins, buying, achievements, level up, store. */
+/** Shop menu, coin shop and billing, free coins, buying, achievements, level up, store. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

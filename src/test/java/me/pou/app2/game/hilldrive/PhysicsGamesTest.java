@@ -32,7 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: Hill Drive, Hoops and Tumble from the game list to their result screens. */
+/** Hill Drive, Hoops and Tumble from the game list to their result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicsGamesTest {
 
