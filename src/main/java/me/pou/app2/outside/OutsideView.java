@@ -1783,35 +1783,35 @@ public class OutsideView extends AppView
 	}
 	
 	@Override
-	public boolean onScrollScene(float left, float top, float right, float bottom)
+	public boolean onScrollScene(float downX, float downY, float x, float y)
 	{
-		if(!super.onScrollScene(left, top, right, bottom) && currentScene == null)
+		if(!super.onScrollScene(downX, downY, x, y) && currentScene == null)
 		{
 			// Swipes in the upper half switch modes. A swipe must span more than half the screen
 			// width, and a swipe to the right goes to the previous mode.
-			if(top < centerY)
+			if(downY < centerY)
 			{
-				if(right - left > centerX)
+				if(x - downX > centerX)
 				{
 					slideToPrev();
 					app.musicPlayer.play(Sounds.CLICK);
 				}
-				else if(right - left < -centerX)
+				else if(x - downX < -centerX)
 				{
 					slideToNext();
 					app.musicPlayer.play(Sounds.CLICK);
 				}
 			}
-			else if(canSwitchSubsection && top < 0.7 * screenHeight)
+			else if(canSwitchSubsection && downY < 0.7 * screenHeight)
 			{
 				// In the band from mid-screen down to 70% of the height, the same swipes switch
 				// playground subsections when allowed.
-				if(right - left > centerX)
+				if(x - downX > centerX)
 				{
 					slideSubsectionPrev();
 					app.musicPlayer.play(Sounds.CLICK);
 				}
-				else if(right - left < -centerX)
+				else if(x - downX < -centerX)
 				{
 					slideSubsectionNext();
 					app.musicPlayer.play(Sounds.CLICK);

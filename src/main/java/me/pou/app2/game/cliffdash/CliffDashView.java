@@ -277,10 +277,10 @@ public class CliffDashView extends GameView {
 	}
 
 	@Override
-	public boolean onScrollScene(float screenX, float screenY, float distanceX, float distanceY) {
-		if(!super.onScrollScene(screenX, screenY, distanceX, distanceY)) {
+	public boolean onScrollScene(float downX, float downY, float x, float y) {
+		if(!super.onScrollScene(downX, downY, x, y)) {
 			if(currentScene==null && swipePending && !hit) {
-				if(distanceY>screenY) {
+				if(y>downY) {
 					moveLaneUp();
 					swipePending=false;
 				} else {
