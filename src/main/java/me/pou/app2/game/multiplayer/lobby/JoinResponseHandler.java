@@ -103,7 +103,7 @@ class JoinResponseHandler implements ResponseListener
             }
             else
             {
-                page.connection.send(321, new JSONObject().toString());
+                page.connection.send(LobbyScreen.OPCODE_LEAVE, new JSONObject().toString());
 
                 messageBox.onText(App.getLocalizedString(R.string.diff_game_versions));
             }

@@ -31,7 +31,7 @@ class PasswordCallback implements StringFilter
         {
             joinData.put("p", Assets.hash(s));
 
-            connection.connection.send(311, joinData.toString());
+            connection.connection.send(LobbyScreen.OPCODE_JOIN, joinData.toString());
         }
         catch (JSONException e)
         {}
