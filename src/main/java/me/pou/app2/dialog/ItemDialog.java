@@ -158,7 +158,7 @@ public abstract class ItemDialog extends Widget {
 		centerY = view.screenHeight / 2.0F;
 
 		// A square of the smaller screen side less offset on both sides, centred on screen.
-		float radius = (float) ((view.screenWidth < view.screenHeight ? view.screenWidth : view.screenHeight) - (offset * 2)) / 2;
+		float radius = ((view.screenWidth < view.screenHeight ? view.screenWidth : view.screenHeight) - (offset * 2)) / 2;
 
 		left = centerX - radius;
 		right = centerX + radius;

@@ -276,7 +276,7 @@ public abstract class UpgradeDialog extends Widget {
 
         // The square side is the smaller screen dimension minus offset on both sides. Example:
         // 720x1280 with offset 20 gives radius 340.
-        float radius = (float) ((view.screenWidth < view.screenHeight ? view.screenWidth : view.screenHeight) - (offset * 2)) / 2;
+        float radius = ((view.screenWidth < view.screenHeight ? view.screenWidth : view.screenHeight) - (offset * 2)) / 2;
 
         left = centerX - radius;
         right = centerX + radius;

@@ -32,7 +32,7 @@ public class SceneItem extends Item {
 		this.scene = scene;
 		background = new Sprite(null);
 		title = new TextLabel(scene.getLabel(listPanel.app), 40f, Color.WHITE, 8f, Color.BLACK, listPanel.app.font);
-		title.setPosition(20f * unit, (float) height / 2f - 10f * unit);
+		title.setPosition(20f * unit, height / 2f - 10f * unit);
 		refreshLabel();
 	}
 
@@ -62,7 +62,7 @@ public class SceneItem extends Item {
 
 	public void refreshIcon() {
 		background.setBitmap(scene.loadIcon(app));
-		background.setPosition((float) width / 2f, (float) height / 2f);
+		background.setPosition(width / 2f, height / 2f);
 	}
 
 	/**

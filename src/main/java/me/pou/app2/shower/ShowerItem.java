@@ -28,7 +28,7 @@ public class ShowerItem extends Item {
 		scene = shower;
 		background = new Sprite(null);
 		title = new TextLabel(shower.getLabel(listPanel.app), 26f, Color.WHITE, 5f, Color.BLACK, listPanel.app.font);
-		title.setPosition(120f * unit, (float) height / 2f);
+		title.setPosition(120f * unit, height / 2f);
 		refreshLabel();
 	}
 
@@ -57,7 +57,7 @@ public class ShowerItem extends Item {
 
 	public void refreshIcon() {
 		background.setBitmap(scene.loadIcon(app));
-		background.setPosition(60f * unit, (float) height / 2f);
+		background.setPosition(60f * unit, height / 2f);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class WindowPicker extends UpgradeDialog {
 	@Override
 	public void dispose() {
 		// Closing restores the chosen slot, dropping any preview shown while browsing.
-		listener.setAvatar((WindowSlot) screen.speakers.selected);
+		listener.setAvatar(screen.speakers.selected);
 		super.dispose();
 	}
 

@@ -286,7 +286,7 @@ public class PouPopperView extends GameView {
 		this.shotsAtHeight.set(this.shotsPerRound.get());
 		this.specialChance = Math.min(i * 0.05f + 0.05f, 0.5f);
 		// Rounds 1-2 fill 5 rows. From round 3 the cap of rows - 3 = 6 applies.
-		int filledRows = Math.min((int) (i / 3) + 5, this.rows - 3);
+		int filledRows = Math.min((i / 3) + 5, this.rows - 3);
 		
 		for (int idx = 0; idx < this.pieceCount; idx++) {
 			Ball currPiece = this.pieces[idx];

@@ -29,7 +29,7 @@ public class ColorButton extends ColorElement {
         float unitX = this.unit;
         float unitY = this.unit;
         // The title sits 10 units from the left edge and 10 units above the vertical center.
-        textLabel.setPosition(unitX * 10.0f, (((float) this.height) / 2.0f) - (unitY * 10.0f));
+        textLabel.setPosition(unitX * 10.0f, (this.height / 2.0f) - (unitY * 10.0f));
         this.icon = new Sprite(null);
         this.statusLabel = new TextLabel("", 25.0f, -1, 4.0f, -16777216, this.app.font);
         // refresh positions the icon and status label, so it must run after both are created.
@@ -57,13 +57,13 @@ public class ColorButton extends ColorElement {
         int cost = this.slot.getCost();
         if (this.slot.hasNetCounter()) {
             this.icon.setBitmap(ShopItemList.ownedIcon());
-            this.statusLabel.setText(App.getLocalizedString((int) R.string.owned));
+            this.statusLabel.setText(App.getLocalizedString(R.string.owned));
         } else if (this.slot.isLevelLocked(this.screen)) {
             this.icon.setBitmap(ShopItemList.lockIcon());
             int maxLevel = this.slot.getLimit();
             // Levels above PetState.MaxLevel show the "special" text instead of a level number.
-            this.statusLabel.setText(maxLevel > PetState.MaxLevel.get() ? App.getLocalizedString((int) R.string.special) : new StringBuilder()
-                    .append(App.getLocalizedString((int) R.string.level))
+            this.statusLabel.setText(maxLevel > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : new StringBuilder()
+                    .append(App.getLocalizedString(R.string.level))
                     .append(" ")
                     .append(maxLevel)
                     .toString());

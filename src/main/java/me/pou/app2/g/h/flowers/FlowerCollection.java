@@ -95,7 +95,7 @@ public class FlowerCollection extends ShopItemList {
 					JSONArray indices = new JSONArray(json.optString("a"));
 					Flower lastFlower = null;
 					for (int i = 0; i < size; ++i) {
-						int itemId = (int) indices.optInt(i);
+						int itemId = indices.optInt(i);
 						Flower flower = null;
 						// A 0 with no earlier flower leaves the slot as it was.
 						if (itemId == 0) {

@@ -29,7 +29,7 @@ public class EyelinerItem extends ColorElement {
         label = new TextLabel(((EyelinerSet) item.getItem().group).getStyleName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
         label.setAlign(Paint.Align.CENTER);
         // The label is centered horizontally and sits 10 units below the cell's middle.
-        label.setPosition(((float) width) / 2, ((float) height) / 2 + 10 * unit);
+        label.setPosition(width / 2, height / 2 + 10 * unit);
     }
 
     @Override

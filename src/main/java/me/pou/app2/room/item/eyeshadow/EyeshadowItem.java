@@ -27,7 +27,7 @@ public class EyeshadowItem extends ColorElement {
         label = new TextLabel(shade.getShade().getShadeName(), 25, Color.WHITE, 5, Color.BLACK, list.app.font);
         label.setAlign(Paint.Align.CENTER);
         // The label is centered horizontally and sits 10 units below the cell's middle.
-        label.setPosition(((float) width) / 2, ((float) height) / 2 + 10 * unit);
+        label.setPosition(width / 2, height / 2 + 10 * unit);
     }
 
     @Override

@@ -33,23 +33,23 @@ public class HatItem extends Item {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(unit);
         paint.setColor(Color.BLACK);
-        contentWidth = ((float) width);
-        contentHeight = ((float) height) - unit;
+        contentWidth = width;
+        contentHeight = height - unit;
     }
 
     // Loads the hat icon and scales it down when it would not fit the cell with its margin.
     public void fitToView(){
         sprite.setBitmap(item.loadIcon(app));
-        sprite.setPosition(((float) width) / 2, ((float) height) / 2);
+        sprite.setPosition(width / 2, height / 2);
         // Width is tested first. An icon that needs scaling for width takes the smaller of the width
         // and height scales, so it fits both ways. Example: with unit 1, a bitmap 200 wide needs 230
         // against a width of 215, so the scale is 215 / 230 ≈ 0.93.
         if (sprite.bitmapWidth + unit * 30 > width) {
-            float scale = Math.min(((float) width) / (sprite.bitmapWidth + unit * 30), ((float) height) / (sprite.bitmapHeight + unit * 30));
+            float scale = Math.min(width / (sprite.bitmapWidth + unit * 30), height / (sprite.bitmapHeight + unit * 30));
             sprite.setScale(scale, scale);
             sprite.enableFilter();
         }else if (sprite.bitmapHeight + unit * 30 > height) {
-            float scale = ((float) height) / (sprite.bitmapHeight + unit * 30);
+            float scale = height / (sprite.bitmapHeight + unit * 30);
             sprite.setScale(scale, scale);
             sprite.enableFilter();
         }
