@@ -1218,8 +1218,7 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 	}
 
 	public void openUrl(String url) {
-		Intent url_ = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		startActivity(url_);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	@Override
