@@ -1857,8 +1857,7 @@ public class RoomView extends AppView
 	
 	public void setShower(Shower shower)
 	{
-		Bitmap b = shower.loadIcon(app);
-		showerSprite.setBitmap(b);
+		showerSprite.setBitmap(shower.loadIcon(app));
 		// Spacing and padding are in unscaled units and are converted to pixels here.
 		showerSpacing = shower.getSpacing() * scale;
 		showerPadding = shower.getPadding() * scale;
