@@ -31,8 +31,7 @@ public class EyeshadowShade extends Item {
 	}
 	
 	public String getShadeName() {
-		String s = ColorUtil.colorName(getShadeIndex());
-		return App.getLocalizedStringByName(s);
+		return App.getLocalizedStringByName(ColorUtil.colorName(getShadeIndex()));
 	}
 
 	@Override
