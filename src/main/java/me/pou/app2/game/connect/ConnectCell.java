@@ -33,13 +33,13 @@ public class ConnectCell extends Ball {
 
     public ConnectCell(BallTheme therm, int col, int row) {
         super(therm, col, row);
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         // Strokes are 70% of the bitmap width, so a 40 px wide cell gets 28 px strokes. Round caps
         // make the strokes overlap cleanly at the centre.
         this.strokePaint.setStrokeWidth(this.bitmapWidth * 0.7f);
-        this.basePaint = new Paint(1);
+        this.basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.basePaint.setColor(-10066330);
         this.basePaint.setStyle(Paint.Style.STROKE);
         this.basePaint.setStrokeWidth(1.0f);
@@ -48,7 +48,7 @@ public class ConnectCell extends Ball {
         this.baseY = this.halfHeight - this.halfWidth;
         this.baseLength = 10.0f * App.scaleX;
         this.baseEndY = this.baseY + this.baseLength;
-        this.highlightPaint = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.rightX2 = this.baseY + this.bitmapWidth;
     }
 

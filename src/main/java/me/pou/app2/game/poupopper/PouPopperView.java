@@ -135,7 +135,7 @@ public class PouPopperView extends GameView {
 
 		roundText = new TextLabel("", 25.0f, 0xffffffff, 6.0f, 0xff000000, app.font);
 
-		aimLine = new Paint(1);
+		aimLine = new Paint(Paint.ANTI_ALIAS_FLAG);
 		aimLine.setStyle(Paint.Style.STROKE);
 		aimLine.setStrokeWidth(bubbleW);
 		aimLine.setStrokeCap(Paint.Cap.ROUND);

@@ -33,8 +33,8 @@ public class SkeletonOutfit extends ClothingItem {
 		float radiusY = scale * (Pet.getEyeOffset() * 1.1F);
 		float centerY = -(Pet.getNeckOffset() * scale);
 		bounds = new RectF(-radiusX, centerY - radiusY, radiusX, centerY + radiusY);
-		fillPaint2 = new Paint(1);
-		strokePaint2 = new Paint(1);
+		fillPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		strokePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
 		strokePaint2.setStyle(Paint.Style.STROKE);
 		strokePaint2.setStrokeWidth(2.0F * scale);
 		strokePaint2.setColor(0xff111111);

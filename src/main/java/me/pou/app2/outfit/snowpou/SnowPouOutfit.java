@@ -33,8 +33,8 @@ public class SnowPouOutfit extends ClothingItem {
 		float radiusY = scale * (Pet.getEyeOffset() * 1.1F);
 		float centerY = -(Pet.getNeckOffset() * scale);
 		bounds = new RectF(-radiusX, centerY - radiusY, radiusX, centerY + radiusY);
-		fillPaint3 = new Paint(1);
-		strokePaint3 = new Paint(1);
+		fillPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		strokePaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
 		strokePaint3.setStyle(Paint.Style.STROKE);
 		strokePaint3.setStrokeWidth(2.0F * scale);
 		strokePaint3.setColor(Color.LTGRAY);

@@ -26,7 +26,7 @@ public class SuitOutfit extends ClothingItem {
 				.append("_").append(neckwear).append("_").append(useTie).toString();
 			Bitmap bitmap = App.loadCachedBitmap("outfits/suits", key);
 			if (bitmap == null) {
-				Paint paint = new Paint(1);
+				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setColor(color);
 				float radius = Pet.getHeadRadius() * scale;
 				float halfWidth = scale * (100 + (Pet.getLegHeight() + Pet.getBobMargin()));

@@ -49,7 +49,7 @@ public class SwimShortsOutfit extends ClothingItem {
 			path.lineTo(scaledShortsWidth, 0.0F);
 			path.lineTo(scaledShortsWidth, scaledHeadRadius);
 			path.close();
-			Paint paint = new Paint(1);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			Bitmap tempBitmap;
 			switch (colorIndex) {
 			case 1:
@@ -76,7 +76,7 @@ public class SwimShortsOutfit extends ClothingItem {
 			detalhePath.lineTo(0.0F, notchY);
 			detalhePath.lineTo(notchX, waistY);
 			detalhePath.quadTo(curveX, curveY, scaledHeadRadius, 0.0F);
-			Paint detalhePaint = new Paint(1);
+			Paint detalhePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			detalhePaint.setColor(Color.BLACK);
 			detalhePaint.setStyle(Paint.Style.STROKE);
 			detalhePaint.setStrokeWidth(2.0F * scale);
@@ -96,7 +96,7 @@ public class SwimShortsOutfit extends ClothingItem {
 			App.saveBitmap(shortsBitmap, "outfits/swimshorts", key);
 		}
 		offsetX = -shortsBitmap.getWidth() / 2;
-		bitmapPaint = new Paint(1);
+		bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	}
 
 	@Override
