@@ -125,23 +125,23 @@ public class PillowCatalog extends ItemCollection
 	 * Returns an encoded pillow id used as the preview. The root gives
 	 * encodeId(100,6,18,12)=1218106, and model 5107 gives 705107.
 	 */
-	public int getCost()
+	public int getPreviewId()
 	{
-		int cost;
+		int previewId;
 		int model = getCount();
 		int baseLevel = baseLevel(model);
 		switch (model)
 		{
 		case 100:
-			cost = Pillow.encodeId(baseLevel, 6, 18, 12);
+			previewId = Pillow.encodeId(baseLevel, 6, 18, 12);
 			break;
 		default:
 			int part1 = getPart(model, 1);
 			int part2 = getPart(model, 2);
 			int part3 = (part2 != 0) ? part2 : part1;
-			cost = Pillow.encodeId(baseLevel, part1, part3, part1);
+			previewId = Pillow.encodeId(baseLevel, part1, part3, part1);
 			break;
 		}
-		return cost;
+		return previewId;
 	}
 }

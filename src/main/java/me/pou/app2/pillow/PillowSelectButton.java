@@ -41,8 +41,7 @@ public class PillowSelectButton extends CaptionedImage
 	public void applyUpdate(SparseArray colors1, SparseArray colors2)
 	{
 		Pillow image = null;
-		// getCost here yields the encoded id of the preview pillow.
-		int id = catalog.getCost();
+		int id = catalog.getPreviewId();
 		
 		image = (Pillow) store.game.context.findItem(id, colors1, colors2);
 
