@@ -67,9 +67,8 @@ public class Beard extends Item {
 		return getCapacity() / 1000;
 	}
 	
-	public int getSpriteId() {
-		int id = ColorUtil.colorArgb(getIndex());
-		return id;
+	public int getColor() {
+		return ColorUtil.colorArgb(getIndex());
 	}
 	
 	public float getScale() {

@@ -27,9 +27,8 @@ public class BeardItem extends ColorElement {
 	private Pet pet;
 
 	public BeardItem(ListPanel list, ArrayList upgrades, Upgrade upgrade, Pet pet) {
-		// The background color is the beard's sprite id, which is ColorUtil.colorArgb of its color
-		// index.
-		super(list, 215, 100, ((Beard)upgrade.manager).getSpriteId(), false);
+		// The background color is the beard's color, which is ColorUtil.colorArgb of its color index.
+		super(list, 215, 100, ((Beard)upgrade.manager).getColor(), false);
 		this.upgrades = upgrades;
 		this.upgrade = upgrade;
 		this.pet = pet;
