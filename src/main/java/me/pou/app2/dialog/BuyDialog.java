@@ -24,8 +24,8 @@ import me.pou.app2.pet3.PetState;
  */
 public class BuyDialog extends Widget {
     private WrappedText coinsLabel;
-    private Upgrade parentDialog;
-    private ActionListener view2;
+    private Upgrade upgrade;
+    private ActionListener callback;
     private TextLabel titleText;
     private TextBox buyButton;
     private Sprite backButton;
@@ -80,7 +80,7 @@ public class BuyDialog extends Widget {
             app.musicPlayer.play(Sounds.CLICK);
             // The dialog is not closed here; any navigation after buying is left to
             // purchaseByCost.
-            parentDialog.purchaseByCost(app, screen, view, parent, view2);
+            upgrade.purchaseByCost(app, screen, view, parent, callback);
             handled = true;
         }
         return handled;
@@ -104,7 +104,7 @@ public class BuyDialog extends Widget {
 
         // Rebuilt on every layout with "#" replaced by the current cost, so a width change rewraps
         // the text.
-        coinsLabel = new WrappedText(app.getString(R.string.confirm_buy_text).replace("#", "" + parentDialog.getCost()),
+        coinsLabel = new WrappedText(app.getString(R.string.confirm_buy_text).replace("#", "" + upgrade.getCost()),
                 width - margin * 2, Layout.Alignment.ALIGN_CENTER,
                 35, Color.YELLOW, 6f, Color.BLACK, app.font);
         // Label plus two gaps plus 60*scale for the title, then 70*scale for the buttons, capped
@@ -132,8 +132,8 @@ public class BuyDialog extends Widget {
 
     public BuyDialog(final App app, PetState pet, AppView view, Widget parent, Upgrade upgrade, ActionListener listener) {
         super(app, pet, view, parent, true);
-        parentDialog = upgrade;
-        view2 = listener;
+        this.upgrade = upgrade;
+        callback = listener;
 
         // CONFIRM BUY
         titleText = new TextLabel(app.getResources().getString(R.string.confirm_buy), 35f, Color.WHITE, 6f, 0xFF000000, app.font, 300 * scale);
