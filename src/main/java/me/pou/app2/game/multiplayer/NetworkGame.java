@@ -8,19 +8,19 @@ import me.pou.app2.session.BaseRequest;
 
 public abstract class NetworkGame extends BaseRequest {
 	public GameState info;
-	public GameInfo session2;
+	public GameInfo gameInfo;
 	public String password;
 	public String displayName;
 
 	public NetworkGame(App cx, PetState pet, GameState info){
 		super(cx, pet);
 		this.info = info;
-		this.session2 = info.getGameInfo();
+		this.gameInfo = info.getGameInfo();
 	}
 	
 	@Override
 	public String getKey(){
-		return session2.getSongId();
+		return gameInfo.getSongId();
 	}
 
 	/**
@@ -42,6 +42,6 @@ public abstract class NetworkGame extends BaseRequest {
 	public void generateName() {
 		// Math.random() is in [0, 1), so the suffix runs from 1 to 999. For example, 0.5 gives 1 +
 		// 499.5, which truncates to 500.
-		displayName = session2.getTitle3() + " " + (int)(1 + Math.random()*999);
+		displayName = gameInfo.getTitle3() + " " + (int)(1 + Math.random()*999);
 	}
 }
