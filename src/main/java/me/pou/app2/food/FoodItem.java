@@ -271,7 +271,7 @@ public class FoodItem extends Item {
 	 * getItemKey, getCost and getValue.
 	 */
 	@Override
-	public int getPrice(Upgrade level) {
+	public int getPrice(Upgrade upgrade) {
 		switch (group.getCount()) {
 			case 100:
 				switch (getCapacity()) {
@@ -448,7 +448,7 @@ public class FoodItem extends Item {
 	 * six of 101 to 106 cost 3.
 	 */
 	@Override
-	public int getCost(Upgrade level) {
+	public int getCost(Upgrade upgrade) {
 		switch (group.getCount()) {
 			case 100:
 				switch (getCapacity()) {

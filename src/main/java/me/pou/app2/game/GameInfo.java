@@ -71,12 +71,12 @@ public class GameInfo extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade paymentMethod) {
+	public int getPrice(Upgrade upgrade) {
 		return 1;
 	}
 	
 	@Override
-	public int getCost(Upgrade paymentMethod) {
+	public int getCost(Upgrade upgrade) {
 		return 0;
 	}
 	

@@ -126,7 +126,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade pet) {
+	public int getPrice(Upgrade upgrade) {
 		// Required level per family; codes outside these families give 0.
 		int normalizedCode = normalizeCode( getCapacity() );
 		
@@ -241,7 +241,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getCost(Upgrade pet) {
+	public int getCost(Upgrade upgrade) {
 		int code = getCapacity();
 		int normalizedCode = normalizeCode(code);
 		

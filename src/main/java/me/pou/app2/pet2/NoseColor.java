@@ -18,8 +18,8 @@ public class NoseColor extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade dialog) {
-		return dialog.holder.parent.getLimit();
+	public int getPrice(Upgrade upgrade) {
+		return upgrade.holder.parent.getLimit();
 	}
 
 	/**
@@ -30,8 +30,8 @@ public class NoseColor extends Item {
 	}
 
 	@Override
-	public int getCost(Upgrade dialog) {
-		return ((Pet) dialog.holder.parent.manager).getCashPrice();
+	public int getCost(Upgrade upgrade) {
+		return ((Pet) upgrade.holder.parent.manager).getCashPrice();
 	}
 
 	public int getArgb() {

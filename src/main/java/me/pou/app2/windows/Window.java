@@ -39,7 +39,7 @@ public class Window extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade current) {
+	public int getPrice(Upgrade upgrade) {
 		// The cases match the designs WindowCatalog lists; any other type is priced 0.
 		switch(getType()) {
 		case 10:
@@ -59,7 +59,7 @@ public class Window extends Item {
 	}
 
 	@Override
-	public int getCost(Upgrade current) {
+	public int getCost(Upgrade upgrade) {
 		return 1999;
 	}
 

@@ -25,9 +25,9 @@ public class BodyColor extends Item
 	}
 
 	@Override
-	public int getPrice(Upgrade ui)
+	public int getPrice(Upgrade upgrade)
 	{
-		return ui.holder.parent.getLimit();
+		return upgrade.holder.parent.getLimit();
 	}
 
 	public int getColorId()
@@ -36,11 +36,11 @@ public class BodyColor extends Item
 	}
 
 	@Override
-	public int getCost(Upgrade ui)
+	public int getCost(Upgrade upgrade)
 	{
 		// After unlocking, the pet's price, cash price and max level come off the collection cost.
 		// For example, 100 - (3 + 20 + 5) = 72.
-		PetCollection collection = (PetCollection) ui.holder.parent;
+		PetCollection collection = (PetCollection) upgrade.holder.parent;
 		int result = collection.getCost();
 		if (collection.hasNetCounter())
 		{

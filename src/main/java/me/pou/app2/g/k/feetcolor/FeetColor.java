@@ -23,9 +23,9 @@ public class FeetColor extends Item
 	}
 
 	@Override
-	public int getPrice(Upgrade ui)
+	public int getPrice(Upgrade upgrade)
 	{
-		return ui.holder.parent.getLimit();
+		return upgrade.holder.parent.getLimit();
 	}
 
 	public int getColorId()
@@ -34,10 +34,10 @@ public class FeetColor extends Item
 	}
 
 	@Override
-	public int getCost(Upgrade ui)
+	public int getCost(Upgrade upgrade)
 	{
 		// The cost is the pet's max level, regardless of the collection's unlock state.
-		return ((Pet) ui.holder.parent.manager).getMaxLevel();
+		return ((Pet) upgrade.holder.parent.manager).getMaxLevel();
 	}
 
 	public int getArgb()
