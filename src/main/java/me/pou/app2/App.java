@@ -1363,18 +1363,18 @@ public class App extends Activity implements SensorEventListener, bF, bt, bu, Pl
 	public void b(bs arg0) {
 	}
 
-	public void purchaseItem(String id, String gFactor, String resName, PurchaseCallback callback) {
-		pendingSku = id;
+	public void purchaseItem(String productId, String gFactor, String resName, PurchaseCallback callback) {
+		pendingSku = productId;
 		pendingPurchaseCallback = callback;
 		if (usePlayBilling) {
 			Message message = uiHandler.obtainMessage();
 			Bundle data = new Bundle();
 			message.setData(data);
 			data.putInt("a", 11);
-			data.putString("itemSKU", id);
+			data.putString("itemSKU", productId);
 			uiHandler.sendMessage(message);
 		} else if (GoogleBilling.isBillingSupported()) {
-			GoogleBilling.requestPurchase(this, id);
+			GoogleBilling.requestPurchase(this, productId);
 		}
 	}
 
