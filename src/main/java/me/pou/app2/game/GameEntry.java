@@ -38,7 +38,7 @@ public class GameEntry extends CaptionedImage {
 
 	public void loadImages() {
 		setImage(state.getGameInfo().getIcon());
-		setCaption(state.getGameInfo().getTitle3());
+		setCaption(state.getGameInfo().getDisplayName());
 	}
 
 }

@@ -203,7 +203,7 @@ public class GameInfo extends Item {
 		return 0;
 	}
 	
-	public String getTitle3() {
+	public String getDisplayName() {
 		switch (getCapacity()) {
 		case 1: return "Food Drop";
 		case 2: return "Sky Jump";
@@ -239,11 +239,11 @@ public class GameInfo extends Item {
 	}
 	
 	/**
-	 * The icon path is built from the title, so renaming a game in getTitle3 also changes which
-	 * asset file is loaded.
+	 * The icon path is built from the title, so renaming a game in getDisplayName also changes
+	 * which asset file is loaded.
 	 */
 	public Bitmap getIcon() {
-		return Assets.loadBitmap("icons/games/" + getTitle3() + ".png");
+		return Assets.loadBitmap("icons/games/" + getDisplayName() + ".png");
 	}
 
 	/**

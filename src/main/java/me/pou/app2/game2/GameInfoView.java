@@ -30,7 +30,7 @@ public class GameInfoView extends Widget {
         super(app, pet, view, parent, true);
 
         this.game = game;
-        titleText = new TextLabel(game.getTitle3(), 35, Color.WHITE, 6, Color.BLACK, app.font, 300 * scale);
+        titleText = new TextLabel(game.getDisplayName(), 35, Color.WHITE, 6, Color.BLACK, app.font, 300 * scale);
         titleText.setAlign(Paint.Align.CENTER);
 
         closeButton = new Sprite(Assets.loadBitmap("dialog/close.png"));

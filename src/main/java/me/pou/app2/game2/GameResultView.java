@@ -120,7 +120,7 @@ public class GameResultView extends Widget {
         }
         else {
             // In the pre-game view the stored best score takes the place of a session score.
-            gameOverText = new TextLabel(rules.getTitle3(), 40, Color.WHITE, 8, Color.BLACK, app.font, 300 * scale);
+            gameOverText = new TextLabel(rules.getDisplayName(), 40, Color.WHITE, 8, Color.BLACK, app.font, 300 * scale);
             gameOverText.setAlign(Paint.Align.CENTER);
             score = mode.highScore.get();
 
@@ -275,10 +275,10 @@ public class GameResultView extends Widget {
             // After a game the shared text uses this session's score; before a game it uses the
             // stored best.
             if (gameOver) {
-                app.shareText(score + " points!", "I just played and scored " + score + " points in the " + rules.getTitle3() + " game in #Pou! Beat that!");
+                app.shareText(score + " points!", "I just played and scored " + score + " points in the " + rules.getDisplayName() + " game in #Pou! Beat that!");
             }
             else {
-                app.shareText("My highscore is " + score + " in Pou!", "Can you beat my high score of " + mode.highScore.get() + " in the " + rules.getTitle3() + " game in #Pou?");
+                app.shareText("My highscore is " + score + " in Pou!", "Can you beat my high score of " + mode.highScore.get() + " in the " + rules.getDisplayName() + " game in #Pou?");
             }
             return true;
         }

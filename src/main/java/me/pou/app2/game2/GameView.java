@@ -428,7 +428,7 @@ public abstract class GameView extends AppView {
                     cameraButton.setAlpha(0);
                     onCameraStart();
                     if (recordText == null) {
-                        recordText = new TextLabel(rules.getTitle3(), 30, 0xFFFFFFFF, 6, 0xFF000000, app.font);
+                        recordText = new TextLabel(rules.getDisplayName(), 30, 0xFFFFFFFF, 6, 0xFF000000, app.font);
                         recordText.setAlign(Paint.Align.RIGHT);
                         recordText.setPosition(screenWidth - 15.0f * scale, 35.0f * scale);
                     }

@@ -42,6 +42,6 @@ public abstract class NetworkGame extends BaseRequest {
 	public void generateName() {
 		// Math.random() is in [0, 1), so the suffix runs from 1 to 999. For example, 0.5 gives 1 +
 		// 499.5, which truncates to 500.
-		displayName = gameInfo.getTitle3() + " " + (int)(1 + Math.random()*999);
+		displayName = gameInfo.getDisplayName() + " " + (int)(1 + Math.random()*999);
 	}
 }

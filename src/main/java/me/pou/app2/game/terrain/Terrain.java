@@ -53,7 +53,7 @@ public class Terrain extends Item {
         return 0;
     }
 
-    public String getTitle2() {
+    public String getDisplayName() {
         // An unknown capacity looks up the bare "terrain_" string.
         String suffix = "";
         switch (getCapacity()) {

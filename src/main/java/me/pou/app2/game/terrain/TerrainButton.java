@@ -34,7 +34,7 @@ public class TerrainButton extends ImageElement {
     public TerrainButton(ListPanel list, TerrainTile tile, boolean active) {
         super(list, 440, 100, ((Terrain) tile.manager).getOptionImage(), active);
         this.tile = tile;
-        nameLabel = new TextLabel(((Terrain) tile.manager).getTitle2(), 30, Color.WHITE, 5, Color.BLACK, app.font);
+        nameLabel = new TextLabel(((Terrain) tile.manager).getDisplayName(), 30, Color.WHITE, 5, Color.BLACK, app.font);
         nameLabel.setPosition(unit * 10, height / 2.0F - unit * 10);
         scoreLabel = new TextLabel("score x" + ((Terrain) tile.manager).getBoostFactor(), 22, Color.WHITE, 5, Color.BLACK, app.font);
         scoreLabel.setAlign(Paint.Align.RIGHT);
