@@ -375,15 +375,14 @@ public class SadTapView extends GameView {
     }
 
     @Override
-    public boolean onDragScene(float startX, float startY, float velocity1, float velocity2, float x, float y) {
-        if (super.onDragScene(startX, startY, velocity1, velocity2, x, y) || currentScene != null) {
+    public boolean onDragScene(float startX, float startY, float x, float y, float dx, float dy) {
+        if (super.onDragScene(startX, startY, x, y, dx, dy) || currentScene != null) {
             return true;
         }
-        // velocity1 and velocity2 are used here as the touch point, shifted by the board top as in
-        // canHandleTouch.
-        float currentY = velocity2 - this.y;
+        // The touch point is shifted by the board top as in canHandleTouch.
+        float currentY = y - this.y;
         for (int i = 0; i < cellCount; i++) {
-            cells[i].setTarget(velocity1, currentY);
+            cells[i].setTarget(x, currentY);
         }
         return true;
     }
