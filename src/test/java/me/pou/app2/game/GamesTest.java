@@ -146,7 +146,7 @@ public class GamesTest {
 			if (counter(h, "bonusPoints") < 3)
 				for (int k = 0; k < 36; k++)
 					if (cells[k].isShaking && inWindow(h, k)) {
-						float x = f(h.view(), "x"), y = f(h.view(), "y"), s = f(h.view(), "scaledCellWidth");
+						float x = f(h.view(), "boardLeft"), y = f(h.view(), "boardTop"), s = f(h.view(), "scaledCellWidth");
 						h.tap(x + (k % 6 + 0.5f) * s, y + (k / 6 + 0.5f) * s);
 						break;
 					}

@@ -32,7 +32,7 @@ public class SadTapView extends GameView {
     private float cellHeight = cellWidth;
     private float boardWidth = cellWidth * columns;
     private float boardHeight = cellHeight * rows;
-    private float x, y, w, x2, h;
+    private float boardLeft, boardTop, boardRight, barBottom, boardBottom;
     private BallTheme board;
     int cellCount;
     Ball[] cells;
@@ -59,7 +59,7 @@ public class SadTapView extends GameView {
     private Paint redPaint;
     private Paint greenPaint;
     private TextLabel timerLabel;
-    private float y2;
+    private float barTop;
     private boolean showTimer;
     private IntCounter counter;
 
@@ -109,14 +109,14 @@ public class SadTapView extends GameView {
     @Override
     protected void layout() {
         super.layout();
-        h = screenHeight;
-        y = h - boardHeight;
+        boardBottom = screenHeight;
+        boardTop = boardBottom - boardHeight;
         // shrink the board when it does not fit below the top bar
-        if (y < topBarHeight) {
-            // Example: h=800, topHeight=100, boardHeight=800 gives y=0 and scale2=700/800=0.875,
-            // so the scaled board ends exactly at the screen bottom.
-            scale2 = (h - topBarHeight) / (h - y);
-            y = topBarHeight;
+        if (boardTop < topBarHeight) {
+            // Example: boardBottom=800, topHeight=100, boardHeight=800 gives boardTop=0 and
+            // scale2=700/800=0.875, so the scaled board ends exactly at the screen bottom.
+            scale2 = (boardBottom - topBarHeight) / (boardBottom - boardTop);
+            boardTop = topBarHeight;
         } else {
             scale2 = 1;
         }
@@ -125,28 +125,28 @@ public class SadTapView extends GameView {
         scaledCellHeight = scale2 * cellHeight;
         scaledBoardWidth = scale2 * boardWidth;
         scaledBoardHeight = scale2 * boardHeight;
-        x = centerX - scaledBoardWidth/2;
-        // With the board centred, screenWidth - x is its right edge, used as the touch bound.
-        w = screenWidth - x;
+        boardLeft = centerX - scaledBoardWidth/2;
+        // With the board centred, screenWidth - boardLeft is its right edge, used as the touch bound.
+        boardRight = screenWidth - boardLeft;
 
         // The timer bar ends where the board starts. If the gap under the top bar is under
         // 5*scale, the bar is made 5*scale tall over the top bar; otherwise it fills the gap.
-        x2 = y;
-        if (y - topBarHeight < 5 * scale) {
-            y2 = x2 - 5*scale;
+        barBottom = boardTop;
+        if (boardTop - topBarHeight < 5 * scale) {
+            barTop = barBottom - 5*scale;
         } else {
-            y2 = topBarHeight;
+            barTop = topBarHeight;
         }
-        float f = x2 - y2;
+        float f = barBottom - barTop;
         // The label shows only when the bar is over 40*scale tall; its y is mid-bar plus 10*scale,
         // capped at 40*scale below the bar top.
         showTimer = f > 40*scale;
         if (showTimer) {
-            timerLabel.setPosition(15*scale, y2 + Math.min(f/2 + 10*scale, 40*scale));
+            timerLabel.setPosition(15*scale, barTop + Math.min(f/2 + 10*scale, 40*scale));
         }
 
-        // Positions are cell centres in unscaled board coordinates; draw applies the x,y
-        // translation and scale2.
+        // Positions are cell centres in unscaled board coordinates; draw applies the
+        // boardLeft,boardTop translation and scale2.
         float cellY = cellHeight*.5f;
         for (int i = 0; i < rows; i++) {
 
@@ -169,13 +169,13 @@ public class SadTapView extends GameView {
         if (currentScene == null) {
             // Red spans elapsed time up to displayedTime and grey the rest; tick ends the game
             // once red passes screenWidth.
-            gc.drawRect(0, y2, displayedTime, x2, redPaint);
-            gc.drawRect(displayedTime, y2, screenWidth, x2, greenPaint);
+            gc.drawRect(0, barTop, displayedTime, barBottom, redPaint);
+            gc.drawRect(displayedTime, barTop, screenWidth, barBottom, greenPaint);
             if (showTimer) {
                 timerLabel.draw(gc);
             }
             gc.save();
-            gc.translate(x, y);
+            gc.translate(boardLeft, boardTop);
             if (scale2 != 1) {
                 gc.scale(scale2, scale2);
             }
@@ -268,7 +268,7 @@ public class SadTapView extends GameView {
         }
 
         // Every cell gets the touch point as its target, even when the touch misses the board.
-        float localY = startY - this.y;
+        float localY = startY - this.boardTop;
         for (int i = 0; i < cellCount; i++) {
             cells[i].setTarget(startX, localY);
         }
@@ -276,9 +276,9 @@ public class SadTapView extends GameView {
         Ball ball;
         // Only touches on the board reach the hit test. Taps on cells outside the window do
         // nothing and carry no miss penalty.
-        if (startX >= x && startX < w && startY > y && startY < h) {
-            int colX = (int) ((startX-x)/scaledCellWidth);
-            int rowY = (int) ((startY-y)/scaledCellHeight);
+        if (startX >= boardLeft && startX < boardRight && startY > boardTop && startY < boardBottom) {
+            int colX = (int) ((startX-boardLeft)/scaledCellWidth);
+            int rowY = (int) ((startY-boardTop)/scaledCellHeight);
             if (colX >= minColumn && colX <= maxColumn && rowY >= minRow && rowY <= maxRow) {
                 ball = cells[colX + rowY * columns];
                 if (ball.isShaking) {
@@ -294,7 +294,7 @@ public class SadTapView extends GameView {
                         addBonus(level);
 
                         app.musicPlayer.play(Sounds.LEVEL_COMPLETE);
-                        spawnSprite(x + ball.x * scale2, y + ball.y * scale2);
+                        spawnSprite(boardLeft + ball.x * scale2, boardTop + ball.y * scale2);
                         needsShuffle = true;
 
                         counter.increment();
@@ -380,7 +380,7 @@ public class SadTapView extends GameView {
             return true;
         }
         // The touch point is shifted by the board top as in canHandleTouch.
-        float currentY = y - this.y;
+        float currentY = y - this.boardTop;
         for (int i = 0; i < cellCount; i++) {
             cells[i].setTarget(x, currentY);
         }
