@@ -57,7 +57,7 @@ public class SadTapView extends GameView {
     private int stage;
     private Paint bgPaint;
     private Paint redPaint;
-    private Paint greenPaint;
+    private Paint greyPaint;
     private TextLabel timerLabel;
     private float barTop;
     private boolean showTimer;
@@ -98,8 +98,8 @@ public class SadTapView extends GameView {
         redPaint = new Paint();
         redPaint.setColor(0xffff0000);
 
-        greenPaint = new Paint();
-        greenPaint.setColor(0xff444444);
+        greyPaint = new Paint();
+        greyPaint.setColor(0xff444444);
 
         timerLabel = new TextLabel("Time", 30f, 0xffffffff, 6f, 0xff000000, app.font);
 
@@ -170,7 +170,7 @@ public class SadTapView extends GameView {
             // Red spans elapsed time up to displayedTime and grey the rest; tick ends the game
             // once red passes screenWidth.
             gc.drawRect(0, barTop, displayedTime, barBottom, redPaint);
-            gc.drawRect(displayedTime, barTop, screenWidth, barBottom, greenPaint);
+            gc.drawRect(displayedTime, barTop, screenWidth, barBottom, greyPaint);
             if (showTimer) {
                 timerLabel.draw(gc);
             }
