@@ -453,16 +453,15 @@ public class MatchTapView extends GameView {
     }
 
     /**
-     * x2 and x3 are used as the drag point; tiles get it in board space as their
-     * target.
+     * Tiles get the drag point (x, y) in board space as their target.
      */
     @Override
-    public boolean onDragScene(float x1, float y1, float x2, float x3, float dx, float dy) {
+    public boolean onDragScene(float downX, float downY, float x, float y, float dx, float dy) {
         boolean handled = false;
-        if (!super.onDragScene(x1, y1, x2, x3, dx, dy) && this.currentScene == null) {
-            float y2 = (x3 - this.boardTop) / this.scaleFactor;
+        if (!super.onDragScene(downX, downY, x, y, dx, dy) && this.currentScene == null) {
+            float boardY = (y - this.boardTop) / this.scaleFactor;
             for (Ball c : tiles) {
-                c.setTarget((x2 - this.boardLeft) / this.scaleFactor, y2);
+                c.setTarget((x - this.boardLeft) / this.scaleFactor, boardY);
             }
             return true;
         } else {
