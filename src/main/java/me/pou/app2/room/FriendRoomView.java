@@ -348,10 +348,10 @@ public class FriendRoomView extends AppView {
 		// This is also true while the ball is being dragged, since onDragScene sets ballThrown, so
 		// the pets keep tracking the ball's center.
 		if (ballThrown) {
-			final float dx = ball.getCenterX();
-			final float dy = ball.getCenterY();
-			roomCharacter.lookAt(dx, dy);
-			this.friendCharacter.lookAt(dx, dy);
+			final float ballX = ball.getCenterX();
+			final float ballY = ball.getCenterY();
+			roomCharacter.lookAt(ballX, ballY);
+			this.friendCharacter.lookAt(ballX, ballY);
 		}
 	}
 
