@@ -32,14 +32,14 @@ public class PoopSprite extends Sprite {
 		enableFilter();
 	}
 	
-	private static Bitmap loadPoopBitmap(int orientation) {
+	private static Bitmap loadPoopBitmap(int hue) {
         App inst = App.getInstance();
 		inst.getAssets();
-		Bitmap i = Assets.loadBitmap("poop/red.png");
-		if (orientation != 0) {
-			i = Assets.hueFilter(i, orientation, 1f);
+		Bitmap bitmap = Assets.loadBitmap("poop/red.png");
+		if (hue != 0) {
+			bitmap = Assets.hueFilter(bitmap, hue, 1f);
 		}
-		return i;
+		return bitmap;
 	}
 	
 	@Override
