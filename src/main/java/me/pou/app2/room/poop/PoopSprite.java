@@ -33,8 +33,6 @@ public class PoopSprite extends Sprite {
 	}
 	
 	private static Bitmap loadPoopBitmap(int hue) {
-        App inst = App.getInstance();
-		inst.getAssets();
 		Bitmap bitmap = Assets.loadBitmap("poop/red.png");
 		if (hue != 0) {
 			bitmap = Assets.hueFilter(bitmap, hue, 1f);
