@@ -58,11 +58,11 @@ public class PoopSprite extends Sprite {
 		// example, with scaleX 1 and a target 80 to the right, 8 is clamped to 5. A coordinate of
 		// exactly 0 means no shift.
 		float dx = x == 0 ? 0
-				: (float) Math.max((float) -maxDx,
+				: (float) Math.max(-maxDx,
 						Math.min((x - (this.x + offsetX)) * 0.1, maxDx));
 		leftX = dx - spread;
 		rightX = dx + spread;
-		leftY = rightY = y == 0 ? 0 : (float) Math.max((float) -maxDy,
+		leftY = rightY = y == 0 ? 0 : (float) Math.max(-maxDy,
 				Math.min((y - (this.y + offsetY)) * 0.1, maxDy));
 	}
 }
