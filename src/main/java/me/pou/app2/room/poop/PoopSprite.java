@@ -13,7 +13,7 @@ public class PoopSprite extends Sprite {
 	private float leftY;
 	private float rightX;
 	private float rightY;
-	private Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float radius = 4 * App.scaleX;
 	private float offsetX = halfWidth;
 	private float spread = 10 * App.scaleX;
@@ -47,8 +47,8 @@ public class PoopSprite extends Sprite {
 		// The circles are drawn in the sprite's scale, so they grow and shrink with it.
 		canvas.translate(x + offsetX, y + offsetY);
 		canvas.scale(scaleX, scaleY);
-		canvas.drawCircle(leftX, leftY, radius, paint4);
-		canvas.drawCircle(rightX, rightY, radius, paint4);
+		canvas.drawCircle(leftX, leftY, radius, circlePaint);
+		canvas.drawCircle(rightX, rightY, radius, circlePaint);
 		canvas.restore();
 	}
 
