@@ -27,10 +27,10 @@ class TumbleContactListener implements ContactListener
         // view; anything else only resends the player state.
         if (contact.m_fixtureA.m_body.m_userData != this.view.player) {
             if (contact.m_fixtureA.m_body.m_userData instanceof Coin) {
-                this.view.onPlayerAdded((Coin)contact.m_fixtureA.m_body.m_userData);
+                this.view.onCoinTouched((Coin)contact.m_fixtureA.m_body.m_userData);
             }
             else if (contact.m_fixtureA.m_body.m_userData instanceof GroundSegment) {
-                this.view.setScene2((GroundSegment)contact.m_fixtureA.m_body.m_userData);
+                this.view.onGroundTouched((GroundSegment)contact.m_fixtureA.m_body.m_userData);
             }
             else {
                 this.view.sendPlayerState();
@@ -38,10 +38,10 @@ class TumbleContactListener implements ContactListener
         }
         if (contact.m_fixtureB.m_body.m_userData != this.view.player) {
             if (contact.m_fixtureB.m_body.m_userData instanceof Coin) {
-                this.view.onPlayerAdded((Coin)contact.m_fixtureB.m_body.m_userData);
+                this.view.onCoinTouched((Coin)contact.m_fixtureB.m_body.m_userData);
             }
             else if (contact.m_fixtureB.m_body.m_userData instanceof GroundSegment) {
-                this.view.setScene2((GroundSegment)contact.m_fixtureB.m_body.m_userData);
+                this.view.onGroundTouched((GroundSegment)contact.m_fixtureB.m_body.m_userData);
             }
             else {
                 this.view.sendPlayerState();

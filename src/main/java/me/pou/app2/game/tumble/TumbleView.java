@@ -158,7 +158,7 @@ public class TumbleView extends GameView {
         }
     }
 
-    void onPlayerAdded(Coin coin){
+    void onCoinTouched(Coin coin){
         coin.collected = true;
     }
 
@@ -166,7 +166,7 @@ public class TumbleView extends GameView {
      * Each floor scores once. If landed is still true from the previous floor, a bonus of 1 is
      * added as well.
      */
-    void setScene2(GroundSegment ground) {
+    void onGroundTouched(GroundSegment ground) {
         if (!ground.scored){
             ground.scored = true;
             if(landed){
