@@ -39,9 +39,8 @@ public class GroundSegment {
         anchor = new Vec2(0, 0);
     }
 
-    public float getTopY(){
-        // Despite its name, this returns an x: the left edge of the hole. On a moving floor, that
-        // is the left platform's right edge.
+    public float getHoleLeftX(){
+        // On a moving floor, the hole's left edge is the left platform's right edge.
         return moving? leftPlatform.offsetX + leftPlatform.width: offsetX;
     }
 

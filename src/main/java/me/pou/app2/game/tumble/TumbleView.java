@@ -173,7 +173,7 @@ public class TumbleView extends GameView {
                 addBonus(1);
                 // The sprite is placed at the hole's center, converted to screen space with baseY
                 // + scrollY.
-                spawnSprite(ground.getTopY() + ground.width / 2, baseY + scrollY + ground.y);
+                spawnSprite(ground.getHoleLeftX() + ground.width / 2, baseY + scrollY + ground.y);
                 player.dizzy();
                 app.musicPlayer.play(Sounds.BONUS);
             }
@@ -284,7 +284,7 @@ public class TumbleView extends GameView {
                 nextGroundIndex = 0;
             }
             ground.spawn(nextSpawnY, width, special? (Math.random() < 0.5? 1: -1) * movingAmplitude: 0);
-            float segmentX = ground.getTopY();
+            float segmentX = ground.getHoleLeftX();
             // Create the next rock
             TumbleBlock rock = null;
             if ((pattern > 0) && !special && (Math.random() < rockChance)) {
