@@ -32,7 +32,7 @@ public class ColorMatchView extends GameView {
     Ball[] cells;
     // Wrap-around copies of the row or column being dragged
     private Ball[] extraCells;
-    private Paint backgroundPaint2;
+    private Paint backgroundPaint;
     private Paint highlightPaint;
     private Paint panelPaint;
     private float boardLeft;
@@ -110,8 +110,8 @@ public class ColorMatchView extends GameView {
             extraCells[i] = new Ball(board, 0, 0);
         }
 
-        backgroundPaint2 = new Paint();
-        backgroundPaint2.setColor(0xFF222222);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(0xFF222222);
         highlightPaint = new Paint();
         highlightPaint.setColor(-65536);
         panelPaint = new Paint();
@@ -326,7 +326,7 @@ public class ColorMatchView extends GameView {
 
     @Override
     public void draw(Canvas canvas, float deltaSeconds) {
-        canvas.drawRect(0.0f, 0.0f, screenWidth, screenHeight, backgroundPaint2);
+        canvas.drawRect(0.0f, 0.0f, screenWidth, screenHeight, backgroundPaint);
 
         if (currentScene == null) {
             // displayedScore is used directly as the filled width of the bar in pixels.

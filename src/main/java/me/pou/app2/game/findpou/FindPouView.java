@@ -45,7 +45,7 @@ public class FindPouView extends GameView {
     private int cupTotal;
     private Sprite[] cups;
     private PoopSprite[] covers;
-    private Paint backgroundPaint3;
+    private Paint backgroundPaint;
     private IntCounter score;
 
     public FindPouView(App app, PetState state, GameState gameState) {
@@ -94,8 +94,8 @@ public class FindPouView extends GameView {
         this.pathStep = new int[this.cupTotal];
         this.pathLength = new int[this.cupTotal];
 
-        this.backgroundPaint3 = new Paint();
-        this.backgroundPaint3.setColor(-2236963);
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setColor(-2236963);
 
         this.score = new IntCounter();
     }
@@ -407,7 +407,7 @@ public class FindPouView extends GameView {
 
     @Override
     public void draw(Canvas c, float dt) {
-        c.drawRect(0.0F, 0.0F, this.screenWidth, this.screenHeight, this.backgroundPaint3);
+        c.drawRect(0.0F, 0.0F, this.screenWidth, this.screenHeight, this.backgroundPaint);
         if(this.currentScene == null) {
             // The pet and covers show only in phases 1 and 2, so nothing under the cups is visible
             // during the shuffle or while waiting for a tap.

@@ -33,7 +33,7 @@ public class HoopsView extends GameView {
 	
 	public HoopsView(App app, PetState petState, GameState gameState) {
 		super(app, petState, gameState);
-		backgroundPaint4.setColor(-12265473);
+		backgroundPaint.setColor(-12265473);
 
 		PetState petCopy = petState.copy();
 		petCopy.energy = 100.0;
@@ -179,7 +179,7 @@ public class HoopsView extends GameView {
 		}
 	}
 
-	private Paint backgroundPaint4 = new Paint();
+	private Paint backgroundPaint = new Paint();
 	private Paint greenPaint;
 	private Paint rightBarPaint;
     private float barTarget;
@@ -284,7 +284,7 @@ public class HoopsView extends GameView {
     
     @Override
 	public void draw(Canvas canvas, float cameraSpeed) {
-    	canvas.drawRect(0, 0, screenWidth, screenHeight, backgroundPaint4);
+    	canvas.drawRect(0, 0, screenWidth, screenHeight, backgroundPaint);
 
     	if (currentScene == null)
     	{

@@ -79,7 +79,7 @@ public class MatchTapView extends GameView {
     Ball[] tiles;
     private float fallSpeed;
     private ArrayList fallingTiles;
-    private Paint backgroundPaint5;
+    private Paint backgroundPaint;
     private Paint timeBarPaint;
     private Paint scoreBarPaint;
     private TextLabel timeText;
@@ -114,8 +114,8 @@ public class MatchTapView extends GameView {
         this.fallSpeed = 15 * this.scale;
         this.fallingTiles = new ArrayList();
 
-        this.backgroundPaint5 = new Paint();
-        this.backgroundPaint5.setColor(0xff222222);
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setColor(0xff222222);
         this.timeBarPaint = new Paint();
         this.timeBarPaint.setColor(0xffff0000);
         this.scoreBarPaint = new Paint();
@@ -239,7 +239,7 @@ public class MatchTapView extends GameView {
 
     @Override
     public void draw(Canvas canvas, float dt) {
-        canvas.drawRect(0, 0, this.screenWidth, this.screenHeight, this.backgroundPaint5);
+        canvas.drawRect(0, 0, this.screenWidth, this.screenHeight, this.backgroundPaint);
         if (this.currentScene == null) {
             // The red part runs from 0 to scoreBarX, so it grows as time is used up.
             canvas.drawRect(0, this.timeBarTop, this.scoreBarX, this.timeBarBottom, this.timeBarPaint);

@@ -50,7 +50,7 @@ public class StarPopperView extends GameView {
     private IntCounter shotsPerRow;
     private TextLabel roundLabel;
     private float specialChance;
-    private Paint backgroundPaint6;
+    private Paint backgroundPaint;
     private int phaseFlying;
     private boolean popped;
     private float topY;
@@ -124,8 +124,8 @@ public class StarPopperView extends GameView {
         flyingBubbles = new ArrayList();
         poppingBubbles = new ArrayList();
         fallingBubbles = new ArrayList();
-        backgroundPaint6 = new Paint();
-        backgroundPaint6.setColor(-14540254);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(-14540254);
         roundCounter = new IntCounter();
         colorCounter = new IntCounter();
         shotsPerRow = new IntCounter();
@@ -413,7 +413,7 @@ public class StarPopperView extends GameView {
 
     @Override
     public void draw(Canvas canvas, float fraction) {
-        canvas.drawRect(0.0F, 0.0F, screenWidth, screenHeight, backgroundPaint6);
+        canvas.drawRect(0.0F, 0.0F, screenWidth, screenHeight, backgroundPaint);
         if (currentScene == null) {
             canvas.save();
             // Board point p appears on screen at offset + zoom * p. onDragMove and endDrag apply

@@ -37,7 +37,7 @@ public class TumbleView extends GameView {
     private Sprite cloud;
     private float cloudResetY;
     private float cloudSpeed;
-    private Paint backgroundPaint7;
+    private Paint backgroundPaint;
     // Physics world
     private World world;
     // Gravity vector
@@ -83,8 +83,8 @@ public class TumbleView extends GameView {
     public TumbleView(App app, PetState state, GameState gameState) {
         super(app, state, gameState);
         sensorMode = App.orientation;
-        backgroundPaint7 = new Paint();
-        backgroundPaint7.setColor(0xff44d7ff);
+        backgroundPaint = new Paint();
+        backgroundPaint.setColor(0xff44d7ff);
         // Create the player pet
         state = state.copy();
         // The player runs with full stats and no dirt, sleep, light or health flags set.
@@ -207,7 +207,7 @@ public class TumbleView extends GameView {
 
     @Override
     public void draw(Canvas canvas, float elapsed) {
-        canvas.drawRect(0, 0, screenWidth, screenHeight, backgroundPaint7);
+        canvas.drawRect(0, 0, screenWidth, screenHeight, backgroundPaint);
         if(currentScene == null) {
             // Draw the cloud
             cloud.drawWithTransform(canvas);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * local hop and lets the host's broadcasts correct it.
  */
 public class WaterHopGameView extends GameView {
-	private Paint backgroundPaint8;
+	private Paint backgroundPaint;
 	private int spriteCount2;
 	private float coinOffsetY;
 	private int spawnBatch;
@@ -102,8 +102,8 @@ public class WaterHopGameView extends GameView {
 	public WaterHopGameView(App app, PetState player, GameState state) {
 		super(app, player, state);
 		
-		backgroundPaint8 = new Paint();
-		backgroundPaint8.setColor(0xff44d7ff);
+		backgroundPaint = new Paint();
+		backgroundPaint.setColor(0xff44d7ff);
 		
 		// The game sprite draws from this copy with full stats and the light on.
 		PetState copy = player.copy();
@@ -715,7 +715,7 @@ public class WaterHopGameView extends GameView {
 	
 	@Override
 	public void draw(Canvas canvas, float alpha) {
-		canvas.drawRect(0f, 0f, screenWidth, screenHeight, backgroundPaint8);
+		canvas.drawRect(0f, 0f, screenWidth, screenHeight, backgroundPaint);
 		if (currentScene == null) {
 			canvas.drawRect(0f, barTop3, barFill, barBottom3, fillPaint);
 			canvas.drawRect(barFill, barTop3, screenWidth, barBottom3, barBackPaint);
