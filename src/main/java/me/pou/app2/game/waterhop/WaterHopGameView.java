@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class WaterHopGameView extends GameView {
 	private Paint backgroundPaint;
-	private int spriteCount2;
+	private int coinSpriteCount;
 	private float coinOffsetY;
 	private int spawnBatch;
 	private SparseBooleanArray coinFlags;
@@ -46,8 +46,8 @@ public class WaterHopGameView extends GameView {
 	private float moveStep;
 	private float spriteMargin;
 	private float riseStep;
-	private float barTop3;
-	private float barBottom3;
+	private float timeBarTop;
+	private float timeBarBottom;
 	private float jumpSpeed;
 	private Paint fillPaint;
 	private Paint barBackPaint;
@@ -59,7 +59,7 @@ public class WaterHopGameView extends GameView {
 	private Bitmap waveBitmap;
 	private int waveCount;
 	private TextLabel scoreText;
-	private boolean started3;
+	private boolean roundStarted;
 	private float playerY;
 	private float waterLevel;
 	private float waveMinY;
@@ -122,10 +122,10 @@ public class WaterHopGameView extends GameView {
 		
 		Bitmap left = Assets.loadBitmap("coin/coin_sm.png");
 		Bitmap right = Assets.loadBitmap("games/fall/clock.png");
-		spriteCount2 = 7;
-		coinSprites = new HopIndicator[spriteCount2];
+		coinSpriteCount = 7;
+		coinSprites = new HopIndicator[coinSpriteCount];
 		
-		for (int i = 0; i < spriteCount2; i++)
+		for (int i = 0; i < coinSpriteCount; i++)
 			this.coinSprites[i] = new HopIndicator(floater,coinBitmap, left, right);
 		
 		coinOffsetY = floater.getCost()*scale;
@@ -200,10 +200,10 @@ public class WaterHopGameView extends GameView {
 		waterLevel = 0.85f*screenHeight;
 		coinRowY = waterLevel - (coinBitmap.getHeight() - coinOffsetY);
         float barHeight = 45*scale;
-        barTop3 = topBarHeight;
-        barBottom3 = barTop3+barHeight;
-        this.timeText.setPosition(15*scale, barTop3+barHeight/2f+11f*scale);
-		waveMinY = barBottom3 + 10*scale;
+        timeBarTop = topBarHeight;
+        timeBarBottom = timeBarTop+barHeight;
+        this.timeText.setPosition(15*scale, timeBarTop+barHeight/2f+11f*scale);
+		waveMinY = timeBarBottom + 10*scale;
 		waveMaxY = waterLevel - 20*scale;
 
 		waveLimitX = screenWidth + waveBitmap.getWidth() / 2;
@@ -282,7 +282,7 @@ public class WaterHopGameView extends GameView {
 		// focusOffsetX=200, hopDistance=150 gives (900-200)/150 = 4.67, so hops 4 to 10 are
 		// covered by the 7 indicators.
 		int firstHop = Math.max(0, (int)((-scrollX - focusOffsetX) / hopDistance));
-		int lastHop = firstHop + spriteCount2;
+		int lastHop = firstHop + coinSpriteCount;
 		
 		for (int i = firstHop; i < lastHop; i++) {
 			// Only hops that have just entered the window get an indicator. Gap hops never get
@@ -296,8 +296,8 @@ public class WaterHopGameView extends GameView {
 				// the last one tried.
 				do {
 					sprite = coinSprites[coinCursor++];
-					if (coinCursor == spriteCount2) coinCursor = 0;
-				} while (loops++ < spriteCount2+1 && sprite.index != i && sprite.index >= firstHop && sprite.index < lastHop);
+					if (coinCursor == coinSpriteCount) coinCursor = 0;
+				} while (loops++ < coinSpriteCount+1 && sprite.index != i && sprite.index >= firstHop && sprite.index < lastHop);
 
 				// For indicators, index holds the hop index they sit on, and -1 means
 				// unassigned. findCoin and positionIndicator match on it.
@@ -490,7 +490,7 @@ public class WaterHopGameView extends GameView {
 			}
 		}
 		
-		if (!roundOver && started3) {
+		if (!roundOver && roundStarted) {
 			// barTarget drains linearly while barFill eases toward it by a fifth per tick. One
 			// clock (refillAmount 30 against drain 0.25, both times offsetScale) is worth 120
 			// ticks.
@@ -613,7 +613,7 @@ public class WaterHopGameView extends GameView {
 		
 		// Remote timers are mirrored with the same drain and easing. Only the host acts when one
 		// runs out.
-		if (!entity.ready && started3) {
+		if (!entity.ready && roundStarted) {
 			entity.targetY -= drainRate;
 			entity.speed += (entity.targetY - entity.speed)/5.0f;
 				
@@ -717,8 +717,8 @@ public class WaterHopGameView extends GameView {
 	public void draw(Canvas canvas, float alpha) {
 		canvas.drawRect(0f, 0f, screenWidth, screenHeight, backgroundPaint);
 		if (currentScene == null) {
-			canvas.drawRect(0f, barTop3, barFill, barBottom3, fillPaint);
-			canvas.drawRect(barFill, barTop3, screenWidth, barBottom3, barBackPaint);
+			canvas.drawRect(0f, timeBarTop, barFill, timeBarBottom, fillPaint);
+			canvas.drawRect(barFill, timeBarTop, screenWidth, timeBarBottom, barBackPaint);
 			timeText.draw(canvas);
 			canvas.save();
 			// Shifting by scroll plus focusOffsetX puts the followed hop at 0.2 of the width for
@@ -770,7 +770,7 @@ public class WaterHopGameView extends GameView {
 		super.finishRound();
 		canTap = true;
 		for (Page p : (ArrayList<Page>) activePlayers) ((WaterHopEntity)p).landed = true;
-		started3 = true;
+		roundStarted = true;
 	}
 	
 	@Override
@@ -790,7 +790,7 @@ public class WaterHopGameView extends GameView {
     		}
     		else {
     			applyLocalHop(rightSide, playerScore.get());
-    			if (!started3) started3 = true;
+    			if (!roundStarted) roundStarted = true;
     		}
 		}
 	}
@@ -1264,7 +1264,7 @@ public class WaterHopGameView extends GameView {
 	protected void stopRenderThread() {
 		super.stopRenderThread();
 		scoreLabel.text = "Score: 0";
-		started3 = false;
+		roundStarted = false;
         this.barFill = this.barTarget = screenWidth;
         this.fillPaint.setColor(0xff00ff00);
         playerScore = new IntCounter();
