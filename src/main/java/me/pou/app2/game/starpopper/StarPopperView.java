@@ -26,8 +26,8 @@ import me.pou.app2.sprite.TextLabel;
  * Ball's col field is used as its row index and its row field as its column index.
  */
 public class StarPopperView extends GameView {
-    private float centerX2;
-    private float centerY2;
+    private float boardCenterX;
+    private float boardCenterY;
     private float rotation;
     private int phaseAiming;
     private boolean bounced;
@@ -279,7 +279,7 @@ public class StarPopperView extends GameView {
             float y = ball.getCenterY();
             float x2 = (float) ((double) x * Math.cos(r) - (double) y * Math.sin(r));
             float y2 = (float) ((double) x * Math.sin(r) + (double) y * Math.cos(r));
-            spawnSprite(x2 + centerX2, y2 + (topY + centerY2));
+            spawnSprite(x2 + boardCenterX, y2 + (topY + boardCenterY));
             popped = true;
         }
     }
@@ -376,10 +376,10 @@ public class StarPopperView extends GameView {
         scaledHeight = zoom * boardHeight;
         offsetX = centerX - scaledWidth / 2.0F;
         rightMargin = screenWidth - offsetX;
-        centerX2 = centerX;
+        boardCenterX = centerX;
         // The rotation pivot sits at the middle of the board height. Cell positions below are
         // offsets from this pivot.
-        centerY2 = boardHeight / 2.0F;
+        boardCenterY = boardHeight / 2.0F;
         // Half of the 19-cell row width: 38 * 30 / 4 = 285 at scale 1.
         float halfRow = (float) columnCount * bubbleSize / 2.0F / 2.0F;
         // Starts at -12 row heights, so the center row (row 12) lands at y = 0.
@@ -434,7 +434,7 @@ public class StarPopperView extends GameView {
                 }
             }
             canvas.save();
-            canvas.translate(centerX2, centerY2);
+            canvas.translate(boardCenterX, boardCenterY);
             // spin * fraction advances the rotation smoothly between ticks.
             canvas.rotate(rotation + spin * fraction);
             for (int l = 0; l < rowCount; l++) {
@@ -511,8 +511,8 @@ public class StarPopperView extends GameView {
         // While idle, the game ends if an occupied cell already overlaps the shooter's rest
         // position.
         if (phase == phaseIdle) {
-            dx2 = originX - centerX2;
-            dy2 = originY - centerY2;
+            dx2 = originX - boardCenterX;
+            dy2 = originY - boardCenterY;
             float x = (float) ((double) dx2 * Math.cos(r2) - (double) dy2 * Math.sin(r2));
             float y = (float) ((double) dx2 * Math.sin(r2) + (double) dy2 * Math.cos(r2));
             jj2 = rowCount / 2;
@@ -577,8 +577,8 @@ public class StarPopperView extends GameView {
                     }
                     continue;
                 }
-                dx = b.getCenterX() - centerX2;
-                dy = b.getCenterY() - centerY2;
+                dx = b.getCenterX() - boardCenterX;
+                dy = b.getCenterY() - boardCenterY;
                 float x2 = (float) ((double) dx * Math.cos(r2) - (double) dy * Math.sin(r2));
                 float y2 = (float) ((double) dx * Math.sin(r2) + (double) dy * Math.cos(r2));
                 // Same cell estimate as the idle check, for the bubble's current position.
@@ -682,7 +682,7 @@ public class StarPopperView extends GameView {
                     // lists.
                     float x2x = (float) ((double) x * Math.cos(r) - (double) y * Math.sin(r));
                     float y2y = (float) ((double) x * Math.sin(r) + (double) y * Math.cos(r));
-                    hitBall.setPosition(centerX2 + x2x, centerY2 + y2y);
+                    hitBall.setPosition(boardCenterX + x2x, boardCenterY + y2y);
                     // Adding the board rotation keeps the bubble's look unchanged as it leaves the
                     // rotated grid.
                     hitBall.setAngle(b.angle + rotation);
@@ -711,7 +711,7 @@ public class StarPopperView extends GameView {
                             float y = ball.getCenterY();
                             float x2x = (float) ((double) x * Math.cos(r) - (double) y * Math.sin(r));
                             float y2y = (float) ((double) x * Math.sin(r) + (double) y * Math.cos(r));
-                            hitBall.setPosition(centerX2 + x2x, centerY2 + y2y);
+                            hitBall.setPosition(boardCenterX + x2x, boardCenterY + y2y);
                             hitBall.setAngle(ball.angle + rotation);
                             hitBall.setFrame(ball.frameIndex);
                             hitBall.playFlip();
@@ -749,7 +749,7 @@ public class StarPopperView extends GameView {
                         b.velocityY = -10F * scale * f6;
                         // They start screenWidth away from the pivot and move toward it at 10 *
                         // scale per tick.
-                        b.setPosition(centerX2 + f * f5, centerY2 + f * f6);
+                        b.setPosition(boardCenterX + f * f5, boardCenterY + f * f6);
                         flyingBubbles.add(b);
                     }
                     // The round never advances on a tick that sends a wave.
