@@ -82,7 +82,7 @@ public class HillDriveView extends GameView {
     private float hudTop, hudBottom;
     private float fuel, greenWidth, fuelBurn, refuelAmount;
 
-    private boolean started2, touchEnabled, leanRight, leanLeft, finished2,
+    private boolean driveStarted, touchEnabled, leanRight, leanLeft, runEnded,
             timeUp, timerActive;
     private double deadline;
     private WheelSprite focusBike;
@@ -157,10 +157,10 @@ public class HillDriveView extends GameView {
      * reset, and calls endRun only if the run has not already finished.
      */
     final void sendPlayerState() {
-        if (finished2 && !timeUp)
+        if (runEnded && !timeUp)
             return;
         bike.markReset();
-        if (!finished2)
+        if (!runEnded)
             endRun();
     }
 
@@ -171,7 +171,7 @@ public class HillDriveView extends GameView {
     private void endRun() {
         deadline = elapsedTime + 2;
         timerActive = true;
-        finished2 = true;
+        runEnded = true;
         touchEnabled = false;
         bike.releaseMotor();
         targetZoom = 1;
@@ -424,7 +424,7 @@ public class HillDriveView extends GameView {
         float bikeWorldX = bike.getX(), bikeSpeed = bike.getVelocityX();
         targetCameraX = -bikeWorldX;
         targetCameraY = -bike.getY();
-        if (!finished2) {
+        if (!runEnded) {
             float speed = bikeSpeed > 0 ? bikeSpeed : -bikeSpeed;
             // A speed of 15 gives 1 / 1.3 ≈ 0.77. Any speed from about 21.4 upward is held at 0.7.
             targetZoom = Math.max(0.7f, 1 / (speed * .02f + 1));
@@ -450,7 +450,7 @@ public class HillDriveView extends GameView {
                 // After the run has finished, only mirrored pickups (coins) still count. Mirrored
                 // pickups clear pickupLeft and add a bonus; the others clear pickupRight and
                 // refill fuel.
-                if (!finished2 || wheel.mirrored) {
+                if (!runEnded || wheel.mirrored) {
                     if (wheel.mirrored) {
                         pickupLeft.delete(wheel.index);
                         addBonus(1);
@@ -475,7 +475,7 @@ public class HillDriveView extends GameView {
                 if (wheel == focusBike)
                     focusBike = null;
             }
-        if (!finished2 && started2) {
+        if (!runEnded && driveStarted) {
             // Fuel burns only after the first drag and before the run ends, and the bar eases
             // toward the fuel value a fifth at a time.
             fuel -= fuelBurn;
@@ -492,7 +492,7 @@ public class HillDriveView extends GameView {
                 endRun();
             }
         }
-        if (finished2 && timerActive && time > deadline) {
+        if (runEnded && timerActive && time > deadline) {
             boolean bikeSlow = Math.abs(bikeSpeed) < 2;
             // The game ends once the speed is under 2, or unconditionally five time units after the
             // deadline.
@@ -547,8 +547,8 @@ public class HillDriveView extends GameView {
             }
         }
         // The first accepted drag starts fuel consumption.
-        if (!started2)
-            started2 = true;
+        if (!driveStarted)
+            driveStarted = true;
     }
 
     @Override
@@ -568,7 +568,7 @@ public class HillDriveView extends GameView {
         super.clearScene();
         // Leaves the engine loop playing when not ready or after the run has finished. Resetting
         // lastSoundTime makes tick refresh the volume at once.
-        if (!ready || finished2)
+        if (!ready || runEnded)
             return;
         app.musicPlayer.stopLoop(Sounds.ENGINE);
         lastSoundTime = 0;
@@ -620,7 +620,7 @@ public class HillDriveView extends GameView {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(2 * shadowOffset);
         scoreLabel.text = "Score: 0";
-        started2 = false;
+        driveStarted = false;
         // The run starts with a full green bar.
         greenWidth = fuel = screenWidth;
         fuelPaint.setColor(0xFF00FF00);
@@ -629,7 +629,7 @@ public class HillDriveView extends GameView {
         leanRight = false;
         leanLeft = false;
         timeUp = false;
-        finished2 = false;
+        runEnded = false;
         terrainHeight = 0;
         currentStep = initialStep;
         // This runs before world is replaced, so sprites are detached from the previous world.
