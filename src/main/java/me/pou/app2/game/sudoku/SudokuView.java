@@ -43,7 +43,7 @@ public class SudokuView extends GameView {
 	private Sprite boardImage, arrow;
 	private float gridLeft, gridRight, gridTop, gridBottom, zoom, columnWidth, rowHeight, boardHeight;
 	private double nextWarningTime, nextRewardTime, winTime;
-	private boolean finished3;
+	private boolean solved;
 	
 	public SudokuView(App app, PetState pet, GameState state) {
 		super(app, pet, state);
@@ -116,7 +116,7 @@ public class SudokuView extends GameView {
 		// tick() ends the game once this moment passes, leaving 4 seconds to show the fully
 		// highlighted board.
 		winTime = elapsedTime + 4;
-		finished3 = true;
+		solved = true;
 		
 		for (int i = 0; i < 81; i++) {
 			Cell cell = cells[i];
@@ -398,7 +398,7 @@ public class SudokuView extends GameView {
 		}
 		
 		// The label is refreshed at most once a second, and the reward preview once a minute.
-		if (!finished3) {
+		if (!solved) {
 			if (elapsedTime > nextWarningTime) {
 				nextWarningTime = elapsedTime + 1;
 				scoreLabel.setText(((SudokuGame)host).getDifficultyName() + ": " + Assets.formatTime((int)this.elapsedTime));
@@ -430,7 +430,7 @@ public class SudokuView extends GameView {
 	@Override
 	public boolean handleTap(float x, float y) {
 		// Taps are always consumed, and ignored once the puzzle is solved.
-		if (super.handleTap(x, y) || currentScene != null || finished3) {
+		if (super.handleTap(x, y) || currentScene != null || solved) {
 			return true;
 		}
 
@@ -595,6 +595,6 @@ public class SudokuView extends GameView {
 		// The first label refresh comes after 1 second and the first reward preview after 60.
 		nextWarningTime = 1;
 		nextRewardTime = 60;
-		finished3 = false;
+		solved = false;
 	}
 }
