@@ -6,11 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Upgrade with three flags saved as "g" (bought), "b" (used2, the bonus) and "u" (owned).
+ * Upgrade with three flags saved as "g" (bought), "b" (bonusUsed, the bonus) and "u" (owned).
  */
 public class ToggleItem extends Upgrade {
     public boolean bought;
-    public boolean used2;
+    public boolean bonusUsed;
 
     /**
      * Returns null when no flag is set and every sub-container is empty. Sub-container state is
@@ -21,13 +21,13 @@ public class ToggleItem extends Upgrade {
     public JSONObject toJson() {
         JSONObject json = null;
         try {
-            if (bought || used2 || owned) {
+            if (bought || bonusUsed || owned) {
                 json = new JSONObject();
                 json.put("i", currentLevel());
                 if (bought) {
                     json.put("g", 1);
                 }
-                if (used2) {
+                if (bonusUsed) {
                     json.put("b", 1);
                 }
                 if (owned) {
@@ -64,7 +64,7 @@ public class ToggleItem extends Upgrade {
             bonusKey = "o";
         }
         if (json.optInt(bonusKey) > 0) {
-            used2 = true;
+            bonusUsed = true;
         }
         // "u" must equal exactly 1, while "g" and the bonus key accept any positive value.
         if (json.optInt("u") == 1) {
@@ -85,17 +85,17 @@ public class ToggleItem extends Upgrade {
 
     @Override
     public boolean hasBonus() {
-        return used2;
+        return bonusUsed;
     }
 
     @Override
     public void startBonus() {
-        used2 = true;
+        bonusUsed = true;
     }
 
     @Override
     public void stopBonus() {
-        used2 = false;
+        bonusUsed = false;
     }
 
     /**
@@ -103,7 +103,7 @@ public class ToggleItem extends Upgrade {
      */
     @Override
     public boolean hasNetCounter() {
-        return bought || used2;
+        return bought || bonusUsed;
     }
 
 
