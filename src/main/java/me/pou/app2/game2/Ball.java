@@ -25,7 +25,7 @@ public class Ball extends Sprite {
     public int score;
     private float leftX;
     private double nextBlinkTime;
-    private Paint paint2;
+    private Paint eyePaint;
     private Bitmap scaledFrame;
     protected BallTheme sprites;
     private float topY;
@@ -39,7 +39,7 @@ public class Ball extends Sprite {
         this.col = col;
         this.row = row;
         moveEase = 8.0f;
-        paint2 = new Paint(1);
+        eyePaint = new Paint(1);
         // Sets frame before reset, because reset ends in setIdle, which draws the current frame.
         setFrame(0);
         reset();
@@ -106,10 +106,10 @@ public class Ball extends Sprite {
         canvas.save();
         canvas.translate(sprites.centerX, sprites.centerY);
         if (blinking) {
-            canvas.drawBitmap(scaledFrame, sprites.offsetX, sprites.offsetY, paint2);
+            canvas.drawBitmap(scaledFrame, sprites.offsetX, sprites.offsetY, eyePaint);
         } else {
-            canvas.drawCircle(leftX, topY, sprites.dotRadius, paint2);
-            canvas.drawCircle(rightX, bottomY, sprites.dotRadius, paint2);
+            canvas.drawCircle(leftX, topY, sprites.dotRadius, eyePaint);
+            canvas.drawCircle(rightX, bottomY, sprites.dotRadius, eyePaint);
         }
         canvas.restore();
     }
@@ -133,7 +133,7 @@ public class Ball extends Sprite {
     public void setAlpha(int alpha) {
         super.setAlpha(alpha);
         // The eye paint follows the sprite's alpha so the eyes fade together with the body.
-        paint2.setAlpha(targetAlphaInt);
+        eyePaint.setAlpha(targetAlphaInt);
     }
 
     public void playFlip() {
@@ -151,6 +151,6 @@ public class Ball extends Sprite {
     @Override
     public void fadeStep() {
         super.fadeStep();
-        paint2.setAlpha(targetAlphaInt);
+        eyePaint.setAlpha(targetAlphaInt);
     }
 }
