@@ -39,7 +39,7 @@ public class Ball extends Sprite {
         this.col = col;
         this.row = row;
         moveEase = 8.0f;
-        eyePaint = new Paint(1);
+        eyePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Sets frame before reset, because reset ends in setIdle, which draws the current frame.
         setFrame(0);
         reset();

@@ -68,9 +68,9 @@ public class HoopsView extends GameView {
 		activeBalls = new ArrayList<>();
 
 		aimRadius = 15 * scale;
-		ghostPaint = new Paint(1);
+		ghostPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		ghostPaint.setColor(-30720);
-		arrowPaint = new Paint(1);
+		arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		arrowPaint.setStyle(Paint.Style.STROKE);
 		arrowPaint.setStrokeWidth(10 * scale);
 		arrowPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -79,7 +79,7 @@ public class HoopsView extends GameView {
 		trailCount = 11;
 		trailX = new float[trailCount];
 		trailY = new float[trailCount];
-		trailPaint = new Paint(1);
+		trailPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		trailPaint.setColor(-30720);
 		trailRadius = 5 * scale;
 

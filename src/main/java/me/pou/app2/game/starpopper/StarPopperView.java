@@ -131,7 +131,7 @@ public class StarPopperView extends GameView {
         shotsPerRow = new IntCounter();
         shotsLeft = new IntCounter();
         roundLabel = new TextLabel("", 2.5F * 10F, -1, 0.6F * 10F, 0xff000000, app.font);
-        linePaint = new Paint(1);
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(android.graphics.Paint.Style.STROKE);
         linePaint.setStrokeWidth(bubbleSize);
         linePaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
