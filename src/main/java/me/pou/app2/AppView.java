@@ -400,7 +400,7 @@ public abstract class AppView extends SurfaceView implements
 	 * The new scene is entered and laid out before the old one is disposed. Callers pass
 	 * currentScene into the new scene as its previous scene.
 	 */
-	public void setScene2(Widget scene) {
+	public void showScene(Widget scene) {
 		scene.onEnter();
 		scene.layout();
 		if (currentScene != null) {
@@ -505,7 +505,7 @@ public abstract class AppView extends SurfaceView implements
 				// copy.
 				if (currentScene == null || !(currentScene instanceof InfoView)) {
 					app.musicPlayer.play(Sounds.CLICK);
-					setScene2(new InfoView(app, state, this, currentScene));
+					showScene(new InfoView(app, state, this, currentScene));
 				}
 			}
 			else if (isHome) {
@@ -514,14 +514,14 @@ public abstract class AppView extends SurfaceView implements
 					handled = true;
 					if (currentScene == null || !(currentScene instanceof StatusScreen)) {
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new StatusScreen(app, state, this, currentScene));
+						showScene(new StatusScreen(app, state, this, currentScene));
 					}
 				}
 				else if (coinIcon.tryTouch(x, y, false)) {
 					handled = true;
 					if (currentScene == null || !(currentScene instanceof CoinShopScreen)) {
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new CoinShopScreen(app, state, this, currentScene, null));
+						showScene(new CoinShopScreen(app, state, this, currentScene, null));
 					}
 				}				
 			}
@@ -547,7 +547,7 @@ public abstract class AppView extends SurfaceView implements
 	 */
 	public void goBack() {
 		if (currentScene != null && currentScene.parent != null) {
-			setScene2(currentScene.parent);
+			showScene(currentScene.parent);
 		} else {
 			clearScene();
 		}

@@ -23,10 +23,10 @@ public class AchievementCategoryButton extends CaptionedImage {
 		switch (categoryId) {
 		case 5000:
 		case 1000:
-			view.setScene2(new UpgradeBranch(app, screen, view, list, categoryId));
+			view.showScene(new UpgradeBranch(app, screen, view, list, categoryId));
 			break;
 		default:
-			view.setScene2(new AchievementListScreen(app, screen, view, list,
+			view.showScene(new AchievementListScreen(app, screen, view, list,
 					categoryId));
 		}
 

@@ -78,7 +78,7 @@ public class AchievementItem extends Item {
 		if (achievement.unlocked) {
 			app.musicPlayer.play(Sounds.CLICK);
 
-			view.setScene2(new AchievementUnlockedDialog(app, screen, view,
+			view.showScene(new AchievementUnlockedDialog(app, screen, view,
 					list, achievement, false));
 		}
 		}

@@ -91,7 +91,7 @@ public class AchievementUnlockedDialog extends Widget {
 		if (closeIcon.tryTouch(finalTouchX, finalTouchY, false)) {
 			app.musicPlayer.play(Sounds.CLICK);
 			if (parent != null) {
-				view.setScene2(parent);
+				view.showScene(parent);
 			} else {
 				view.clearScene();
 			}

@@ -387,7 +387,7 @@ public class UpgradeList extends ArrayList {
 						// With a null view the achievement is still unlocked and claimed; only the
 						// dialog is skipped.
 						if (view != null) {
-							view.setScene2(new AchievementUnlockedDialog(
+							view.showScene(new AchievementUnlockedDialog(
 									view.app, owner, view, view.currentScene,
 									ach, true));
 						}
@@ -449,7 +449,7 @@ public class UpgradeList extends ArrayList {
 					ach.claim(owner, view);					
 					
 					if (view != null) {
-						view.setScene2(new AchievementUnlockedDialog(
+						view.showScene(new AchievementUnlockedDialog(
 								view.app, owner, view, view.currentScene, ach, true));
 					}
 				}

@@ -56,7 +56,7 @@ public class BallItem extends Item
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.TAP);
-        view.setScene2(new BallScene(app, screen, app.currentView, list, ball, balls));
+        view.showScene(new BallScene(app, screen, app.currentView, list, ball, balls));
     }
 
     @Override

@@ -24,6 +24,6 @@ public class BallMenuButton extends ShopButton
         else ((OutsideView)view).setMode(4, 1);
         
         // Null stage and list make BallMenu show the root stages.
-        view.setScene2(new BallMenu(app, screen, view, list, null, null));
+        view.showScene(new BallMenu(app, screen, view, list, null, null));
     }
 }

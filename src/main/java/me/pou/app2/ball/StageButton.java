@@ -22,9 +22,9 @@ public class StageButton extends CaptionedImage {
 		app.musicPlayer.play(Sounds.TAP);
 		ArrayList stages = stage.getOwned();
 		if (stages != null) {
-			view.setScene2(new BallMenu(app, screen, view, list, stage, stages));
+			view.showScene(new BallMenu(app, screen, view, list, stage, stages));
 		} else {
-			view.setScene2(new StageLoader(app, screen, view, list, stage));
+			view.showScene(new StageLoader(app, screen, view, list, stage));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class BeardItem extends ColorElement {
 	@Override
 	public void onTap(float tapX, float tapY) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new BeardSelectView(app, screen, view, list, upgrades, upgrade, pet));
+		view.showScene(new BeardSelectView(app, screen, view, list, upgrades, upgrade, pet));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class BeardTypeButton extends ImageWithText {
 	public void onTap(float tapX, float tapY) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the color list for this beard type.
-		view.setScene2(new BeardTypeScreen(app, screen, view, list, type, pet));
+		view.showScene(new BeardTypeScreen(app, screen, view, list, type, pet));
 	}
 
 }

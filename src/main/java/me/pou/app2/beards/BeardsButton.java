@@ -18,7 +18,7 @@ public class BeardsButton extends ShopButton {
 	public void onTap(float tapX, float tapY) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the beard list with the remove option on.
-		view.setScene2(new BeardsScreen(app, screen, view, list, true, pet));
+		view.showScene(new BeardsScreen(app, screen, view, list, true, pet));
 	}
 
 }

@@ -20,6 +20,6 @@ public class BedroomButton extends ShopButton
         ((RoomView)view).setRoom(5);
         
         // The line above switches to room 5 first, and its cast assumes the view is a RoomView.
-        view.setScene2(new BedroomMenu(app, screen, view, list));
+        view.showScene(new BedroomMenu(app, screen, view, list));
     }
 }

@@ -22,7 +22,7 @@ public class CarButton extends ShopButton {
         if (view instanceof OutsideView) {
         	((OutsideView)view).setMode(5, 0);
         }
-        view.setScene2(new CarScreen(app, screen, view, list, outsideCar));
+        view.showScene(new CarScreen(app, screen, view, list, outsideCar));
     }
 
 }

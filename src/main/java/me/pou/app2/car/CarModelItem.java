@@ -49,9 +49,9 @@ public class CarModelItem extends Item {
                 }
             }
             screen.plants.carData = carState;
-            view.setScene2(new CarScreen(app, screen, view, null, outsideCar));
+            view.showScene(new CarScreen(app, screen, view, null, outsideCar));
         } else {
-            view.setScene2(new CarColorListScreen(app, screen, view, list, carState, outsideCar, true));
+            view.showScene(new CarColorListScreen(app, screen, view, list, carState, outsideCar, true));
         }
     }
 

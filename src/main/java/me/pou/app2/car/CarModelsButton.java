@@ -18,7 +18,7 @@ public class CarModelsButton extends ShopButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // Passes the same outside car on, so picking a model can rebind it.
-        view.setScene2(new CarModelSelectScreen(app, screen, view, list, outsideCar));
+        view.showScene(new CarModelSelectScreen(app, screen, view, list, outsideCar));
     }
 
 }

@@ -56,7 +56,7 @@ public class CarColorButton extends ColorElement {
         app.musicPlayer.play(Sounds.CLICK);
         // The owned flag becomes the detail screen's inCar argument, and that argument decides
         // whether the car itself is previewed.
-        view.setScene2(new CarColorScreen(app, screen, view, list, colors, item, outside, owned));
+        view.showScene(new CarColorScreen(app, screen, view, list, colors, item, outside, owned));
 
     }
 

@@ -24,6 +24,6 @@ public class CarColorLauncher extends ShopButton {
     @Override
     public void onTap(float tapX, float tapY) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new CarColorListScreen(app, screen, view, list, state, outside, false));
+        view.showScene(new CarColorListScreen(app, screen, view, list, state, outside, false));
     }
 }

@@ -58,7 +58,7 @@ public class ColorOption extends Item {
 		
 		// Returns to the screen that opened the list, or clears the scene when there is none.
 		if (list.parent != null) {
-			view.setScene2(list.parent);
+			view.showScene(list.parent);
 			
 			if (list.parent instanceof SettingsScreen) {
 				((SettingsScreen) list.parent).updateVisibleRange();

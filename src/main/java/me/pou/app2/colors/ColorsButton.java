@@ -52,7 +52,7 @@ public class ColorsButton extends ImageWithText {
 	public void onTap(float pointerX, float pointerY) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
-		view.setScene2(new ColorSelectMenu(app, screen, view, list));
+		view.showScene(new ColorSelectMenu(app, screen, view, list));
 	}
 
 	@Override

@@ -66,12 +66,12 @@ public class BuyDialog extends Widget {
         boolean handled = false;
         if (backButton != null && backButton.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(parent);
+            view.showScene(parent);
             handled = true;
         } else if (noButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
             if (parent != null) {
-                view.setScene2(parent);
+                view.showScene(parent);
             } else {
                 view.clearScene();
             }

@@ -14,7 +14,7 @@ class BuyOptionListener implements CoinSelectListener {
 
     @Override
     public void onSelect(int id) {
-        view.setScene2(parent);
+        view.showScene(parent);
     }
 
     BuyOptionListener(UnlockableItem item1, AppView view1, Widget widget) {

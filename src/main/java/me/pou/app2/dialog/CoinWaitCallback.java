@@ -23,6 +23,6 @@ class CoinWaitCallback implements CoinSelectListener {
 
     @Override
     public void onSelect(int value) {
-        view.setScene2(callback);
+        view.showScene(callback);
     }
 }

@@ -217,7 +217,7 @@ public abstract class ItemDialog extends Widget {
 			view.clearScene();
 		} else if (backButton != null && backButton.tryTouch(x, y, false)) {
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(parent);
+			view.showScene(parent);
 		} else if (next != null && nextButton.tryTouch(x, y, false)) {
 			goNext();
 		} else if (previous != null && prevButton.tryTouch(x, y, false)) {

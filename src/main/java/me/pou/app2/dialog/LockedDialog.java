@@ -134,14 +134,14 @@ public class LockedDialog extends Widget {
 
         if (backIcon != null && backIcon.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(parent);
+            view.showScene(parent);
             flag = true;
         } else if (waitButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
 
             // Without a parent, waiting clears the scene.
             if (parent != null) {
-                view.setScene2(parent);
+                view.showScene(parent);
             } else {
                 view.clearScene();
             }

@@ -44,7 +44,7 @@ public class LockedDialog2 extends Widget {
             }
             app.musicPlayer.play(Sounds.UNLOCK);
             if (parent != null) {
-                view.setScene2(parent);
+                view.showScene(parent);
             } else {
                 view.clearScene();
             }
@@ -80,11 +80,11 @@ public class LockedDialog2 extends Widget {
         int limit = UnlockableItem.limit();
         if (backButton != null && backButton.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(parent);
+            view.showScene(parent);
         } else if (waitButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
             if (parent != null) {
-                view.setScene2(parent);
+                view.showScene(parent);
             } else {
                 view.clearScene();
             }
@@ -102,7 +102,7 @@ public class LockedDialog2 extends Widget {
 
                 // The listener repeats the unlock check after a coin shop selection, with this
                 // dialog as the scene to return to.
-                view.setScene2(new NotEnoughCoinsDialog(app, screen, view, this, needCoins, true,
+                view.showScene(new NotEnoughCoinsDialog(app, screen, view, this, needCoins, true,
                         new LockedDialogListener(this, this)));
             }
         } else {

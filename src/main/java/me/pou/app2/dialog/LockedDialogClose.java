@@ -19,7 +19,7 @@ class LockedDialogClose implements ActionListener {
 
 
         if (dialog.parent != null) {
-            dialog.view.setScene2(dialog.parent);
+            dialog.view.showScene(dialog.parent);
         } else {
             dialog.view.clearScene();
         }

@@ -18,7 +18,7 @@ class LockedDialogListener implements CoinSelectListener {
         } else if (dialog.screen.coins.getCoinBalance() >= UnlockableItem.limit()) {
             dialog.onUnlockPressed();
         } else {
-            dialog.view.setScene2(parentView);
+            dialog.view.showScene(parentView);
         }
     }
 

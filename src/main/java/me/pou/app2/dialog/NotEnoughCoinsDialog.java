@@ -63,16 +63,16 @@ public class NotEnoughCoinsDialog extends Widget {
         // null sprite from being touched.
         if (parent != null && backButton.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(parent);
+            view.showScene(parent);
             handled = true;
         } else if (playGamesButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameListScreen(app, screen, view, this));
+            view.showScene(new GameListScreen(app, screen, view, this));
             handled = true;
         } else if (getCoinsButton.contains(x, y)) {
             app.musicPlayer.play(Sounds.CLICK);
             // The listener is passed on to the coin shop; this dialog never calls it itself.
-            view.setScene2(new CoinShopScreen(app, screen, view, this, listener));
+            view.showScene(new CoinShopScreen(app, screen, view, this, listener));
             handled = true;
         }
         return handled;

@@ -73,7 +73,7 @@ public abstract class UnlockableItem implements Serializable {
                 } else if (view != null) {
                     int needCoins = purchased.get() - pet.coins.getCoinBalance();
                     CoinSelectListener listener = new BuyOptionListener(this, view, parent);
-                    view.setScene2(new NotEnoughCoinsDialog(app, pet, view, parent, needCoins, false, listener));
+                    view.showScene(new NotEnoughCoinsDialog(app, pet, view, parent, needCoins, false, listener));
                 }
             } else {
                 // in-app purchase

@@ -74,7 +74,7 @@ public abstract class Upgrade implements Serializable {
                 if (view != null) {
                     // Example: cost 50 with balance 30 asks for 20 more. The dialog is shown again
                     // after a coin selection.
-                    view.setScene2(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - balance), true, new CoinWaitCallback(this, view, dialog)));
+                    view.showScene(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - balance), true, new CoinWaitCallback(this, view, dialog)));
                 }
             }
         }
@@ -141,7 +141,7 @@ public abstract class Upgrade implements Serializable {
                 } else {
                     if (view != null) {
                         // The shortfall is taken from the balance read at this point.
-                        view.setScene2(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - player.coins.getCoinBalance()), false, new CashWaitCallback(this, view, dialog)));
+                        view.showScene(new NotEnoughCoinsDialog(app, player, view, dialog, (cost - player.coins.getCoinBalance()), false, new CashWaitCallback(this, view, dialog)));
                     }
                 }
             } else {

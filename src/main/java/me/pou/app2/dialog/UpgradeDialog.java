@@ -363,7 +363,7 @@ public abstract class UpgradeDialog extends Widget {
         } else if (backIcon != null && backIcon.tryTouch(x, y, false)) {
             app.musicPlayer.play(Sounds.CLICK);
             onCancel();
-            view.setScene2(parent);
+            view.showScene(parent);
             flag = true;
         } else if (hasNext && nextIcon.tryTouch(x, y, false)) {
             goNext();
@@ -408,7 +408,7 @@ public abstract class UpgradeDialog extends Widget {
                     ((RoomView) view).refreshShelfInfo();
                     view.clearScene();
                 } else {
-                    view.setScene2(new PotionMenu(app, screen, view, this));
+                    view.showScene(new PotionMenu(app, screen, view, this));
                 }
             } else {
                 app.sendStateCallbackMessage(3, screen, new UpgradeDialogRoom(this));

@@ -25,7 +25,7 @@ class UpgradeDialogRoom implements ActionListener {
             dialog.screen.outsideRooms.selectByViewId(7);
             ((RoomView) dialog.app.currentView).refreshShelfInfo();
         } else {
-            dialog.app.currentView.setScene2(new PotionMenu(dialog.app, dialog.screen, dialog.app.currentView, null));
+            dialog.app.currentView.showScene(new PotionMenu(dialog.app, dialog.screen, dialog.app.currentView, null));
         }
     }
 }

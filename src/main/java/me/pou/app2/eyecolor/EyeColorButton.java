@@ -37,7 +37,7 @@ public class EyeColorButton extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyeColorPickAction(app, screen, view, list, colorNode, context));
+		view.showScene(new EyeColorPickAction(app, screen, view, list, colorNode, context));
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class EyeColorListAction extends ShopButton {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Each tap builds a new list on the shared context, and that list replaces
 		// context.entries.
-		view.setScene2(new EyeColorList(app, screen, view, list, context));
+		view.showScene(new EyeColorList(app, screen, view, list, context));
 	}
 
 }

@@ -40,7 +40,7 @@ public class EyeglassesDetailView extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyeglassesEquipAction(app, screen, view, list, item, context));
+		view.showScene(new EyeglassesEquipAction(app, screen, view, list, item, context));
 	}
 	
 	@Override

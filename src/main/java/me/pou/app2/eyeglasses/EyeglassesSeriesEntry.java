@@ -29,7 +29,7 @@ public class EyeglassesSeriesEntry extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new GlassesListView(app, screen, view, list, part, context));
+		view.showScene(new GlassesListView(app, screen, view, list, part, context));
 	}
 	
 	@Override

@@ -17,6 +17,6 @@ public class EyeglassesShopAction extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the root list (null style) with the clear entry allowed.
-		view.setScene2(new EyeglassesListScreen(app, screen, view, list, true, null, null, context));
+		view.showScene(new EyeglassesListScreen(app, screen, view, list, true, null, null, context));
 	}
 }

@@ -26,10 +26,10 @@ public class GlassesSelectAction extends ImageWithText {
 		// the flat item list.
 		ArrayList series = style.getOwned();
 		if (series != null) {
-			view.setScene2(new EyeglassesListScreen(app, screen, view, list, false, style, series, manager));
+			view.showScene(new EyeglassesListScreen(app, screen, view, list, false, style, series, manager));
 		}
 		else {
-			view.setScene2(new GlassesListView(app, screen, view, list, style, manager));
+			view.showScene(new GlassesListView(app, screen, view, list, style, manager));
 		}
 	}
 	

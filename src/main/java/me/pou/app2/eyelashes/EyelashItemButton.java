@@ -42,7 +42,7 @@ public class EyelashItemButton extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelashWearAction(app, screen, view, list, item,
+		view.showScene(new EyelashWearAction(app, screen, view, list, item,
 				state));
 	}
 

@@ -16,7 +16,7 @@ public class EyelashOpenButton extends ShopButton {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelashSetListView(app, screen, view, list, true,
+		view.showScene(new EyelashSetListView(app, screen, view, list, true,
 				state));
 	}
 }

@@ -24,6 +24,6 @@ public class EyelashSetButton extends ImageElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelashListView(app, screen, view, list, set, state));
+		view.showScene(new EyelashListView(app, screen, view, list, set, state));
 	}
 }

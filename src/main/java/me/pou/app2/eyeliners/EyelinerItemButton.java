@@ -42,7 +42,7 @@ public class EyelinerItemButton extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelinerWearAction(app, screen, view, list, item,
+		view.showScene(new EyelinerWearAction(app, screen, view, list, item,
 				state));
 	}
 

@@ -17,7 +17,7 @@ public class EyelinerOpenButton extends ShopButton {
 	public void onTap(float x, float y) {
 		// Always opens the set list with the remove row allowed.
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelinerSetListView(app, screen, view, list, true,
+		view.showScene(new EyelinerSetListView(app, screen, view, list, true,
 				state));
 	}
 }

@@ -25,6 +25,6 @@ public class EyelinerSetButton extends ImageElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new EyelinerListView(app, screen, view, list, set, state));
+		view.showScene(new EyelinerListView(app, screen, view, list, set, state));
 	}
 }

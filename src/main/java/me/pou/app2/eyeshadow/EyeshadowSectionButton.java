@@ -18,6 +18,6 @@ public class EyeshadowSectionButton extends ShopButton {
 		app.musicPlayer.play(Sounds.TAP);		
 		// true enables the Remove entry in the opened list.
 		EyeshadowListScreen scrn = new EyeshadowListScreen(app, screen, view, list, state, true);
-		view.setScene2(scrn);
+		view.showScene(scrn);
 	}
 }

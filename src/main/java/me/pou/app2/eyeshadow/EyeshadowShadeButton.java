@@ -43,7 +43,7 @@ public class EyeshadowShadeButton extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
-		view.setScene2(new EyeshadowSelectAction(app, screen, view, list, shade, state));
+		view.showScene(new EyeshadowSelectAction(app, screen, view, list, shade, state));
 	}
 	
 	@Override

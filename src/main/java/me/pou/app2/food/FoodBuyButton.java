@@ -120,7 +120,7 @@ public class FoodBuyButton extends Item {
 		if (buyButton.contains(x, y)) {
 			app.musicPlayer.play(Sounds.TAP);
 			if (action.isLevelLocked(screen)) {
-				view.setScene2(new LockedDialog(app, screen, view, list,
+				view.showScene(new LockedDialog(app, screen, view, list,
 						action, new FoodRefreshCallback(this)));
 			} else {
 				action.purchaseByCost(app, screen, view, list,

@@ -19,6 +19,6 @@ public class FoodCategoryButton extends CaptionedImage {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		FoodCategoryScreen scrn = new FoodCategoryScreen(app, screen, view, list, category);
-		view.setScene2(scrn);			
+		view.showScene(scrn);			
 	}
 }

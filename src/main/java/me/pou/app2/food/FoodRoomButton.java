@@ -19,7 +19,7 @@ public class FoodRoomButton extends ShopButton {
 		app.musicPlayer.play(Sounds.TAP);
 		if (view instanceof RoomView)
 			((RoomView) view).setRoom(1);
-		view.setScene2(new FoodScreen(app, screen, view, list));
+		view.showScene(new FoodScreen(app, screen, view, list));
 	}
 
 }

@@ -15,6 +15,6 @@ class GameClickCallback implements ActionListener {
 	public void run() {
 		// Uses the view that is current after the requested state change, not the view the entry
 		// was tapped in.
-		entry.app.currentView.setScene2(gameInfo.createController(entry.app, entry.screen, entry.app.currentView, entry.state, null));
+		entry.app.currentView.showScene(gameInfo.createController(entry.app, entry.screen, entry.app.currentView, entry.state, null));
 	}
 }

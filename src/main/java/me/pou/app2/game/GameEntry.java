@@ -26,7 +26,7 @@ public class GameEntry extends CaptionedImage {
 			// Two-player games open directly in portrait. In landscape a state change is requested
 			// first, and the callback opens them.
 			if (gameInfo.hasPhysics() || view.screenWidth <= view.screenHeight){
-				view.setScene2(gameInfo.createController(app, screen, view, state, null));
+				view.showScene(gameInfo.createController(app, screen, view, state, null));
 			}
 			else app.sendStateCallbackMessage(4, screen, new GameClickCallback(this, gameInfo));
 		}

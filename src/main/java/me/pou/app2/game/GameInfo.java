@@ -393,14 +393,14 @@ public class GameInfo extends Item {
 		case 15:
 			if (app.currentView instanceof OutsideView) {
 				((OutsideView)app.currentView).setMode(4, 1);
-				app.currentView.setScene2(createController(app, screen, app.currentView, state, null));
+				app.currentView.showScene(createController(app, screen, app.currentView, state, null));
 			}
 			else app.sendSectionCallbackMessage(4, 1, screen, new GoalCallback(this, app, screen, state));
 			break;
 		case 18:
 			if (app.currentView instanceof OutsideView) {
 				((OutsideView)app.currentView).setMode(4, 2);
-				app.currentView.setScene2(createController(app, screen, app.currentView, state, null));
+				app.currentView.showScene(createController(app, screen, app.currentView, state, null));
 			}
 			else app.sendSectionCallbackMessage(4, 2, screen, new PoolCallback(this, app, screen, state));
 		}

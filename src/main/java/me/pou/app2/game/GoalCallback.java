@@ -23,6 +23,6 @@ class GoalCallback implements ActionListener {
 
 	@Override
 	public void run() {
-		app.currentView.setScene2(gameInfo.createController(app, petState, app.currentView, state, null));
+		app.currentView.showScene(gameInfo.createController(app, petState, app.currentView, state, null));
 	}
 }

@@ -25,6 +25,6 @@ class ChallengeSelectListener implements GameMatchListener {
     @Override
     public void onMatch(ArrayList arraylist, int i, int j, int k) {
         // The stored widget becomes the screen the match list returns to.
-        parent.resultView.view.setScene2(new GameListScreen(parent.resultView.app, parent.resultView.screen, parent.resultView.view, view, parent.resultView.mode, arraylist));
+        parent.resultView.view.showScene(new GameListScreen(parent.resultView.app, parent.resultView.screen, parent.resultView.view, view, parent.resultView.mode, arraylist));
     }
 }

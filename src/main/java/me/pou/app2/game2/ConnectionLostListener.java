@@ -25,7 +25,7 @@ class ConnectionLostListener implements PageCallback {
     public void onLoaded(Page page) {
 
         gameView.app.showInfoDialog("", gameView.app.getString(R.string.connection_lost));
-        gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
+        gameView.showScene(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
         gameView.app.soundPlayer.stop();

@@ -58,7 +58,7 @@ public class GameInfoView extends Widget {
     public boolean onTouch(float touchX, float touchY) {
         if (closeButton.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(parent);
+            view.showScene(parent);
             return true;
         }
         return false;

@@ -68,7 +68,7 @@ public class GameMenu extends Widget {
 			view.clearScene();
 		} else if (settingsButton.contains(x, y)){
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(new SettingsScreen(app, screen, view, this));
+			view.showScene(new SettingsScreen(app, screen, view, this));
 		} else if (restartButton != null && restartButton.contains(x, y)){
 			app.musicPlayer.play(Sounds.CLICK);
 			// Before the game has started, the restart button resumes instead of restarting.
@@ -81,7 +81,7 @@ public class GameMenu extends Widget {
 			((GameView)view).retry();
 		} else if (gamesIcon.tryTouch(x, y, false)){
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(new GameListScreen(app, screen, view, this));
+			view.showScene(new GameListScreen(app, screen, view, this));
 		} else {
 			handled = false;
 		}

@@ -261,13 +261,13 @@ public class GameResultView extends Widget {
                 }
             }
             else {
-                view.setScene2(new TiredScreen(app, screen, view));
+                view.showScene(new TiredScreen(app, screen, view));
             }
             return true;
         }
         else if (pvpIcon != null && pvpIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new MultiplayerRoomScreen(app, screen, view, this, rules.createHelper(app, screen, mode)));
+            view.showScene(new MultiplayerRoomScreen(app, screen, view, this, rules.createHelper(app, screen, mode)));
             return true;
         }
         else if (score > 0 && scoreEnabled && shareButton.contains(touchX, touchY)) {
@@ -289,17 +289,17 @@ public class GameResultView extends Widget {
         }
         else if (replayIcon != null && replayIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new AchievementListScreen(app, screen, view, this, rules.getOrder()));
+            view.showScene(new AchievementListScreen(app, screen, view, this, rules.getOrder()));
             return true;
         }
         else if (helpIcon != null && helpIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameInfoView(app, screen, view, this, rules));
+            view.showScene(new GameInfoView(app, screen, view, this, rules));
             return true;
         }
         else if (gamesIcon.tryTouch(touchX, touchY, false)) {
             app.musicPlayer.play(Sounds.CLICK);
-            view.setScene2(new GameListScreen(app, screen, view, this));
+            view.showScene(new GameListScreen(app, screen, view, this));
             return true;
         }
         else if (homeIcon.tryTouch(touchX, touchY, false)) {

@@ -151,7 +151,7 @@ public abstract class GameView extends AppView {
         // The start controller is built only on the first layout; later layouts just reposition
         // the HUD.
         if (needsInit) {
-            setScene2(rules.createController(app, state, this, host, null));
+            showScene(rules.createController(app, state, this, host, null));
             needsInit = false;
         }
     }
@@ -331,13 +331,13 @@ public abstract class GameView extends AppView {
     }
 
     @Override
-    public void setScene2(Widget widget) {
+    public void showScene(Widget widget) {
         app.soundPlayer.pause();
         setShowingDefaultTopBar(true);
         if (rules.isTimed()) {
             app.unregisterSensor();
         }
-        super.setScene2(widget);
+        super.showScene(widget);
     }
 
     protected void onJoinData(JSONObject jsonObject) {
@@ -348,7 +348,7 @@ public abstract class GameView extends AppView {
         // result controller.
         app.musicPlayer.play(display ? Sounds.WIN : Sounds.LOSE);
         ready = false;
-        setScene2(rules.createController(app, state, this, host, new GameSession(display, str, points.get(), bonusPoints.get())));
+        showScene(rules.createController(app, state, this, host, new GameSession(display, str, points.get(), bonusPoints.get())));
     }
 
     protected JSONObject buildSyncState(JSONObject jsonObject) {
@@ -410,7 +410,7 @@ public abstract class GameView extends AppView {
             }
         }
         Widget controller = rules.createController(app, state, this, host, null);
-        setScene2(new LobbyScreen(app, state, this, controller, config, mainPlayer, players, true, winners));
+        showScene(new LobbyScreen(app, state, this, controller, config, mainPlayer, players, true, winners));
         ready = false;
         app.soundPlayer.stop();
     }
@@ -445,7 +445,7 @@ public abstract class GameView extends AppView {
                         draw(canvas, 0.0f);
                         recordText.draw(canvas);
                         messageLabel.draw(canvas);
-                        setScene2(new PhotoSaveDialog(app, state, this, bitmap));
+                        showScene(new PhotoSaveDialog(app, state, this, bitmap));
                     } catch (OutOfMemoryError e) {
                         app.showToastMessage("Oups, not enough memory! Try again");
                     } catch (Exception e) {
@@ -456,7 +456,7 @@ public abstract class GameView extends AppView {
                     handled = true;
                 } else if (pauseButton.tryTouch(x, y, false)) {
                     app.musicPlayer.play(Sounds.CLICK);
-                    setScene2(new GameMenu(app, state, this));
+                    showScene(new GameMenu(app, state, this));
                     handled = true;
                 }
             }
@@ -493,7 +493,7 @@ public abstract class GameView extends AppView {
             while (parent.parent != null && !(parent instanceof LobbyScreen)) {
                 parent = parent.parent;
             }
-            setScene2(parent);
+            showScene(parent);
         } else {
             // Nothing running and nothing shown: message 4 is sent with the state.
             app.sendStateCallbackMessage(4, state, null);
@@ -505,13 +505,13 @@ public abstract class GameView extends AppView {
         super.resumeScene();
         app.musicPlayer.play(Sounds.CLICK);
         if (currentScene == null) {
-            setScene2(new GameMenu(app, state, this));
+            showScene(new GameMenu(app, state, this));
         } else if ((currentScene instanceof GameResultView) || (currentScene instanceof GameMenu) || (currentScene instanceof TiredScreen)) {
             app.sendStateCallbackMessage(4, state, null);
         } else if (currentScene.parent != null) {
-            setScene2(currentScene.parent);
+            showScene(currentScene.parent);
         } else {
-            setScene2(new GameMenu(app, state, this));
+            showScene(new GameMenu(app, state, this));
         }
     }
 
@@ -519,7 +519,7 @@ public abstract class GameView extends AppView {
     public void onLayoutReady() {
         if (currentScene == null) {
             app.musicPlayer.play(Sounds.CLICK);
-            setScene2(new GameMenu(app, state, this));
+            showScene(new GameMenu(app, state, this));
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class GameView extends AppView {
         super.onPause();
         // Showing the menu stops update from ticking the game while the view is paused.
         if (currentScene == null) {
-            setScene2(new GameMenu(app, state, this));
+            showScene(new GameMenu(app, state, this));
         }
     }
 
@@ -624,7 +624,7 @@ public abstract class GameView extends AppView {
                 mainPlayer.connection.close();
             }
         }
-        setScene2(rules.createController(app, state, this, host, null));
+        showScene(rules.createController(app, state, this, host, null));
         ready = false;
         app.soundPlayer.stop();
     }
@@ -729,7 +729,7 @@ public abstract class GameView extends AppView {
             broadcast(391, finalState.toString());
 
             Widget controller = rules.createController(app, state, this, host, null);
-            setScene2(new LobbyScreen(app, state, this, controller, config, mainPlayer, players, true, winners));
+            showScene(new LobbyScreen(app, state, this, controller, config, mainPlayer, players, true, winners));
             ready = false;
             app.soundPlayer.stop();
         } catch (Exception e) {

@@ -37,7 +37,7 @@ class OpponentLeftListener implements PageCallback {
 
         }
         gameView.app.showInfoDialog("", gameView.app.getString(R.string.player_left_game).replace("#", page.label));
-        gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
+        gameView.showScene(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
         gameView.app.soundPlayer.stop();

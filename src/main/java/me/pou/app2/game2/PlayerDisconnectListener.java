@@ -32,7 +32,7 @@ class PlayerDisconnectListener implements ResponseListener {
                 gameView.app.showInfoDialog("", gameView.app.getString(R.string.player_left_game).replace("#", player.label));
             }
             page.connection.close();
-            gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
+            gameView.showScene(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
             gameView.ready = false;
             gameView.app.soundPlayer.stop();
         } else {

@@ -27,7 +27,7 @@ class PlayerLeftListener implements ResponseListener {
     public void onMessage(Page page, JSONObject jsonobject) {
         gameView.app.showInfoDialog("", gameView.app.getString(R.string.player_left_game).replace("#", page.label));
         page.connection.close();
-        gameView.setScene2(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
+        gameView.showScene(gameView.rules.createController(gameView.app, gameView.state, view, gameView.host, null));
         // Clearing ready stops HeartbeatTask from finishing rounds.
         gameView.ready = false;
         gameView.app.soundPlayer.stop();

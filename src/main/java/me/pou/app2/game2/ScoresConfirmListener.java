@@ -23,6 +23,6 @@ class ScoresConfirmListener implements ActionListener {
     @Override
     public void run() {
         // The stored widget is the parent that the best-scores view returns to.
-        parent.resultView.view.setScene2(new BestScoresView(parent.resultView.app, parent.resultView.screen, parent.resultView.view, view, parent.resultView.mode));
+        parent.resultView.view.showScene(new BestScoresView(parent.resultView.app, parent.resultView.screen, parent.resultView.view, view, parent.resultView.mode));
     }
 }

@@ -47,7 +47,7 @@ public class TiredScreen extends Widget {
             this.screen.outsideRooms.selectByViewId(8);
             ((RoomView)this.app.currentView).refreshShelfInfo();
         } else {
-            this.app.currentView.setScene2(new PotionMenu(this.app, this.screen, this.app.currentView, null));
+            this.app.currentView.showScene(new PotionMenu(this.app, this.screen, this.app.currentView, null));
         }
 
     }

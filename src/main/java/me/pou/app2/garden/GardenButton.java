@@ -18,6 +18,6 @@ public class GardenButton extends ShopButton {
         if (view instanceof OutsideView) {
             ((OutsideView) view).setMode(3, 0);
         }
-        view.setScene2(new GardenScreen(app, screen, view, list));
+        view.showScene(new GardenScreen(app, screen, view, list));
     }
 }

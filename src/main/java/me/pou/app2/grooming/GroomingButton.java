@@ -18,6 +18,6 @@ public class GroomingButton extends ShopButton{
 	public void onTap(float tapX, float tapY) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the grooming list, with this button's list as its parent.
-		view.setScene2(new GroomingScreen(app, screen, view, list, pet));
+		view.showScene(new GroomingScreen(app, screen, view, list, pet));
 	}
 }

@@ -25,7 +25,7 @@ class MessageChoiceCallback implements ActionListener {
             MessageItem item = new MessageItem(list, ref, null);
             // Index 1 puts it just below the new-message row at index 0.
             list.insertItem(item, 1);
-            owner.view.setScene2(screen);
+            owner.view.showScene(screen);
         }
     }
 }

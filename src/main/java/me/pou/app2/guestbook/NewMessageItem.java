@@ -25,6 +25,6 @@ public class NewMessageItem extends ImageWithText {
         // The picker's parent is this list. MessageChoiceCallback finds the guestbook through it
         // after a send.
         MessageSelectScreen screen = new MessageSelectScreen(this.app, this.screen, this.view, this.list, user);
-        this.view.setScene2(screen);
+        this.view.showScene(screen);
     }
 }

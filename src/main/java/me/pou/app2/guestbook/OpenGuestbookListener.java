@@ -14,6 +14,6 @@ class OpenGuestbookListener implements MessagesLoadedListener {
         // nextPage decides whether the screen shows a load-more row.
         GuestbookScreen guestbook = new GuestbookScreen(
                 item.app, item.screen, item.view, item.list, item.user, messages, nextPage, item.viewer);
-        item.view.setScene2(guestbook);
+        item.view.showScene(guestbook);
     }
 }

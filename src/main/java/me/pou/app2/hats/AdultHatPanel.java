@@ -103,7 +103,7 @@ public class AdultHatPanel extends ItemDialog {
                     ((RoomView) this.view).refreshShelfInfo();
                     this.view.clearScene();
                 } else {
-                    this.view.setScene2(new PotionMenu(this.app, this.screen, this.view, this));
+                    this.view.showScene(new PotionMenu(this.app, this.screen, this.view, this));
                 }
             } else {
                 // Outside a room the switch goes through message 3, and PotionHandler finishes it.

@@ -97,10 +97,10 @@ public class HatCard extends Item {
         // Hats bought with coins go through the lock dialog, and the refresher updates the badge
         // afterwards. All others open the preview panel.
         if (this.hat.canBuyWithCoins) {
-            this.view.setScene2(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.hat, new BadgeRefresher(this))));
+            this.view.showScene(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.hat, new BadgeRefresher(this))));
             return;
         }
-        this.view.setScene2(new AdultHatPanel(this.app, this.screen, this.view, this.list, this.hat, this.shop));
+        this.view.showScene(new AdultHatPanel(this.app, this.screen, this.view, this.list, this.hat, this.shop));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class HatSlot extends CaptionedImage {
         switch (this.hatId) {
         case 3000:
         case 7000:
-            this.view.setScene2(new HatCategoryPage(this.app, this.screen, this.view, this.list, false, this.hatId, this.shop));
+            this.view.showScene(new HatCategoryPage(this.app, this.screen, this.view, this.list, false, this.hatId, this.shop));
             return;
         default:
-            this.view.setScene2(new HatListMenu(this.app, this.screen, this.view, this.list, this.hatId, this.shop));
+            this.view.showScene(new HatListMenu(this.app, this.screen, this.view, this.list, this.hatId, this.shop));
         }
     }
 

@@ -19,7 +19,7 @@ public class HatsButton extends ShopButton {
     @Override
     public void onTap(float tapX, float tapY) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        this.view.setScene2(new HatCategoryPage(this.app, this.screen, this.view, this.list, true, 0, this.shop));
+        this.view.showScene(new HatCategoryPage(this.app, this.screen, this.view, this.list, true, 0, this.shop));
     }
 
 }

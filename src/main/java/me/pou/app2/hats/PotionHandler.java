@@ -24,6 +24,6 @@ class PotionHandler implements ActionListener {
             ((RoomView) this.panel.app.currentView).refreshShelfInfo();
             return;
         }
-        this.panel.app.currentView.setScene2(new PotionMenu(this.panel.app, this.panel.screen, this.panel.app.currentView, null));
+        this.panel.app.currentView.showScene(new PotionMenu(this.panel.app, this.panel.screen, this.panel.app.currentView, null));
     }
 }

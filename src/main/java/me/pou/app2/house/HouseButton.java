@@ -21,7 +21,7 @@ public class HouseButton extends ShopButton {
 			((OutsideView)view).setMode(1, 0);
 		}
 
-		view.setScene2(new HouseMenu(app, screen, view, list));
+		view.showScene(new HouseMenu(app, screen, view, list));
 	}
 
 }

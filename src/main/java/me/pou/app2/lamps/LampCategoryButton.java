@@ -21,7 +21,7 @@ public class LampCategoryButton extends ImageElement
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Tapping opens the list of lamps that share this capacity.
-		view.setScene2(new LampCategoryScene(app, screen, view, list, category));
+		view.showScene(new LampCategoryScene(app, screen, view, list, category));
 	}
 
 	@Override

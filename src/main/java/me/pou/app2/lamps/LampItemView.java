@@ -89,9 +89,9 @@ public class LampItemView extends Item {
 		// The locked dialog gets a callback so this entry's status is rebuilt after the dialog
 		// acts.
 		if (lamp.canBuyWithCoins) {
-			view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(lamp, new LampRefreshCallback(this))));
+			view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(lamp, new LampRefreshCallback(this))));
 		} else {
-			view.setScene2(new LampPlacementScene(app, screen, view, list, lamp));
+			view.showScene(new LampPlacementScene(app, screen, view, list, lamp));
 		}
 	}
 

@@ -19,6 +19,6 @@ public class LampMenuButton extends ShopButton
 		// The lamp room is opened first because the placement scene later casts the view to
 		// RoomView.
 		if (view instanceof RoomView) ((RoomView)view).setRoom(5);
-		view.setScene2(new LampMenuScene(app, screen, view, list));
+		view.showScene(new LampMenuScene(app, screen, view, list));
 	}
 }

@@ -20,6 +20,6 @@ public class LipstickButton extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new LipstickMenu(app, screen, view, list, true, player));
+        view.showScene(new LipstickMenu(app, screen, view, list, true, player));
     }
 }

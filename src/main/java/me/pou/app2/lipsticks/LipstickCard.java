@@ -72,10 +72,10 @@ public class LipstickCard extends ColorElement {
         // With canBuyWithCoins set, the lock dialog opens with a refresher; otherwise the selector
         // opens.
         if (item.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list,
+            view.showScene(new LockedDialog2(app, screen, view, list,
                     new ActionItem(item, new LipstickCardRefresher(this))));
         } else {
-            view.setScene2(new LipstickSelector(app, screen, view, list, item, player));
+            view.showScene(new LipstickSelector(app, screen, view, list, item, player));
         }
     }
 

@@ -38,7 +38,7 @@ public class LipstickTile extends Item {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new LipstickPage(app, screen, view, list, index, player));
+        view.showScene(new LipstickPage(app, screen, view, list, index, player));
     }
 
     @Override

@@ -75,10 +75,10 @@ public class MustacheCard extends ColorElement {
         // With canBuyWithCoins set, the lock dialog opens with a refresher; otherwise the selector
         // opens.
         if (item.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list,
+            view.showScene(new LockedDialog2(app, screen, view, list,
                     new ActionItem(item, new MustacheCardRefresher(this))));
         } else {
-            view.setScene2(new MustacheSelector(app, screen, view, list, item, player));
+            view.showScene(new MustacheSelector(app, screen, view, list, item, player));
         }
     }
 

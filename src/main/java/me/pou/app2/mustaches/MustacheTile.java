@@ -22,7 +22,7 @@ public class MustacheTile extends ImageWithText {
     @Override
     public void onTap(float x, float y) {
        app.musicPlayer.play(Sounds.CLICK);
-       view.setScene2(new MustachePage(app, screen, view, list, index, this.player));
+       view.showScene(new MustachePage(app, screen, view, list, index, this.player));
     }
 
 }

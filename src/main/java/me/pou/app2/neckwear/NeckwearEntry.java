@@ -20,7 +20,7 @@ public class NeckwearEntry extends ShopButton {
 		
 		// Opens the root list (no group, remove button allowed) with new menu data around
 		// screen.blankets.
-		view.setScene2(new NeckwearMenuScene(app, screen, view, list, true, null, null, new NeckwearStateHolder(screen.blankets, pet)));
+		view.showScene(new NeckwearMenuScene(app, screen, view, list, true, null, null, new NeckwearStateHolder(screen.blankets, pet)));
 	}
 	
 }

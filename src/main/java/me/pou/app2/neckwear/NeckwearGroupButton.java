@@ -36,9 +36,9 @@ public class NeckwearGroupButton extends CaptionedImage {
 		ArrayList items = group.getOwned();
 		
 		if ( items != null ) {
-			view.setScene2(new NeckwearMenuScene(app, screen, view, list, false, group, items, data));
+			view.showScene(new NeckwearMenuScene(app, screen, view, list, false, group, items, data));
 		} else {
-			view.setScene2(new NeckwearSubmenu(app, screen, view, list, group, data));
+			view.showScene(new NeckwearSubmenu(app, screen, view, list, group, data));
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class NeckwearOptionButton extends Item {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		
-		view.setScene2(new NeckwearPurchaseScene(app, screen, view, list, item, data));
+		view.showScene(new NeckwearPurchaseScene(app, screen, view, list, item, data));
 	}
 	
 	/**

@@ -22,6 +22,6 @@ class FriendOutsideOpener implements MessagesLoadedListener {
 
     @Override
     public void onMessagesLoaded(ArrayList result, int totalCount) {
-        view.setScene2(new GuestbookScreen(view.app, view.state, appView, null, view.friendData, result, totalCount, null));
+        view.showScene(new GuestbookScreen(view.app, view.state, appView, null, view.friendData, result, totalCount, null));
     }
 }

@@ -374,7 +374,7 @@ public class FriendOutsideView extends AppView {
 			ballA.syncShake();
 			myPet.lookAt(0, 0);
 			myPet.syncShake();
-			setScene2(new EmptyWidget(app, state, this));
+			showScene(new EmptyWidget(app, state, this));
 			updateMessage();
 			messageLabel.setPosition(15 * scale, title.y);
 			messageLabel.setAlign(Paint.Align.LEFT);
@@ -383,7 +383,7 @@ public class FriendOutsideView extends AppView {
 				Canvas photo = new Canvas(bitmap);
 				draw(photo, 0);
 				messageLabel.draw(photo);
-				setScene2(new PhotoSaveDialog(app, state, this, bitmap));
+				showScene(new PhotoSaveDialog(app, state, this, bitmap));
 			} catch (OutOfMemoryError e) {
 				app.showToastMessage("Oups, not enough memory! Try again");
 			}
@@ -407,7 +407,7 @@ public class FriendOutsideView extends AppView {
 		// Back closes an open scene first; otherwise it goes home.
 		if (currentScene != null) {
 			if (currentScene.parent != null)
-				setScene2(currentScene.parent);
+				showScene(currentScene.parent);
 			else
 				clearScene();
 		} else {
@@ -419,7 +419,7 @@ public class FriendOutsideView extends AppView {
 	public void onLayoutReady() {
 		if (currentScene == null || !(currentScene instanceof SettingsScreen)) {
 			app.musicPlayer.play(Sounds.CLICK);
-			setScene2(new SettingsScreen(app, gameData, this, currentScene));
+			showScene(new SettingsScreen(app, gameData, this, currentScene));
 		}
 	}
 

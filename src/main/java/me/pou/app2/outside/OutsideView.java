@@ -2003,12 +2003,12 @@ public class OutsideView extends AppView
 			if(m_shop.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
-				setScene2(new ShopMenu(app, state, this, null, player));
+				showScene(new ShopMenu(app, state, this, null, player));
 			}
 			else if(m_phone.tryTouch(x, y, false))
 			{
 				app.musicPlayer.play(Sounds.CLICK);
-				setScene2(new PhoneMenu(app, state, this, null));
+				showScene(new PhoneMenu(app, state, this, null));
 			}
 			else if(m_next.tryTouch(x, y, false))
 			{
@@ -2037,7 +2037,7 @@ public class OutsideView extends AppView
 				player.syncShake();
 				pathWalker.lookAt(0.0f, 0.0f);
 				pathWalker.snapToTarget();
-				setScene2(new EmptyWidget(app, state, this));
+				showScene(new EmptyWidget(app, state, this));
 				
 				// Put the title on the left and the message on the right for the photo
 				float titleX = m_title.x;
@@ -2056,7 +2056,7 @@ public class OutsideView extends AppView
 					draw(photoCanvas, 0.0f);
 					messageLabel.draw(photoCanvas);
 					m_title.draw(photoCanvas);
-					setScene2(new PhotoSaveDialog(app, state, this, bitmap));
+					showScene(new PhotoSaveDialog(app, state, this, bitmap));
 				}
 				catch(OutOfMemoryError e)
 				{
@@ -2120,7 +2120,7 @@ public class OutsideView extends AppView
 						else
 							game = poolGame;
 						// Help in the playground shows the info of the active subsection's game.
-						setScene2(game.getGameInfo().createController(app, state, this, game, null));
+						showScene(game.getGameInfo().createController(app, state, this, game, null));
 					}
 					break;
 				case 5:
@@ -2167,7 +2167,7 @@ public class OutsideView extends AppView
 		if(currentScene != null)
 		{
 			if(currentScene.parent != null)
-				setScene2(currentScene.parent);
+				showScene(currentScene.parent);
 			else
 				clearScene();
 		}
@@ -2183,7 +2183,7 @@ public class OutsideView extends AppView
 		if(currentScene == null || !(currentScene instanceof SettingsScreen))
 		{
 			app.musicPlayer.play(Sounds.CLICK);
-			setScene2(new SettingsScreen(app, state, this, currentScene));
+			showScene(new SettingsScreen(app, state, this, currentScene));
 		}
 	}
 	

@@ -20,6 +20,6 @@ public class PetButton extends ShopButton {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new PetKindMenu(app, screen, view, list, walker));
+		view.showScene(new PetKindMenu(app, screen, view, list, walker));
 	}
 }

@@ -25,14 +25,14 @@ public class PetKindButton extends CaptionedImage {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		if (info.shared) {
-			view.setScene2(new BodyColorMenu(app, screen, view, list, info));
+			view.showScene(new BodyColorMenu(app, screen, view, list, info));
 		} else {
 			if (screen.books.selected != info.collection) {
 				screen.books.selected = info.collection;
 				screen.changed = true;
 			}
 			info.target.applyFace(info.collection);
-			view.setScene2(new PetColorMenu(app, screen, view, list, info));
+			view.showScene(new PetColorMenu(app, screen, view, list, info));
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class NoseColorButton extends ColorElement {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
-        view.setScene2(new NoseColorDialog(app, screen, view, list, color, owner));
+        view.showScene(new NoseColorDialog(app, screen, view, list, color, owner));
     }
 
 	@Override

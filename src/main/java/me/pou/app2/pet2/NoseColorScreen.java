@@ -17,7 +17,7 @@ public class NoseColorScreen extends ShopButton {
     @Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
-		view.setScene2(new NoseColorList(app, screen, view, list, owner));
+		view.showScene(new NoseColorList(app, screen, view, list, owner));
 	}
 
 }

@@ -514,7 +514,7 @@ public class PetState implements Serializable {
 					if(v != null) {
 						LevelUpView vC = new LevelUpView(v.app,
 								this, v, v.currentScene, level, coins);
-						v.setScene2(vC);
+						v.showScene(vC);
 					}
 				}
 				

@@ -50,9 +50,9 @@ public class PhoneButton extends Item {
         // A coin-locked phone opens the locked dialog, whose callback refreshes these labels; any
         // other phone opens the selector.
         if (phone.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(phone, new PhoneCallback(this))));
+            view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(phone, new PhoneCallback(this))));
         } else {
-            view.setScene2(new PhoneSelector(app, screen, (OutsideView) view, list, phone));
+            view.showScene(new PhoneSelector(app, screen, (OutsideView) view, list, phone));
         }
     }
 

@@ -22,6 +22,6 @@ public class PhoneScreen extends ShopButton {
         }
 
         // The view is cast to OutsideView, so this screen needs one.
-        view.setScene2(new PhoneList(app, screen, (OutsideView) view, list, 100));
+        view.showScene(new PhoneList(app, screen, (OutsideView) view, list, 100));
 	}
 }

@@ -118,7 +118,7 @@ public class PhotoDialog extends Widget
         }
         else if (this.photosButton.tryTouch(n, n2, false)) {
             this.app.musicPlayer.play(Sounds.CLICK);
-            this.view.setScene2(new PhotoListDialog(this.app, this.screen, this.view, this));
+            this.view.showScene(new PhotoListDialog(this.app, this.screen, this.view, this));
         }
         else if (this.statusText.contains(n, n2)) {
             this.app.musicPlayer.play(Sounds.CLICK);

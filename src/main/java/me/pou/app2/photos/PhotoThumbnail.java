@@ -22,7 +22,7 @@ public class PhotoThumbnail extends ImageElement
     @Override
     public void onTap(final float n, final float n2) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        this.view.setScene2(new PhotoViewerDialog(this.app, this.screen, this.view, this.photoNames, this.photoKey));
+        this.view.showScene(new PhotoViewerDialog(this.app, this.screen, this.view, this.photoNames, this.photoKey));
     }
     
     /**

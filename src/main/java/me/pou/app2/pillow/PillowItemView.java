@@ -50,7 +50,7 @@ import me.pou.app2.k.ui.ListPanel;
 		public void onTap(float x, float y)
 		{
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(new PillowScreen(app, screen, view, list, item, store));
+			view.showScene(new PillowScreen(app, screen, view, list, item, store));
 		}
 
 		@Override

@@ -30,11 +30,11 @@ public class PillowSelectButton extends CaptionedImage
 		ArrayList subCatalogs = catalog.getOwned();
 		if (subCatalogs != null)
 		{
-			view.setScene2(new PillowSelectScreen(app, screen, view, list, catalog, subCatalogs, store));
+			view.showScene(new PillowSelectScreen(app, screen, view, list, catalog, subCatalogs, store));
 		}
 		else
 		{
-			view.setScene2(new PillowCategoryScene(app, screen, view, list, catalog, store));
+			view.showScene(new PillowCategoryScene(app, screen, view, list, catalog, store));
 		}
 	}
 	

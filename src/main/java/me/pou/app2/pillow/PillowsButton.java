@@ -24,7 +24,7 @@ public class PillowsButton extends ShopButton {
     	// Root catalog 100, the same root PillowCatalog2 exposes.
     	PillowCatalog cat = new PillowCatalog(100);
     	ArrayList items = cat.getOwned();
-        view.setScene2(new PillowSelectScreen(app, screen, view, list, cat, items, 
+        view.showScene(new PillowSelectScreen(app, screen, view, list, cat, items, 
         		new PillowContext(screen.jewels, (RoomView)view, ((RoomView)view).roomWorld)));
     }
 }

@@ -18,6 +18,6 @@ public class PlaygroundItem extends ShopButton {
         if (view instanceof OutsideView) {
             ((OutsideView)view).setMode(4, app.lastPlaygroundSubsection);
         }
-        view.setScene2(new PlaygroundScene(app, screen, view, list));
+        view.showScene(new PlaygroundScene(app, screen, view, list));
     }
 }

@@ -70,8 +70,8 @@ public class PoolButton extends ColorElement {
 		app.musicPlayer.play(Sounds.TAP);
 		// Locked pools open the unlock dialog, which refreshes this button through PoolRefresh.
 		// Any other pool opens the selection screen.
-		if (pool.canBuyWithCoins)	view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(pool, new PoolRefresh(this))));
-		else view.setScene2(new PoolSelectScreen(app, screen, (OutsideView) view, list, pool));
+		if (pool.canBuyWithCoins)	view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(pool, new PoolRefresh(this))));
+		else view.showScene(new PoolSelectScreen(app, screen, (OutsideView) view, list, pool));
 	}
 	
 	@Override

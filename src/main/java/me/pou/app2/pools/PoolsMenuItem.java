@@ -18,6 +18,6 @@ public class PoolsMenuItem extends ShopButton {
 		if (view instanceof OutsideView)
 			((OutsideView) view).setMode(4, 2);
 		// Type 100 is the only type that Pool.getFolder maps to a folder.
-		view.setScene2(new PoolMenu(app, screen, (OutsideView) view, list, 100));
+		view.showScene(new PoolMenu(app, screen, (OutsideView) view, list, 100));
 	}
 }

@@ -101,7 +101,7 @@ public class PotionButton extends Item {
 			app.musicPlayer.play(Sounds.TAP);
 			// Locked potions open the unlock dialog, which refreshes this row through
 			// PotionRefresh. Any other potion is bought, then PotionUse runs.
-			if (potion.canBuyWithCoins)	view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(potion, new PotionRefresh(this))));
+			if (potion.canBuyWithCoins)	view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(potion, new PotionRefresh(this))));
 			else potion.purchase(app, screen, view, list, new PotionUse(this));
 		}
 	}

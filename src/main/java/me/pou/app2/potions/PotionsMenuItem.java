@@ -18,6 +18,6 @@ public class PotionsMenuItem extends ShopButton {
 		// directly.
 		if (view instanceof RoomView)
 			((RoomView) view).setRoom(3);
-		view.setScene2(new PotionMenu(app, screen, view, list));
+		view.showScene(new PotionMenu(app, screen, view, list));
 	}
 }

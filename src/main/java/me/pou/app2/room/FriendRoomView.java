@@ -565,7 +565,7 @@ public class FriendRoomView extends AppView {
 					this.friendCharacter.lookAt(0, 0);
 					this.friendCharacter.syncShake();
 				}
-				setScene2(new EmptyWidget(app, state, this));
+				showScene(new EmptyWidget(app, state, this));
 				updateMessage();
 				// The labels move into photo positions: message at top left at the room name's
 				// height, home label right-aligned opposite it, and the room name where the home
@@ -583,7 +583,7 @@ public class FriendRoomView extends AppView {
 					draw(canvas, 0);
 					messageLabel.draw(canvas);
 					label.draw(canvas);
-					setScene2(new PhotoSaveDialog(app, state, this, bitmap));
+					showScene(new PhotoSaveDialog(app, state, this, bitmap));
 				} catch (OutOfMemoryError e) {
 					app.showToastMessage("Oups, not enough memory! Try again");
 				}
@@ -615,7 +615,7 @@ public class FriendRoomView extends AppView {
 		// scene open it reports the mood state instead.
 		if (currentScene != null) {
 			if (currentScene.parent != null) {
-				setScene2(currentScene.parent);
+				showScene(currentScene.parent);
 			} else {
 				clearScene();
 			}
@@ -629,7 +629,7 @@ public class FriendRoomView extends AppView {
 		// Opens settings unless settings are already showing, passing the current scene along.
 		if (currentScene == null || !(currentScene instanceof SettingsScreen)) {
 			app.musicPlayer.play(Sounds.CLICK);
-			setScene2(new SettingsScreen(app, game, this, currentScene));
+			showScene(new SettingsScreen(app, game, this, currentScene));
 		}
 	}
 

@@ -945,13 +945,13 @@ public class RoomView extends AppView
 	}
 	
 	@Override
-	public void setScene2(Widget widget)
+	public void showScene(Widget widget)
 	{
 		if (currentRoom == 6)
 		{
 			App.blockFor(750);
 		}
-		super.setScene2(widget);
+		super.showScene(widget);
 	}
 	
 	@Override
@@ -1335,7 +1335,7 @@ public class RoomView extends AppView
 				// The placeholder scene makes currentScene non-null. The draw() call below then
 				// leaves out the title, arrows, camera and help buttons, so they do not appear in
 				// the captured photo.
-				setScene2(new EmptyWidget(app, state, this));
+				showScene(new EmptyWidget(app, state, this));
 				
 				float titleX = titleLabel.x;
 				titleLabel.x = 15 * scale;
@@ -1358,7 +1358,7 @@ public class RoomView extends AppView
 					messageLabel.draw(canvas);
 					titleLabel.draw(canvas);
 					 
-					setScene2(new PhotoSaveDialog(app, state, this, bitmap));
+					showScene(new PhotoSaveDialog(app, state, this, bitmap));
 				}
 				catch (OutOfMemoryError e)
 				{
@@ -1416,12 +1416,12 @@ public class RoomView extends AppView
 					else if (fridgeButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new FridgeMenu(app, state, this, null));
+						showScene(new FridgeMenu(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
@@ -1433,7 +1433,7 @@ public class RoomView extends AppView
 					if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
@@ -1459,12 +1459,12 @@ public class RoomView extends AppView
 					else if (shelfButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShelfMenu(app, state, this, null));
+						showScene(new ShelfMenu(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
@@ -1476,12 +1476,12 @@ public class RoomView extends AppView
 					if (joystickButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new GameListScreen(app, state, this, null));
+						showScene(new GameListScreen(app, state, this, null));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (ballSprite.tryTouch(startX, startY, false))
 					{
@@ -1529,12 +1529,12 @@ public class RoomView extends AppView
 					else if (closetButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ClosetScreen(app, state, this, null, roomWorld));
+						showScene(new ClosetScreen(app, state, this, null, roomWorld));
 					}
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
@@ -1557,7 +1557,7 @@ public class RoomView extends AppView
 					else if (shopButton.tryTouch(startX, startY, false))
 					{
 						app.musicPlayer.play(Sounds.CLICK);
-						setScene2(new ShopMenu(app, state, this, null, roomWorld));
+						showScene(new ShopMenu(app, state, this, null, roomWorld));
 					}
 					else if (currentScene == null && helpButton.tryTouch(startX, startY, false))
 		            {
@@ -1605,7 +1605,7 @@ public class RoomView extends AppView
 			app.musicPlayer.play(Sounds.CLICK);
 			if (currentScene.parent != null)
 			{
-				setScene2(currentScene.parent);
+				showScene(currentScene.parent);
 			}
 			else
 			{
@@ -1627,7 +1627,7 @@ public class RoomView extends AppView
 		if (currentScene == null || (!(currentScene instanceof SettingsScreen)))
 		{
 			app.musicPlayer.play(Sounds.CLICK);
-			setScene2(new SettingsScreen(app, state, this, currentScene));
+			showScene(new SettingsScreen(app, state, this, currentScene));
 		}
 	}
 

@@ -46,10 +46,10 @@ public class SceneItem extends Item {
 		// Items still buyable with coins open the purchase dialog, whose callback redraws this
 		// row's label. Others open the selector.
 		if (scene.canBuyWithCoins) {
-			view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(scene, new SceneRefreshCallback(this))));
+			view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(scene, new SceneRefreshCallback(this))));
 		} else {
 			// The cast requires the current view to be an OutsideView, or it throws.
-			view.setScene2(new SceneSelector(app, screen, (OutsideView) app.currentView, list, scene));
+			view.showScene(new SceneSelector(app, screen, (OutsideView) app.currentView, list, scene));
 		}
 	}
 

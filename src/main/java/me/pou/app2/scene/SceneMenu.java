@@ -14,6 +14,6 @@ public class SceneMenu extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Category 1 matches the value every Scene passes to its parent constructor.
-		view.setScene2(new SceneList(app, screen, (OutsideView) view, list, 1));
+		view.showScene(new SceneList(app, screen, (OutsideView) view, list, 1));
 	}
 }

@@ -13,7 +13,7 @@ class InsideDoorListener implements ActionListener {
 	@Override
 	public void run() {
 		// The current view must be a RoomView, or this cast throws.
-		owner.app.currentView.setScene2(new ShopMenu(owner.app, owner.screen,
+		owner.app.currentView.showScene(new ShopMenu(owner.app, owner.screen,
 				owner.app.currentView, null, ((RoomView) owner.app.currentView).roomWorld));
 	}
 }

@@ -13,7 +13,7 @@ class OutsideDoorListener implements ActionListener {
 	@Override
 	public void run() {
 		// The current view must be an OutsideView, or this cast throws.
-		owner.app.currentView.setScene2(new ShopMenu(owner.app, owner.screen,
+		owner.app.currentView.showScene(new ShopMenu(owner.app, owner.screen,
 				owner.app.currentView, null, ((OutsideView) owner.app.currentView).player));
 	}
 }

@@ -42,9 +42,9 @@ public class ShowerItem extends Item {
 		// Coin-buyable showers open the purchase dialog, whose callback refreshes this label.
 		// Others open the selector.
 		if (scene.canBuyWithCoins) {
-			view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(scene, new ShowerRefreshCallback(this))));
+			view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(scene, new ShowerRefreshCallback(this))));
 		} else {
-			view.setScene2(new ShowerSelector(app, screen, view, list, scene));
+			view.showScene(new ShowerSelector(app, screen, view, list, scene));
 		}
 	}
 

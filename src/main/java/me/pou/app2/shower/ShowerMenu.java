@@ -17,6 +17,6 @@ public class ShowerMenu extends ShopButton {
 		// unchanged.
 		if (view instanceof RoomView) ((RoomView) view).setRoom(2);
 		// Category 100 is the only one with a folder name and labels.
-		view.setScene2(new ShowerList(app, screen, view, list, 100));
+		view.showScene(new ShowerList(app, screen, view, list, 100));
 	}
 }

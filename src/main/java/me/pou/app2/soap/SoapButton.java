@@ -87,9 +87,9 @@ public class SoapButton extends Item {
         // Coin-buyable soaps open the unlock dialog, which refreshes this button afterwards; the
         // rest open the soap screen directly.
         if (soap.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(soap, new SoapCallback(this))));
+            view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(soap, new SoapCallback(this))));
         } else {
-            view.setScene2(new SoapScreen(app, screen, view, list, soap));
+            view.showScene(new SoapScreen(app, screen, view, list, soap));
         }
     }
 

@@ -18,6 +18,6 @@ public class SoapTab extends ShopButton {
 			((RoomView) view).setRoom(2);
 		}
 		// 100 is the only soap category.
-		view.setScene2(new SoapMenu(app, screen, view, list, 100));
+		view.showScene(new SoapMenu(app, screen, view, list, 100));
 	}
 }

@@ -28,7 +28,7 @@ public class WallpaperButton extends ImageElement {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
-        view.setScene2(new WallpaperMenu(app, screen, view, list, index));
+        view.showScene(new WallpaperMenu(app, screen, view, list, index));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class WallpaperButton2 extends ShopButton {
         if (view instanceof OutsideView)
         	((OutsideView)view).setMode(1, 0);
         
-        view.setScene2(new WallpaperListPage(app, screen, view, list));
+        view.showScene(new WallpaperListPage(app, screen, view, list));
 	}	
 
 }

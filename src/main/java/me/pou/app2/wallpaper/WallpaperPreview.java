@@ -93,9 +93,9 @@ public class WallpaperPreview extends Item {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
         if (wallpaper.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(wallpaper, new WallpaperCallback(this))));
+            view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(wallpaper, new WallpaperCallback(this))));
         } else {
-            view.setScene2(new WallpaperScreen(app, screen, view, list, wallpaper));
+            view.showScene(new WallpaperScreen(app, screen, view, list, wallpaper));
         }
     }
 

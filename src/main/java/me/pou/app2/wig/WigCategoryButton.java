@@ -25,9 +25,9 @@ public class WigCategoryButton extends CaptionedImage {
 		app.musicPlayer.play(Sounds.CLICK);
 		ArrayList children = wig.getOwned();
 		if(children != null)
-			view.setScene2(new WigCategoryScreen(app, screen, view, list, false, wig, children, session));
+			view.showScene(new WigCategoryScreen(app, screen, view, list, false, wig, children, session));
 		else
-			view.setScene2(new WigListScreen(app, screen, view, list, wig, session));
+			view.showScene(new WigListScreen(app, screen, view, list, wig, session));
 	}
 
 	public void loadItems(SparseArray<Bitmap> hairCache, SparseArray<Bitmap> colorPcx) {

@@ -38,7 +38,7 @@ public class WigPurchaseItem extends Item {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new WigEquipScene(app, screen, view, list, slot, session));
+		view.showScene(new WigEquipScene(app, screen, view, list, slot, session));
 	}
 
 	@Override

@@ -16,6 +16,6 @@ public class WigShopButton extends ShopButton {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new WigCategoryScreen(app, screen, view, list, true, null, null, new WigSession(screen.bins, state)));
+		view.showScene(new WigCategoryScreen(app, screen, view, list, true, null, null, new WigSession(screen.bins, state)));
 	}
 }

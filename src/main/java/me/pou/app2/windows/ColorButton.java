@@ -49,7 +49,7 @@ public class ColorButton extends ColorElement {
 		app.musicPlayer.play(Sounds.CLICK);
 		// The slot must be a WindowSlot. The shared list is passed on so the picker can step
 		// through every colour.
-		view.setScene2(new WindowPicker(app, screen, view, list, windows, (WindowSlot) window, listener));
+		view.showScene(new WindowPicker(app, screen, view, list, windows, (WindowSlot) window, listener));
 	}
 	
 	@Override

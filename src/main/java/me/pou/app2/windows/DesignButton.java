@@ -21,7 +21,7 @@ public class DesignButton extends CaptionedImage {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the colour list for this design only.
-		view.setScene2(new ColorPickerScreen(app, screen, view, list, design, listener));
+		view.showScene(new ColorPickerScreen(app, screen, view, list, design, listener));
 	}
 
 	public void refresh() {

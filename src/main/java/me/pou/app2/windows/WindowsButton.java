@@ -23,6 +23,6 @@ public class WindowsButton extends ShopButton {
 			OutsideView outside = (OutsideView) view;
 			outside.setMode(1, 0);
 		}
-		view.setScene2(new DesignPickerScreen(app, screen, view, list, listener));
+		view.showScene(new DesignPickerScreen(app, screen, view, list, listener));
 	}
 }

@@ -415,7 +415,7 @@ public class OnlineTest {
 		List<String> names = new ArrayList<String>();
 		for (Object o : list.items)
 			names.add(((TextLabel) ReflectionHelpers.getField(o, "nameLabel")).text);
-		h.view().setScene2(list.parent);
+		h.view().showScene(list.parent);
 		return names;
 	}
 

@@ -200,7 +200,7 @@ public class ShopTest {
 		((AlertDialog) answered).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// not signed in: the server refuses and the app asks for an account
 		for (int i = 0; i < 100 && h.app.userSession.account == null; i++) answerDialog(h);
-		h.view().setScene2((ListPanel) store.list);
+		h.view().showScene((ListPanel) store.list);
 		h.tapItem(store);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent opened = null;

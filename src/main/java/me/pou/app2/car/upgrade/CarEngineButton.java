@@ -22,7 +22,7 @@ public class CarEngineButton extends CaptionedImage {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new CarEngineUpgrade(app, screen, view, list, car));
+		view.showScene(new CarEngineUpgrade(app, screen, view, list, car));
 	}
 
 }

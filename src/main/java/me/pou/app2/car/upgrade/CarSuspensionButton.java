@@ -21,7 +21,7 @@ public class CarSuspensionButton extends CaptionedImage {
 		// The list is passed as parent, so the dialog shows a back button that returns to this
 		// list.
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new CarSuspensionUpgrade(app, screen, view, list, car));
+		view.showScene(new CarSuspensionUpgrade(app, screen, view, list, car));
 	}
 
 }

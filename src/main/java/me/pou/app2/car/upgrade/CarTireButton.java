@@ -21,7 +21,7 @@ public class CarTireButton extends CaptionedImage {
 		// The list is passed as parent, so the upgrade dialog shows a back button leading back
 		// here.
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new CarTireUpgrade(app, screen, view, list, car));
+		view.showScene(new CarTireUpgrade(app, screen, view, list, car));
 	}
 
 }

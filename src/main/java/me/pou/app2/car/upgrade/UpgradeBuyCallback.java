@@ -36,7 +36,7 @@ class UpgradeBuyCallback implements ToggleListener {
 				view.app.musicPlayer.play(Sounds.UPGRADE);
 				view.refreshLevel();
 			} else {
-				view.view.setScene2(new NotEnoughCoinsDialog(view.app, view.screen, view.view, parent, level - coins, false, new UpgradeLevelCallback(this, parent)));
+				view.view.showScene(new NotEnoughCoinsDialog(view.app, view.screen, view.view, parent, level - coins, false, new UpgradeLevelCallback(this, parent)));
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class UpgradeLevelCallback implements CoinSelectListener {
 	 */
 	@Override
 	public void onSelect(int value) {
-		owner.view.view.setScene2(parent);
+		owner.view.view.showScene(parent);
 	}
 
 }

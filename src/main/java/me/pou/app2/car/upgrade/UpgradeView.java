@@ -127,7 +127,7 @@ public abstract class UpgradeView extends Widget {
 			view.clearScene();
 		} else if (backButton != null && backButton.tryTouch(x, y, false)) {
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(parent);
+			view.showScene(parent);
 		} else if (canUpgrade && moreButton.tryTouch(x, y, false)) {
 			app.musicPlayer.play(Sounds.CLICK);
 			// Nothing changes until the confirm dialog answers; UpgradeBuyCallback spends the

@@ -23,6 +23,6 @@ public class CarWheelsItem extends ShopButton {
     @Override
     public void onTap(float f, float f2) {
         this.app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new WheelDesignMenu(this.app, this.screen, this.view, this.list, this.coinStore, this.wallet));
+        view.showScene(new WheelDesignMenu(this.app, this.screen, this.view, this.list, this.coinStore, this.wallet));
     }
 }

@@ -45,7 +45,7 @@ public class WheelColorItem extends ColorElement {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new WheelColorPurchase(app, screen, view, list, colors, wheel, target));
+		view.showScene(new WheelColorPurchase(app, screen, view, list, colors, wheel, target));
 	}
 
 	@Override

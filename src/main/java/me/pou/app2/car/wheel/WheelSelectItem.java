@@ -37,7 +37,7 @@ public class WheelSelectItem extends Item {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the color choices for this design, with the list as parent.
-		view.setScene2(new WheelColorMenu(app, screen, view, list, wheel, car, target));
+		view.showScene(new WheelColorMenu(app, screen, view, list, wheel, car, target));
 	}
 
 	@Override

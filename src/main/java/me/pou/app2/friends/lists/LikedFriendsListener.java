@@ -17,6 +17,6 @@ class LikedFriendsListener implements PouListCallback {
 	
 	@Override
 	public void onPouList(ArrayList pous, int offset) {
-		button.view.setScene2(new FriendPageScreen(button.app, button.screen, button.view, button.list, 1, button.friend, pous, offset, button.picker));
+		button.view.showScene(new FriendPageScreen(button.app, button.screen, button.view, button.list, 1, button.friend, pous, offset, button.picker));
 	}
 }

@@ -16,6 +16,6 @@ class TopLikesListener implements PouListCallback {
 	public void onPouList (ArrayList pous, int offset) {
 		// Kind 4 with a null user and no picker, so tapping an entry visits it instead of picking
 		// it.
-		button.view.setScene2(new FriendPageScreen(button.app, button.screen, button.view, button.list, 4, null, pous, offset, null));
+		button.view.showScene(new FriendPageScreen(button.app, button.screen, button.view, button.list, 4, null, pous, offset, null));
 	}
 }

@@ -17,6 +17,6 @@ class VisitorsListener implements PouListCallback {
 	
 	@Override
 	public void onPouList(ArrayList pous, int offset) {
-		button.view.setScene2(new FriendPageScreen(button.app, button.screen, button.view, button.list, 2, button.friend, pous, offset, button.picker));
+		button.view.showScene(new FriendPageScreen(button.app, button.screen, button.view, button.list, 2, button.friend, pous, offset, button.picker));
 	}
 }

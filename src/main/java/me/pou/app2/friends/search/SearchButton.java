@@ -27,7 +27,7 @@ public class SearchButton extends ImageWithText {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Reuses this list's scene context so the new screen opens in the same place.
 		SearchScreen screen = new SearchScreen(app, this.screen, view, list, picker, showTopLikes);
-		view.setScene2(screen);
+		view.showScene(screen);
 	}
 	
 }

@@ -30,9 +30,9 @@ public class OutfitButton extends CaptionedImage {
         // which builds the items.
         ArrayList items = outfit.getCachedItems();
         if (items != null) {
-            view.setScene2(new OutfitListWindow(app, screen, view, list, false, outfit, items, avatar));
+            view.showScene(new OutfitListWindow(app, screen, view, list, false, outfit, items, avatar));
         } else {
-            view.setScene2(new OutfitMenu(app, screen, view, list, outfit, avatar));
+            view.showScene(new OutfitMenu(app, screen, view, list, outfit, avatar));
         }
     }
 

@@ -20,7 +20,7 @@ public class OutfitButton2 extends ShopButton {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the top level, with no current choice and no child list, and the remove entry
 		// enabled.
-		view.setScene2(new OutfitListWindow(app, screen, view, list, true, null, null, preview));
+		view.showScene(new OutfitListWindow(app, screen, view, list, true, null, null, preview));
 	}
 
 }

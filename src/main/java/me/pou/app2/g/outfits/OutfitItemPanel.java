@@ -61,7 +61,7 @@ public class OutfitItemPanel extends Item {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.TAP);
-        view.setScene2(new OutfitSelectPanel(app, screen, view, list, items, itemHolder, character));
+        view.showScene(new OutfitSelectPanel(app, screen, view, list, items, itemHolder, character));
     }
 
     /**

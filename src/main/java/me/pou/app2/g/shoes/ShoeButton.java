@@ -28,9 +28,9 @@ public class ShoeButton extends CaptionedImage {
 		// Children exist until both colors are picked. After that the variant list opens.
 		ArrayList itemCollection = shoe.getOwned();
 		if (itemCollection != null) {
-			view.setScene2(new ShoeChoiceWindow(app, screen, view, list, false, this.shoe, itemCollection, this.context));
+			view.showScene(new ShoeChoiceWindow(app, screen, view, list, false, this.shoe, itemCollection, this.context));
 		} else {
-			view.setScene2(new ShoeListWindow(app, screen, view, list, this.shoe, this.context));
+			view.showScene(new ShoeListWindow(app, screen, view, list, this.shoe, this.context));
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ShoeTile extends Item {
 	@Override
 	public void onTap(float f, float f1) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new ShoeSelectPanel(app, screen, view, list, item, context));
+		view.showScene(new ShoeSelectPanel(app, screen, view, list, item, context));
 	}
 
 	@Override

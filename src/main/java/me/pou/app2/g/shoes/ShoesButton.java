@@ -16,6 +16,6 @@ public class ShoesButton extends ShopButton {
 	public void onTap(float xx, float yy) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// The shoe window receives this list as its previous widget, so closing it returns here.
-		view.setScene2(new ShoeChoiceWindow(app, screen, view, this.list, true, null, null, adultScreen));
+		view.showScene(new ShoeChoiceWindow(app, screen, view, this.list, true, null, null, adultScreen));
 	}
 }

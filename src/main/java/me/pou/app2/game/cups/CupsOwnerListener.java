@@ -19,6 +19,6 @@ class CupsOwnerListener implements GameMatchListener {
     }
     @Override
     public void onMatch(ArrayList list, int status, int rank, int total) {
-        owner.grid.view.setScene2(new GameListScreen(owner.grid.app, owner.grid.screen, owner.grid.view, null, config.game, list));
+        owner.grid.view.showScene(new GameListScreen(owner.grid.app, owner.grid.screen, owner.grid.view, null, config.game, list));
     }
 }

@@ -370,7 +370,7 @@ public class GridGameView extends ListPanel
         // laying out.
         if (this.corrupt) {
             this.app.showToastMessage("Oups! Error occured!");
-            this.view.setScene2(this.parent);
+            this.view.showScene(this.parent);
         }
         else {
             super.invalidate();

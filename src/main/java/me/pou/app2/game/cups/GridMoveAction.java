@@ -29,7 +29,7 @@ class GridMoveAction implements ActionListener
         // only on a win. Otherwise the scene is cleared and the game list reloaded.
         if (this.state.finished) {
             final boolean won = this.state.isWon();
-            this.grid.view.setScene2(this.state.game.getGameInfo().createController(this.grid.app, this.grid.screen, this.grid.view, this.state.game, new GameSession(won, this.state.getStatusText(), 0, won ? this.grid.roomId : 0)));
+            this.grid.view.showScene(this.state.game.getGameInfo().createController(this.grid.app, this.grid.screen, this.grid.view, this.state.game, new GameSession(won, this.state.getStatusText(), 0, won ? this.grid.roomId : 0)));
         }
         else {
             this.grid.view.clearScene();

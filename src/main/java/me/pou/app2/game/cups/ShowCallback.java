@@ -19,6 +19,6 @@ class ShowCallback implements GameMatchListener {
     }
     @Override
     public void onMatch(ArrayList list, int status, int rank, int total) {
-        owner.owner.view.setScene2(new GameListScreen(owner.owner.app, owner.owner.screen, owner.owner.view, null, config.game, list));
+        owner.owner.view.showScene(new GameListScreen(owner.owner.app, owner.owner.screen, owner.owner.view, null, config.game, list));
     }
 }

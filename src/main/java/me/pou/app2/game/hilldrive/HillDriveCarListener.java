@@ -16,7 +16,7 @@ class HillDriveCarListener implements ActionListener {
 	public void run() {
 		// Assumes the current view is an OutsideView when this runs. Any other view makes the cast
 		// throw.
-		view.app.currentView.setScene2(new CarScreen(view.app, view.screen, view.app.currentView, view.parent, ((OutsideView) view.app.currentView).getWalkView()));
+		view.app.currentView.showScene(new CarScreen(view.app, view.screen, view.app.currentView, view.parent, ((OutsideView) view.app.currentView).getWalkView()));
 	}
 
 }

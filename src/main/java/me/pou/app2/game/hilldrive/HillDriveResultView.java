@@ -45,7 +45,7 @@ public class HillDriveResultView extends GameResultView {
 				handled = true;
 			} else if (terrainButton.contains(x, y)) {
 				app.musicPlayer.play(Sounds.CLICK);
-				view.setScene2(new TerrainPicker(app, screen, view, this, mode));
+				view.showScene(new TerrainPicker(app, screen, view, this, mode));
 				handled = true;
 			}
 		}

@@ -275,8 +275,8 @@ public class HillDriveView extends GameView {
     }
 
     @Override
-    public void setScene2(Widget widget) {
-        super.setScene2(widget);
+    public void showScene(Widget widget) {
+        super.showScene(widget);
         if (ready)
             playSound();
     }

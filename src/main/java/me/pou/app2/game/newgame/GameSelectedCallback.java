@@ -12,7 +12,7 @@ class GameSelectedCallback implements GameResultListener
     @Override
     public void onResult(final GameStatus status) {
         // Opens the new game, then inserts its row at index 1, directly below the new-game button.
-        this.parent.parent.app.currentView.setScene2(this.parent.parent.game.getGameInfo().createMiniGame(this.parent.parent.app, this.parent.parent.screen, this.parent.parent.view, this.parent.parent.list, status));
+        this.parent.parent.app.currentView.showScene(this.parent.parent.game.getGameInfo().createMiniGame(this.parent.parent.app, this.parent.parent.screen, this.parent.parent.view, this.parent.parent.list, status));
         this.parent.parent.list.insertItem(new GameInfoPanel(this.parent.parent.list, status), 1);
     }
 }

@@ -14,6 +14,6 @@ class GameStartHandler implements ActionListener
     @Override
     public void run() {
         // Builds the game-specific screen from this row's status and shows it.
-        this.panel.app.currentView.setScene2(this.panel.status.game.getGameInfo().createMiniGame(this.panel.app, this.panel.screen, this.panel.view, this.panel.list, this.panel.status));
+        this.panel.app.currentView.showScene(this.panel.status.game.getGameInfo().createMiniGame(this.panel.app, this.panel.screen, this.panel.view, this.panel.list, this.panel.status));
     }
 }

@@ -23,6 +23,6 @@ public class NewGameButton extends ImageWithText
         this.app.musicPlayer.play(Sounds.CLICK);
         // Opens the friend list. Choosing a friend leads through NewGameCallback to starting a
         // game against them.
-        this.view.setScene2(new FriendListScreen(this.app, this.screen, this.view, this.list, this.screen.economy, true, new NewGameCallback(this)));
+        this.view.showScene(new FriendListScreen(this.app, this.screen, this.view, this.list, this.screen.economy, true, new NewGameCallback(this)));
     }
 }

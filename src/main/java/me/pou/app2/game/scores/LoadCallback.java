@@ -14,7 +14,7 @@ class LoadCallback implements PouListCallback {
 	
 	@Override
 	public void onPouList(ArrayList list, int page) {
-		button.view.setScene2(new LeaderboardView(button.app, button.screen, button.view, button.list, button.label, list));		
+		button.view.showScene(new LeaderboardView(button.app, button.screen, button.view, button.list, button.label, list));		
 	}
 	
 }

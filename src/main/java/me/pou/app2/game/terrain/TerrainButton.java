@@ -89,9 +89,9 @@ public class TerrainButton extends ImageElement {
         if (tile.hasNetCounter()) {
             choose();
         } else if (tile.isLevelLocked(screen)) {
-            view.setScene2(new LockedDialog(app, screen, view, list, tile, new RefreshListener(this)));
+            view.showScene(new LockedDialog(app, screen, view, list, tile, new RefreshListener(this)));
         } else {
-            view.setScene2(new BuyDialog(app, screen, view, list, tile, new ChooseListener(this)));
+            view.showScene(new BuyDialog(app, screen, view, list, tile, new ChooseListener(this)));
         }
     }
 

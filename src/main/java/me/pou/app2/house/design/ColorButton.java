@@ -22,7 +22,7 @@ public class ColorButton extends CaptionedImage {
 		
 		app.musicPlayer.play(Sounds.TAP);
 		
-		view.setScene2(new ColorSelectMenu(app, screen, view, list, design, outsideView));
+		view.showScene(new ColorSelectMenu(app, screen, view, list, design, outsideView));
 	}
 	
 	/**

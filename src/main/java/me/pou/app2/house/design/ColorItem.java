@@ -68,7 +68,7 @@ public class ColorItem extends ColorElement {
     	app.musicPlayer.play(Sounds.TAP);
     	
     	// The cast works because DoorsState.createItem only makes DoorDesign upgrades.
-    	view.setScene2(new DoorPicker(app, screen, view, list, upgrades,
+    	view.showScene(new DoorPicker(app, screen, view, list, upgrades,
     			(DoorDesign)upgrade, outsideView));
     }
 	

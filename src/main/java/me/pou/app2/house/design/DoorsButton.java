@@ -26,7 +26,7 @@ public class DoorsButton extends ShopButton {
 			((OutsideView)view).setMode(1, 0);
 		}
 
-		view.setScene2(new DesignSelectMenu(app, screen, view, list, outsideView));
+		view.showScene(new DesignSelectMenu(app, screen, view, list, outsideView));
     }
 
 }

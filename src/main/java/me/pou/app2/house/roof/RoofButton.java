@@ -34,7 +34,7 @@ public class RoofButton extends ImageElement {
         app.musicPlayer.play(Sounds.CLICK);
         // level carries the outline thousands, not a player level. RoofCatalog adds it to the
         // style.
-        view.setScene2(new RoofCatalog(app, screen, (OutsideView) view, list, roofStyle, level));
+        view.showScene(new RoofCatalog(app, screen, (OutsideView) view, list, roofStyle, level));
     }
 
     @Override

@@ -90,9 +90,9 @@ public class RoofItemView extends Item {
         // Coin-buyable roofs go through the unlock dialog, which refreshes this row afterwards.
         // Other roofs open the selection page.
         if (roof.canBuyWithCoins) {
-            view.setScene2(new LockedDialog2(app, screen, view, list, new ActionItem(roof, new RefreshListener(this))));
+            view.showScene(new LockedDialog2(app, screen, view, list, new ActionItem(roof, new RefreshListener(this))));
         } else {
-            view.setScene2(new RoofSelectPage(app, screen, (OutsideView) view, list, roof));
+            view.showScene(new RoofSelectPage(app, screen, (OutsideView) view, list, roof));
         }
     }
 

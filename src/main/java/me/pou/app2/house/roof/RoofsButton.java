@@ -17,6 +17,6 @@ public class RoofsButton extends ShopButton {
         if (view instanceof OutsideView) {
             ((OutsideView) view).setMode(1, 0);
         }
-        view.setScene2(new ShapeMenu(app, screen, (OutsideView) view, list));
+        view.showScene(new ShapeMenu(app, screen, (OutsideView) view, list));
     }
 }

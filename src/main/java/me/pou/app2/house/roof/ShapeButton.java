@@ -20,6 +20,6 @@ public class ShapeButton extends CaptionedImage {
         app.musicPlayer.play(Sounds.CLICK);
         // shape, e.g. 3000, is passed on as RoofMenu's level and later added to a style to find
         // catalog items.
-        view.setScene2(new RoofMenu(app, screen, (OutsideView) view, list, shape));
+        view.showScene(new RoofMenu(app, screen, (OutsideView) view, list, shape));
     }
 }

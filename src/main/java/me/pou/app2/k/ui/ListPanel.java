@@ -308,7 +308,7 @@ public abstract class ListPanel extends Widget {
 			// onBack runs before the scene switches to the parent.
 			onBack();
 			app.musicPlayer.play(Sounds.CLICK);
-			view.setScene2(parent);
+			view.showScene(parent);
 			return true;
 		}
 

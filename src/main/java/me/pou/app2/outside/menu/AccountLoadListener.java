@@ -27,6 +27,6 @@ class AccountLoadListener implements AccountListener {
 
     @Override
     public void onAccountLoaded(AccountInfo accountInfo) {
-        view.setScene2(new AccountScreen(app, model, view, menuItem.list, accountInfo));
+        view.showScene(new AccountScreen(app, model, view, menuItem.list, accountInfo));
     }
 }

@@ -27,6 +27,6 @@ class FriendsLoadListener implements AccountListener {
 
     @Override
     public void onAccountLoaded(AccountInfo accountInfo) {
-        view.setScene2(new FriendListScreen(app, model, view, menuItem.list, accountInfo, false, null));
+        view.showScene(new FriendListScreen(app, model, view, menuItem.list, accountInfo, false, null));
     }
 }

@@ -28,6 +28,6 @@ class GuestbookListCallback implements MessagesLoadedListener {
 
     @Override
     public void onMessagesLoaded(ArrayList result, int totalCount) {
-        view.setScene2(new GuestbookScreen(app, model, view, menuItem.list, model.economy, result, totalCount, null));
+        view.showScene(new GuestbookScreen(app, model, view, menuItem.list, model.economy, result, totalCount, null));
     }
 }

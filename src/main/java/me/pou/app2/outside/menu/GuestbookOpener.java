@@ -31,6 +31,6 @@ class GuestbookOpener implements MessagesLoadedListener {
 
     @Override
     public void onMessagesLoaded(ArrayList result, int totalCount) {
-        view.setScene2(new GuestbookScreen(app, model, view, parentListener.menuItem.list, item, result, totalCount, null));
+        view.showScene(new GuestbookScreen(app, model, view, parentListener.menuItem.list, item, result, totalCount, null));
     }
 }

@@ -90,13 +90,13 @@ public class PhoneMenuItem extends CaptionedImage {
         app.musicPlayer.play(Sounds.CLICK);
         switch (itemId) {
             case 1:
-                view.setScene2(new UpgradeBranch(app, state, view, list, 0));
+                view.showScene(new UpgradeBranch(app, state, view, list, 0));
                 break;
             case 2:
                 if (state.economy == null) {
                     app.userSession.withAccount(new FriendsLoadListener(this, view, app, state));
                 } else {
-                    view.setScene2(new FriendListScreen(app, state, view, list, state.economy, false, null));
+                    view.showScene(new FriendListScreen(app, state, view, list, state.economy, false, null));
                 }
                 break;
             case 3:
@@ -112,11 +112,11 @@ public class PhoneMenuItem extends CaptionedImage {
                     app.userSession.withAccount(new AccountLoadListener(this, view, app, state));
                 } else {
                     // economy is cast to AccountInfo, so it must hold one.
-                    view.setScene2(new AccountScreen(app, state, view, list, (AccountInfo) state.economy));
+                    view.showScene(new AccountScreen(app, state, view, list, (AccountInfo) state.economy));
                 }
                 break;
             case 5:
-                view.setScene2(new SettingsScreen(app, state, view, list));
+                view.showScene(new SettingsScreen(app, state, view, list));
                 break;
             case 6:
                 app.openUrl("http://help.mypet.example");
@@ -126,10 +126,10 @@ public class PhoneMenuItem extends CaptionedImage {
                 app.sendStateCallbackMessage(state.getMoodState(), state, null);
                 break;
             case 7:
-                view.setScene2(new GameListScreen(app, state, view, list));
+                view.showScene(new GameListScreen(app, state, view, list));
                 break;
             case 9:
-                view.setScene2(new PhotoListDialog(app, state, view, list));
+                view.showScene(new PhotoListDialog(app, state, view, list));
                 break;
         }
     }

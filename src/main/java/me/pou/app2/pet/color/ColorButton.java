@@ -40,7 +40,7 @@ public class ColorButton extends ColorElement {
     public void onTap(float x, float y) {
         this.app.musicPlayer.play(Sounds.CLICK);
         // Opens the purchase dialog for this slot; the dialog previews the color until closed.
-        this.view.setScene2(new ColorSelectButton(this.app, this.screen, this.view, this.list, this.slot, this.pet));
+        this.view.showScene(new ColorSelectButton(this.app, this.screen, this.view, this.list, this.slot, this.pet));
     }
 
     @Override

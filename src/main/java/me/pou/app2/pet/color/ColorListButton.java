@@ -17,6 +17,6 @@ public class ColorListButton extends ShopButton {
   public void onTap(float x, float y) {
     app.musicPlayer.play(Sounds.CLICK);    
     // Each tap builds a new ColorListView bound to this owner.
-    view.setScene2(new ColorListView(app, screen, view, list, owner));
+    view.showScene(new ColorListView(app, screen, view, list, owner));
   }
 }

@@ -106,7 +106,7 @@ public class LevelUpView extends Widget {
 			app.musicPlayer.play(Sounds.CLICK);
 			// Close the dialog box.
 			if (parent != null)
-				view.setScene2(parent);
+				view.showScene(parent);
 			else
 				view.clearScene();
 		}

@@ -34,6 +34,6 @@ public class AccountItem extends CaptionedImage {
 		}
 
 		else
-			view.setScene2(new AccountScreen(app, screen, view, list, (AccountInfo)screen.economy));
+			view.showScene(new AccountScreen(app, screen, view, list, (AccountInfo)screen.economy));
 	}
 }

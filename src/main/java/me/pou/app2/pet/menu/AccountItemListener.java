@@ -26,6 +26,6 @@ class AccountItemListener implements me.pou.app2.net.user.AccountListener {
 
 	@Override
 	public void onAccountLoaded(AccountInfo account) {
-		view.setScene2(new AccountScreen(app, pet, view, menu.list, account));
+		view.showScene(new AccountScreen(app, pet, view, menu.list, account));
 	}
 }

@@ -17,6 +17,6 @@ public class AchievementsItem extends CaptionedImage {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens UpgradeBranch with this list as its parent.
-		view.setScene2(new UpgradeBranch(app, screen, view, list, 0));
+		view.showScene(new UpgradeBranch(app, screen, view, list, 0));
 	}
 }

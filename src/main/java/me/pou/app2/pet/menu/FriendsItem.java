@@ -32,6 +32,6 @@ public class FriendsItem extends CaptionedImage {
 			app.userSession.withAccount(new FriendsListener(this, view, app, screen));
 		}
 		else
-			view.setScene2(new FriendListScreen(app, screen, view, list, screen.economy, true, null));
+			view.showScene(new FriendListScreen(app, screen, view, list, screen.economy, true, null));
 	}
 }

@@ -25,6 +25,6 @@ class FriendsListener implements me.pou.app2.net.user.AccountListener {
 
 	@Override
 	public void onAccountLoaded(AccountInfo account) {
-		view.setScene2(new FriendListScreen(app, pet, view, menu.list, account, true, null));
+		view.showScene(new FriendListScreen(app, pet, view, menu.list, account, true, null));
 	}
 }

@@ -19,6 +19,6 @@ public class PhotosItem extends CaptionedImage {
 		// View your photos.
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the photo list dialog with this list as its parent.
-		view.setScene2(new PhotoListDialog(app, screen, view, list));
+		view.showScene(new PhotoListDialog(app, screen, view, list));
 	}
 }

@@ -17,6 +17,6 @@ public class SettingsItem extends CaptionedImage {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the settings screen with this list as its parent.
-		view.setScene2(new SettingsScreen(app, screen, view, list));
+		view.showScene(new SettingsScreen(app, screen, view, list));
 	}
 }

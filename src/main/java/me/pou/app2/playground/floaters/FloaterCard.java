@@ -81,9 +81,9 @@ public class FloaterCard extends ColorElement {
         this.app.musicPlayer.play(Sounds.CLICK);
         // Coin-locked floaters open the unlock dialog; all others open the selector.
         if (this.floater.canBuyWithCoins) {
-            this.view.setScene2(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.floater, new FloaterCallback(this))));
+            this.view.showScene(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.floater, new FloaterCallback(this))));
         } else {
-            this.view.setScene2(new FloaterSelector(this.app, this.screen, (OutsideView)this.view, this.list, this.floater));
+            this.view.showScene(new FloaterSelector(this.app, this.screen, (OutsideView)this.view, this.list, this.floater));
         }
     }
 

@@ -18,6 +18,6 @@ public class FloatersButton extends ShopButton {
             ((OutsideView)this.view).setMode(4, 2);
         }
         // Level 100 matches the first argument FloaterManager passes to every floater.
-        this.view.setScene2(new FloaterScreen(this.app, this.screen, (OutsideView)this.view, this.list, 100));
+        this.view.showScene(new FloaterScreen(this.app, this.screen, (OutsideView)this.view, this.list, 100));
     }
 }

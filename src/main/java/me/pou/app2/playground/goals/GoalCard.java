@@ -74,9 +74,9 @@ public class GoalCard extends ColorElement {
         this.app.musicPlayer.play(Sounds.CLICK);
         // Coin-locked goals open the unlock dialog; all others open the selector.
         if (this.goal.canBuyWithCoins) {
-            this.view.setScene2(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.goal, new GoalCallback(this))));
+            this.view.showScene(new LockedDialog2(this.app, this.screen, this.view, this.list, new ActionItem(this.goal, new GoalCallback(this))));
         } else {
-            this.view.setScene2(new GoalSelector(this.app, this.screen, (OutsideView)this.view, this.list, this.goal));
+            this.view.showScene(new GoalSelector(this.app, this.screen, (OutsideView)this.view, this.list, this.goal));
         }
     }
 

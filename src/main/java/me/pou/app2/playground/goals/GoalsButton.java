@@ -18,6 +18,6 @@ public class GoalsButton extends ShopButton {
             ((OutsideView)this.view).setMode(4, 1);
         }
         // Level 100 matches the first argument GoalManager passes to every goal.
-        this.view.setScene2(new GoalScreen(this.app, this.screen, (OutsideView)this.view, this.list, 100));
+        this.view.showScene(new GoalScreen(this.app, this.screen, (OutsideView)this.view, this.list, 100));
     }
 }

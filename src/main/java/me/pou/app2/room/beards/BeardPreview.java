@@ -65,7 +65,7 @@ public class BeardPreview extends Item {
 			view.clearScene();
 		} else {
 			// Otherwise ask for the adult potion first
-			view.setScene2(new AdultPotionScreen(app, screen, view, list));
+			view.showScene(new AdultPotionScreen(app, screen, view, list));
 		}
 	}
 	

@@ -17,6 +17,6 @@ public class BeardsCategoryButton extends ShopButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the beard list with the closet as parent and passes the same appearance on.
-		view.setScene2(new BeardsScreen(app, screen, view, list, appearance));
+		view.showScene(new BeardsScreen(app, screen, view, list, appearance));
 	}
 }

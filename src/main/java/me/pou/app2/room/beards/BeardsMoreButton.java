@@ -19,6 +19,6 @@ public class BeardsMoreButton extends MoreButton {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the beard shop with this list as parent, so back returns here. The false flag is
 		// passed unchanged.
-		view.setScene2(new me.pou.app2.beards.BeardsScreen(app, screen, view, list, false, appearance));
+		view.showScene(new me.pou.app2.beards.BeardsScreen(app, screen, view, list, false, appearance));
 	}
 }

@@ -17,6 +17,6 @@ public class BodyColorsCategoryButton extends ShopButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the body colour list with the closet as parent and passes the same appearance on.
-		view.setScene2(new BodyColorsScreen(app, screen, view, list, appearance));
+		view.showScene(new BodyColorsScreen(app, screen, view, list, appearance));
 	}
 }

@@ -18,6 +18,6 @@ public class BodyColorsMoreButton extends MoreButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the body colour menu with this list as parent, so back returns here.
-		view.setScene2(new BodyColorMenu(app, screen, view, list, appearance));
+		view.showScene(new BodyColorMenu(app, screen, view, list, appearance));
 	}
 }

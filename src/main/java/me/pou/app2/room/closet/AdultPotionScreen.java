@@ -75,7 +75,7 @@ public class AdultPotionScreen extends Widget {
 		} else if (backButton != null && backButton.tryTouch(x, y, false)) {
 			app.musicPlayer.play(Sounds.TAP);
 			// Back returns to the widget that opened this dialog, not to the room.
-			view.setScene2(parent);
+			view.showScene(parent);
 			return true;
 		} else if (potionButton.contains(x, y)) {
 			app.musicPlayer.play(Sounds.TAP);
@@ -88,7 +88,7 @@ public class AdultPotionScreen extends Widget {
 				((RoomView)view).refreshShelfInfo();
 				view.clearScene();
 			} else {
-				view.setScene2(new PotionMenu(app, screen, view, this));
+				view.showScene(new PotionMenu(app, screen, view, this));
 			}
 			return true;
 		}

@@ -24,6 +24,6 @@ public class EyeColorOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyeColorList(app, screen, view, list, new EyeColorContext(screen.toys, owner.eyes, true, owner)));
+        view.showScene(new EyeColorList(app, screen, view, list, new EyeColorContext(screen.toys, owner.eyes, true, owner)));
     }
 }

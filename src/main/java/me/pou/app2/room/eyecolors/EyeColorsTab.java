@@ -23,6 +23,6 @@ public class EyeColorsTab extends ShopButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyeColorsPanel(app, screen, view, list, owner));
+        view.showScene(new EyeColorsPanel(app, screen, view, list, owner));
     }
 }

@@ -25,6 +25,6 @@ public class GlassesOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyeglassesListScreen(app, screen, view, list, false, null, null, new EyeglassesContext(screen.ventilation, owner.eyes, true, owner)));
+        view.showScene(new EyeglassesListScreen(app, screen, view, list, false, null, null, new EyeglassesContext(screen.ventilation, owner.eyes, true, owner)));
     }
 }

@@ -23,6 +23,6 @@ public class GlassesTab extends ShopButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new GlassesPanel(app, screen, view, list, owner));
+        view.showScene(new GlassesPanel(app, screen, view, list, owner));
     }
 }

@@ -25,6 +25,6 @@ public class EyelashOptionButton extends MoreButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyelashSetListView(app, screen, view, list, false, new EyelashState(screen.decor, owner.eyes, true, owner)));
+        view.showScene(new EyelashSetListView(app, screen, view, list, false, new EyelashState(screen.decor, owner.eyes, true, owner)));
     }
 }

@@ -23,6 +23,6 @@ public class EyelashesTab extends ShopButton
     public void onTap(float x, float y)
     {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyelashesPanel(app, screen, view, list, owner));
+        view.showScene(new EyelashesPanel(app, screen, view, list, owner));
     }
 }

@@ -34,7 +34,7 @@ public void update(double elapsed) {
 @Override
 public void onTap(float x, float y) {
 	app.musicPlayer.play(Sounds.TAP);
-	view.setScene2(new FoodScreen(app, screen, view, list));
+	view.showScene(new FoodScreen(app, screen, view, list));
 }
 
 @Override

@@ -18,7 +18,7 @@ public class LipstickShopButton extends MoreButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the lipstick shop as a second scene, keeping this list and the same pet.
-		view.setScene2(new me.pou.app2.lipsticks.LipstickMenu(app, screen, view, list, false, player));
+		view.showScene(new me.pou.app2.lipsticks.LipstickMenu(app, screen, view, list, false, player));
 	}
 	
 }

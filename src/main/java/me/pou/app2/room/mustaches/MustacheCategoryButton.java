@@ -18,6 +18,6 @@ public class MustacheCategoryButton extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the owned-mustache picker as a second scene for the same pet.
-		view.setScene2(new MustacheMenu(app, screen, view, list, player));
+		view.showScene(new MustacheMenu(app, screen, view, list, player));
 	}
 }

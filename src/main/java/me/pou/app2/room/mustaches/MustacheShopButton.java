@@ -18,7 +18,7 @@ public class MustacheShopButton extends MoreButton{
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the mustache shop as a second scene, keeping this list and the same pet.
-		view.setScene2(new me.pou.app2.mustaches.MustacheMenu(app, screen, view, list, false, player));
+		view.showScene(new me.pou.app2.mustaches.MustacheMenu(app, screen, view, list, false, player));
 	}
 	
 }

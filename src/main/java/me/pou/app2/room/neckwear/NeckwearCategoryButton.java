@@ -18,7 +18,7 @@ public class NeckwearCategoryButton extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the owned-neckwear picker as a second scene for the same pet.
-		view.setScene2(new NeckwearMenu(app, screen, view, list, player));
+		view.showScene(new NeckwearMenu(app, screen, view, list, player));
 	}
 	
 }

@@ -78,7 +78,7 @@ public class NeckwearOption extends Item {
 			player.setShirt(neckwear);
 			view.clearScene();
 		}else {
-			view.setScene2(new AdultPotionScreen(app, screen, view, list));
+			view.showScene(new AdultPotionScreen(app, screen, view, list));
 		}
 	}
 	

@@ -21,7 +21,7 @@ public class NeckwearShopButton extends MoreButton{
 		app.musicPlayer.play(Sounds.CLICK);
 		// Opens the neckwear shop as a second scene, passing this inventory and the same pet
 		// wrapped in a state holder.
-		view.setScene2(new NeckwearMenuScene(app, screen, view, list, false, null, null, new NeckwearStateHolder(screen.blankets, player)));
+		view.showScene(new NeckwearMenuScene(app, screen, view, list, false, null, null, new NeckwearStateHolder(screen.blankets, player)));
 	}
 	
 }

@@ -54,7 +54,7 @@ public class OutfitItemView extends Item {
             callback.setBodyItem(outfit);
             view.clearScene();
         } else {
-            view.setScene2(new AdultPotionScreen(app, screen, view, list));
+            view.showScene(new AdultPotionScreen(app, screen, view, list));
         }
     }
 

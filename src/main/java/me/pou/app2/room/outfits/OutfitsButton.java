@@ -19,6 +19,6 @@ public class OutfitsButton extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new OutfitsMenu(app, screen, view, list, callback));
+        view.showScene(new OutfitsMenu(app, screen, view, list, callback));
     }
 }

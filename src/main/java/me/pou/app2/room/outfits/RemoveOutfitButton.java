@@ -21,6 +21,6 @@ public class RemoveOutfitButton extends MoreButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new OutfitListWindow(app, screen, view, list, false, null, null, callback));
+        view.showScene(new OutfitListWindow(app, screen, view, list, false, null, null, callback));
     }
 }

@@ -33,7 +33,7 @@ public void update(double elapsed) {
 @Override
 public void onTap(float x, float y) {
 	app.musicPlayer.play(Sounds.TAP);
-	view.setScene2(new PotionMenu(app, screen, view, list));
+	view.showScene(new PotionMenu(app, screen, view, list));
 }
 
 @Override

@@ -19,6 +19,6 @@ public class ShoeItemButton extends MoreButton {
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
         // The window gets the shoe state and the pet callback together in one ShoeContext.
-        view.setScene2(new ShoeChoiceWindow(app, screen, view, list, false, null, null, new ShoeContext(screen.mats, callback)));
+        view.showScene(new ShoeChoiceWindow(app, screen, view, list, false, null, null, new ShoeContext(screen.mats, callback)));
     }
 }

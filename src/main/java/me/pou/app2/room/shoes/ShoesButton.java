@@ -19,6 +19,6 @@ public class ShoesButton extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new ShoesMenu(app, screen, view, list, callback));
+        view.showScene(new ShoesMenu(app, screen, view, list, callback));
     }
 }

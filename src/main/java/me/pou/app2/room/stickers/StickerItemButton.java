@@ -21,6 +21,6 @@ public class StickerItemButton extends MoreButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new StickersScreen(app, screen, view, list, false, callback));
+        view.showScene(new StickersScreen(app, screen, view, list, false, callback));
     }
 }

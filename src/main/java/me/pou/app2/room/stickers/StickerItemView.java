@@ -53,7 +53,7 @@ public class StickerItemView extends Item {
             callback.setOutfit(sticker);
             view.clearScene();
         } else {
-            view.setScene2(new AdultPotionScreen(app, screen, view, list));
+            view.showScene(new AdultPotionScreen(app, screen, view, list));
         }
     }
 

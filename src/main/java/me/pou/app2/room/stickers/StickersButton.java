@@ -19,6 +19,6 @@ public class StickersButton extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new StickersMenu(app, screen, view, list, callback));
+        view.showScene(new StickersMenu(app, screen, view, list, callback));
     }
 }

@@ -23,7 +23,7 @@ public class WigEditItem extends MoreButton {
 		app.musicPlayer.play(Sounds.TAP);
 		// Opens the category screen with a new WigSession built from the pet's bins and the Pet
 		// given to this item.
-		view.setScene2(new WigCategoryScreen(app, screen, view, list, false, null, null, new WigSession(screen.bins, wigData)));
+		view.showScene(new WigCategoryScreen(app, screen, view, list, false, null, null, new WigSession(screen.bins, wigData)));
 	}
 
 }

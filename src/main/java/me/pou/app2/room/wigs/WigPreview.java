@@ -56,7 +56,7 @@ public class WigPreview extends Item {
 			wigSelector.setHairstyle(wig);
 			view.clearScene();
 		} else {
-			view.setScene2(new AdultPotionScreen(app, screen, view, list));
+			view.showScene(new AdultPotionScreen(app, screen, view, list));
 		}
 	}
 

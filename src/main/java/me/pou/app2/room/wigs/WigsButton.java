@@ -20,7 +20,7 @@ public class WigsButton extends ShopButton {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Passes the Pet along so the menu's items can set the wig on it.
-		view.setScene2(new WigsMenu(app, screen, view, list, wigData));
+		view.showScene(new WigsMenu(app, screen, view, list, wigData));
 	}
 
 }

@@ -18,6 +18,6 @@ class AdultPotionListener implements ActionListener {
 		if (potion.remaining() > 0) {
 			screen.screen.outsideRooms.selectByViewId(7);
 			((RoomView)screen.app.currentView).refreshShelfInfo();
-		} else screen.app.currentView.setScene2(new PotionMenu(screen.app, screen.screen, screen.app.currentView, null));
+		} else screen.app.currentView.showScene(new PotionMenu(screen.app, screen.screen, screen.app.currentView, null));
 	}
 }

@@ -84,7 +84,7 @@ public class AdultPotionScreen extends ItemDialog {
 						screen.outsideRooms.selectByViewId(7);
 						((RoomView)this.view).refreshShelfInfo();
 						this.view.clearScene();
-					} else this.view.setScene2(new PotionMenu(this.app, this.screen, this.view, this));
+					} else this.view.showScene(new PotionMenu(this.app, this.screen, this.view, this));
 				} else {
 					app.sendStateCallbackMessage(3, screen, new AdultPotionListener(this));
 				}

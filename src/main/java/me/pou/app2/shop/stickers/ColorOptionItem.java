@@ -21,7 +21,7 @@ public class ColorOptionItem extends CaptionedImage {
 	@Override
 	public void onTap(float xx, float yy) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new ColorPickerScreen(this.app, this.screen, this.view, this.list, this.colorIndex, this.listener));
+		view.showScene(new ColorPickerScreen(this.app, this.screen, this.view, this.list, this.colorIndex, this.listener));
 	}
 	
 	public void refresh() {

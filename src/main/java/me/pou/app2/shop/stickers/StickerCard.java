@@ -68,9 +68,9 @@ public class StickerCard extends CaptionedImage {
 		if (sticker.canBuyWithCoins) {
 			// The dialog gets a callback that rebuilds this card's label when triggered.
 			ActionItem action = new ActionItem(this.sticker, new PriceUpdateCallback(this));
-			view.setScene2(new LockedDialog2(this.app, this.screen, this.view, this.list, action));
+			view.showScene(new LockedDialog2(this.app, this.screen, this.view, this.list, action));
 		} else {
-			view.setScene2(new AdultPotionScreen(this.app, this.screen, this.view, this.list, this.sticker, this.listener));
+			view.showScene(new AdultPotionScreen(this.app, this.screen, this.view, this.list, this.sticker, this.listener));
 		}
 	}
 	

@@ -32,6 +32,6 @@ public class StickerGroupButton extends ImageWithText {
 	@Override
 	public void onTap(float xx, float yy) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new StickerGroupScreen(this.app, this.screen, this.view, this.list, group, this.listener));
+		view.showScene(new StickerGroupScreen(this.app, this.screen, this.view, this.list, group, this.listener));
 	}
 }

@@ -17,6 +17,6 @@ public class StickersButton extends ShopButton {
 	public void onTap(float xx, float yy) {
 		app.musicPlayer.play(Sounds.CLICK);
 		// Always opens in adult mode, so the clear button shows whenever a sticker is selected.
-		view.setScene2(new StickersScreen(this.app, this.screen, this.view, this.list, true, this.listener));
+		view.showScene(new StickersScreen(this.app, this.screen, this.view, this.list, true, this.listener));
 	}
 }

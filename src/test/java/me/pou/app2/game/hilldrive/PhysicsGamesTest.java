@@ -89,7 +89,7 @@ public class PhysicsGamesTest {
 
 		st.coins.bonusCoins.add(3000);
 		int balance = st.coins.getCoinBalance();
-		h.view().setScene2(result); // a long drive may unlock an achievement on top of the result
+		h.view().showScene(result); // a long drive may unlock an achievement on top of the result
 		RectF terrain = field(field(result, "terrainButton"), "bounds");
 		h.tap(terrain.left + 3, terrain.centerY()); // its left edge, clear of the share button
 		assertTrue(h.view().currentScene instanceof TerrainPicker);
@@ -131,7 +131,7 @@ public class PhysicsGamesTest {
 		assertTrue(coins > 0);
 		assertEquals(200 + coins + 50, st.coins.getCoinBalance());
 
-		h.view().setScene2(result);
+		h.view().showScene(result);
 		h.tapBox(result, "playAgainButton");
 		throwAtHoop(h, v);
 		runToEnd(h);

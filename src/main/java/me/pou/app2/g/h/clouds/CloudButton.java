@@ -19,6 +19,6 @@ public class CloudButton extends ShopButton {
 			((OutsideView)view).setMode(3, 0);
 		}
 		// 100 is the only cloud group CloudCollection creates.
-		view.setScene2(new CloudMenu(app, screen, (OutsideView)view, list, 100));
+		view.showScene(new CloudMenu(app, screen, (OutsideView)view, list, 100));
 	}
 }

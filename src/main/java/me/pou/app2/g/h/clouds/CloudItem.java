@@ -83,12 +83,12 @@ public class CloudItem extends ColorElement {
 		// Coin-unlockable clouds open the locked dialog, which refreshes this row through
 		// CloudItemCallback. Other clouds open the shop.
 		if (cloud.canBuyWithCoins) {
-			view.setScene2(new LockedDialog2(
+			view.showScene(new LockedDialog2(
 					app, screen, view, list, new ActionItem(cloud, new CloudItemCallback(this))));
 			return;
 		}
 
-		view.setScene2(new CloudShop(app, screen, (OutsideView) view, list,
+		view.showScene(new CloudShop(app, screen, (OutsideView) view, list,
 				cloud));
 	}
 

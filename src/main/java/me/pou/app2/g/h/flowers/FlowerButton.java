@@ -18,6 +18,6 @@ public class FlowerButton extends ShopButton {
 		if (view instanceof OutsideView) {
 			((OutsideView)view).setMode(3, 0);
 		}
-		view.setScene2(new FlowerSelectMenu(app, screen, (OutsideView)view, list));
+		view.showScene(new FlowerSelectMenu(app, screen, (OutsideView)view, list));
 	}
 }

@@ -69,12 +69,12 @@ public class FlowerItem extends CaptionedImage {
 
 		// Coin-unlockable flowers open the locked dialog. Others open the shop for this slot.
 		if (flower.canBuyWithCoins) {
-			view.setScene2(new LockedDialog2(
+			view.showScene(new LockedDialog2(
 					app, screen, view, list, new ActionItem(flower, new FlowerItemCallback(this))));
 			return;
 		}
 
-		view.setScene2(new FlowerShop(app, screen, (OutsideView) view, list,
+		view.showScene(new FlowerShop(app, screen, (OutsideView) view, list,
 				flower, variant));
 	}
 

@@ -26,6 +26,6 @@ public class FlowerSlot extends CaptionedImage {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new FlowerMenu(app, screen, (OutsideView) view, list, flowerType, variant));
+		view.showScene(new FlowerMenu(app, screen, (OutsideView) view, list, flowerType, variant));
 	}
 }

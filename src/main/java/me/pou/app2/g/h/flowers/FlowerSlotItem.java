@@ -19,7 +19,7 @@ public class FlowerSlotItem extends ImageWithText {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		view.setScene2(new FlowerCategoryMenu(app, screen, (OutsideView) view, list, index));
+		view.showScene(new FlowerCategoryMenu(app, screen, (OutsideView) view, list, index));
 	}
 
 }

@@ -23,6 +23,6 @@ public class BodyColorButton extends ShopButton
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The click sound plays before the menu replaces the scene.
-		view.setScene2(new BodyColorMenu(app, screen, view, list, data));
+		view.showScene(new BodyColorMenu(app, screen, view, list, data));
 	}
 }

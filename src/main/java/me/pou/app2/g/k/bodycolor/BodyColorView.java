@@ -47,7 +47,7 @@ public class BodyColorView extends ColorElement
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The shared PetActionInfo carries every row's upgrade into the editor.
-		view.setScene2(new BodyColorEditor(app, screen, view, list, item, data));
+		view.showScene(new BodyColorEditor(app, screen, view, list, item, data));
 	}
 
 	@Override

@@ -23,6 +23,6 @@ public class FeetColorButton extends ShopButton
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The click sound plays before the menu replaces the scene.
-		view.setScene2(new FeetColorMenu(app, screen, view, list, data));
+		view.showScene(new FeetColorMenu(app, screen, view, list, data));
 	}
 }

@@ -48,7 +48,7 @@ public class FeetColorView extends ColorElement
 	{
 		app.musicPlayer.play(Sounds.CLICK);
 		// The shared PetActionInfo carries every row's upgrade into the editor.
-		view.setScene2(new FeetColorEditor(app, screen, view, list, item, data));
+		view.showScene(new FeetColorEditor(app, screen, view, list, item, data));
 	}
 
 	@Override

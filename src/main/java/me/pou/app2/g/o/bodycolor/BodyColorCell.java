@@ -46,7 +46,7 @@ public class BodyColorCell extends ColorElement {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new BodyColorShop(app, screen, view, list, colors, bodyColor, pet));
+        view.showScene(new BodyColorShop(app, screen, view, list, colors, bodyColor, pet));
     }
 
     @Override

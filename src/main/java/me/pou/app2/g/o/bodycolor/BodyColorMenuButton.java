@@ -19,6 +19,6 @@ public class BodyColorMenuButton extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new BodyColorMenu(app, screen, view, list, pet));
+        view.showScene(new BodyColorMenu(app, screen, view, list, pet));
     }
 }

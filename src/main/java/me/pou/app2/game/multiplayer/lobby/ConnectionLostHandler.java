@@ -22,7 +22,7 @@ class ConnectionLostHandler implements PageCallback
     {
         owner.app.showInfoDialog("", owner.app.getString(R.string.connection_lost));
 
-        owner.view.setScene2(owner.game.gameInfo.createController(owner.app,
+        owner.view.showScene(owner.game.gameInfo.createController(owner.app,
                 owner.screen,
                 owner.view,
                 owner.game.info, null));

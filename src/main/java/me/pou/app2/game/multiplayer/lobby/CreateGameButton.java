@@ -28,6 +28,6 @@ public class CreateGameButton extends TextBlock {
 		app.musicPlayer.play(Sounds.CLICK);
 		game.generateName();
 		NetworkPlayer self = (NetworkPlayer) game.send(0, SessionManager.getPlayerName(), game.buildPayload(), true);
-		view.setScene2(new LobbyScreen(app, screen, view, list, game, self, new ArrayList()));
+		view.showScene(new LobbyScreen(app, screen, view, list, game, self, new ArrayList()));
 	}
 }

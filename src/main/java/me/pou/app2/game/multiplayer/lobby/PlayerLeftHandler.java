@@ -26,7 +26,7 @@ class PlayerLeftHandler implements ResponseListener
         owner.host.connection.close();
 
         // Same scene rebuild as ConnectionLostHandler and RemovedFromGameHandler.
-        owner.view.setScene2(owner.game.gameInfo.createController(owner.app,
+        owner.view.showScene(owner.game.gameInfo.createController(owner.app,
                 owner.screen,
                 owner.view,
                 owner.game.info, null));

@@ -27,6 +27,6 @@ class BluetoothGameStartListener implements GameListCallback {
         // Adds the local player, built from the session id, the player name and the game's
         // payload, to the roster passed in.
         roster.add((NetworkPlayer) this.parent.parent.button.game.send(SessionManager.sessionId, SessionManager.getPlayerName(), this.parent.parent.button.game.buildPayload(), true));
-        this.parent.parent.button.view.setScene2(new LobbyScreen(this.parent.parent.button.app, this.parent.parent.button.screen, this.parent.parent.button.view, this.parent.parent.button.list, this.parent.parent.button.game, (NetworkPlayer) this.page, roster));
+        this.parent.parent.button.view.showScene(new LobbyScreen(this.parent.parent.button.app, this.parent.parent.button.screen, this.parent.parent.button.view, this.parent.parent.button.list, this.parent.parent.button.game, (NetworkPlayer) this.page, roster));
     }
 }

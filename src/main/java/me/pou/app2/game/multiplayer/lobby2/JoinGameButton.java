@@ -19,6 +19,6 @@ public class JoinGameButton extends TextBlock {
         this.app.musicPlayer.play(Sounds.CLICK);
         // The search screen reuses this button's app, screen, view and list. It passes the game on
         // to every device button it creates.
-        this.view.setScene2(new SearchScreen(this.app, this.screen, this.view, this.list, this.game));
+        this.view.showScene(new SearchScreen(this.app, this.screen, this.view, this.list, this.game));
     }
 }

@@ -26,6 +26,6 @@ class WifiGameStartListener implements GameListCallback {
         // Adds the local player, built from the session id, the player name and the game's
         // payload, to the roster passed in.
         roster.add((NetworkPlayer) this.parent.button.game.send(SessionManager.sessionId, SessionManager.getPlayerName(), this.parent.button.game.buildPayload(), true));
-        this.parent.button.view.setScene2(new LobbyScreen(this.parent.button.app, this.parent.button.screen, this.parent.button.view, this.parent.button.list, this.parent.button.game, (NetworkPlayer) this.page, roster));
+        this.parent.button.view.showScene(new LobbyScreen(this.parent.button.app, this.parent.button.screen, this.parent.button.view, this.parent.button.list, this.parent.button.game, (NetworkPlayer) this.page, roster));
     }
 }

@@ -23,7 +23,7 @@ public class EyelinerPanelButton extends MoreButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyelinerSetListView(app, screen, view, list, false,
+        view.showScene(new EyelinerSetListView(app, screen, view, list, false,
                 new EyelinerState(screen.fridges, state.eyes, true, state)));
     }
 }

@@ -20,6 +20,6 @@ public class EyelinerTab extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyelinerMenu(app, screen, view, list, state));
+        view.showScene(new EyelinerMenu(app, screen, view, list, state));
     }
 }

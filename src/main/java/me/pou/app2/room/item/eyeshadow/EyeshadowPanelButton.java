@@ -23,7 +23,7 @@ public class EyeshadowPanelButton extends MoreButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyeshadowListScreen(app, screen, view, list,
+        view.showScene(new EyeshadowListScreen(app, screen, view, list,
                 new EyeshadowState(screen.carpets, state.eyes, true, state), false));
     }
 }

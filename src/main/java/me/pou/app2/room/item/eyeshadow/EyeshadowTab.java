@@ -20,6 +20,6 @@ public class EyeshadowTab extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new EyeshadowMenu(app, screen, view, list, state));
+        view.showScene(new EyeshadowMenu(app, screen, view, list, state));
     }
 }

@@ -70,7 +70,7 @@ public class HatItem extends Item {
             state.setDecal(item);
             view.clearScene();
         }else{
-            view.setScene2(new AdultPotionScreen(app, screen, view, list));
+            view.showScene(new AdultPotionScreen(app, screen, view, list));
         }
     }
 

@@ -22,7 +22,7 @@ public class HatPanelButton extends MoreButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new HatCategoryPage(app, screen,
+        view.showScene(new HatCategoryPage(app, screen,
                 view, list, false,0, state));
     }
 }

@@ -20,6 +20,6 @@ public class HatTab extends ShopButton {
     @Override
     public void onTap(float x, float y) {
         app.musicPlayer.play(Sounds.CLICK);
-        view.setScene2(new HatMenu(app, screen, view, list, state));
+        view.showScene(new HatMenu(app, screen, view, list, state));
     }
 }
