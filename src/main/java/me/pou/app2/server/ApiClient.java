@@ -76,7 +76,7 @@ public class ApiClient {
 	 * Sends the request with the current session cookie and returns the body as text. Any existing
 	 * Cookie header is removed first, so only one session value is sent.
 	 */
-	String execute2(HttpUriRequest request, boolean silent) throws IOException {
+	String execute(HttpUriRequest request, boolean silent) throws IOException {
 		request.removeHeaders("Cookie");
 		request.setHeader("Cookie", "unn_session=" + session + ";");
 		if (!silent) {

@@ -23,7 +23,7 @@ class ChangeEmailTask extends Thread {
     public void run() {
         try {
             HttpPost httpPost = this.server.buildPost("account/change_email?e=" + URLEncoder.encode(this.email));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 // The local email changes only after the server accepts. server.account must be

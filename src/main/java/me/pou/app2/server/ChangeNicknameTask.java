@@ -24,7 +24,7 @@ class ChangeNicknameTask extends Thread {
     public void run() {
         try {
             HttpPost httpPost = this.server.buildPost("account/change_nickname?n=" + URLEncoder.encode(this.nickname));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 // On success the app nickname and account nickname both take the requested name.

@@ -31,7 +31,7 @@ class ChangePasswordTask extends Thread {
                 "account/change_password?o=" + URLEncoder.encode(Assets.hash(this.oldPassword)) +
                 "&n=" + URLEncoder.encode(Assets.hash(this.newPassword))
             );
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 // hasPassword is set only when an account is loaded.

@@ -28,7 +28,7 @@ class CheckEmailTask extends Thread {
 	public void run() {
 		try {
 			HttpPost request = client.buildPost("site/check_email?e=" + URLEncoder.encode(email));
-			String responseText = client.execute2(request, false);
+			String responseText = client.execute(request, false);
 			JSONObject json = new JSONObject(responseText);
 			try {
 				// getBoolean throws when "registered" is missing, which sends the reply to the

@@ -19,7 +19,7 @@ class ClaimNotificationTask extends Thread {
 		client.pendingRequests++;
 		try {
 			HttpPost request = client.buildPost("notification/claim?id=" + notification.actionId);
-			String responseText = client.execute2(request, true);
+			String responseText = client.execute(request, true);
 			JSONObject result = new JSONObject(responseText);
 			if (result.optBoolean("success")) {
 				// The local effect is applied only after the server confirms the claim.

@@ -28,7 +28,7 @@ class ConfirmCallback implements ToggleListener {
 		if (confirmed) {
 			try {
 				HttpPost request = task.client.buildPost("site/register?e=" + URLEncoder.encode(email));
-				String responseText = task.client.execute2(request, false);
+				String responseText = task.client.execute(request, false);
 				JSONObject json = new JSONObject(responseText);
 				if (json.optBoolean("success")) {
 					int userId = json.optInt("i");

@@ -19,7 +19,7 @@ class EmailVisitor extends Thread {
         try {
             // Encoding turns "@" and "+" into escapes so the address survives as one query value.
             HttpPost post = api.buildPost("search/visit_user_by_email?e=" + URLEncoder.encode(email));
-            String s = api.execute2(post, false);
+            String s = api.execute(post, false);
             api.applyGameState(s);
         } catch (Exception e) {
             api.handleError(e, false);

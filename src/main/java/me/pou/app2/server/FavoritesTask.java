@@ -26,7 +26,7 @@ class FavoritesTask extends Thread {
 	public void run() {
 		try {
 			HttpGet request = client.buildGet("user/favorites?id=" + item.id + "&s=" + page);
-			String responseText = client.execute2(request, false);
+			String responseText = client.execute(request, false);
 			JSONObject result = new JSONObject(responseText);
 			if (result.optBoolean("ok")) {
 				// Only the first page's count is stored, so later pages leave followerCount alone.

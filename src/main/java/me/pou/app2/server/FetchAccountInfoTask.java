@@ -23,7 +23,7 @@ class FetchAccountInfoTask extends Thread {
     public void run() {
         try {
             HttpGet httpGet = this.server.buildGet("account/info");
-            String json = this.server.execute2(httpGet, false);
+            String json = this.server.execute(httpGet, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("ok")) {
                 // server.account is replaced before the listener runs.

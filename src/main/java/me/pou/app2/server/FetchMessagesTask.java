@@ -30,7 +30,7 @@ class FetchMessagesTask extends Thread {
     public void run() {
         try {
             HttpGet httpGet = this.server.buildGet("user/messages?id=" + this.account.id + "&s=" + this.since);
-            String json = server.execute2(httpGet, false);
+            String json = server.execute(httpGet, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("ok")) {
                 // A reply with "ok" but no "items" array throws when length is read and ends in

@@ -23,7 +23,7 @@ class FriendEmailThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/friend_by_email?e=" + URLEncoder.encode(email));
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {
 			api.handleError(ex, false);

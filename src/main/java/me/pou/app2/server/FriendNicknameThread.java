@@ -23,7 +23,7 @@ class FriendNicknameThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/friend_by_nickname?n=" + URLEncoder.encode(nickname));
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {

@@ -30,7 +30,7 @@ class GameSessionsThread extends Thread {
 		try {
 			// Requires api.account. A null account throws here and ends in handleError.
 			HttpGet request = api.buildGet("user/game_sessions?id=" + api.account.id + "&g=" + game.getGameInfo().getCapacity() + "&p=1&pP=100");
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			JSONObject json = new JSONObject(response);
 
 			if (json.optBoolean("ok")) {

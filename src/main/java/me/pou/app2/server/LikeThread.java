@@ -25,7 +25,7 @@ class LikeThread extends Thread {
 	public void run() {
 		try {
 			HttpPost request = api.buildPost("user/" + (liked ? "" : "un") + "like?id=" + entry.id);
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("success")) {

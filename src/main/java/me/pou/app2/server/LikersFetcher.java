@@ -28,7 +28,7 @@ class LikersFetcher extends Thread {
             // offset is sent as "s"; the "next" value from the response is passed on to request
             // the following page.
             HttpGet get = api.buildGet("user/likers?id=" + user.id + "&s=" + offset);
-            String s = api.execute2(get, false);
+            String s = api.execute(get, false);
             JSONObject jobj = new JSONObject(s);
 
             if (jobj.optBoolean("ok")) {

@@ -35,7 +35,7 @@ class LoginTask extends Thread {
             // before encoding.
             HttpPost post = api.buildPost("site/login?e=" + URLEncoder.encode(email)
                     + "&p=" + URLEncoder.encode(Assets.hash(password)));
-            String s = api.execute2(post, false);
+            String s = api.execute(post, false);
             JSONObject jobj = new JSONObject(s);
 
             if (jobj.optBoolean("success")) {

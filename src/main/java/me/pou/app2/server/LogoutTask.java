@@ -22,7 +22,7 @@ class LogoutTask extends Thread {
 	public void run() {
 		try {
 			HttpPost request = client.buildPost("account/logout");
-			String responseText = client.execute2(request, false);
+			String responseText = client.execute(request, false);
 			JSONObject result = new JSONObject(responseText);
 			if (result.optBoolean("success")) {
 				client.inventory.clear();

@@ -23,7 +23,7 @@ class NicknameVisitor extends Thread {
             // The nickname is URL-encoded so that spaces, "&" or "=" cannot break the query
             // string.
             HttpPost post = api.buildPost("search/visit_user_by_nickname?n=" + URLEncoder.encode(nickname));
-            String s = api.execute2(post, false);
+            String s = api.execute(post, false);
             api.applyGameState(s);
         } catch (Exception e) {
             api.handleError(e, false);

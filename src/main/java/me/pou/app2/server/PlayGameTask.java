@@ -30,7 +30,7 @@ class PlayGameTask extends Thread {
             // The account id comes from the constructor's opponent argument. The game's version is
             // sent along with the game id.
             HttpPost httpPost = server.buildPost("user/play?id=" + this.account.id + "&g=" + game.getGameInfo().getCapacity() + "&v=" + game.getGameInfo().getVersion());
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
 
             // A missing or non-boolean "ok" reads as false, so any reply without it takes the

@@ -18,7 +18,7 @@ class RandomFriendThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("search/random_friend");
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			api.fetchPouInfo(response, listener);
 		} catch (Exception ex) {
 			api.handleError(ex, false);

@@ -17,7 +17,7 @@ class RandomUserVisitor extends Thread {
     public void run() {
         try {
             HttpPost post = api.buildPost("search/visit_random_user");
-            String s = api.execute2(post, false);
+            String s = api.execute(post, false);
             api.applyGameState(s);
         } catch (Exception e) {
             api.handleError(e, false);

@@ -25,7 +25,7 @@ class ResetPasswordTask extends Thread {
     public void run() {
         try {
             HttpPost httpPost = server.buildPost("site/reset_password?e=" + URLEncoder.encode(this.email));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 // 1 is the only result code this task passes.

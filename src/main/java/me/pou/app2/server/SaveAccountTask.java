@@ -47,9 +47,9 @@ class SaveAccountTask extends Thread {
 			try {
 				HttpPost request = client.buildPost("account/save?c=" + URLEncoder.encode(checksum));
 				request.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));
-				// execute2 may replace client.session from Set-Cookie, so the checksum has to be
+				// execute may replace client.session from Set-Cookie, so the checksum has to be
 				// computed before this call.
-				String responseText = client.execute2(request, silent);
+				String responseText = client.execute(request, silent);
 				JSONObject json2 = new JSONObject(responseText);
 				if (json2.optBoolean("success")) {
 					if (!skipNotifications) {

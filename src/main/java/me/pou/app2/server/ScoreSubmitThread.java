@@ -42,7 +42,7 @@ class ScoreSubmitThread extends Thread {
 				ByteArrayEntity contentEntity = new ByteArrayEntity(headerData.getBytes("UTF-8"));
 
 				request.setEntity(contentEntity);
-				String response = api.execute2(request, false);
+				String response = api.execute(request, false);
 				JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("success")) {

@@ -25,7 +25,7 @@ class SendMessageTask extends Thread {
         try {
             // Both ids travel in the query, and no body is attached.
             HttpPost httpPost = server.buildPost("user/send_message?id=" + this.account.id + "&tI=" + this.targetId);
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 this.listener.run();

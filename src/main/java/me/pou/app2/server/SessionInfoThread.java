@@ -24,7 +24,7 @@ class SessionInfoThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("game/session/info?id=" + session.gameId + "&v=" + session.game.getGameInfo().getVersion());
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("ok")) {

@@ -46,7 +46,7 @@ class SubmitTurnTask extends Thread {
 
             // The body is the UTF-8 bytes of the same savedState that was checksummed.
             httpPost.setEntity(new ByteArrayEntity(this.match.savedState.getBytes("UTF-8")));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
 
             if (obj.optBoolean("success")) {

@@ -23,7 +23,7 @@ class TopLikesFetcher extends Thread {
     public void run() {
         try {
             HttpGet get = api.buildGet("site/top_likes");
-            String s = api.execute2(get, false);
+            String s = api.execute(get, false);
             JSONObject jobj = new JSONObject(s);
 
             if (jobj.optBoolean("ok")) {

@@ -28,7 +28,7 @@ class TopScoresThread extends Thread {
 	public void run() {
 		try {
 			HttpGet request = api.buildGet("site/top_scores?g=" + game + "&d=" + tab);
-			String response = api.execute2(request, false);
+			String response = api.execute(request, false);
 			JSONObject json = new JSONObject(response);
 
 				if (json.optBoolean("ok")) {

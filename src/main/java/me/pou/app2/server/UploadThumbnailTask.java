@@ -33,7 +33,7 @@ class UploadThumbnailTask extends Thread {
                 this.server.app.encodeSessionKey(base64 + "")
             ));
             httpPost.setEntity(new ByteArrayEntity(base64.getBytes("UTF-8")));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("success")) {
                 // thumbId reads as "" when absent.

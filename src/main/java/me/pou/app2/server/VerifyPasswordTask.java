@@ -28,7 +28,7 @@ class VerifyPasswordTask extends Thread {
             // The password goes through Assets.hash and then URL encoding before entering the
             // query.
             HttpPost httpPost = this.server.buildPost("account/check_password?p=" + URLEncoder.encode(Assets.hash(this.password)));
-            String json = server.execute2(httpPost, false);
+            String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
             if (obj.optBoolean("ok")) {
                 // The callback receives the plain password, not the encrypted form.

@@ -19,7 +19,7 @@ class VisitRecorder extends Thread {
     public void run() {
         try {
             HttpPost post = api.buildPost("user/visit?id=" + userId);
-            String s = api.execute2(post, false);
+            String s = api.execute(post, false);
             api.applyGameState(s);
         } catch (Exception e) {
             api.handleError(e, false);

@@ -25,7 +25,7 @@ class VisitorsTask extends Thread {
 	public void run() {
 		try {
 			HttpGet request = client.buildGet("user/visitors?id=" + item.id + "&s=" + page);
-			String responseText = client.execute2(request, false);
+			String responseText = client.execute(request, false);
 			JSONObject result = new JSONObject(responseText);
 			if (result.optBoolean("ok")) {
 				// "next" is passed on as the offset for the following page.
