@@ -30,7 +30,7 @@ public class Ball extends Item {
 	 * Other stages use the name passed in.
 	 */
 	private String getLabel() {
-		int capacity = getCapacity();
+		int capacity = getCode();
 		int stageId = group.getCount();
 		int level = stageId % 1000;
 		String label = imageName;
@@ -90,7 +90,7 @@ public class Ball extends Item {
 
 		case 480:
 			// Offset 18 of the colors stage (id 498) is cheaper, as it is in getCost.
-			if (getCapacity() - 480 == 18) {
+			if (getCode() - 480 == 18) {
 				price = 20;
 			} else {
 				price = 40;
@@ -122,7 +122,7 @@ public class Ball extends Item {
 			break;
 
 		case 700:
-			switch (getCapacity()) {
+			switch (getCode()) {
 
 			case 701:
 				price = 30;
@@ -223,7 +223,7 @@ public class Ball extends Item {
 		case 400:
 			// Offset 4 (id 404) and offset 18 (id 418) have their own costs, and every other color
 			// costs 549.
-			switch (getCapacity() - 400) {
+			switch (getCode() - 400) {
 
 			case 4:
 				cost = 599;
@@ -241,7 +241,7 @@ public class Ball extends Item {
 			break;
 
 		case 480:
-			if (getCapacity() - 480 == 18) {
+			if (getCode() - 480 == 18) {
 				cost = 799;
 			} else {
 				cost = 999;
@@ -273,7 +273,7 @@ public class Ball extends Item {
 			break;
 
 		case 700:
-			switch (getCapacity()) {
+			switch (getCode()) {
 
 			case 701:
 				cost = 999;
@@ -336,7 +336,7 @@ public class Ball extends Item {
 	 * distinct across stages.
 	 */
 	public Bitmap getBitmap() {
-		int capacity = getCapacity();
+		int capacity = getCode();
 		int group = this.group.getCount();
 		int level = group % 1000;
 		Bitmap image = null;

@@ -64,7 +64,7 @@ public class Beard extends Item {
 
 	public int getIndex() {
 		// Takes the part above the lowest three digits, e.g. 7020 / 1000 = 7.
-		return getCapacity() / 1000;
+		return getCode() / 1000;
 	}
 	
 	public int getColor() {

@@ -24,7 +24,7 @@ public abstract class CarBase extends Item {
 	// Builds the chassis image for the given color, cached per model and color
 	public Bitmap loadImage(int color) {
 		// The capacity selects the asset folder and which extra layers are drawn.
-		int type = getCapacity();
+		int type = getCode();
 		// Cache key is "type_color", for example model 4 with color 2 gives "4_2".
 		String cacheId = new StringBuilder().append(type).append("_").append(color).toString();
 		Bitmap icon = App.loadCachedBitmap("cars", cacheId);

@@ -29,7 +29,7 @@ public class CarColor extends Item {
 
 
     public int getColorId() {
-        return getCapacity();
+        return getCode();
     }
 
     @Override
@@ -42,10 +42,10 @@ public class CarColor extends Item {
      * the addition carries instead of just making the color opaque.
      */
     public int getArgb() {
-        return 0xff000000 + ColorUtil.colorArgb(getCapacity());
+        return 0xff000000 + ColorUtil.colorArgb(getCode());
     }
 
     public String getName() {
-        return App.getLocalizedStringByName(ColorUtil.colorName(getCapacity()));
+        return App.getLocalizedStringByName(ColorUtil.colorName(getCode()));
     }
 }

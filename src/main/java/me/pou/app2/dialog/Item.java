@@ -3,24 +3,24 @@ package me.pou.app2.dialog;
 import java.io.Serializable;
 
 /**
- * One catalog entry of an ItemTree, found by its code (getCapacity). Upgrade takes its required
+ * One catalog entry of an ItemTree, found by its code (getCode). Upgrade takes its required
  * level from getPrice and its coin cost from getCost (0 free, negative bought with real money).
  */
 public abstract class Item implements Serializable {
 
 	public ItemCollection group;
-	private int capacity;
+	private int code;
 
-	public Item(ItemCollection group, int capacity) {
+	public Item(ItemCollection group, int code) {
 		this.group = group;
-		this.capacity = capacity;
+		this.code = code;
 	}
 
 	/**
 	 * The entry's code: its id in the tree and the key its Upgrade is saved under.
 	 */
-	public int getCapacity() {
-		return capacity;
+	public int getCode() {
+		return code;
 	}
 
 	/**

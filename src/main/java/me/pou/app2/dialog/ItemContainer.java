@@ -264,13 +264,13 @@ public abstract class ItemContainer {
     }
 
     /**
-     * Looks up by item.getCapacity(); a newly created instance is not added to the container.
+     * Looks up by item.getCode(); a newly created instance is not added to the container.
      */
     public Upgrade findOrCreateItem(Item item) {
         if (item == null) {
             return null;
         }
-        Upgrade upgrade = getItem(item.getCapacity());
+        Upgrade upgrade = getItem(item.getCode());
         if (upgrade == null) {
             upgrade = createItem(item);
         }

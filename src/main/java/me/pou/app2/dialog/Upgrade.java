@@ -199,7 +199,7 @@ public abstract class Upgrade implements Serializable {
      * This is the level saved under "i".
      */
     public int currentLevel() {
-        return manager.getCapacity();
+        return manager.getCode();
     }
 
     public int getCost() {

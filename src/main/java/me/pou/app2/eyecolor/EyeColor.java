@@ -6,7 +6,7 @@ import me.pou.app2.dialog.Item;
 import me.pou.app2.dialog.Upgrade;
 
 /**
- * Eye color item. The code passed in is read back through getCapacity and selects the name, color,
+ * Eye color item. The code passed in is read back through getCode and selects the name, color,
  * price and cost below.
  */
 public class EyeColor extends Item {
@@ -21,7 +21,7 @@ public class EyeColor extends Item {
 	 */
 	private int getStringIndex() {
 		int index = 0;
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 1: index = 1; break;
 		case 2: index = 2; break;
 		case 3: index = 16; break;
@@ -45,7 +45,7 @@ public class EyeColor extends Item {
 	public int getPrice(Upgrade upgrade) {
 		// Codes 1 to 6 and unknown codes keep the default price of 1.
 		int price = 1;
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 7:
 		case 8:
 		case 9:
@@ -60,7 +60,7 @@ public class EyeColor extends Item {
 	public int getColor() {
 		// RGB only; the caller adds the alpha
 		int color = 0;
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 2: color = 0x917144; break;
 		case 3: color = 0x36B42C; break;
 		case 4: color = 0xC8A000; break;
@@ -79,7 +79,7 @@ public class EyeColor extends Item {
 	public int getCost(Upgrade upgrade) {
 		// Code 1 and unknown codes cost 0.
 		int cost = 0;
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 2:
 		case 4:
 		case 5: cost = 249; break;
@@ -95,7 +95,7 @@ public class EyeColor extends Item {
 	}
 
 	public String getName() {
-		return getCapacity() == 4 ? App.getLocalizedStringByName("hazel") : App.getLocalizedStringByName(ColorUtil.colorName(getStringIndex()));
+		return getCode() == 4 ? App.getLocalizedStringByName("hazel") : App.getLocalizedStringByName(ColorUtil.colorName(getStringIndex()));
 	}
 	
 }

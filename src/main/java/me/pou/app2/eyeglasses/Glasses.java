@@ -54,7 +54,7 @@ public class Glasses extends Item {
 	// code layout: secondary variant * 100000 + variant * 1000 + style id
 	public int getStyleId() {
 		// Example: code 302031 gives style 31.
-		return getCapacity() % 1000;
+		return getCode() % 1000;
 	}
 
 	@Override
@@ -69,12 +69,12 @@ public class Glasses extends Item {
 	public int getVariant() {
 		// Example: 302031 / 1000 = 302, and 302 % 100 = 2. A variant above 99 would overlap the
 		// secondary variant.
-		return getCapacity() / 1000 % 100;
+		return getCode() / 1000 % 100;
 	}
 	
 	public int getSecondaryVariant() {
 		// Example: 302031 / 100000 = 3.
-		return getCapacity() / 100000;
+		return getCode() / 100000;
 	}
 	
 	public String getDisplayName() {
@@ -142,7 +142,7 @@ public class Glasses extends Item {
 			bmp = renderFront();
 		}
 		else {
-			String code = getCapacity() + "";
+			String code = getCode() + "";
 			bmp = App.loadCachedBitmap("eyeglasses", code);
 			if (bmp == null) {
 				Bitmap paste = renderFront();

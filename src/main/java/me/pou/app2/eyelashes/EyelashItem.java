@@ -43,7 +43,7 @@ public class EyelashItem extends Item {
 	 * Capacity minus the set count; this number drives the colour, label and tint lookups below.
 	 */
 	public int getNumber() {
-		return getCapacity() - group.getCount();
+		return getCode() - group.getCount();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class EyelashItem extends Item {
 			eyelashBitmap = Assets.loadBitmap(eyelashPath);
 		} else {
 			// other colours are tinted from the red image and cached
-			String cacheName = "" + getCapacity();
+			String cacheName = "" + getCode();
 			eyelashBitmap = App.loadCachedBitmap("eyelashes", cacheName);
 			if(eyelashBitmap == null) {
 				String eyelashPath = "eyelashes/" + group.getCount()

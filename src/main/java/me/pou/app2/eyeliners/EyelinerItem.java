@@ -37,7 +37,7 @@ public class EyelinerItem extends Item {
 	}
 
 	private int getNumber() {
-		return getCapacity() - group.getCount();
+		return getCode() - group.getCount();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class EyeshadowShade extends Item {
 	// Shade ids are numbered from 101 upwards
 	private int getShadeIndex() {
 		// Maps the catalog values 101..120 to indices 1..20, e.g. 118 gives 18.
-		return getCapacity() - 100;
+		return getCode() - 100;
 	}
 	
 	public int getShadeColor() {

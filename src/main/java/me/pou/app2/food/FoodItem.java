@@ -11,7 +11,7 @@ import me.pou.app2.util.Assets;
 
 /**
  * Data for one food item. Every table here is keyed first by group.getCount(), the category id,
- * then by getCapacity(), the item id. Item ids start with their category's digits, except cookie
+ * then by getCode(), the item id. Item ids start with their category's digits, except cookie
  * (161), which sits in category 120; FoodCategory2.getNode also maps 161 to 120.
  */
 public class FoodItem extends Item {
@@ -28,7 +28,7 @@ public class FoodItem extends Item {
 	private String getItemKey() {
 		switch (group.getCount()) {
 			case 100:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 101:
 						return "jelly_beans";
 					case 102:
@@ -49,7 +49,7 @@ public class FoodItem extends Item {
 				break;
 			// Category 120 holds the 12x, 13x and 14x ids plus 161.
 			case 120:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 121:
 						return "chocolate_icecream";
 					case 122:
@@ -81,7 +81,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 200:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 201:
 						return "fries";
 					case 202:
@@ -103,7 +103,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 300:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 301:
 						return "apple";
 					case 302:
@@ -133,7 +133,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 350:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 351:
 						return "broccoli";
 					case 352:
@@ -153,7 +153,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 400:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 401:
 						return "avocado_maki";
 					case 402:
@@ -177,7 +177,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 450:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 451:
 						return "sardine";
 					case 452:
@@ -195,7 +195,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 500:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 501:
 						return "water";
 					case 502:
@@ -223,7 +223,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 600:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 601:
 						return "bacon";
 					case 602:
@@ -274,7 +274,7 @@ public class FoodItem extends Item {
 	public int getPrice(Upgrade upgrade) {
 		switch (group.getCount()) {
 			case 100:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 101:
 					case 102:
 					case 103:
@@ -289,7 +289,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 120:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 121:
 					case 122:
 					case 123:
@@ -312,7 +312,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 200:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 201:
 					case 202:
 					case 203:
@@ -327,7 +327,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 300:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 301:
 					case 303:
 					case 305:
@@ -349,7 +349,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 350:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 351:
 					case 355:
 					case 356:
@@ -364,7 +364,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 400:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 401:
 					case 402:
 					case 403:
@@ -383,7 +383,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 450:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 451:
 					case 452:
 						return 10;
@@ -398,7 +398,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 500:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 501:
 					case 502:
 						return 1;
@@ -418,7 +418,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 600:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 601:
 					case 602:
 						return 1;
@@ -451,7 +451,7 @@ public class FoodItem extends Item {
 	public int getCost(Upgrade upgrade) {
 		switch (group.getCount()) {
 			case 100:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 101:
 					case 102:
 					case 103:
@@ -465,7 +465,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 120:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 121:
 					case 122:
 					case 123:
@@ -486,7 +486,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 200:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 202:
 					case 203:
 						return 3;
@@ -502,7 +502,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 300:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 302:
 					case 313:
 						return 6;
@@ -524,7 +524,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 350:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 351:
 					case 355:
 					case 356:
@@ -539,7 +539,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 400:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 401:
 					case 402:
 					case 403:
@@ -558,7 +558,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 450:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 451:
 					case 452:
 						return 8;
@@ -573,7 +573,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 500:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 501:
 					case 502:
 					case 503:
@@ -594,7 +594,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 600:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 601:
 					case 602:
 						return 3;
@@ -633,7 +633,7 @@ public class FoodItem extends Item {
 	public int getValue() {
 		switch (group.getCount()) {
 			case 100:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 101:
 					case 102:
 					case 103:
@@ -647,7 +647,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 120:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 121:
 					case 122:
 					case 123:
@@ -671,7 +671,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 200:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 202:
 					case 203:
 						return 10;
@@ -687,7 +687,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 300:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 302:
 					case 313:
 						return 23;
@@ -709,7 +709,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 350:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 351:
 					case 355:
 					case 356:
@@ -724,7 +724,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 400:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 401:
 					case 402:
 					case 403:
@@ -741,7 +741,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 450:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 451:
 					case 452:
 						return 15;
@@ -756,7 +756,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 500:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 501:
 					case 502:
 					case 503:
@@ -777,7 +777,7 @@ public class FoodItem extends Item {
 				}
 				break;
 			case 600:
-				switch (getCapacity()) {
+				switch (getCode()) {
 					case 601:
 					case 602:
 						return 10;

@@ -52,7 +52,7 @@ public class GameBoard extends ItemContainer {
         }
         // Adds any game the save lacked, looked up by capacity, so entries parsed above are kept.
         for (Item item : (ArrayList<Item>) context.getRootItems()) {
-            if (getItem(item.getCapacity()) == null) {
+            if (getItem(item.getCode()) == null) {
                 createAndRegister(item);
             }
         }

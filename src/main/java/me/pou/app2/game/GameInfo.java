@@ -85,7 +85,7 @@ public class GameInfo extends Item {
 	 * counts as free form.
 	 */
 	public boolean isFreeForm() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 4:
 		case 5:
 		case 12:
@@ -104,7 +104,7 @@ public class GameInfo extends Item {
 	 * id, fall to 0.
 	 */
 	public int getOrder() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 1:
 			return 510;
 		case 2:
@@ -166,7 +166,7 @@ public class GameInfo extends Item {
 	 * Ids 8, 9 and 28 have no case here and get a target of 0.
 	 */
 	public int getScoreTarget() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 1:return 50;
 		case 2: return 50;
 		case 4: return 150;
@@ -204,7 +204,7 @@ public class GameInfo extends Item {
 	}
 	
 	public String getDisplayName() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 1: return "Food Drop";
 		case 2: return "Sky Jump";
 		case 3: return "Free Fall";
@@ -250,7 +250,7 @@ public class GameInfo extends Item {
 	 * Only the three song games (19, 20, 24) get a helper; every other id gets null.
 	 */
 	public NetworkGame createHelper(App app, PetState pet, GameState gameState) {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 19: return new WaterHopGame(app, pet, gameState);
 		case 20: return new SkyHopWorld(app, pet, gameState);
 		case 24: return new PetWalkView2(app, pet, gameState);
@@ -259,7 +259,7 @@ public class GameInfo extends Item {
 	}
 
 	public boolean hasPhysics() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 19:
 		case 20:
 		case 24:
@@ -278,7 +278,7 @@ public class GameInfo extends Item {
 	 * Must cover the same three ids as getSongId and createHelper.
 	 */
 	public boolean hasSong() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 19:
 		case 20:
 		case 24:
@@ -288,7 +288,7 @@ public class GameInfo extends Item {
 	}
 
 	public String getSongId() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 19:return "a1a2226e-26c5-11e3-9851-f23c91aec05e";
 		case 20:return "e78b8770-463c-11e3-8f96-0800200c9a66";
 		case 24:return "c8a2633b-2194-4661-94c6-a53d5c55df47";
@@ -297,7 +297,7 @@ public class GameInfo extends Item {
 	}
 
 	public boolean isTwoPlayer() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 8:
 		case 9:
 			return true;
@@ -306,7 +306,7 @@ public class GameInfo extends Item {
 	}
 
 	public boolean isTimed() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 3:
 		case 2:
 		case 27:
@@ -316,7 +316,7 @@ public class GameInfo extends Item {
 	}
 
 	public int getMusicRes() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 4:
 		case 5:
 			return R.raw.music_match;
@@ -359,7 +359,7 @@ public class GameInfo extends Item {
 	 * Two-player games and Sudoku are kept out of ranking.
 	 */
 	public boolean isRanked() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 8:
 		case 9:
 		case 28:
@@ -373,7 +373,7 @@ public class GameInfo extends Item {
 	 * the two-player path in GameEntry instead.
 	 */
 	public boolean isStandard() {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 15:
 		case 18:
 		case 8:
@@ -389,7 +389,7 @@ public class GameInfo extends Item {
 	 * callback sets the controller once the switch happens.
 	 */
 	public void launchGame(App app, PetState screen, GameState state) {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 15:
 			if (app.currentView instanceof OutsideView) {
 				((OutsideView)app.currentView).setMode(4, 1);
@@ -413,7 +413,7 @@ public class GameInfo extends Item {
 	public Widget createController(App app, PetState petState, AppView parent,
 			GameState state,
 			GameSession session) {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 21: return new HillDriveResultView(app, petState, parent, state, session);
 		case 28: return new ResultOverlay(app, petState, parent, state, session);
 		default: return new GameResultView(app, petState, parent, state, session);
@@ -425,7 +425,7 @@ public class GameInfo extends Item {
 	 */
 	public Widget createMiniGame(App app, PetState screen, AppView parent, Widget callback,
 			GameStatus status) {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 8: return new GridGameView(app, screen, parent, callback, "Tic Tac Pou", 3, 3, 3, 20, status);
 		case 9: return new FourPousGame(app, screen, parent, callback, status);
 		}
@@ -436,7 +436,7 @@ public class GameInfo extends Item {
 	 * Sudoku (28) gets its own state subclass; all other games share GameState.
 	 */
 	public GameState createState(GameBoard gameBoard) {
-		if (getCapacity() == 28) return new SudokuGame(this, gameBoard);
+		if (getCode() == 28) return new SudokuGame(this, gameBoard);
 		return new GameState(this, gameBoard);
 	}
 
@@ -444,7 +444,7 @@ public class GameInfo extends Item {
 	 * Returns null for 8, 9, 15 and 18, which isStandard reports as non-standard.
 	 */
 	public GameView createView(App app, PetState screen, GameState state) {
-		switch (getCapacity()) {
+		switch (getCode()) {
 		case 1:return new FoodDropView(app, screen, state);
 		case 2:return new SkyJumpView(app, screen, state);
 		case 3:return new FreeFallView(app, screen, state);
@@ -478,7 +478,7 @@ public class GameInfo extends Item {
 	 * GameListScreen pushes this game to the top of the list while it has never been played.
 	 */
 	public boolean isStarGame() {
-		return getCapacity() == 29;
+		return getCode() == 29;
 	}
 
 }

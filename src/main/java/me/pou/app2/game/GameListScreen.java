@@ -32,8 +32,8 @@ public class GameListScreen extends ListPanel {
 				starBonus = 10000000;
 			}
 			// sort key: unplayed star game first, then most recently played, then list order; the last two digits hold the game id
-			scores.add(starBonus + gameState.pouOwned * 10000 + (num - j) * 100 + gameInfo.getCapacity());
-		    gameStates.put(gameInfo.getCapacity(), gameState);
+			scores.add(starBonus + gameState.pouOwned * 10000 + (num - j) * 100 + gameInfo.getCode());
+		    gameStates.put(gameInfo.getCode(), gameState);
 		}
 		// Ascending sort followed by reverse puts the highest score first.
 		Collections.sort(scores);

@@ -84,7 +84,7 @@ public class GameInfoView extends Widget {
         right = view.screenWidth - offset;
         float width = right - left;
 
-        descText = new WrappedText(app.resolveStringName("game" + game.getCapacity() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, Color.YELLOW, 6, Color.BLACK, app.font);
+        descText = new WrappedText(app.resolveStringName("game" + game.getCode() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, Color.YELLOW, 6, Color.BLACK, app.font);
         // The box needs the description height, two gaps, 60 scaled for the title area and 50
         // scaled below. With a 300-pixel description, a gap of 10 and scale 1, that gives 430.
         float contentHeight = descText.getHeight() + gap * 2 + 60 * scale + (50 * scale);

@@ -423,7 +423,7 @@ public class GameResultView extends Widget {
         else {
             // The description is rebuilt on every layout to fit the current width, with its height
             // capped at 20% or 30% of the view height.
-            descView = new WrappedText(app.resolveStringName("game" + mode.getGameInfo().getCapacity() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, 0xFFFFD634, 6, Color.BLACK, app.font, (useFullSize ? 0.2f : 0.3f) * height);
+            descView = new WrappedText(app.resolveStringName("game" + mode.getGameInfo().getCode() + "_desc"), width - margin * 2, Layout.Alignment.ALIGN_CENTER, 35, 0xFFFFD634, 6, Color.BLACK, app.font, (useFullSize ? 0.2f : 0.3f) * height);
             descView.setPosition(margin, gameOverText.y + gap * 2);
             if (scoreEnabled && score > 0) {
                 scoreText.setPosition(centerX, top + (useFullSize ? 0.5f : 0.58f) * height);

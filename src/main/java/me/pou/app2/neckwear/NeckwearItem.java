@@ -10,7 +10,7 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.util.ColorUtil;
 
 /**
- * A single neckwear. Its code comes from getCapacity() and uses the same layout as NeckwearGroup.
+ * A single neckwear. Its code comes from getCode() and uses the same layout as NeckwearGroup.
  */
 public class NeckwearItem extends Item {
 	
@@ -128,7 +128,7 @@ public class NeckwearItem extends Item {
 	@Override
 	public int getPrice(Upgrade upgrade) {
 		// Required level per family; codes outside these families give 0.
-		int normalizedCode = normalizeCode( getCapacity() );
+		int normalizedCode = normalizeCode( getCode() );
 		
 		int cost = 0;
 		
@@ -165,7 +165,7 @@ public class NeckwearItem extends Item {
 	 * full code.
 	 */
 	public Bitmap getBitmap(float petSize) {
-		int code = getCapacity();
+		int code = getCode();
 		int normalizedCode = normalizeCode(code);
 		
 		Bitmap renderedBitmap;
@@ -242,7 +242,7 @@ public class NeckwearItem extends Item {
 	
 	@Override
 	public int getCost(Upgrade upgrade) {
-		int code = getCapacity();
+		int code = getCode();
 		int normalizedCode = normalizeCode(code);
 		
 		int level = 0;
@@ -306,7 +306,7 @@ public class NeckwearItem extends Item {
 	 * is named.
 	 */
 	public String getLabel() {
-		int code = getCapacity();
+		int code = getCode();
 		int normalizedCode = normalizeCode(code);
 		String label;
 		
@@ -353,7 +353,7 @@ public class NeckwearItem extends Item {
 	 * Offsets are in units and get multiplied by unit and pet size where drawn.
 	 */
 	public int getYOffset() {
-		int code = getCapacity();
+		int code = getCode();
 		int normalizedCode = normalizeCode(code);
 		
 		int yOffset = 0;

@@ -49,7 +49,7 @@ public abstract class Pet extends Item {
 	 * The part's red image, pets/KIND/PART.png, turned to the colour code; null when missing.
 	 */
 	public Bitmap loadImage(String part, int color) {
-		Bitmap bitmap = Assets.loadBitmap("pets/" + getCapacity() + "/" + part + ".png");
+		Bitmap bitmap = Assets.loadBitmap("pets/" + getCode() + "/" + part + ".png");
 		if (bitmap != null) {
 			bitmap = ColorUtil.applyFilterDefault(bitmap, color);
 		}

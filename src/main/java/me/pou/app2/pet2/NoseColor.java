@@ -26,7 +26,7 @@ public class NoseColor extends Item {
 	 * The colour index is stored in the item's capacity, so this reads it back from there.
 	 */
 	public int getColorIndex() {
-		return getCapacity();
+		return getCode();
 	}
 
 	@Override

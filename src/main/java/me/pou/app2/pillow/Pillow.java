@@ -62,12 +62,12 @@ public class Pillow extends Item
 	
 	public String getLabel()
 	{
-		return App.getLocalizedStringByName(ColorUtil.colorName(getPart(getCapacity(), 3)));
+		return App.getLocalizedStringByName(ColorUtil.colorName(getPart(getCode(), 3)));
 	}
 	
 	Bitmap loadPartImage(int layer, boolean preview)
 	{
-		int model = getCapacity();
+		int model = getCode();
 		int baseLevel = getBaseLevel(model);
 		int color = getPart(model, layer);
 		Bitmap bitmap;
@@ -125,7 +125,7 @@ public class Pillow extends Item
 	public Bitmap getIcon(boolean preview)
 	{
 		String dir = "pillows" + (preview ? "/options" : "");
-		String id = "" + getCapacity();
+		String id = "" + getCode();
 		Bitmap bitmap = App.loadCachedBitmap(dir, id);
 		if (bitmap == null)
 		{

@@ -29,7 +29,7 @@ class GameSessionsThread extends Thread {
 	public void run() {
 		try {
 			// Requires api.account. A null account throws here and ends in handleError.
-			HttpGet request = api.buildGet("user/game_sessions?id=" + api.account.id + "&g=" + game.getGameInfo().getCapacity() + "&p=1&pP=100");
+			HttpGet request = api.buildGet("user/game_sessions?id=" + api.account.id + "&g=" + game.getGameInfo().getCode() + "&p=1&pP=100");
 			String response = api.execute(request, false);
 			JSONObject json = new JSONObject(response);
 

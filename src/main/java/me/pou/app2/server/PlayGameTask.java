@@ -29,7 +29,7 @@ class PlayGameTask extends Thread {
         try {
             // The account id comes from the constructor's opponent argument. The game's version is
             // sent along with the game id.
-            HttpPost httpPost = server.buildPost("user/play?id=" + this.account.id + "&g=" + game.getGameInfo().getCapacity() + "&v=" + game.getGameInfo().getVersion());
+            HttpPost httpPost = server.buildPost("user/play?id=" + this.account.id + "&g=" + game.getGameInfo().getCode() + "&v=" + game.getGameInfo().getVersion());
             String json = server.execute(httpPost, false);
             JSONObject obj = new JSONObject(json);
 

@@ -62,8 +62,8 @@ public abstract class ItemTree {
 		
 		if (items != null) {
 			for (Item item : (ArrayList<Item>)items) {
-				// The id is compared with each item's getCapacity().
-				if (item.getCapacity() == id) {
+				// The id is compared with each item's getCode().
+				if (item.getCode() == id) {
 					return item;
 				}
 			}

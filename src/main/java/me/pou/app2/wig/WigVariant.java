@@ -69,10 +69,10 @@ public class WigVariant extends Item {
 	 * and 3 over layer 1. A null layer 1 is saved and returned as it is.
 	 */
 	public Bitmap getPreview(boolean largeDimensions) {
-		int id = getCapacity();
+		int id = getCode();
 		int category = getBaseId(id);
 		String folder = "wigs" + (largeDimensions ? "/options" : "");
-		String key = ""+ getCapacity();
+		String key = ""+ getCode();
 		Bitmap image = App.loadCachedBitmap(folder, key);
 		if(image == null) {
 			int part = getPart(id, 1);
@@ -88,7 +88,7 @@ public class WigVariant extends Item {
 
 	@Override
 	public int getCost(Upgrade upgrade) {
-		switch(getBaseId(getCapacity())) {
+		switch(getBaseId(getCode())) {
 			case 10: return 399;
 			case 20: return 599;
 			case 30: return 799;
@@ -105,7 +105,7 @@ public class WigVariant extends Item {
 
 	@Override
 	public int getPrice(Upgrade upgrade) {
-		switch(getBaseId(getCapacity())) {
+		switch(getBaseId(getCode())) {
 			case 10: return 15;
 			case 20: return 20;
 			case 30: return 25;
@@ -124,7 +124,7 @@ public class WigVariant extends Item {
 	 * Style 100 variants differ only in part 3, so that part names them. Other styles use part 1.
 	 */
 	public String getName() {
-		int id = getCapacity();
+		int id = getCode();
 		int firstPart = getPart(id, getBaseId(id) == 100 ? 3 : 1);
 		return App.getLocalizedStringByName(ColorUtil.colorName(firstPart));
 	}
@@ -133,7 +133,7 @@ public class WigVariant extends Item {
 	 * Offsets for each style, in pixels; 0 when a style is not listed.
 	 */
 	public int getOffsetY() {
-		switch(getBaseId(getCapacity())) {
+		switch(getBaseId(getCode())) {
 			case 10: return -163;
 			case 20: return -135;
 			case 30: return -175;
@@ -149,7 +149,7 @@ public class WigVariant extends Item {
 	}
 
 	public int getOffsetX() {
-		switch(getBaseId(getCapacity())) {
+		switch(getBaseId(getCode())) {
 			case 10: return -3;
 			case 30: return -4;
 			case 40: return -18;

@@ -64,7 +64,7 @@ public class Window extends Item {
 	}
 
 	public int getStyle() {
-		return getCapacity()/1000;
+		return getCode()/1000;
 	}
 	
 	public int getCategory() {

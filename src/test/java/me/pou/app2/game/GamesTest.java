@@ -52,7 +52,7 @@ public class GamesTest {
 		tap(h, f(result, "gamesIcon"));
 		ListPanel list = (ListPanel) h.view().currentScene;
 		assertTrue(list instanceof GameListScreen);
-		assertEquals(29, ((GameEntry) list.items.get(0)).state.getGameInfo().getCapacity());
+		assertEquals(29, ((GameEntry) list.items.get(0)).state.getGameInfo().getCode());
 		assertSame(game, ((GameEntry) list.items.get(1)).state);
 		tap(h, f(list, "backButton"));
 		assertSame(result, h.view().currentScene);
@@ -389,7 +389,7 @@ public class GamesTest {
 		ListPanel list = (ListPanel) h.view().currentScene;
 		assertTrue(list instanceof GameListScreen);
 		GameEntry entry = null;
-		for (Object o : list.items) if (((GameEntry) o).state.getGameInfo().getCapacity() == id) entry = (GameEntry) o;
+		for (Object o : list.items) if (((GameEntry) o).state.getGameInfo().getCode() == id) entry = (GameEntry) o;
 		for (int i = 0; i < 10 && !shown(list, entry); i++) h.drag(240, 600, 240, 350).frames(60);
 		h.tapItem(entry);
 		h.frames(5);

@@ -304,7 +304,7 @@ public class OnlineTest {
 		ListPanel list = (ListPanel) h.view().currentScene;
 		for (Object o : list.items) {
 			GameState game = ReflectionHelpers.getField(o, "state");
-			if (game.getGameInfo().getCapacity() == id) {
+			if (game.getGameInfo().getCode() == id) {
 				for (int j = 0; j < 10 && !shown(list, (Item) o); j++)
 					h.drag(240, 600, 240, 350).frames(60);
 				h.tapItem((Item) o);

@@ -78,7 +78,7 @@ public class CarWheel extends Item {
 	}
 
 	public int getColorIndex() {
-		return getCapacity() / 1000;
+		return getCode() / 1000;
 	}
 
 	public int getColorPrice() {
@@ -97,7 +97,7 @@ public class CarWheel extends Item {
 		int wheel = getWheelNumber();
 		int color = getColorIndex();
 		Bitmap bitmap = null;
-		String key = getCapacity() + "";
+		String key = getCode() + "";
 		bitmap = App.loadCachedBitmap("car_wheels", key);
 		if (bitmap == null) {
 			Bitmap tire = loadTireImage();

@@ -109,7 +109,7 @@ public class OutfitChoice extends ItemCollection {
 	public int getItemId() {
 		ArrayList list = getAvailable();
 		if (list != null && !list.isEmpty()) {
-			return ((OutfitItem) list.get(0)).getCapacity();
+			return ((OutfitItem) list.get(0)).getCode();
 		}
 		ArrayList nodes = getOwned();
 		if (nodes != null && !nodes.isEmpty()) {

@@ -81,7 +81,7 @@ public class OutfitItem extends Item {
      */
     @Override
     public int getPrice(Upgrade u) {
-        int cap = getCapacity();
+        int cap = getCode();
         int group = getOutfit().getGroupCode();
         switch (group) {
             case 100:
@@ -193,7 +193,7 @@ public class OutfitItem extends Item {
      */
     private int getPreviewVariant() {
         int variant = getOutfit().getDefaultVariant();
-        int cap = getCapacity();
+        int cap = getCode();
         switch (cap) {
             case 511: variant = 5; break;
         }
@@ -205,7 +205,7 @@ public class OutfitItem extends Item {
      * later calls return it without looking at c, state or the current body color.
      */
     public Bitmap loadPreview(App app, PetState state, Pet c, float scale, OutfitItemHolder itemHolder) {
-        String fileName = getCapacity() + "_" + scale;
+        String fileName = getCode() + "_" + scale;
         Bitmap previewBitmap = App.loadCachedBitmap("outfits/previews", fileName);
         if (previewBitmap == null) {
             if (c == null) {
@@ -241,7 +241,7 @@ public class OutfitItem extends Item {
      * also for a group with an inner switch when the capacity matches none of its cases.
      */
     public ClothingItem createItemView(App app, Pet c, PetState state) {
-        int cap = getCapacity();
+        int cap = getCode();
         int group = getOutfit().getGroupCode();
         switch (group) {
             // In this group the capacity is the item code itself (101-113), with no packed
@@ -412,7 +412,7 @@ public class OutfitItem extends Item {
      */
     @Override
     public int getCost(Upgrade u) {
-        int cap = getCapacity();
+        int cap = getCode();
         int group = getOutfit().getGroupCode();
         switch (group) {
             case 100:
@@ -495,7 +495,7 @@ public class OutfitItem extends Item {
         }
 
         String title;
-        int cap = getCapacity();
+        int cap = getCode();
         int group = getOutfit().getGroupCode();
         switch (group) {
             case 120: {

@@ -23,7 +23,7 @@ class ShoePreviewDrawer implements DrawListener {
 	public void draw(Canvas canvas)
 	{
 		new Sprite(base).drawWithTransform(canvas);
-		int cap = variant.getCapacity();
+		int cap = variant.getCode();
 		// the second layer is left out only for a type 10 shoe whose two colors match
 		if (variant.getType(cap) != 10 || variant.getFirstColor(cap) != variant.getSecondColor(cap))
 			new Sprite(variant.getLayer(2)).drawWithTransform(canvas);

@@ -55,7 +55,7 @@ public class ShoeVariant extends Item {
 	public int getPrice(Upgrade upgrade)
 	{
 		// Level and price depend only on the type. An unknown type gets level 1 and price 1.
-		switch (getType(this.getCapacity())) {
+		switch (getType(this.getCode())) {
 		case 10:
 			return 60;
 
@@ -75,7 +75,7 @@ public class ShoeVariant extends Item {
 	 */
 	public Bitmap getLayer(int which)
 	{
-		int cap = getCapacity();
+		int cap = getCode();
 		int part = getType(cap);
 		int color;
 		if (which == 1) {
@@ -113,7 +113,7 @@ public class ShoeVariant extends Item {
 	@Override
 	public int getCost(Upgrade upgrade)
 	{
-		switch (getType(this.getCapacity())) {
+		switch (getType(this.getCode())) {
 		case 10:
 			return 1999;
 
@@ -130,12 +130,12 @@ public class ShoeVariant extends Item {
 	public String getName()
 	{
 		// The name comes from the third color.
-		return App.capitalize(ColorUtil.colorName(this.getThirdColor(this.getCapacity())));
+		return App.capitalize(ColorUtil.colorName(this.getThirdColor(this.getCode())));
 	}
 
 	public Bitmap getTrimLayer()
 	{
-		int cap = this.getCapacity();
+		int cap = this.getCode();
 		int part = getType(cap);
 		int shade = getThirdColor(cap);
 		// Type 30 uses trim ls2 and other types use ls1. The third color tints it, unless it is 6.
@@ -161,7 +161,7 @@ public class ShoeVariant extends Item {
 	public Bitmap getPreview()
 	{
 		// Cached under the full id, so each color combination keeps its own preview.
-		String filename = new StringBuilder().append(getCapacity()).toString();
+		String filename = new StringBuilder().append(getCode()).toString();
 		Bitmap preview = App.loadCachedBitmap("shoes", filename);
 		if (preview == null) {
 			Bitmap shoe = getLayer(1);

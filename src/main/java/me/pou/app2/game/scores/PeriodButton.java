@@ -25,6 +25,6 @@ public class PeriodButton extends TextBlock {
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.TAP);
 		// Each tap starts a new load, and LoadCallback replaces the scene with the result.
-		app.userSession.loadPouList(board.getGameInfo().getCapacity(), period, new LoadCallback(this));
+		app.userSession.loadPouList(board.getGameInfo().getCode(), period, new LoadCallback(this));
 	}
 }

@@ -42,7 +42,7 @@ public class ScoreBoard {
 			// Scores under the limit are dropped, even when the game has no record yet.
 			if(score>=board.getGameInfo().getScoreTarget()) {
 				ScoreRecord existing=null;
-				int gameId=board.getGameInfo().getCapacity();
+				int gameId=board.getGameInfo().getCode();
 				for(Iterator i=records.iterator();i.hasNext();) {
 					ScoreRecord record=(ScoreRecord) i.next();
 					if(record.gameId==gameId) {
@@ -69,7 +69,7 @@ public class ScoreBoard {
 		clear();
 		GameBoard games = App.getInstance().userState.food;
 		for (Object info : games.context.getAllItems()) {
-			GameState game = (GameState) games.getItem(((Item) info).getCapacity());
+			GameState game = (GameState) games.getItem(((Item) info).getCode());
 			if (game != null) record(game, game.highScore.get());
 		}
 	}

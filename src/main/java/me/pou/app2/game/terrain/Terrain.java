@@ -40,7 +40,7 @@ public class Terrain extends Item {
         // costs 0.
         switch (upgrade.holder.parent.currentLevel()) {
             case 21:
-                switch (getCapacity()) {
+                switch (getCode()) {
                     case 2:
                         return 99;
                     case 3:
@@ -56,7 +56,7 @@ public class Terrain extends Item {
     public String getDisplayName() {
         // An unknown capacity looks up the bare "terrain_" string.
         String suffix = "";
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 suffix = "grass";
                 break;
@@ -73,18 +73,18 @@ public class Terrain extends Item {
     public Bitmap getPatternImage() {
         // Image file names are the capacity, so each terrain needs both a pattern and an option
         // image.
-        return Assets.loadBitmap("games/terrains/patterns/" + getCapacity() + ".png");
+        return Assets.loadBitmap("games/terrains/patterns/" + getCode() + ".png");
     }
 
     public Bitmap getOptionImage() {
-        return Assets.loadBitmap("games/terrains/options/" + getCapacity() + ".png");
+        return Assets.loadBitmap("games/terrains/options/" + getCode() + ".png");
     }
 
     /**
      * Only capacity 3 changes movement, halving it.
      */
     public float getMoveFactor() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 3:
                 return 0.5f;
         }
@@ -92,7 +92,7 @@ public class Terrain extends Item {
     }
 
     public float getRange() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 return 7;
             case 2:
@@ -102,7 +102,7 @@ public class Terrain extends Item {
     }
 
     public float getGrowthRate() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 return 0.03f;
             case 2:
@@ -114,7 +114,7 @@ public class Terrain extends Item {
     }
 
     public float getSpread() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 return 8;
             case 2:
@@ -127,7 +127,7 @@ public class Terrain extends Item {
      * Capacities 1 and 2 share a density of 2.
      */
     public int getDensity() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
             case 2:
                 return 2;
@@ -138,7 +138,7 @@ public class Terrain extends Item {
     }
 
     public int getQuantity() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 return 10;
             case 2:
@@ -150,7 +150,7 @@ public class Terrain extends Item {
     }
 
     public float getSlowFactor() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 2:
                 return 0.4f;
         }
@@ -161,7 +161,7 @@ public class Terrain extends Item {
      * Shown on the button as "score x" plus this value, e.g. "score x1.5" for capacity 2.
      */
     public float getBoostFactor() {
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 2:
                 return 1.5f;
             case 3:

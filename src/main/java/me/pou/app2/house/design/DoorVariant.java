@@ -19,7 +19,7 @@ public class DoorVariant extends Item {
 	 * Keeps only the thousands part, so 6020 gives 6.
 	 */
 	public int getDoorNumber() {
-		return getCapacity() / 1000;
+		return getCode() / 1000;
 	}
 	
 	public int getType() {

@@ -19,7 +19,7 @@ public class HeadColor extends Item {
   @Override
   public int getPrice(Upgrade upgrade) { return upgrade.holder.parent.getLimit(); } 
   
-  public int getIndex() { return getCapacity(); }
+  public int getIndex() { return getCode(); }
   
   @Override
   public int getCost(Upgrade upgrade) { return ((Pet)upgrade.holder.parent.manager).getPrice(); }    

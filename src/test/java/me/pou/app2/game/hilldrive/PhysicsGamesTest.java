@@ -47,7 +47,7 @@ public class PhysicsGamesTest {
 		h.tap((Float) field(joystick, "x") + 20, (Float) field(joystick, "y") + 20);
 		ListPanel list = (ListPanel) h.view().currentScene;
 		for (Object entry : list.items) {
-			if (((GameState) field(entry, "state")).getGameInfo().getCapacity() == id) {
+			if (((GameState) field(entry, "state")).getGameInfo().getCode() == id) {
 				if (list.items.indexOf(entry) > 11) h.drag(240, 650, 240, 400).frames(60); // scroll down
 				h.tapItem((Item) entry);
 			}

@@ -32,7 +32,7 @@ public class BodyColor extends Item
 
 	public int getColorId()
 	{
-		return getCapacity();
+		return getCode();
 	}
 
 	@Override

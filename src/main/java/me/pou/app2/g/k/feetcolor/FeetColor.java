@@ -30,7 +30,7 @@ public class FeetColor extends Item
 
 	public int getColorId()
 	{
-		return getCapacity();
+		return getCode();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class BodyColor extends Item {
     @Override
     public int getPrice(Upgrade item) {
         int ret = 1;
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 4:
             case 7:
             case 9:
@@ -67,7 +67,7 @@ public class BodyColor extends Item {
     @Override
     public int getCost(Upgrade item) {
         int ret = 1;
-        switch(getCapacity()) {
+        switch(getCode()) {
             case 1:
             case 2:
             case 3:
@@ -118,7 +118,7 @@ public class BodyColor extends Item {
      */
     private String getColorName() {
         String text = "";
-        switch (getCapacity()) {
+        switch (getCode()) {
             case 1:
                 text = "brown";
                 break;
@@ -198,7 +198,7 @@ public class BodyColor extends Item {
      */
     @Override
     public String getTitle() {
-        return getCapacity() == 14 ? "me.pou.bodycolor.grey" : "";
+        return getCode() == 14 ? "me.pou.bodycolor.grey" : "";
     }
 
     /**
@@ -206,11 +206,11 @@ public class BodyColor extends Item {
      */
     @Override
     public String getSubtitle() {
-        return getCapacity() == 14 ? "0.99" : "";
+        return getCode() == 14 ? "0.99" : "";
     }
 
     @Override
     public String getHint() {
-        return getCapacity() == 14 ? "Grey Body Color" : "";
+        return getCode() == 14 ? "Grey Body Color" : "";
     }
 }

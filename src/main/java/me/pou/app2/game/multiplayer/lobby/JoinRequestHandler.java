@@ -24,7 +24,7 @@ class JoinRequestHandler implements ResponseListener {
 		try {
 			JSONObject response = new JSONObject();
 			boolean full = false;
-			if (message.optInt("gI") != lobby.game.gameInfo.getCapacity()){
+			if (message.optInt("gI") != lobby.game.gameInfo.getCode()){
 				response.put("wG", true);
 			} else if (message.optInt("gV") != lobby.game.getLocalPlayerCount()){
 				response.put("dGV", true);

@@ -100,7 +100,7 @@ public class LobbyScreen extends ListPanel {
 		JSONObject join;
 		try {
 			join = new JSONObject();
-			join.put("gI", game.gameInfo.getCapacity());
+			join.put("gI", game.gameInfo.getCode());
 			join.put("gV", game.getLocalPlayerCount());
 			join.put("pD", game.buildPayload());
 		} catch (Exception e) {

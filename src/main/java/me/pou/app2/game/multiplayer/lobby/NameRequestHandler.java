@@ -14,7 +14,7 @@ class NameRequestHandler implements RequestHandler {
 	public JSONObject handle(JSONObject request) {
 		// Only requests for this game's id are answered. Null sends no answer. The reply carries
 		// the lobby title as "n".
-		if (request.optInt("gI") != lobby.game.gameInfo.getCapacity()) return null;
+		if (request.optInt("gI") != lobby.game.gameInfo.getCode()) return null;
 		try {
 			JSONObject response = new JSONObject();
 			response.put("n", lobby.titleText.text);

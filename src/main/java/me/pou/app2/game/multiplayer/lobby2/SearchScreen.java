@@ -76,7 +76,7 @@ public class SearchScreen extends ListPanel {
             // slot instead of retrying every frame.
             this.nextWifiCheck = 2.0d + dTime;
             try {
-                this.app.inAppStore.broadcast(new JSONObject().put("gI", this.game.gameInfo.getCapacity()), this.wifiListener);
+                this.app.inAppStore.broadcast(new JSONObject().put("gI", this.game.gameInfo.getCode()), this.wifiListener);
             } catch (JSONException e) {
             }
         }
