@@ -62,7 +62,7 @@ public class Ball extends Item {
 	 * getCost follows the same layout.
 	 */
 	@Override
-	public int getPrice(Upgrade up) {
+	public int getRequiredLevel(Upgrade up) {
 		int stageId = group.getCount();
 		int level = stageId % 1000;
 		int price = 0;

@@ -342,7 +342,7 @@ public class Stage extends ItemCollection {
 
 		case 700:
 			available = new ArrayList();
-			// Beach balls are priced per id in Ball.getPrice and getCost. A new id here needs
+			// Beach balls are priced per id in Ball.getRequiredLevel and getCost. A new id here needs
 			// entries there, or it costs 0.
 			available.add(new Ball(this, 701, "Beach Ball 1"));
 			available.add(new Ball(this, 702, "Beach Ball 2"));

@@ -36,7 +36,7 @@ public class Beard extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		// Tiers other than 10, 20 and 30 get 0.
 		int cost = 0;
 		switch (getTier()) {

@@ -23,7 +23,7 @@ public class CarColor extends Item {
      * same price and cost.
      */
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         return item.holder.parent.getLimit();
     }
 

@@ -25,7 +25,7 @@ public class CarModel1 extends CarBase {
     }
 
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         return 60;
     }
 

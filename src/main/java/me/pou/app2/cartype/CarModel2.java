@@ -26,7 +26,7 @@ public class CarModel2 extends CarBase {
     }
 
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         return 90;
     }
 

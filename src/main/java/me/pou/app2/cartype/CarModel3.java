@@ -24,7 +24,7 @@ public class CarModel3 extends CarBase {
     }
 
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         return 30;
     }
 

@@ -30,7 +30,7 @@ public class CarModel4 extends CarBase {
      * Always one more than PetState.MaxLevel.
      */
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         return PetState.MaxLevel.get() + 1;
     }
 

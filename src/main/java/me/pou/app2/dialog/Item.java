@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One catalog entry of an ItemTree, found by its code (getCode). Upgrade takes its required
- * level from getPrice and its coin cost from getCost (0 free, negative bought with real money).
+ * level from getRequiredLevel and its coin cost from getCost (0 free, negative bought with real money).
  */
 public abstract class Item implements Serializable {
 
@@ -31,7 +31,7 @@ public abstract class Item implements Serializable {
 	/**
 	 * Level needed to buy the entry.
 	 */
-	public abstract int getPrice(Upgrade upgrade);
+	public abstract int getRequiredLevel(Upgrade upgrade);
 
 	/**
 	 * Coins the entry costs; 0 is free and a negative value means real money.

@@ -97,11 +97,11 @@ public abstract class Upgrade implements Serializable {
     }
 
     /**
-     * True while the player's level is below manager.getPrice(), the value UpgradeDialog shows as
+     * True while the player's level is below manager.getRequiredLevel(), the value UpgradeDialog shows as
      * the required level. Dialogs treat true as locked.
      */
     public boolean isLevelLocked(PetState player) {
-        return !owned && !used && player.getLevel() < manager.getPrice(this);
+        return !owned && !used && player.getLevel() < manager.getRequiredLevel(this);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class Upgrade implements Serializable {
     }
 
     public int getLimit() {
-        return manager.getPrice(this);
+        return manager.getRequiredLevel(this);
     }
 
     /**

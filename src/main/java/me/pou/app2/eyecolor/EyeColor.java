@@ -42,7 +42,7 @@ public class EyeColor extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		// Codes 1 to 6 and unknown codes keep the default price of 1.
 		int price = 1;
 		switch (getCode()) {

@@ -38,7 +38,7 @@ public class Glasses extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		int price = 1;
 		// Style 40 is not listed, so it keeps price 1.
 		switch (getStyleId()) {

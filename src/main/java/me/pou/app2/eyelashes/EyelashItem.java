@@ -22,7 +22,7 @@ public class EyelashItem extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade item) {
+	public int getRequiredLevel(Upgrade item) {
 		int price;
 		// Set 200 gives 20, set 300 gives 40, and any other set, including 100, gives 1.
 		switch(group.getCount()) {
@@ -68,9 +68,9 @@ public class EyelashItem extends Item {
 	}
 
 	/**
-	 * Unlike getPrice(Upgrade), this returns an ARGB colour, used as the button background.
+	 * The ARGB colour used as the button background.
 	 */
-	public int getPrice() {
+	public int getColor() {
 		return ColorUtil.colorArgb(getNumber());
 	}
 

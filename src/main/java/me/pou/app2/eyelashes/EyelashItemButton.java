@@ -26,8 +26,7 @@ public class EyelashItemButton extends ColorElement {
 
 	public EyelashItemButton(ListPanel list, EyelashItemHolder item,
 			EyelashState state) {
-		// The no-argument getPrice is an ARGB colour, used as the swatch.
-		super(list, 215, 100, item.getItem().getPrice(), false);
+		super(list, 215, 100, item.getItem().getColor(), false);
 		this.item = item;
 		this.state = state;
 		nameText = new TextLabel(item.getItem().getLabel(), 30, -1, 5,

@@ -19,7 +19,7 @@ public class EyelinerItem extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade item) {
+	public int getRequiredLevel(Upgrade item) {
 		int price;
 		// Set 100 gives 20, set 200 gives 40, and any other set 1.
 		switch(group.getCount()) {

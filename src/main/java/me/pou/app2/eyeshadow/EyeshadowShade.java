@@ -40,7 +40,7 @@ public class EyeshadowShade extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade item) {
+	public int getRequiredLevel(Upgrade item) {
 		return 25;
 	}
 

@@ -271,7 +271,7 @@ public class FoodItem extends Item {
 	 * getItemKey, getCost and getValue.
 	 */
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		switch (group.getCount()) {
 			case 100:
 				switch (getCode()) {

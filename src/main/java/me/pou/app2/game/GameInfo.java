@@ -71,7 +71,7 @@ public class GameInfo extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		return 1;
 	}
 	

@@ -126,7 +126,7 @@ public class NeckwearItem extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		// Required level per family; codes outside these families give 0.
 		int normalizedCode = normalizeCode( getCode() );
 		

@@ -18,7 +18,7 @@ public class NoseColor extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		return upgrade.holder.parent.getLimit();
 	}
 

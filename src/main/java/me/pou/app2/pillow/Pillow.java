@@ -20,7 +20,7 @@ public class Pillow extends Item
 	public int getKind() { return 45; }
 	
 	@Override
-	public int getPrice(Upgrade upgrade) { return 20; }
+	public int getRequiredLevel(Upgrade upgrade) { return 20; }
 
 	@Override
 	public int getCost(Upgrade upgrade) { return 999; }

@@ -104,7 +104,7 @@ public class WigVariant extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		switch(getBaseId(getCode())) {
 			case 10: return 15;
 			case 20: return 20;

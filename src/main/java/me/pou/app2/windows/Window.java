@@ -39,7 +39,7 @@ public class Window extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		// The cases match the designs WindowCatalog lists; any other type is priced 0.
 		switch(getType()) {
 		case 10:

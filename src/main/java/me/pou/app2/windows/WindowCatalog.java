@@ -19,7 +19,7 @@ public class WindowCatalog extends ItemTree {
 	@Override
 	public ArrayList getRootNodes() {
 		// New designs on every call, in this order. Their numbers match the cases in
-		// Window.getPrice.
+		// Window.getRequiredLevel.
 		ArrayList result = new ArrayList();
 		result.add(new WindowDesign(10));
 		result.add(new WindowDesign(11));

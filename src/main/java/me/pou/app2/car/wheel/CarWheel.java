@@ -43,7 +43,7 @@ public class CarWheel extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		int wheel = getWheelNumber();
 		int price;
 		// For example, wheel 105 costs 50 and wheel 203 costs 100. Wheels of 301 and above cost a

@@ -80,7 +80,7 @@ public class OutfitItem extends Item {
      * or capacity not listed here yields 1.
      */
     @Override
-    public int getPrice(Upgrade u) {
+    public int getRequiredLevel(Upgrade u) {
         int cap = getCode();
         int group = getOutfit().getGroupCode();
         switch (group) {

@@ -52,7 +52,7 @@ public class ShoeVariant extends Item {
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade)
+	public int getRequiredLevel(Upgrade upgrade)
 	{
 		// Level and price depend only on the type. An unknown type gets level 1 and price 1.
 		switch (getType(this.getCode())) {

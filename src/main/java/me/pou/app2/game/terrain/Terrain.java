@@ -24,7 +24,7 @@ public class Terrain extends Item {
     }
 
     @Override
-    public int getPrice(Upgrade upgrade) {
+    public int getRequiredLevel(Upgrade upgrade) {
         // Nonzero only when the holder's parent is at level 21. There the price is one past
         // levelCaps.getMax().
         switch (upgrade.holder.parent.currentLevel()) {

@@ -45,7 +45,7 @@ public class DoorVariant extends Item {
 	}
 	
 	@Override
-	public int getPrice(Upgrade upgrade) {
+	public int getRequiredLevel(Upgrade upgrade) {
 		
 		// Types not listed here fall through to a price of 0.
 		switch (getType()) {		

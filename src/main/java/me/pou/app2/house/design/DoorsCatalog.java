@@ -44,7 +44,7 @@ public class DoorsCatalog extends ItemTree {
 		
 		ArrayList nodes = new ArrayList();
 
-		// These seven types match the cases priced in DoorVariant.getPrice; their order is the
+		// These seven types match the cases priced in DoorVariant.getRequiredLevel; their order is the
 		// menu order.
 		nodes.add(new DoorGroup(10));
 		nodes.add(new DoorGroup(11));

@@ -8,7 +8,7 @@ public class RabbitSpecies extends Pet {
   public RabbitSpecies() { super(40); }
   
   @Override
-  public int getPrice(Upgrade holder) { return 40; }
+  public int getRequiredLevel(Upgrade holder) { return 40; }
   
   /**
    * getLevel is also the key HeadColorManager.refresh uses to pick the default head color.
@@ -24,7 +24,7 @@ public class RabbitSpecies extends Pet {
 
   /**
    * This no-argument overload is what HeadColor.getCost returns for this pet's colors. It is
-   * separate from getPrice(Upgrade).
+   * separate from getRequiredLevel(Upgrade).
    */
   @Override
   public int getPrice() { return 699; }

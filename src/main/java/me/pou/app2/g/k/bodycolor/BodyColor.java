@@ -25,7 +25,7 @@ public class BodyColor extends Item
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade)
+	public int getRequiredLevel(Upgrade upgrade)
 	{
 		return upgrade.holder.parent.getLimit();
 	}

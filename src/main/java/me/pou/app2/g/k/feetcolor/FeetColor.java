@@ -23,7 +23,7 @@ public class FeetColor extends Item
 	}
 
 	@Override
-	public int getPrice(Upgrade upgrade)
+	public int getRequiredLevel(Upgrade upgrade)
 	{
 		return upgrade.holder.parent.getLimit();
 	}

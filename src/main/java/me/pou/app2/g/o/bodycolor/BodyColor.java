@@ -26,7 +26,7 @@ public class BodyColor extends Item {
      * Keys not listed fall through to 1, so 1, 2, 3, 5, 6 and 14 all get that default.
      */
     @Override
-    public int getPrice(Upgrade item) {
+    public int getRequiredLevel(Upgrade item) {
         int ret = 1;
         switch (getCode()) {
             case 4:
