@@ -92,7 +92,7 @@ public class BallItem extends Item
         else if (ball.isLevelLocked(screen))
         {
             statusImage.setBitmap(ShopItemList.lockIcon());
-            int limit = ball.getLimit();
+            int limit = ball.getRequiredLevel();
             // A limit above the highest level cap shows the "special" text instead of a level
             // number.
             statusText.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);

@@ -73,7 +73,7 @@ public class BallSaveData extends ItemContainer
         {
             try
             {
-                object.put("a", ball.currentLevel());
+                object.put("a", ball.getCode());
             }
             catch (Exception exc) {}
         }

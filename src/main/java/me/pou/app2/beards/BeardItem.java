@@ -70,7 +70,7 @@ public class BeardItem extends ColorElement {
 			statusLabel.setText(App.getLocalizedString(R.string.owned));
 		} else if (upgrade.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int limit = upgrade.getLimit();
+			int limit = upgrade.getRequiredLevel();
 			// Limits above the max level show "special" instead of a level number.
 			statusLabel.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
 		} else if (cash >= 0) {

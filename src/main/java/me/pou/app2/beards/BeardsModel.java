@@ -46,7 +46,7 @@ public class BeardsModel extends  ItemContainer {
 			try {
 				if (this.item != null) {
 					// "a" is written only while a beard is worn.
-					json.put("a", this.item.currentLevel());
+					json.put("a", this.item.getCode());
 				}
 			} catch (Exception e) {
 			}

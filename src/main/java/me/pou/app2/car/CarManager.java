@@ -49,7 +49,7 @@ public class CarManager extends ItemContainer {
 		if (o != null) {
 			try {
 				// If carData is null the exception is swallowed and "a" is left out.
-				o.put("a", carData.currentLevel());
+				o.put("a", carData.getCode());
 			} catch (Exception e) {
 
 			}

@@ -24,7 +24,7 @@ public class CarColor extends Item {
      */
     @Override
     public int getRequiredLevel(Upgrade item) {
-        return item.holder.parent.getLimit();
+        return item.holder.parent.getRequiredLevel();
     }
 
 

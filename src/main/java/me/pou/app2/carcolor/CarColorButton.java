@@ -73,7 +73,7 @@ public class CarColorButton extends ColorElement {
 
     /**
      * The order of checks matters. An item with a net counter shows as owned before any lock or
-     * price is checked. When isLevelLocked holds, the item shows the level from getLimit, or the
+     * price is checked. When isLevelLocked holds, the item shows the level from getRequiredLevel, or the
      * "special" text when that level is above PetState.MaxLevel.
      */
     public void refreshLabel() {
@@ -84,7 +84,7 @@ public class CarColorButton extends ColorElement {
         } else if (item.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
 
-            int limit = item.getLimit();
+            int limit = item.getRequiredLevel();
             label.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + limit);
         } else if (cost >= 0) {
             icon.setBitmap(ShopItemList.coinIcon());

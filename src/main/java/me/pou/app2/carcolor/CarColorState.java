@@ -56,7 +56,7 @@ public class CarColorState extends ItemContainer {
             try {
                 // Saved under "a" as the selected item's level, which loadState reads back through
                 // getItem. With no selection the put throws inside the try, and "a" is left out.
-                json.put("a", selected.currentLevel());
+                json.put("a", selected.getCode());
             } catch (Exception e) {
             }
         }

@@ -39,7 +39,7 @@ public class CounterUpgrade extends Upgrade {
 
             try {
                 // Any object built here starts with the level under "i".
-                data.put("i", currentLevel());
+                data.put("i", getCode());
 
                 if (gold > 0) {
                     data.put("g", gold);
@@ -76,7 +76,7 @@ public class CounterUpgrade extends Upgrade {
                         // still gets "i" first.
                         if (data == null) {
                             data = new JSONObject();
-                            data.put("i", currentLevel());
+                            data.put("i", getCode());
                         }
                         JSONObject slot = item.toJson();
                         if (slot != null) {

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds Upgrade instances in a SparseArray keyed by each instance's currentLevel(), and reads and
+ * Holds Upgrade instances in a SparseArray keyed by each instance's getCode(), and reads and
  * writes them in one of two JSON shapes chosen by the ItemTree.
  */
 public abstract class ItemContainer {
@@ -21,7 +21,7 @@ public abstract class ItemContainer {
     public void addItem(Upgrade upgrade) {
         // Replaces any entry already stored under the same key; putIfAbsent keeps the existing one
         // instead.
-        items.put(upgrade.currentLevel(), upgrade);
+        items.put(upgrade.getCode(), upgrade);
     }
 
     /**
@@ -187,19 +187,19 @@ public abstract class ItemContainer {
                             if (bonusItems == null) {
                                 bonusItems = new JSONArray();
                             }
-                            bonusItems.put(upgrade.currentLevel());
+                            bonusItems.put(upgrade.getCode());
                         }
                         if (upgrade.hasGold()) {
                             if (gold == null) {
                                 gold = new JSONArray();
                             }
-                            gold.put(upgrade.currentLevel());
+                            gold.put(upgrade.getCode());
                         }
                         if (upgrade.owned) {
                             if (unlocked == null) {
                                 unlocked = new JSONArray();
                             }
-                            unlocked.put(upgrade.currentLevel());
+                            unlocked.put(upgrade.getCode());
                         }
                     }
                     if (bonusItems != null) {
@@ -233,7 +233,7 @@ public abstract class ItemContainer {
     }
 
     public void putIfAbsent(Upgrade upgrade) {
-        int key = upgrade.currentLevel();
+        int key = upgrade.getCode();
         Upgrade current = getItem(key);
         if (current == null) {
             items.put(key, upgrade);

@@ -23,7 +23,7 @@ public class ToggleItem extends Upgrade {
         try {
             if (bought || bonusUsed || owned) {
                 json = new JSONObject();
-                json.put("i", currentLevel());
+                json.put("i", getCode());
                 if (bought) {
                     json.put("g", 1);
                 }
@@ -39,7 +39,7 @@ public class ToggleItem extends Upgrade {
                     if (container.size() > 0) {
                         if (json == null) {
                             json = new JSONObject();
-                            json.put("i", currentLevel());
+                            json.put("i", getCode());
                         }
                         JSONObject childJson = container.toJson();
                         if (childJson != null) {

@@ -196,9 +196,9 @@ public abstract class Upgrade implements Serializable {
     }
 
     /**
-     * This is the level saved under "i".
+     * The item's code, saved under "i".
      */
-    public int currentLevel() {
+    public int getCode() {
         return manager.getCode();
     }
 
@@ -206,7 +206,7 @@ public abstract class Upgrade implements Serializable {
         return manager.getCost(this);
     }
 
-    public int getLimit() {
+    public int getRequiredLevel() {
         return manager.getRequiredLevel(this);
     }
 

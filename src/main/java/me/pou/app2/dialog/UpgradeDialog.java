@@ -102,7 +102,7 @@ public abstract class UpgradeDialog extends Widget {
         } else if (locked) {
 
             buyIcon.setBitmap(Assets.loadBitmap("dialog/buy_locked.png"));
-            int limit = item.getLimit();
+            int limit = item.getRequiredLevel();
             // A required level above PetState.MaxLevel.get() shows the "special" text instead of
             // a number.
             priceLabel.setText(limit > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + ' ' + limit);
@@ -345,7 +345,7 @@ public abstract class UpgradeDialog extends Widget {
         view.clearScene();
 
         if (!owned) {
-            screen.addExperience(item.getLimit(), view);
+            screen.addExperience(item.getRequiredLevel(), view);
         }
     }
 

@@ -60,7 +60,7 @@ public class EyeColorButton extends ColorElement {
 		}
 		else if (colorNode.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int level = colorNode.getLimit();
+			int level = colorNode.getRequiredLevel();
 			// Levels above PetState.MaxLevel show the "special" text instead of a number.
 			detailLabel.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : new StringBuilder(String.valueOf(App.getLocalizedString(R.string.level))).append(" ").append(level).toString());
 		}

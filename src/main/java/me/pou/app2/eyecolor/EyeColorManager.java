@@ -55,7 +55,7 @@ public class EyeColorManager extends ItemContainer {
 			try {
 				// Stores the level that loadState passes back to getItem. If selected is null, the
 				// exception is swallowed and "a" is left out.
-				object.put("a", selected.currentLevel());
+				object.put("a", selected.getCode());
 			}
 			catch (Exception e) { }
 		}

@@ -83,7 +83,7 @@ public class EyeglassesDetailView extends Item {
 			statusText.setText(App.getLocalizedString(R.string.owned));
         } else if (item.isLevelLocked(screen)) {
         	statusIcon.setBitmap(ShopItemList.lockIcon());
-        	int level = item.getLimit();
+        	int level = item.getRequiredLevel();
         	// A required level above the maximum level is shown as "special" instead of as a
         	// number.
         	statusText.setText(level > PetState.MaxLevel.get() ? 

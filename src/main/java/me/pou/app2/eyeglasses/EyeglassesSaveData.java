@@ -46,7 +46,7 @@ public class EyeglassesSaveData extends ItemContainer {
 			try {
 				// "a" is written only while something is worn.
 				if (wearable != null) {
-                	json.put("a", wearable.currentLevel());
+                	json.put("a", wearable.getCode());
                 }
 			} catch (Exception e) {}
 		}

@@ -57,7 +57,7 @@ public class EyelashManager extends ItemContainer {
 		if(json != null)
 			try {
 				if(selected != null)
-					json.put("a", selected.currentLevel());
+					json.put("a", selected.getCode());
 			} catch(Exception e) {}
 		return json;
 	}

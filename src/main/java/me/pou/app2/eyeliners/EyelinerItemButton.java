@@ -62,7 +62,7 @@ public class EyelinerItemButton extends ColorElement {
 			priceText.setText(App.getLocalizedString(R.string.owned));
 		} else if(item.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int limit = item.getLimit();
+			int limit = item.getRequiredLevel();
 			// A limit above the current level cap shows the special text instead of a level
 			// number.
 			if(limit > PetState.MaxLevel.get())

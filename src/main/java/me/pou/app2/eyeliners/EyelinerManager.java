@@ -47,7 +47,7 @@ public class EyelinerManager extends ItemContainer {
 				// Written only when something is selected, and loadState reads it back through
 				// getItem.
 				if(selected != null)
-					json.put("a", selected.currentLevel());
+					json.put("a", selected.getCode());
 			} catch(Exception e) {}
 		return json;
 	}

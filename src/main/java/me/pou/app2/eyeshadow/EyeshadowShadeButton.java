@@ -64,7 +64,7 @@ public class EyeshadowShadeButton extends ColorElement {
 		} else {
 			if (shade.isLevelLocked(screen)) {
 				icon.setBitmap(ShopItemList.lockIcon());
-				int lvl = shade.getLimit();
+				int lvl = shade.getRequiredLevel();
 				// A limit above the maximum pet level shows as "special" rather than as a level
 				// number.
 				if (lvl > PetState.MaxLevel.get()) {

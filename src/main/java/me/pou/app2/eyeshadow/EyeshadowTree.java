@@ -47,7 +47,7 @@ public class EyeshadowTree extends ItemContainer {
 			try {
 				// "a" is written only when a shade is selected.
 				if (selectedShade!=null) {
-					obj.put("a", selectedShade.currentLevel());
+					obj.put("a", selectedShade.getCode());
 				}
 			} catch (Exception e) {				
 			}

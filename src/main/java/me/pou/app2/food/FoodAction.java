@@ -20,7 +20,7 @@ public class FoodAction extends CounterUpgrade {
 	public void applyEffect(App app, PetState state, AppView view, boolean reset) {
 		super.applyEffect(app, state, view, reset);
 		state.rooms.reload();
-		state.rooms.selectByViewId(currentLevel());
+		state.rooms.selectByViewId(getCode());
 		if (view instanceof RoomView)
 			((RoomView) view).refreshFridgeInfo();
 	}
@@ -55,7 +55,7 @@ public class FoodAction extends CounterUpgrade {
 		state.achievements.unlockByType(110, view);
 		state.achievements.unlockByType(item.getColor(), view);
 		// the chili pepper costs health
-		if (currentLevel() == 358) {
+		if (getCode() == 358) {
 			state.health -= 30;
 			// Clamped so health never goes below 0; for example, 20 minus 30 ends at 0 rather than
 			// -10.

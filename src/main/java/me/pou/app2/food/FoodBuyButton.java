@@ -83,7 +83,7 @@ public class FoodBuyButton extends Item {
 			buyButton.setText(App.getLocalizedString(R.string.locked_button));
 			buyButton.setColor(Color.YELLOW);
 			priceIcon.setBitmap(ShopItemList.lockIcon());
-			int limit = action.getLimit();
+			int limit = action.getRequiredLevel();
 			// Limits above the level cap show the special text instead of a level number.
 			priceLabel.setText(limit > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App

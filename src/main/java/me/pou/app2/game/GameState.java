@@ -89,7 +89,7 @@ public class GameState extends ToggleItem {
 	@Override
 	protected ArrayList createSubItems() {
 		// Only Hill Drive (21) carries a terrain sub-item.
-		switch (currentLevel()) {
+		switch (getCode()) {
 		case 21: {
 			ArrayList list = new ArrayList();
 			list.add(new TerrainBoard(this));

@@ -262,34 +262,34 @@ public class Pet
         {
             json.put("sz", data.size);
             json.put("ob", data.obesity);
-            json.put("bCo", data.cribs.selected.currentLevel());
-            json.put("eCo", data.toys.selected.currentLevel());
+            json.put("bCo", data.cribs.selected.getCode());
+            json.put("eCo", data.toys.selected.getCode());
             if (data.sinks.selected != null)
-                json.put("ouf", data.sinks.selected.currentLevel());
+                json.put("ouf", data.sinks.selected.getCode());
             if (data.blankets.selectedItem != null)
-                json.put("nek", data.blankets.selectedItem.currentLevel());
+                json.put("nek", data.blankets.selectedItem.getCode());
             if (data.decor.selected != null)
-                json.put("ela", data.decor.selected.currentLevel());
+                json.put("ela", data.decor.selected.getCode());
             if (data.fridges.selected != null)
-                json.put("eli", data.fridges.selected.currentLevel());
+                json.put("eli", data.fridges.selected.getCode());
             if (data.carpets.selectedShade != null)
-                json.put("esh", data.carpets.selectedShade.currentLevel());
+                json.put("esh", data.carpets.selectedShade.getCode());
             if (data.ventilation.wearable != null)
-                json.put("egl", data.ventilation.wearable.currentLevel());
+                json.put("egl", data.ventilation.wearable.getCode());
             if (data.mustaches.selected != null)
                 json.put("mus", data.mustaches.selected.itemId);
             if (data.mirrors.item != null)
-                json.put("brd", data.mirrors.item.currentLevel());
+                json.put("brd", data.mirrors.item.getCode());
             if (data.lipsticks.selected != null)
                 json.put("lip", data.lipsticks.selected.itemId);
             if (data.bins.current != null)
-                json.put("wig", data.bins.current.currentLevel());
+                json.put("wig", data.bins.current.getCode());
             if (data.hats.selected != null)
                 json.put("hat", data.hats.selected.itemId);
             if (data.stickers.selectedSticker != null)
                 json.put("stk", data.stickers.selectedSticker.itemId);
             if (data.mats.selected != null)
-                json.put("sho", data.mats.selected.currentLevel());
+                json.put("sho", data.mats.selected.getCode());
         }
         catch (Exception ignored) {}
         return json;

@@ -99,7 +99,7 @@ public class NeckwearOptionButton extends Item {
 		} else if ( item.isLevelLocked(screen) ) {
 			statusIcon.setBitmap( ShopItemList.lockIcon() );
 			
-			int level = item.getLimit();
+			int level = item.getRequiredLevel();
 			
 			// Levels above the maximum are shown as special rather than as a number.
 			if ( level > PetState.MaxLevel.get() ) {

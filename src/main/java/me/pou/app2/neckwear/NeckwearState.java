@@ -50,7 +50,7 @@ public class NeckwearState extends ItemContainer {
 		if ( jsonObject != null ) {
 			try {
 				if (this.selectedItem != null) {
-					jsonObject.put("a", this.selectedItem.currentLevel());
+					jsonObject.put("a", this.selectedItem.getCode());
 				}
 				
 			} catch (Exception _e) {}

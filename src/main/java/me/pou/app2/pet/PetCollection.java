@@ -51,7 +51,7 @@ public class PetCollection extends ToggleItem {
 	 * The species code, saved as "knd" with the pet's looks.
 	 */
 	public int getKind() {
-		return currentLevel();
+		return getCode();
 	}
 
 	public BodyColorManager getAppearance() {

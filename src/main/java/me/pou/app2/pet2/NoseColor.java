@@ -19,7 +19,7 @@ public class NoseColor extends Item {
 
 	@Override
 	public int getRequiredLevel(Upgrade upgrade) {
-		return upgrade.holder.parent.getLimit();
+		return upgrade.holder.parent.getRequiredLevel();
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class NoseColorButton extends ColorElement {
 			detailLabel.setText(App.getLocalizedString(R.string.owned));
 		} else if (color.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int levelReq = color.getLimit();
+			int levelReq = color.getRequiredLevel();
 			// Levels above the maximum reachable level show "special" instead of a number.
 			detailLabel.setText(levelReq > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App

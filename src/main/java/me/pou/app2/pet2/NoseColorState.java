@@ -55,7 +55,7 @@ public class NoseColorState extends ItemContainer {
 		if (json != null) {
 			try {
 				// loadState reads key "a" back to restore the selection.
-				json.put("a", this.selected.currentLevel());
+				json.put("a", this.selected.getCode());
 			} catch (Exception e) {
 			}
 		}

@@ -49,7 +49,7 @@ public class PillowData extends ItemContainer{
         if (o != null) {
             try {
                 // If pillow is null the exception is swallowed and "a" is left out.
-                o.put("a", pillow.currentLevel());
+                o.put("a", pillow.getCode());
             } catch (Exception e) {}
         }
         return o;

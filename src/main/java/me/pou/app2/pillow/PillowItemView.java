@@ -97,7 +97,7 @@ import me.pou.app2.k.ui.ListPanel;
 			else if (item.isLevelLocked(screen))
 			{
 				badgeView.setBitmap(ShopItemList.lockIcon());
-				int limit = item.getLimit();
+				int limit = item.getRequiredLevel();
 				statusLabel.setText((limit > PetState.MaxLevel.get()) ? App.getLocalizedString(R.string.special) :  App.getLocalizedString(R.string.level) + " " + limit);
 			}
 			else if (cost >= 0)

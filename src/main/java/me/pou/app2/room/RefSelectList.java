@@ -19,7 +19,7 @@ public class RefSelectList extends ArrayList {
      */
     public final void selectByViewId(final int viewId) {
         for (final Object next : this) {
-            if (((CounterUpgrade)((CountedRef)next).ref.get()).currentLevel() == viewId) {
+            if (((CounterUpgrade)((CountedRef)next).ref.get()).getCode() == viewId) {
                 this.current = (CountedRef)next;
             }
         }

@@ -37,7 +37,7 @@ public class WigManager extends ItemContainer {
 		if(el != null) {
 			try {
 				if(current != null)
-					el.put("a", current.currentLevel());
+					el.put("a", current.getCode());
 			}
 			catch(Exception e) {}
 		}

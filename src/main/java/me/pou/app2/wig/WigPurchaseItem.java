@@ -78,7 +78,7 @@ public class WigPurchaseItem extends Item {
 		}
 		else if(slot.isLevelLocked(screen)) {
 			statusIcon.setBitmap(ShopItemList.lockIcon());
-			int level = slot.getLimit();
+			int level = slot.getRequiredLevel();
 			statusText.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
 		}
 		else if(price >= 0) {

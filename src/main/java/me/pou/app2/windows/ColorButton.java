@@ -69,7 +69,7 @@ public class ColorButton extends ColorElement {
 			priceText.setText(App.getLocalizedString(R.string.owned));
 		} else if(window.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int level = window.getLimit();
+			int level = window.getRequiredLevel();
 			// Levels above the cap show the special label instead of a number.
 			String priceString = level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
 			priceText.setText(priceString);

@@ -48,7 +48,7 @@ public class WindowManager2 extends ItemContainer {
 		if(json != null) {
 			try {
 				// If selected is null the exception is swallowed and "a" is left out.
-				json.put("a", selected.currentLevel());
+				json.put("a", selected.getCode());
 			} catch (Exception e) {}
 		}
 		return json;

@@ -102,9 +102,9 @@ public class ColoursTest {
 		PetCollection cat = (PetCollection) s.books.selected;
 		assertTrue(cat.getPet() instanceof CatSpecies);
 		assertEquals(5200 - 2499, s.coins.getCoinBalance());
-		int colour = cat.getAppearance().selected.currentLevel();
-		assertEquals(colour, cat.getClothes().selected.currentLevel());
-		assertEquals(colour, cat.getAccessory().selected.currentLevel());
+		int colour = cat.getAppearance().selected.getCode();
+		assertEquals(colour, cat.getClothes().selected.getCode());
+		assertEquals(colour, cat.getAccessory().selected.getCode());
 		petShop(PIG);
 		assertSame(pig, s.books.selected);
 		assertTrue(scene() instanceof PetColorMenu);

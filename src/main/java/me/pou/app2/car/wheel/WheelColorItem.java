@@ -67,7 +67,7 @@ public class WheelColorItem extends ColorElement {
 			priceLabel.setText(App.getLocalizedString(R.string.owned));
 		} else if (wheel.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int level = wheel.getLimit();
+			int level = wheel.getRequiredLevel();
 			String levelStr;
 			// Levels above the pet's maximum show a special label instead of a number.
 			if (level > PetState.MaxLevel.get()) {

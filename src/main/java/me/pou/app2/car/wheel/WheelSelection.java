@@ -52,7 +52,7 @@ public class WheelSelection extends ItemContainer {
 		if (o != null) {
 			try {
 				// The selection is stored under "a", the same key loadState reads back.
-				o.put("a", selectedWheel.currentLevel());
+				o.put("a", selectedWheel.getCode());
 			} catch (Exception e) {}
 		}
 		return o;

@@ -111,34 +111,34 @@ public class Character {
 
 		try {
 			json.put("knd", collection.getKind());
-			json.put("bCo", collection.getAppearance().selected.currentLevel());
-			json.put("hCo", collection.getClothes().selected.currentLevel());
-			json.put("nCo", collection.getHat().selected.currentLevel());
-			json.put("fCo", collection.getAccessory().selected.currentLevel());
-			json.put("eCo", collection.getFace().selected.currentLevel());
+			json.put("bCo", collection.getAppearance().selected.getCode());
+			json.put("hCo", collection.getClothes().selected.getCode());
+			json.put("nCo", collection.getHat().selected.getCode());
+			json.put("fCo", collection.getAccessory().selected.getCode());
+			json.put("eCo", collection.getFace().selected.getCode());
 			EyelashItemHolder hair = collection.getHair().selected;
 
 			// Optional parts are written only when something is selected.
 			if (hair != null) {
-				json.put("ela", hair.currentLevel());
+				json.put("ela", hair.getCode());
 			}
 
 			EyelinerItemHolder eyes = collection.getEyes().selected;
 
 			if (eyes != null) {
-				json.put("eli", eyes.currentLevel());
+				json.put("eli", eyes.getCode());
 			}
 
 			EyeshadowShadeNode shade = collection.getMouth().selectedShade;
 
 			if (shade != null) {
-				json.put("esh", shade.currentLevel());
+				json.put("esh", shade.getCode());
 			}
 
 			EyeglassesSelection nose = collection.getNose().wearable;
 
 			if (nose != null) {
-				json.put("egl", nose.currentLevel());
+				json.put("egl", nose.getCode());
 			}
 		} catch (Exception e) {
 			// ignore

@@ -99,7 +99,7 @@ public class OutfitItemPanel extends Item {
         } else {
             if (itemHolder.isLevelLocked(screen)) {
                 statusIcon.setBitmap(ShopItemList.lockIcon());
-                int level = itemHolder.getLimit();
+                int level = itemHolder.getRequiredLevel();
                 if (level > PetState.MaxLevel.get()) {
                     statusText.setText(App.getLocalizedString(R.string.special));
                 } else {

@@ -45,7 +45,7 @@ public class OutfitManager extends ItemContainer {
 				if (selected != null) {
 					// Written under "a", the key load reads. With no selection the key is left
 					// out.
-					jsonobject.put("a", selected.currentLevel());
+					jsonobject.put("a", selected.getCode());
 				}
 			} catch (Exception ex) { }
 		}

@@ -80,7 +80,7 @@ public class ShoeTile extends Item {
 			costText.setText(App.getLocalizedString(R.string.owned));
 		} else if (item.isLevelLocked(screen)) {
 			icon.setBitmap(ShopItemList.lockIcon());
-			int level = item.getLimit();
+			int level = item.getRequiredLevel();
 			// Levels beyond the highest level show as special instead of a number.
 			costText.setText(level > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level);
 		} else if (cost >= 0) {

@@ -27,7 +27,7 @@ public class Terrain extends Item {
     public int getRequiredLevel(Upgrade upgrade) {
         // Nonzero only when the holder's parent is at level 21. There the price is one past
         // levelCaps.getMax().
-        switch (upgrade.holder.parent.currentLevel()) {
+        switch (upgrade.holder.parent.getCode()) {
             case 21:
                 return PetState.MaxLevel.get() + 1;
         }
@@ -38,7 +38,7 @@ public class Terrain extends Item {
     public int getCost(Upgrade upgrade) {
         // Only capacities 2 and 3 cost anything, and only at parent level 21. Every other case
         // costs 0.
-        switch (upgrade.holder.parent.currentLevel()) {
+        switch (upgrade.holder.parent.getCode()) {
             case 21:
                 switch (getCode()) {
                     case 2:

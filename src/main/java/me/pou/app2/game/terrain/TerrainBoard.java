@@ -49,7 +49,7 @@ public class TerrainBoard extends ItemContainer {
         // A null from super skips the key. Errors from put are swallowed.
         if (json != null) {
             try {
-                json.put("a", selected.currentLevel());
+                json.put("a", selected.getCode());
             } catch (Exception e) {
             }
         }

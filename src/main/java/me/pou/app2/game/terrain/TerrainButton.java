@@ -54,7 +54,7 @@ public class TerrainButton extends ImageElement {
             levelLabel.setText(App.getLocalizedString(R.string.owned));
         } else if (tile.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
-            int extraLimit = tile.getLimit();
+            int extraLimit = tile.getRequiredLevel();
             // A limit above the highest reachable level shows "locked" instead of a level number.
             if (extraLimit > PetState.MaxLevel.get()) {
                 levelLabel.setText(App.getLocalizedString(R.string.locked));

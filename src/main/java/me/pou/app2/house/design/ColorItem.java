@@ -98,7 +98,7 @@ public class ColorItem extends ColorElement {
 			// When isLevelLocked is true, a lock is shown with a level, not a price.
 			icon.setBitmap(ShopItemList.lockIcon());
 			
-        	int level = upgrade.getLimit();
+        	int level = upgrade.getRequiredLevel();
         	
 			statusLabel.setText(
 					level > PetState.MaxLevel.get() ?

@@ -62,7 +62,7 @@ public class DoorsState extends ItemContainer {
 				
 				// If this put fails, including when nothing is selected, o is returned without
 				// "a".
-				o.put("a", selected.currentLevel());
+				o.put("a", selected.getCode());
 				
 			} catch (Exception e) {}
 

@@ -60,7 +60,7 @@ public class ColorButton extends ColorElement {
             this.statusLabel.setText(App.getLocalizedString(R.string.owned));
         } else if (this.slot.isLevelLocked(this.screen)) {
             this.icon.setBitmap(ShopItemList.lockIcon());
-            int maxLevel = this.slot.getLimit();
+            int maxLevel = this.slot.getRequiredLevel();
             // Levels above PetState.MaxLevel show the "special" text instead of a level number.
             this.statusLabel.setText(maxLevel > PetState.MaxLevel.get() ? App.getLocalizedString(R.string.special) : new StringBuilder()
                     .append(App.getLocalizedString(R.string.level))

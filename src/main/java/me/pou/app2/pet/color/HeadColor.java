@@ -17,7 +17,7 @@ public class HeadColor extends Item {
   public int getKind() { return 41; }
   
   @Override
-  public int getRequiredLevel(Upgrade upgrade) { return upgrade.holder.parent.getLimit(); } 
+  public int getRequiredLevel(Upgrade upgrade) { return upgrade.holder.parent.getRequiredLevel(); } 
   
   public int getIndex() { return getCode(); }
   

@@ -42,7 +42,7 @@ public class HeadColorManager extends ItemContainer {
     JSONObject json = super.toJson();
     // If selected is null, the exception is caught and "a" is left out. On load, optInt then reads
     // 0.
-    if (json != null) try { json.put("a", selected.currentLevel()); } catch(Exception e) { }
+    if (json != null) try { json.put("a", selected.getCode()); } catch(Exception e) { }
     return json;
   }
 }

@@ -50,7 +50,7 @@ public class BookCollection extends ItemContainer {
 		JSONObject o = super.toJson();
 		if (o != null) {
 			try {
-				o.put("a", selected.currentLevel());
+				o.put("a", selected.getCode());
 			} catch (Exception e) {
 			}
 		}

@@ -27,7 +27,7 @@ public class BodyColor extends Item
 	@Override
 	public int getRequiredLevel(Upgrade upgrade)
 	{
-		return upgrade.holder.parent.getLimit();
+		return upgrade.holder.parent.getRequiredLevel();
 	}
 
 	public int getColorId()

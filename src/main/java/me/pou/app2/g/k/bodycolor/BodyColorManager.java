@@ -65,7 +65,7 @@ public class BodyColorManager extends ItemContainer
 			{
 				// Saves the selected item's current level, which loadState reads back through
 				// getItem.
-				json.put("a", selected.currentLevel());
+				json.put("a", selected.getCode());
 			}
 			catch (Exception e)
 			{

@@ -74,7 +74,7 @@ public class BodyColorView extends ColorElement
 		else if (item.isLevelLocked(screen))
 		{
 			iconView.setBitmap(ShopItemList.lockIcon());
-			int lvl = item.getLimit();
+			int lvl = item.getRequiredLevel();
 			// Levels above the current cap show the special label instead of a number.
 			nameText.setText(lvl > PetState.MaxLevel.get() ? App
 					.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level)

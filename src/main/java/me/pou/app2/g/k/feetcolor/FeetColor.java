@@ -25,7 +25,7 @@ public class FeetColor extends Item
 	@Override
 	public int getRequiredLevel(Upgrade upgrade)
 	{
-		return upgrade.holder.parent.getLimit();
+		return upgrade.holder.parent.getRequiredLevel();
 	}
 
 	public int getColorId()

@@ -20,7 +20,7 @@ public class BodyColorButton extends ToggleItem {
     public void applyEffect(App app, PetState x, AppView view, boolean silent) {
         super.applyEffect(app, x, view, silent);
         if (silent && !app.dailyRewardDone) {
-            if (currentLevel() == 14) {
+            if (getCode() == 14) {
                 app.dailyRewardDone = true;
             }
         }

@@ -71,7 +71,7 @@ public class BodyColorCell extends ColorElement {
         }
         else if (bodyColor.isLevelLocked(screen)) {
             icon.setBitmap(ShopItemList.lockIcon());
-            int level = bodyColor.getLimit();
+            int level = bodyColor.getRequiredLevel();
             String text = (level > PetState.MaxLevel.get()) ? App.getLocalizedString(R.string.special) : App.getLocalizedString(R.string.level) + " " + level;
             priceLabel.setText(text);
         }

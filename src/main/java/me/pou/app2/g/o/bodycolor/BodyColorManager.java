@@ -60,7 +60,7 @@ public class BodyColorManager extends ItemContainer {
         JSONObject ret = super.toJson();
         if (ret != null) {
             try {
-                ret.put("a", selected.currentLevel());
+                ret.put("a", selected.getCode());
             }
             catch (Exception ex) { }
         }
