@@ -31,7 +31,7 @@ public class Ball extends Item {
 	 */
 	private String getLabel() {
 		int capacity = getCode();
-		int stageId = group.getCount();
+		int stageId = group.getId();
 		int level = stageId % 1000;
 		String label = imageName;
 		switch (level) {
@@ -63,7 +63,7 @@ public class Ball extends Item {
 	 */
 	@Override
 	public int getRequiredLevel(Upgrade up) {
-		int stageId = group.getCount();
+		int stageId = group.getId();
 		int level = stageId % 1000;
 		int price = 0;
 		switch (level) {
@@ -199,7 +199,7 @@ public class Ball extends Item {
 
 	@Override
 	public int getCost(Upgrade up) {
-		int stageId = group.getCount();
+		int stageId = group.getId();
 		int level = stageId % 1000;
 		int cost = 0;
 		switch (level) {
@@ -337,7 +337,7 @@ public class Ball extends Item {
 	 */
 	public Bitmap getBitmap() {
 		int capacity = getCode();
-		int group = this.group.getCount();
+		int group = this.group.getId();
 		int level = group % 1000;
 		Bitmap image = null;
 		switch (level) {
@@ -476,7 +476,7 @@ public class Ball extends Item {
 		int bg;
 		// Only the exact id 700 differs. Basketball sub-stages and all other stages share one
 		// value.
-		if (group.getCount() == 700) {
+		if (group.getId() == 700) {
 			bg = Sounds.BEACH_BALL;
 		} else {
 			bg = Sounds.BALL;
@@ -487,7 +487,7 @@ public class Ball extends Item {
 	public float getScale() {
 		float scale;
 		// The % 1000 makes every basketball sub-stage use the 300 scale.
-		switch (group.getCount() % 1000) {
+		switch (group.getId() % 1000) {
 
 		case 100:
 			scale = 1.50f;

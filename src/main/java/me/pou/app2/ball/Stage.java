@@ -24,7 +24,7 @@ public class Stage extends ItemCollection {
 	 * empty name.
 	 */
 	private String getLevelName() {
-		int stageId = getCount();
+		int stageId = getId();
 		String levelName = "";
 		switch (stageId) {
 
@@ -101,7 +101,7 @@ public class Stage extends ItemCollection {
 	 */
 	@Override
 	public ArrayList getOwned() {
-		int stageId = getCount();
+		int stageId = getId();
 		ArrayList owned = null;
 		switch (stageId) {
 
@@ -137,7 +137,7 @@ public class Stage extends ItemCollection {
 	 */
 	@Override
 	public ArrayList getAvailable() {
-		int stageId = getCount();
+		int stageId = getId();
 		int level = stageId % 1000;
 		ArrayList available = null;
 		switch (level) {
@@ -382,7 +382,7 @@ public class Stage extends ItemCollection {
 	 * listed by this stage, or for 500 by its colors sub-stage (498 = 480 + 18).
 	 */
 	public final int getPreviewId() {
-		int stageId = getCount();
+		int stageId = getId();
 		int level = stageId % 1000;
 		// 118 is the fallback for ids not matched below, the same as ping pong.
 		int ballId = 118;

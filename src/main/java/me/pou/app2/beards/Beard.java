@@ -14,7 +14,7 @@ public class Beard extends Item {
 	public Beard(ItemCollection type, int id) {
 		// Packs the type's count with the given id. For example, type 20 and id 7 give 7 * 1000 +
 		// 20 = 7020.
-		super(type, encodeId(type.getCount(), id));
+		super(type, encodeId(type.getId(), id));
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class Beard extends Item {
 	}
 	
 	public int getTier() {
-		return group.getCount();
+		return group.getId();
 	}
 
 	public int getIndex() {

@@ -31,7 +31,7 @@ public class BeardType extends ItemCollection {
 
 	public String getName() {
 		String name = "";
-		switch (getCount()) {
+		switch (getId()) {
 		case 10: name = "Patch"; break;
 		case 20: name = "Goatee"; break;
 		case 30: name = "Grandpa"; break;
@@ -41,6 +41,6 @@ public class BeardType extends ItemCollection {
 	
 	public Bitmap getIcon() {
 		// The type's icon is always drawn with color index 2.
-		return Beard.loadImage(getCount(), 2);
+		return Beard.loadImage(getId(), 2);
 	}
 }

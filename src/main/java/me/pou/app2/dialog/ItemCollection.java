@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A node of an ItemTree, known by its id (getCount). getAvailable lists its own Item entries and
+ * A node of an ItemTree, known by its id (getId). getAvailable lists its own Item entries and
  * getOwned its child nodes; either may be null.
  */
 public abstract class ItemCollection implements Serializable {
 
-	private int count;
+	private int id;
 
-	public ItemCollection(int count) {
-		this.count = count;
+	public ItemCollection(int id) {
+		this.id = id;
 	}
 
-	public int getCount() {
-		return count;
+	public int getId() {
+		return id;
 	}
 
 	public abstract ArrayList getAvailable();

@@ -16,7 +16,7 @@ public class EyeglassesSeries extends GlassesStyle {
 	@Override
 	public ArrayList getAvailable() {
 		ArrayList available = new ArrayList();
-		int baseId = getCount();
+		int baseId = getId();
 		// Builds 21 variants, i = 0..20. With a baseId of 13040 they run 13040, 113040, ...
 		// 2013040.
 		for (int i = 0; i <= 20; i++) {
@@ -28,7 +28,7 @@ public class EyeglassesSeries extends GlassesStyle {
 	@Override
 	public String getName() {
 		// The name comes from the thousands digits, so 13040 gives 13.
-		return App.getLocalizedStringByName(ColorUtil.colorName(getCount() / 1000 % 100));
+		return App.getLocalizedStringByName(ColorUtil.colorName(getId() / 1000 % 100));
 	}	
 	
 	public Bitmap getIcon() {

@@ -18,7 +18,7 @@ public class GlassesStyle extends ItemCollection {
 	@Override
 	public ArrayList getOwned() {
 		ArrayList list = null;
-		int count = getCount();
+		int count = getId();
 		if (!isGrills(count)) {
 			switch (count) {
 			case 3000: // Flashy
@@ -40,7 +40,7 @@ public class GlassesStyle extends ItemCollection {
 	@Override
 	public ArrayList getAvailable() {
 		ArrayList list = null;
-		int count = getCount();
+		int count = getId();
 		switch (count) {
 		case 31: // Grills
 			list = new ArrayList();
@@ -55,7 +55,7 @@ public class GlassesStyle extends ItemCollection {
 	public String getName() {
 		String name = "";
 		// Unknown counts give an empty name.
-		switch (getCount()) {
+		switch (getId()) {
 		case 10: name = "Classy"; break;
 		case 20: name = "Sporty"; break;
 		case 30: name = "Regular"; break;
@@ -69,7 +69,7 @@ public class GlassesStyle extends ItemCollection {
 	
 	public int getCategory() {
 		int category = 1;
-		switch (getCount()) {
+		switch (getId()) {
 		case 10: category = 13; break;
 		case 20: category = 6; break;
 		case 30: category = 12; break;
@@ -86,7 +86,7 @@ public class GlassesStyle extends ItemCollection {
 	 * base + 30 instead, giving 8030.
 	 */
 	public int getFullCode() {
-		int step = getCount();
+		int step = getId();
 		int base = getCategory() * 1000;
 		int code = 0;
 		switch (step) {
@@ -103,7 +103,7 @@ public class GlassesStyle extends ItemCollection {
 	public int getLayoutId() {
 		int layoutId = 110;
 		// Uses count mod 1000, so 3000 maps to 0 and keeps layout 110.
-		switch (getCount() % 1000) {
+		switch (getId() % 1000) {
 		case 20:
 			layoutId = 120;
 			break;

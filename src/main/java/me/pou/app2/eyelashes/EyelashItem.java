@@ -13,7 +13,7 @@ public class EyelashItem extends Item {
 
 	public EyelashItem(ItemCollection set, int id) {
 		// Id is set count plus offset, e.g. set 300 with offset 5 gives 305.
-		super(set, set.getCount() + id);
+		super(set, set.getId() + id);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class EyelashItem extends Item {
 	public int getRequiredLevel(Upgrade item) {
 		int price;
 		// Set 200 gives 20, set 300 gives 40, and any other set, including 100, gives 1.
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 200:
 			price = 2 * 10;
 			break;
@@ -43,14 +43,14 @@ public class EyelashItem extends Item {
 	 * Capacity minus the set count; this number drives the colour, label and tint lookups below.
 	 */
 	public int getNumber() {
-		return getCode() - group.getCount();
+		return getCode() - group.getId();
 	}
 
 	@Override
 	public int getCost(Upgrade item) {
 		int cost;
 		// Set 100 costs 49, 200 costs 249, 300 costs 999, and any other set 1.
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 100:
 			cost = 49;
 			break;
@@ -83,7 +83,7 @@ public class EyelashItem extends Item {
 	 */
 	public int getYOffset() {
 		int yOffset;
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 100:
 			yOffset = -35;
 			break;
@@ -106,14 +106,14 @@ public class EyelashItem extends Item {
 		// Number 6 uses the red source image unchanged, with no tinting or caching.
 		if(number == 6) {
 			// For example, eyelashes/200/red.png for set 200.
-			String eyelashPath = "eyelashes/" + group.getCount() + "/red.png";
+			String eyelashPath = "eyelashes/" + group.getId() + "/red.png";
 			eyelashBitmap = Assets.loadBitmap(eyelashPath);
 		} else {
 			// other colours are tinted from the red image and cached
 			String cacheName = "" + getCode();
 			eyelashBitmap = App.loadCachedBitmap("eyelashes", cacheName);
 			if(eyelashBitmap == null) {
-				String eyelashPath = "eyelashes/" + group.getCount()
+				String eyelashPath = "eyelashes/" + group.getId()
 						+ "/red.png";
 				eyelashBitmap = Assets.loadBitmap(eyelashPath);
 				eyelashBitmap = ColorUtil.applyFilterDefault(eyelashBitmap,

@@ -29,7 +29,7 @@ public class EyelashSet extends ItemCollection {
 
 	public String getCharacterName() {
 		String characterName;
-		switch(getCount()) {
+		switch(getId()) {
 		case 100:
 			characterName = "Lilly";
 			break;

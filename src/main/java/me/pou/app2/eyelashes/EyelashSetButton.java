@@ -16,7 +16,7 @@ public class EyelashSetButton extends ImageElement {
 	public EyelashSetButton(ListPanel list, EyelashSet set, EyelashState state) {
 		// Width 110 * 4 = 440 against height 110.
 		super(list, 110 * 4, 110, Assets.loadBitmap("eyelashes/c"
-				+ set.getCount() + ".png"), false);
+				+ set.getId() + ".png"), false);
 		this.set = set;
 		this.state = state;
 	}

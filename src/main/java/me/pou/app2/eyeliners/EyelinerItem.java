@@ -10,7 +10,7 @@ public class EyelinerItem extends Item {
 
 	public EyelinerItem(ItemCollection set, int id) {
 		// Id is set count plus offset, e.g. set 200 with offset 1 gives 201.
-		super(set, set.getCount() + id);
+		super(set, set.getId() + id);
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public class EyelinerItem extends Item {
 	public int getRequiredLevel(Upgrade item) {
 		int price;
 		// Set 100 gives 20, set 200 gives 40, and any other set 1.
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 100:
 			price = 2 * 10;
 			break;
@@ -37,14 +37,14 @@ public class EyelinerItem extends Item {
 	}
 
 	private int getNumber() {
-		return getCode() - group.getCount();
+		return getCode() - group.getId();
 	}
 
 	@Override
 	public int getCost(Upgrade item) {
 		int cost;
 		// Set 100 costs 299, set 200 costs 499, and any other set 0.
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 100:
 			cost = 299;
 			break;
@@ -85,7 +85,7 @@ public class EyelinerItem extends Item {
 	 */
 	public int getCost() {
 		int cost;
-		switch(group.getCount()) {
+		switch(group.getId()) {
 		case 100:
 			cost = 3;
 			break;

@@ -16,7 +16,7 @@ public class EyelinerSet extends ItemCollection {
 	 */
 	private String getStyleKey() {
 		String name;
-		switch(getCount()) {
+		switch(getId()) {
 		case 100:
 			name = "thin";
 			break;
@@ -40,7 +40,7 @@ public class EyelinerSet extends ItemCollection {
 		ArrayList items = new ArrayList();
 		// Offset 1 exists only in set 200, and offset 18 is skipped in both sets, so set 100 has
 		// 18 items and set 200 has 19.
-		if(getCount() == 200)
+		if(getId() == 200)
 			items.add(new EyelinerItem(this, 1));
 		for(int i = 2; i <= 20; i++)
 			if(i != 18)

@@ -17,7 +17,7 @@ public class EyelinerSetButton extends ImageElement {
 			EyelinerState state) {
 		// Width 110 * 4 = 440 against height 110.
 		super(list, 110 * 4, 110, Assets.loadBitmap("eyeliners/c"
-				+ set.getCount() + ".png"), false);
+				+ set.getId() + ".png"), false);
 		this.set = set;
 		this.state = state;
 	}

@@ -7,7 +7,7 @@ import me.pou.app2.R;
 import me.pou.app2.dialog.ItemCollection;
 
 /**
- * Categories are keyed by getCount(): 100, 120, 200, 300, 350, 400, 450, 500 and 600.
+ * Categories are keyed by getId(): 100, 120, 200, 300, 350, 400, 450, 500 and 600.
  * getAvailable, getTitleResId and getIconName each switch on the same set, so adding a category
  * means adding a case to all three.
  */
@@ -29,7 +29,7 @@ public class FoodCategory extends ItemCollection {
 		// Any count outside the known set returns null, and FoodCategoryScreen's loop over the
 		// result then throws a NullPointerException. Each list's order is its display order, not
 		// id order; e.g. 200 starts 202, 203, 201, and 120 starts with 161.
-		switch (getCount()) {
+		switch (getId()) {
 		case 100:
 			list = new ArrayList<FoodItem>();
 			list.add(new FoodItem(this, 101));
@@ -158,7 +158,7 @@ public class FoodCategory extends ItemCollection {
 	}	
 	
 	private int getTitleResId() {
-		switch (getCount()) {
+		switch (getId()) {
 		case 120:
 			return R.string.desserts;
 		case 200:
@@ -187,7 +187,7 @@ public class FoodCategory extends ItemCollection {
 	}
 	
 	public final String getIconName() {
-		switch (getCount()) {
+		switch (getId()) {
 		case 120:
 			return "strawberry_cupcake";
 		case 200:

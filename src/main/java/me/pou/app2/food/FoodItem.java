@@ -10,7 +10,7 @@ import me.pou.app2.dialog.Upgrade;
 import me.pou.app2.util.Assets;
 
 /**
- * Data for one food item. Every table here is keyed first by group.getCount(), the category id,
+ * Data for one food item. Every table here is keyed first by group.getId(), the category id,
  * then by getCode(), the item id. Item ids start with their category's digits, except cookie
  * (161), which sits in category 120; FoodCategory2.getNode also maps 161 to 120.
  */
@@ -26,7 +26,7 @@ public class FoodItem extends Item {
 	 * asset. A category or item id not listed here falls through to the empty string.
 	 */
 	private String getItemKey() {
-		switch (group.getCount()) {
+		switch (group.getId()) {
 			case 100:
 				switch (getCode()) {
 					case 101:
@@ -272,7 +272,7 @@ public class FoodItem extends Item {
 	 */
 	@Override
 	public int getRequiredLevel(Upgrade upgrade) {
-		switch (group.getCount()) {
+		switch (group.getId()) {
 			case 100:
 				switch (getCode()) {
 					case 101:
@@ -449,7 +449,7 @@ public class FoodItem extends Item {
 	 */
 	@Override
 	public int getCost(Upgrade upgrade) {
-		switch (group.getCount()) {
+		switch (group.getId()) {
 			case 100:
 				switch (getCode()) {
 					case 101:
@@ -622,7 +622,7 @@ public class FoodItem extends Item {
 	 * Only category 500 counts as a drink.
 	 */
 	public boolean isDrink () {
-		return (group.getCount() == 500);
+		return (group.getId() == 500);
 	}
 
 	/**
@@ -631,7 +631,7 @@ public class FoodItem extends Item {
 	 * return 0.
 	 */
 	public int getValue() {
-		switch (group.getCount()) {
+		switch (group.getId()) {
 			case 100:
 				switch (getCode()) {
 					case 101:
@@ -814,7 +814,7 @@ public class FoodItem extends Item {
 	 * changing it changes which achievement entry is updated. Unknown categories return 0.
 	 */
 	public int getColor() {
-		switch (group.getCount()) {
+		switch (group.getId()) {
 			case 100:
 				return 170;
 			case 120:

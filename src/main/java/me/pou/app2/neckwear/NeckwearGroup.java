@@ -113,8 +113,8 @@ public class NeckwearGroup extends ItemCollection {
 	public ArrayList getOwned() {
 		ArrayList<ItemCollection> items = null;
 		
-		// The group's code comes from getCount().
-		int code = getCount();
+		// The group's code comes from getId().
+		int code = getId();
 		int normalizedCode = normalizeCode(code);
 		
 		if ( code == normalizedCode || normalizedCode == 0 ) {
@@ -158,7 +158,7 @@ public class NeckwearGroup extends ItemCollection {
 	public ArrayList getAvailable() {
 		ArrayList<Item> items = null;
 		
-		int code = getCount();
+		int code = getId();
 		int normalizedCode = normalizeCode(code);
 		
 		switch ( normalizedCode ) {
@@ -233,14 +233,14 @@ public class NeckwearGroup extends ItemCollection {
 	}
 	
 	public String getName() {
-		int code = getCount();
+		int code = getId();
 		int normalizedCode = normalizeCode(code);
 		
 		return App.getLocalizedStringByName( resolveLabel(code, normalizedCode) );
 	}
 	
 	public String getDescription() {
-		int code = getCount();
+		int code = getId();
 		int normalizedCode = normalizeCode(code);
 		
 		return App.getLocalizedStringByName( resolveDescription(code, normalizedCode) );
@@ -251,7 +251,7 @@ public class NeckwearGroup extends ItemCollection {
 	 * (3401 gives 303401); scarf subgroups such as 6300 return their own code.
 	 */
 	public int getPreviewCode() {
-		int code = getCount();
+		int code = getId();
 		int normalizedCode = normalizeCode(code);
 		int intValue = code;
 		

@@ -43,7 +43,7 @@ public class PillowCatalog extends ItemCollection
 	public ArrayList getOwned()
 	{
 		ArrayList list = null;
-		int model = getCount();
+		int model = getId();
 		int part1 = getPart(model, 1);
 		int part2;
 
@@ -69,7 +69,7 @@ public class PillowCatalog extends ItemCollection
 	public ArrayList getAvailable()
 	{
 		ArrayList list = null;
-		int model = getCount();
+		int model = getId();
 		int part1 = getPart(model, 1);
 		int part2 = getPart(model, 2);
 		int part3;
@@ -85,7 +85,7 @@ public class PillowCatalog extends ItemCollection
 	public String getTitle()
 	{
 		String title;
-		int model = getCount();
+		int model = getId();
 		int part1 = getPart(model, 1);
 		int part2 = getPart(model, 2);
 
@@ -107,7 +107,7 @@ public class PillowCatalog extends ItemCollection
 	public String getSubtitle()
 	{
 		String title;
-		int model = getCount();
+		int model = getId();
 		int part1 = getPart(model, 1);
 		int part2 = getPart(model, 2);
 
@@ -128,7 +128,7 @@ public class PillowCatalog extends ItemCollection
 	public int getPreviewId()
 	{
 		int previewId;
-		int model = getCount();
+		int model = getId();
 		int baseLevel = baseLevel(model);
 		switch (model)
 		{

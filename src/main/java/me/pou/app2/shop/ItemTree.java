@@ -21,9 +21,9 @@ public abstract class ItemTree {
 	
 	private final ArrayList resolveList(ItemCollection parentNode, SparseArray nodeLists) {
 		ArrayList list;
-		// Lists are memoised in the caller's SparseArray, keyed by the node's getCount() and by 0
-		// for the root. Nodes with equal counts share one entry.
-		int nodeId = (parentNode != null) ? parentNode.getCount() : 0;
+		// Lists are memoised in the caller's SparseArray, keyed by the node's getId() and by 0
+		// for the root. Nodes with equal ids share one entry.
+		int nodeId = (parentNode != null) ? parentNode.getId() : 0;
 				
 		list = (ArrayList) nodeLists.get(nodeId);
 		
@@ -41,7 +41,7 @@ public abstract class ItemTree {
 	
 	private final ArrayList resolveOwned(ItemCollection parentNode, SparseArray nodeLists) {
 		ArrayList list;
-		int nodeId = (parentNode != null) ? parentNode.getCount() : 0;
+		int nodeId = (parentNode != null) ? parentNode.getId() : 0;
 				
 		list = (ArrayList) nodeLists.get(nodeId);
 		

@@ -40,7 +40,7 @@ public class WigItem extends ItemCollection {
 	 * For 503100 that gives 30503100.
 	 */
 	public Bitmap loadBitmap(ItemTree manager, SparseArray<Bitmap> hairCache, SparseArray<Bitmap> colorPcx) {
-		int id = getCount();
+		int id = getId();
 		int baseId = getBaseId(id);
 		if(id == baseId)
 			return Assets.loadBitmap("wigs/c"+baseId+".png");
@@ -59,7 +59,7 @@ public class WigItem extends ItemCollection {
 	@Override
 	public ArrayList getOwned() {
 		ArrayList list = null;
-		int id = getCount();
+		int id = getId();
 		int category = getBaseId(id);
 		if(category == 100) {
 			if(getPart(id, 1) == 0) {
@@ -79,7 +79,7 @@ public class WigItem extends ItemCollection {
 	@Override
 	public ArrayList getAvailable() {
 		ArrayList list = null;
-		int id = getCount();
+		int id = getId();
 		boolean filterOriginal = getBaseId(id) != 100;
 		if(filterOriginal) {
 			list = new ArrayList();
@@ -98,14 +98,14 @@ public class WigItem extends ItemCollection {
 	 * Shows both colour names joined by a dash only when parts 1 and 2 are set.
 	 */
 	public String getLabel() {
-		int baseId = getCount();
+		int baseId = getId();
 		int second = getPart(baseId, 1);
 		int third = getPart(baseId, 2);
 		return (second != 0 && third != 0) ? App.getLocalizedStringByName(ColorUtil.colorName(second)) + "-" + App.getLocalizedStringByName(ColorUtil.colorName(third)) : getDefaultLabel();
 	}
 
 	public String getDefaultLabel() {
-		int id = getCount();
+		int id = getId();
 		switch(id) {
 			case 10: return "Punk";
 			case 20: return "Zoufy";

@@ -22,7 +22,7 @@ public class Window extends Item {
 	 * The parent's count becomes the type and the given value the style.
 	 */
 	public Window(ItemCollection parent, int style) {
-		super(parent, encodeId(parent.getCount(), style));
+		super(parent, encodeId(parent.getId(), style));
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class Window extends Item {
 	}
 
 	public int getType() {
-		return group.getCount();
+		return group.getId();
 	}
 
 	@Override

@@ -31,6 +31,6 @@ public class WindowDesign extends ItemCollection {
 	 * The preview always uses style 2.
 	 */
 	public Bitmap getPreview() {
-		return Window.renderWindow(getCount(), 2);
+		return Window.renderWindow(getId(), 2);
 	}
 }

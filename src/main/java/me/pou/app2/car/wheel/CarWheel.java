@@ -17,7 +17,7 @@ public class CarWheel extends Item {
 	 * The id combines the owning list's count with this item's index.
 	 */
 	public CarWheel(ItemCollection owner, int index) {
-		super(owner, encodeWheelId(owner.getCount(), index));
+		super(owner, encodeWheelId(owner.getId(), index));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class CarWheel extends Item {
 	}
 
 	public int getWheelNumber() {
-		return group.getCount();
+		return group.getId();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class WheelList extends ItemCollection {
 
 	public Bitmap getWheelImage() {
 		// The image file is named after this list's count.
-		return Assets.loadBitmap("cars/wheels/" + getCount() + ".png");
+		return Assets.loadBitmap("cars/wheels/" + getId() + ".png");
 	}
 
 }

@@ -51,11 +51,11 @@ public class OutfitChoice extends ItemCollection {
 	}
 
 	public int getGroupCode() {
-		return getCount();
+		return getId();
 	}
 
 	public String getTitle() {
-		int code = getCount();
+		int code = getId();
 		// The dress groups are told apart by number.
 		if (code > 200 && code <= 230) {
 			return App.getLocalizedStringByName("dress") + " " + (code == 230 ? 9 : code - 200);
@@ -68,7 +68,7 @@ public class OutfitChoice extends ItemCollection {
 	}
 
 	public int getId() {
-		return getCount();
+		return getId();
 	}
 
 	public boolean isHidden() {
@@ -126,7 +126,7 @@ public class OutfitChoice extends ItemCollection {
 	}
 
 	private boolean isCostume() {
-		int code = getCount();
+		int code = getId();
 		return (code >= 400 && code < 800 && code != 560) || code == 860;
 	}
 
@@ -148,7 +148,7 @@ public class OutfitChoice extends ItemCollection {
 
 	private ArrayList createChildren() {
 		int[] codes;
-		switch (getCount()) {
+		switch (getId()) {
 			case 8000: codes = new int[] { 800, 801, 802, 803, 560 }; break;
 			case 2000: codes = new int[] { 201, 202, 203, 204, 205, 206, 207, 208, 230, 300 }; break;
 			case 3000: codes = new int[] { 400, 410, 600, 610, 650, 660, 671, 672, 674, 677, 700, 522 }; break;
@@ -165,7 +165,7 @@ public class OutfitChoice extends ItemCollection {
 	}
 
 	private String getNameKey() {
-		int code = getCount();
+		int code = getId();
 		switch (code) {
 			case 8000: return "shirts";
 			case 2000: return "dresses";
@@ -217,7 +217,7 @@ public class OutfitChoice extends ItemCollection {
 	}
 
 	private ArrayList createItems() {
-		int g = getCount();
+		int g = getId();
 		ArrayList list = new ArrayList();
 		float size = isCostume() ? 1f : 0.5f;
 		switch (g) {

@@ -41,7 +41,7 @@ public class ShoeItem extends ItemCollection {
 	@Override
 	public ArrayList getOwned()
 	{
-		int cap = this.getCount();
+		int cap = this.getId();
 		if (getFirstColor(cap) == 0) {
 			ArrayList types = new ArrayList();
 			for (int i = 1; i <= 20; i++) {
@@ -63,7 +63,7 @@ public class ShoeItem extends ItemCollection {
 	@Override
 	public ArrayList getAvailable()
 	{
-		int cap = this.getCount();
+		int cap = this.getId();
 		if (getFirstColor(cap) != 0 && getSecondColor(cap) != 0 && getThirdColor(cap) == 0) {
 			ArrayList albums = new ArrayList();
 			// Third color 18 is placed first and skipped in the loop, so it leads without a
@@ -83,7 +83,7 @@ public class ShoeItem extends ItemCollection {
 	
 	public String getTitle()
 	{
-		int cap = this.getCount();
+		int cap = this.getId();
 		int i = getFirstColor(cap);
 		int j = getSecondColor(cap);
 		// With no first color this is a prompt. With both colors it is "First-Second". Otherwise
@@ -93,7 +93,7 @@ public class ShoeItem extends ItemCollection {
 	
 	public String getColorName()
 	{
-		int cap = this.getCount();
+		int cap = this.getId();
 		int i = getFirstColor(cap);
 		int j = getSecondColor(cap);
 		return i != 0 ? App.capitalize(ColorUtil.colorName(j != 0 ? j : i)) : "";
@@ -101,7 +101,7 @@ public class ShoeItem extends ItemCollection {
 
 	public int getPreviewId()
 	{
-		int cap = this.getCount();
+		int cap = this.getId();
 		int type = getType(cap);
 		// The three top-level types preview with fixed colors. Deeper items repeat the first color
 		// when no second is set, always with third color 18.

@@ -32,7 +32,7 @@ public class DoorGroup extends ItemCollection {
 	
 	public Bitmap getPreview() {
 		// The preview always shows door number 2 of this type.
-		return DoorVariant.loadDoorBitmap(getCount(), 2);
+		return DoorVariant.loadDoorBitmap(getId(), 2);
 	}
 
 }

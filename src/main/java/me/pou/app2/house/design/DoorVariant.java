@@ -12,7 +12,7 @@ import me.pou.app2.dialog.Upgrade;
 public class DoorVariant extends Item {
 
 	public DoorVariant(ItemCollection items, int doorNumber) {
-		super(items, encodeId(items.getCount(), doorNumber));
+		super(items, encodeId(items.getId(), doorNumber));
 	}
 	
 	/**
@@ -23,7 +23,7 @@ public class DoorVariant extends Item {
 	}
 	
 	public int getType() {
-		return group.getCount();
+		return group.getId();
 	}
 	
 	public Bitmap getDoorBitmap() {
