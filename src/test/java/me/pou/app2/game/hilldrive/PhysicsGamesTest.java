@@ -96,12 +96,16 @@ public class PhysicsGamesTest {
 		Item snow = (Item) ((ListPanel) h.view().currentScene).items.get(1);
 		TerrainTile tile = field(snow, "tile");
 		h.tapItem(snow);
-		h.tapBox((LockedDialog) h.view().currentScene, "unlockButton");
-		h.tapItem(snow);
+		int unlock = 0;
+		if (h.view().currentScene instanceof LockedDialog) { // a drive past the Hill Drive goal unlocks it
+			h.tapBox((LockedDialog) h.view().currentScene, "unlockButton");
+			h.tapItem(snow);
+			unlock = UnlockableItem.limit();
+		}
 		h.tapBox((BuyDialog) h.view().currentScene, "buyButton");
 		assertTrue(tile.hasNetCounter());
 		assertSame(tile, game.getHelperItem().selected);
-		assertEquals(balance - UnlockableItem.limit() - 99, st.coins.getCoinBalance());
+		assertEquals(balance - unlock - 99, st.coins.getCoinBalance());
 	}
 
 	/** Throws from the aim point so that the ball drops into the hoop after 1.2 s. */
