@@ -67,10 +67,6 @@ public class OutfitChoice extends ItemCollection {
 		return getTitle();
 	}
 
-	public int getId() {
-		return getId();
-	}
-
 	public boolean isHidden() {
 		ArrayList list = getAvailable();
 		ArrayList nodes = getOwned();
