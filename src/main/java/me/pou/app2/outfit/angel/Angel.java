@@ -25,7 +25,7 @@ public class Angel extends ClothingItem {
 
     private Paint outlinePaint;
     private Path shapePath;
-    private Paint fillPaint5;
+    private Paint bandFillPaint;
     private Path outlinePath;
 
     public Angel(App app, Pet pet, PetState pet2, int haloColor, int wingColor) {
@@ -43,8 +43,8 @@ public class Angel extends ClothingItem {
         String haloColorName = ColorUtil.colorName(haloColor);
         String wingColorName = ColorUtil.colorName(wingColor);
 
-        fillPaint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint5.setColor(ColorUtil.colorArgb(haloColor));
+        bandFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bandFillPaint.setColor(ColorUtil.colorArgb(haloColor));
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -159,7 +159,7 @@ public class Angel extends ClothingItem {
         // The clip keeps the band inside the body. Restoring it before strokePaint lets the body
         // outline be drawn unclipped and on top of the band.
         canvas.clipPath(path);
-        canvas.drawPath(shapePath, fillPaint5);
+        canvas.drawPath(shapePath, bandFillPaint);
         canvas.drawPath(outlinePath, outlinePaint);
 
         canvas.restore();

@@ -25,7 +25,7 @@ public class Bat extends ClothingItem {
     private Sprite wingMirror;
 
     private RectF faceOval;
-    private Paint fillPaint6;
+    private Paint faceFillPaint;
     private Paint outlinePaint;
 
     public Bat(App app, Pet pet, PetState pet2, int color) {
@@ -47,7 +47,7 @@ public class Bat extends ClothingItem {
         float ey2 = -Pet.getNeckOffset() * scale;
         faceOval = new RectF(-ew2, ey2 - eh2, ew2, ey2 + eh2);
 
-        fillPaint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -129,7 +129,7 @@ public class Bat extends ClothingItem {
     @Override
     public void setFillColor(int fillColor) {
         // Only the face oval uses this color. The body color was fixed in the constructor.
-        fillPaint6.setColor(fillColor);
+        faceFillPaint.setColor(fillColor);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class Bat extends ClothingItem {
         // overlap.
         canvas.translate(avatar.shakeX, avatar.shakeY);
 
-        canvas.drawOval(faceOval, fillPaint6);
+        canvas.drawOval(faceOval, faceFillPaint);
         canvas.drawOval(faceOval, outlinePaint);
 
         canvas.restore();

@@ -28,7 +28,7 @@ public class Bee extends ClothingItem {
     private Path stripePath;
 
     private RectF faceOval;
-    private Paint fillPaint7;
+    private Paint faceFillPaint;
     private Paint outlinePaint;
 
     public Bee(App app, Pet pet, PetState pet2, boolean black) {
@@ -43,7 +43,7 @@ public class Bee extends ClothingItem {
         float ey2 = -Pet.getNeckOffset() * scale;
         faceOval = new RectF(-ew2, ey2 - eh2, ew2, ey2 + eh2);
 
-        fillPaint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -115,7 +115,7 @@ public class Bee extends ClothingItem {
     public void setFillColor(int fillColor) {
         // Only the face oval uses this color. The body and stripe colors are fixed in the
         // constructor.
-        fillPaint7.setColor(fillColor);
+        faceFillPaint.setColor(fillColor);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Bee extends ClothingItem {
         // The face gets the full shake, while antennae (40%) and wings (30%) lag behind it.
         canvas.translate(avatar.shakeX, avatar.shakeY);
 
-        canvas.drawOval(faceOval, fillPaint7);
+        canvas.drawOval(faceOval, faceFillPaint);
         canvas.drawOval(faceOval, outlinePaint);
 
         canvas.restore();

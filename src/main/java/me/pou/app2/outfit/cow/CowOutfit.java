@@ -19,8 +19,8 @@ import me.pou.app2.util.Assets;
  */
 public class CowOutfit extends ClothingItem {
 
-	private Paint fillPaint12;
-	private Paint strokePaint8;
+	private Paint faceFillPaint;
+	private Paint faceStrokePaint;
 	private RectF bounds;
 
 	private Sprite leftEar, rightEar, tummy;
@@ -35,12 +35,12 @@ public class CowOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint12 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint8 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint8.setStyle(Paint.Style.STROKE);
-		strokePaint8.setStrokeWidth(2f * scale);
-		strokePaint8.setColor(0xff111111);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(0xff111111);
 
 		// REPEAT tiles p in both directions across the body path.
 		fillPaint.setShader(new BitmapShader(p, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
@@ -67,7 +67,7 @@ public class CowOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int c) {
-		fillPaint12.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 	
 	@Override
@@ -89,8 +89,8 @@ public class CowOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint12);
-		canvas.drawOval(bounds, strokePaint8);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		if (alpha > 0)

@@ -15,8 +15,8 @@ import me.pou.app2.util.ColorUtil;
 
 public class DevilOutfit extends ClothingItem {
 
-	private Paint fillPaint13;
-	private Paint strokePaint9;
+	private Paint faceFillPaint;
+	private Paint faceStrokePaint;
 	private RectF bounds;
 
 	private Sprite horn, tail, mirroredHorn;
@@ -44,12 +44,12 @@ public class DevilOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint13 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint9 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint9.setStyle(Paint.Style.STROKE);
-		strokePaint9.setStrokeWidth(2f * scale);
-		strokePaint9.setColor(0xff111111);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(0xff111111);
 
 		Bitmap horns;
 		// Patterns 1, 6 and 18 have their own horn images; any other is a hue-tinted red horn
@@ -108,7 +108,7 @@ public class DevilOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int c) {
-		fillPaint13.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class DevilOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint13);
-		canvas.drawOval(bounds, strokePaint9);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		if (alpha > 0) {

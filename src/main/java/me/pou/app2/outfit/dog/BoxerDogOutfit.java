@@ -16,8 +16,8 @@ public class BoxerDogOutfit extends ClothingItem {
 
 	private RectF bounds;
 	private float earOffset;
-	private Paint strokePaint10;
-	private Paint fillPaint14;
+	private Paint faceStrokePaint;
+	private Paint faceFillPaint;
 	private Paint innerEarPaint;
 
 	private Sprite ear, mirroredEar;
@@ -35,12 +35,12 @@ public class BoxerDogOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint14 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint10 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint10.setStyle(Paint.Style.STROKE);
-		strokePaint10.setStrokeWidth(2f * scale);
-		strokePaint10.setColor(colorB);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(colorB);
 
 		innerEarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		innerEarPaint.setColor(0xffe3e3e3);
@@ -71,7 +71,7 @@ public class BoxerDogOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int c) {
-		fillPaint14.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 	
 	@Override
@@ -98,8 +98,8 @@ public class BoxerDogOutfit extends ClothingItem {
 		// The face oval goes over the inner patch.
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint14);
-		canvas.drawOval(bounds, strokePaint10);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		if (alpha > 0)

@@ -16,8 +16,8 @@ import me.pou.app2.util.Assets;
 public class DalmatianOutfit extends ClothingItem {
 
 	private RectF bounds;
-	private Paint strokePaint11;
-	private Paint fillPaint15;
+	private Paint faceStrokePaint;
+	private Paint faceFillPaint;
 
 	private Sprite ear, mirroredEar;
 
@@ -38,12 +38,12 @@ public class DalmatianOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint15 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint11 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint11.setStyle(Paint.Style.STROKE);
-		strokePaint11.setStrokeWidth(2f * scale);
-		strokePaint11.setColor(0xff000000);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(0xff000000);
 
 		float ey = -135f * scale;
 		ear = new Sprite(Assets.loadBitmap("outfits/dog/dalmatian/right " + earType + " ear.png"));
@@ -59,7 +59,7 @@ public class DalmatianOutfit extends ClothingItem {
 	@Override
 	public void setFillColor(int c) {
 		// Only the face oval takes this color; the body keeps the spot texture.
-		fillPaint15.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 	
 	@Override
@@ -72,8 +72,8 @@ public class DalmatianOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint15);
-		canvas.drawOval(bounds, strokePaint11);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 

@@ -15,8 +15,8 @@ import me.pou.app2.util.Assets;
 public class GermanShepherdOutfit extends ClothingItem {
 
 	private RectF bounds;
-	private Paint fillPaint16;
-	private Paint strokePaint12;
+	private Paint faceFillPaint;
+	private Paint faceStrokePaint;
 	private float earOffset;
 	private Paint innerEarPaint;
 	private Sprite ear, mirroredEar;
@@ -33,12 +33,12 @@ public class GermanShepherdOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint16 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint12 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint12.setStyle(Paint.Style.STROKE);
-		strokePaint12.setStrokeWidth(2f * scale);
-		strokePaint12.setColor(0xff795935);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(0xff795935);
 
 		innerEarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		innerEarPaint.setColor(0xffe3e3e3);
@@ -68,7 +68,7 @@ public class GermanShepherdOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int c) {
-		fillPaint16.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 	
 	@Override
@@ -93,8 +93,8 @@ public class GermanShepherdOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint16);
-		canvas.drawOval(bounds, strokePaint12);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		if (alpha > 0)

@@ -15,8 +15,8 @@ import me.pou.app2.util.Assets;
 public class LabradorOutfit extends ClothingItem {
 
 	private RectF bounds;
-	private Paint strokePaint13;
-	private Paint fillPaint17;
+	private Paint faceStrokePaint;
+	private Paint faceFillPaint;
 
 	private Sprite ear, mirroredEar;
 
@@ -33,12 +33,12 @@ public class LabradorOutfit extends ClothingItem {
 
 		bounds = new RectF(-w, y - h, w, y + h);
 
-		fillPaint17 = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		strokePaint13 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint13.setStyle(Paint.Style.STROKE);
-		strokePaint13.setStrokeWidth(2f * scale);
-		strokePaint13.setColor(colorB);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2f * scale);
+		faceStrokePaint.setColor(colorB);
 
 		// earType selects the bitmap, e.g. "floppy" loads "outfits/dog/labrador/floppy ear.png".
 		Bitmap ear = Assets.loadBitmap("outfits/dog/labrador/" + earType + " ear.png");
@@ -59,7 +59,7 @@ public class LabradorOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int c) {
-		fillPaint17.setColor(c);
+		faceFillPaint.setColor(c);
 	}
 	
 	@Override
@@ -70,8 +70,8 @@ public class LabradorOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint17);
-		canvas.drawOval(bounds, strokePaint13);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 

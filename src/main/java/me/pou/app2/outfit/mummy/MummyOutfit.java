@@ -18,8 +18,8 @@ import me.pou.app2.sprite.Sprite;
 public class MummyOutfit extends ClothingItem {
 	private Sprite ribbonSprite;
 	
-	private Paint fillPaint23;
-	private Paint strokePaint19;
+	private Paint faceFillPaint;
+	private Paint faceStrokePaint;
 	
 	private RectF bounds;
 	
@@ -32,11 +32,11 @@ public class MummyOutfit extends ClothingItem {
 		float y = -Pet.getNeckOffset() * scale;
 		bounds = new RectF(-w, y - h, w, y + h);
 		
-		fillPaint23 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint19 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint19.setStyle(Paint.Style.STROKE);
-		strokePaint19.setStrokeWidth(2 * scale);
-		strokePaint19.setColor(0xff111111);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2 * scale);
+		faceStrokePaint.setColor(0xff111111);
 		
 		
     	String name;
@@ -106,7 +106,7 @@ public class MummyOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int outlineColor) {
-		fillPaint23.setColor(outlineColor);
+		faceFillPaint.setColor(outlineColor);
 	}
 	
 	@Override
@@ -128,8 +128,8 @@ public class MummyOutfit extends ClothingItem {
 		canvas.translate(avatar.shakeX, avatar.shakeY);
 
 		// The oval follows the full shake and is drawn over the body, under the pattern.
-		canvas.drawOval(bounds, fillPaint23);
-		canvas.drawOval(bounds, strokePaint19);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		

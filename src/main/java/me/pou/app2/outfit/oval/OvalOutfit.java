@@ -14,8 +14,8 @@ import me.pou.app2.sprite.Sprite;
 public class OvalOutfit extends ClothingItem {
 	private Sprite backSprite;
 	private Sprite frontSprite;
-	private Paint fillPaint22;
-	private Paint strokePaint18;
+	private Paint faceFillPaint;
+	private Paint faceStrokePaint;
 	
 	private Paint shadowPaint;
 	private float offsetY;
@@ -32,11 +32,11 @@ public class OvalOutfit extends ClothingItem {
 		// Oval centered on x=0 at the neck, moved with the shake at draw time.
 		bounds = new RectF(-w, y - h, w, y + h);
 		
-		fillPaint22 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint18 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint18.setStyle(Paint.Style.STROKE);
-		strokePaint18.setStrokeWidth(2 * scale);
-		strokePaint18.setColor(0xff111111);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2 * scale);
+		faceStrokePaint.setColor(0xff111111);
 		
 		shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     	shadowPaint.setColor(shadowColor);
@@ -63,7 +63,7 @@ public class OvalOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int outlineColor) {
-		fillPaint22.setColor(outlineColor);
+		faceFillPaint.setColor(outlineColor);
 	}
 	
 	@Override
@@ -95,8 +95,8 @@ public class OvalOutfit extends ClothingItem {
 
 		// The oval moves with the full shake and sits above the body but under the pattern
 		// overlay.
-		canvas.drawOval(bounds, fillPaint22);
-		canvas.drawOval(bounds, strokePaint18);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 
 		canvas.restore();
 		

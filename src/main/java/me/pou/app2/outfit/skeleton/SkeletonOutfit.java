@@ -15,9 +15,9 @@ import me.pou.app2.util.ColorUtil;
 import me.pou.app2.sprite.Sprite;
 
 public class SkeletonOutfit extends ClothingItem {
-	private Paint fillPaint2;
+	private Paint faceFillPaint;
 	private Sprite bones;
-	private Paint strokePaint2;
+	private Paint faceStrokePaint;
 	private RectF bounds;
 
 	public SkeletonOutfit(App app, Pet pet, PetState state,
@@ -33,11 +33,11 @@ public class SkeletonOutfit extends ClothingItem {
 		float radiusY = scale * (Pet.getEyeOffset() * 1.1F);
 		float centerY = -(Pet.getNeckOffset() * scale);
 		bounds = new RectF(-radiusX, centerY - radiusY, radiusX, centerY + radiusY);
-		fillPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint2.setStyle(Paint.Style.STROKE);
-		strokePaint2.setStrokeWidth(2.0F * scale);
-		strokePaint2.setColor(0xff111111);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2.0F * scale);
+		faceStrokePaint.setColor(0xff111111);
 
 		Bitmap bitmap;
 		switch (colorIndex) {
@@ -64,7 +64,7 @@ public class SkeletonOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int color) {
-		fillPaint2.setColor(color);
+		faceFillPaint.setColor(color);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class SkeletonOutfit extends ClothingItem {
 
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint2);
-		canvas.drawOval(bounds, strokePaint2);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 		canvas.restore();
 
 		if (alpha > 0) {

@@ -14,11 +14,11 @@ import me.pou.app2.util.Assets;
 import me.pou.app2.sprite.Sprite;
 
 public class SnowPouOutfit extends ClothingItem {
-	private Paint fillPaint3;
+	private Paint faceFillPaint;
 	private Sprite leftHand;
 	private Sprite nose;
 	private RectF bounds;
-	private Paint strokePaint3;
+	private Paint faceStrokePaint;
 	private Sprite rightHand;
 	private Sprite button1;
 	private Sprite button2;
@@ -33,11 +33,11 @@ public class SnowPouOutfit extends ClothingItem {
 		float radiusY = scale * (Pet.getEyeOffset() * 1.1F);
 		float centerY = -(Pet.getNeckOffset() * scale);
 		bounds = new RectF(-radiusX, centerY - radiusY, radiusX, centerY + radiusY);
-		fillPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint3.setStyle(Paint.Style.STROKE);
-		strokePaint3.setStrokeWidth(2.0F * scale);
-		strokePaint3.setColor(Color.LTGRAY);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2.0F * scale);
+		faceStrokePaint.setColor(Color.LTGRAY);
 		nose = new Sprite(Assets.loadBitmap("outfits/snowpou/nose.png"));
 		nose.setPositionImmediate(-9.0F * scale, -47.0F * scale);
 		nose.enableFilter();
@@ -61,7 +61,7 @@ public class SnowPouOutfit extends ClothingItem {
 
 	@Override
 	public void setFillColor(int color) {
-		fillPaint3.setColor(color);
+		faceFillPaint.setColor(color);
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class SnowPouOutfit extends ClothingItem {
 		canvas.drawPath(path, strokePaint);
 		canvas.save();
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawOval(bounds, fillPaint3);
-		canvas.drawOval(bounds, strokePaint3);
+		canvas.drawOval(bounds, faceFillPaint);
+		canvas.drawOval(bounds, faceStrokePaint);
 		nose.drawWithTransform(canvas);
 		canvas.restore();
 		canvas.save();

@@ -15,8 +15,8 @@ public class TasselOutfit extends ClothingItem {
 	private Sprite tasselSprite;
 	private Path path2;
 	
-	private Paint strokePaint20;
-	private Paint fillPaint24;
+	private Paint faceStrokePaint;
+	private Paint faceFillPaint;
 	private boolean flipped;
 	public TasselOutfit(App app, Pet avatar, PetState state, int color, Bitmap tasselBitmap, boolean flip) {
 		super(app, avatar, state);
@@ -45,11 +45,11 @@ public class TasselOutfit extends ClothingItem {
 		// Unflipped, that is 1.325*h*scale below y0.
 		path2.cubicTo(-x, y_ctrl, x, y_ctrl, x, neckJoin);
 		
-		fillPaint24 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint20 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		strokePaint20.setStyle(Paint.Style.STROKE);
-		strokePaint20.setStrokeWidth(2 * scale);
-		strokePaint20.setColor(0xff111111);
+		faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		faceStrokePaint.setStyle(Paint.Style.STROKE);
+		faceStrokePaint.setStrokeWidth(2 * scale);
+		faceStrokePaint.setColor(0xff111111);
 		
     	tasselSprite = new Sprite(tasselBitmap);
     	tasselSprite.setPositionImmediate(30 * scale, -240 * scale);
@@ -62,7 +62,7 @@ public class TasselOutfit extends ClothingItem {
 	
 	@Override
 	public void setFillColor(int color) {
-		fillPaint24.setColor(color);
+		faceFillPaint.setColor(color);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public class TasselOutfit extends ClothingItem {
 		}
 		
 		canvas.translate(avatar.shakeX, avatar.shakeY);
-		canvas.drawPath(path2, fillPaint24);
+		canvas.drawPath(path2, faceFillPaint);
 		canvas.restore();
 		
 		// Drawn after restore so the outline is unclipped and covers the cap's edge.

@@ -27,7 +27,7 @@ public class Tiger extends ClothingItem {
     private Paint stripePaint;
 
     private RectF faceOval;
-    private Paint fillPaint4;
+    private Paint faceFillPaint;
     private Paint outlinePaint;
 
     public Tiger(App app, Pet pet, PetState pet2, String color) {
@@ -47,7 +47,7 @@ public class Tiger extends ClothingItem {
         float ey2 = -Pet.getNeckOffset() * scale;
         faceOval = new RectF(-ew2, ey2 - eh2, ew2, ey2 + eh2);
 
-        fillPaint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -78,7 +78,7 @@ public class Tiger extends ClothingItem {
     @Override
     public void setFillColor(int fillColor) {
         // This override recolors only the face oval. The body fill keeps its stripe shader.
-        fillPaint4.setColor(fillColor);
+        faceFillPaint.setColor(fillColor);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class Tiger extends ClothingItem {
         // The face follows the full shake and is drawn after the body so it covers it.
         canvas.translate(avatar.shakeX, avatar.shakeY);
 
-        canvas.drawOval(faceOval, fillPaint4);
+        canvas.drawOval(faceOval, faceFillPaint);
         canvas.drawOval(faceOval, outlinePaint);
 
         canvas.restore();
