@@ -20,8 +20,8 @@ public class FrankenpouOutfit extends ClothingItem {
     private RectF bounds;
     private Sprite leftEar;
     private Sprite rightEar;
-    private Paint fillPaint18;
-    private Paint strokePaint14;
+    private Paint faceFillPaint;
+    private Paint faceStrokePaint;
     private Sprite tab1;
     private Sprite tab3;
     private Sprite tab2;
@@ -41,12 +41,12 @@ public class FrankenpouOutfit extends ClothingItem {
         float yc = -Pet.getNeckOffset() * scale;
         bounds = new RectF(-uukrad, yc-y, uukrad, yc+y);
 
-        fillPaint18 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        strokePaint14 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokePaint14.setStyle(Paint.Style.STROKE);
-        strokePaint14.setStrokeWidth(2 * scale);
-        strokePaint14.setColor( 0xff111111 );
+        faceStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceStrokePaint.setStyle(Paint.Style.STROKE);
+        faceStrokePaint.setStrokeWidth(2 * scale);
+        faceStrokePaint.setColor( 0xff111111 );
 
         Bitmap earBitmap = Assets.loadBitmap("outfits/frankenpou/ear.png");
         rightEar = new Sprite(earBitmap);
@@ -72,7 +72,7 @@ public class FrankenpouOutfit extends ClothingItem {
 
     @Override
     public void setFillColor(int corcolar) {
-        fillPaint18.setColor( corcolar );
+        faceFillPaint.setColor( corcolar );
     }
 
     @Override
@@ -98,8 +98,8 @@ public class FrankenpouOutfit extends ClothingItem {
 
         canvas.save();
         canvas.translate( avatar.shakeX, avatar.shakeY );
-        canvas.drawOval(bounds, fillPaint18);
-        canvas.drawOval(bounds, strokePaint14);
+        canvas.drawOval(bounds, faceFillPaint);
+        canvas.drawOval(bounds, faceStrokePaint);
         canvas.restore();
 
         if ( alpha > 0 )
