@@ -199,18 +199,34 @@ public class NewGamesTest {
 		int coins = coins(h);
 		HopperObject me = f(h.view(), "me");
 		for (int i = 0; i < 20000 && playing(h); i++) {
-			// hops onto the next piece when it is up from the landing on for a while; after ten pieces, rests until it gives way
+			// hops onto the next piece when it is safe to (skyHopSafe); after ten pieces, rests until it gives way
 			double t = f(h.view(), "elapsedTime");
-			int next = me.hopCounter.get() + 1;
-			boolean safe = next < (int) f(h.view(), "spawnedUpTo");
-			for (double d = 0.3; d < 1 && safe; d += 0.05) safe = ReflectionHelpers.callInstanceMethod(h.view(), "isOpen", ClassParameter.from(int.class, next), ClassParameter.from(double.class, t + d));
-			if (!me.hopping && counter(h, "points") < 50 && safe) h.tap(240, 500);
+			if (!me.hopping && counter(h, "points") < 50 && skyHopSafe(h, me.hopCounter.get() + 1, t)) h.tap(240, 500);
 			else h.frames(1);
 		}
 		assertEquals(50, (int) f(ended(h, coins), "score"));
 	}
 
 	// ---- helpers
+
+	/**
+	 * Whether a tap at time t hops safely onto Sky Hop piece j: the piece is up when the hop lands
+	 * (0.4 to 0.55 s after the tap), and, unless it is steady or the tenth (where the pet rests),
+	 * it stays up until a later tap can hop on from it just as safely. Without that look-ahead the
+	 * pet can land on a flipping piece whose successor stays down until after it turns over, and
+	 * drop out standing on it.
+	 */
+	static boolean skyHopSafe(Harness h, int j, double t) {
+		if (j >= (int) f(h.view(), "spawnedUpTo")) return false;
+		for (double d = 0.35; d < 0.62; d += 0.05) if (!skyHopOpen(h, j, t + d)) return false;
+		if (j >= 10 || ((float[]) f(h.view(), "phases"))[j] < 0) return true;
+		for (double s = t + 0.6; skyHopOpen(h, j, s + 0.05); s += 0.05) if (skyHopSafe(h, j + 1, s)) return true;
+		return false;
+	}
+
+	static boolean skyHopOpen(Harness h, int j, double t) {
+		return ReflectionHelpers.callInstanceMethod(h.view(), "isOpen", ClassParameter.from(int.class, j), ClassParameter.from(double.class, t));
+	}
 
 	/** Taps the dot of the wanted colour, the coin's first, until the score is reached; then wrong dots until time is up. */
 	static void colorTap(Harness h, int score) {
