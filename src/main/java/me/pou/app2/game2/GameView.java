@@ -7,8 +7,6 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.pou.app2.App;
 import me.pou.app2.AppView;
@@ -16,6 +14,7 @@ import me.pou.app2.R;
 import me.pou.app2.audio.Sounds;
 import me.pou.app2.util.Assets;
 import me.pou.app2.util.IntCounter;
+import me.pou.app2.util.OneShotTimer;
 import me.pou.app2.sprite.Sprite;
 import me.pou.app2.sprite.TextLabel;
 import me.pou.app2.k.ui.Widget;
@@ -272,18 +271,7 @@ public abstract class GameView extends AppView {
         clearScene();
         app.musicPlayer.play(Sounds.START);
         // One heartbeat task runs 2000 ms after start on its own Timer.
-        final Timer heartbeat = new Timer();
-        final HeartbeatTask heartbeatTask = new HeartbeatTask(this);
-        heartbeat.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    heartbeatTask.run();
-                } finally {
-                    heartbeat.cancel();
-                }
-            }
-        }, 2000);
+        OneShotTimer.schedule(new HeartbeatTask(this), 2000);
     }
 
     /**

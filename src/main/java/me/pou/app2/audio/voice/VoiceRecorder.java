@@ -9,9 +9,9 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 import me.pou.app2.App;
+import me.pou.app2.util.OneShotTimer;
 
 import org.vinuxproject.sonic.Sonic;
 
@@ -208,18 +208,7 @@ public class VoiceRecorder extends Thread {
         }
 
         // Resume listening after a 300ms gap
-        final Timer t = new Timer();
-        final ResetTask reset = new ResetTask(this);
-        t.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    reset.run();
-                } finally {
-                    t.cancel();
-                }
-            }
-        }, 300);
+        OneShotTimer.schedule(new ResetTask(this), 300);
     }
 
     @Override
@@ -387,18 +376,7 @@ public class VoiceRecorder extends Thread {
             }
             // The 1 s delay is longer than ResetTask's 300 ms, so a pending reset uses the track
             // before it is released.
-            final Timer releaseTimer = new Timer();
-            final ReleaseTask release = new ReleaseTask(this);
-            releaseTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    try {
-                        release.run();
-                    } finally {
-                        releaseTimer.cancel();
-                    }
-                }
-            }, 1000);
+            OneShotTimer.schedule(new ReleaseTask(this), 1000);
         }
     }
 }

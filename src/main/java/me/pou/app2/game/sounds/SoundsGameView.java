@@ -6,8 +6,6 @@ import android.graphics.Paint;
 import android.hardware.SensorEvent;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.pou.app2.App;
 import me.pou.app2.R;
@@ -19,6 +17,7 @@ import me.pou.app2.game.GameState;
 import me.pou.app2.g.o.bodycolor.BodyColor;
 import me.pou.app2.g.o.bodycolor.BodyColorButton;
 import me.pou.app2.util.IntCounter;
+import me.pou.app2.util.OneShotTimer;
 
 /**
  * Memory game: each round replays the stored sequence, adds one random step, then the player must
@@ -231,19 +230,8 @@ public class SoundsGameView extends GameView {
                 flashButton(next);
                 acceptingInput = false;
                 sequenceIndex = 0;
-                final TimerTask doneTask = new PlaybackDoneTask(this);
-                final Timer timer = new Timer();
                 // The task runs on the Timer's own thread after 700 ms, not on the game loop.
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        try {
-                            doneTask.run();
-                        } finally {
-                            timer.cancel();
-                        }
-                    }
-                }, 700);
+                OneShotTimer.schedule(new PlaybackDoneTask(this), 700);
             } else {
                 int next = (Integer) sequence.get(sequenceIndex);
                 flashButton(next);
@@ -310,18 +298,7 @@ public class SoundsGameView extends GameView {
                         b.resetMotion();
                     }
 
-                    final TimerTask endTask = new RoundEndTask(this);
-                    final Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            try {
-                                endTask.run();
-                            } finally {
-                                timer.cancel();
-                            }
-                        }
-                    }, 700);
+                    OneShotTimer.schedule(new RoundEndTask(this), 700);
                 }
             }
             else {
