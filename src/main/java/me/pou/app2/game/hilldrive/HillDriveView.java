@@ -175,11 +175,11 @@ public class HillDriveView extends GameView {
         touchEnabled = false;
         bike.releaseMotor();
         targetZoom = 1;
-        playSound();
+        stopEngineSound();
     }
 
-    private void playSound() {
-        app.musicPlayer.playLoop(Sounds.ENGINE);
+    private void stopEngineSound() {
+        app.musicPlayer.stopLoop(Sounds.ENGINE);
     }
 
     /**
@@ -278,7 +278,7 @@ public class HillDriveView extends GameView {
     public void showScene(Widget widget) {
         super.showScene(widget);
         if (ready)
-            playSound();
+            stopEngineSound();
     }
 
     @Override
@@ -566,11 +566,11 @@ public class HillDriveView extends GameView {
     @Override
     public void clearScene() {
         super.clearScene();
-        // Leaves the engine loop playing when not ready or after the run has finished. Resetting
+        // Leaves the engine loop stopped when not ready or after the run has finished. Resetting
         // lastSoundTime makes tick refresh the volume at once.
         if (!ready || runEnded)
             return;
-        app.musicPlayer.stopLoop(Sounds.ENGINE);
+        app.musicPlayer.playLoop(Sounds.ENGINE);
         lastSoundTime = 0;
     }
 
@@ -578,7 +578,7 @@ public class HillDriveView extends GameView {
     public void onStop() {
         super.onStop();
         if (ready)
-            playSound();
+            stopEngineSound();
     }
 
     /**

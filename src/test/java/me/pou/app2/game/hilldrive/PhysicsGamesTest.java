@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import me.pou.app2.Harness;
 import me.pou.app2.achievement.AchievementUnlockedDialog;
+import me.pou.app2.audio.Sounds;
 import me.pou.app2.car.CarState;
 import me.pou.app2.dialog.BuyDialog;
 import me.pou.app2.dialog.LockedDialog;
@@ -72,13 +73,29 @@ public class PhysicsGamesTest {
 	@Test
 	public void hillDriveRunsUntilItEndsAndTheTerrainCanBeBought() {
 		Harness h = new Harness();
+		boolean[] engine = {false};
+		h.app.musicPlayer = new Sounds(h.app) {
+			@Override
+			public void playLoop(int sound) {
+				super.playLoop(sound); // which stops it first
+				engine[0] |= sound == Sounds.ENGINE;
+			}
+
+			@Override
+			public void stopLoop(int sound) {
+				engine[0] &= sound != Sounds.ENGINE;
+				super.stopLoop(sound);
+			}
+		};
 		PetState st = h.app.userState;
 		CarState car = st.plants.carData;
 		GameView v = play(h, 21);
 		Bike bike = field(v, "bike");
 		assertEquals(car.getChassis().getPowerFactor(car) * .5f, bike.getMaxSpeed(), 0);
+		assertTrue(engine[0]); // the engine sounds while the bike drives
 		h.drag(300, 500, 420, 500); // gas
 		GameResultView result = runToEnd(h);
+		assertFalse(engine[0]); // and stops with the run
 		assertTrue(result instanceof HillDriveResultView);
 		GameState game = field(result, "mode");
 		int score = field(result, "score"), coins = field(result, "coins");
