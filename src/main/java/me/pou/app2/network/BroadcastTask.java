@@ -50,7 +50,12 @@ class BroadcastTask implements Runnable {
 			}
 		}
 
-		// Always runs, closing the socket, which also ends ReplyReceiver.
-		owner.stopBroadcast();
+		// Closes the socket, which also ends ReplyReceiver, unless a newer broadcast has replaced
+		// this one: its stop already closed this socket, and the socket now open is the newer one's.
+		// The lock keeps a broadcast from starting between the check and the stop.
+		synchronized (owner) {
+			if (owner.broadcastThread == Thread.currentThread())
+				owner.stopBroadcast();
+		}
 	}
 }

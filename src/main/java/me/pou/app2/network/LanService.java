@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class LanService {
 
-	private Thread broadcastThread;
+	Thread broadcastThread;
 	DatagramSocket udpSocket;
 	DatagramSocket broadcastSocket;
 
@@ -79,7 +79,7 @@ public class LanService {
 		new Thread(new TcpAcceptTask(this, request, onLoaded)).start();
 	}
 
-	public void broadcast(JSONObject message, ReplyListener onReply) {
+	public synchronized void broadcast(JSONObject message, ReplyListener onReply) {
 		stopResponder();
 		stopBroadcast();
 
