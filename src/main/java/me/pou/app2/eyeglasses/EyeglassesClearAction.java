@@ -16,8 +16,13 @@ public class EyeglassesClearAction extends RemoveButton {
 	@Override
 	public void onTap(float x, float y) {
 		app.musicPlayer.play(Sounds.CLICK);
-		// Clears both the saved selection and the face preview, then closes the scene.
+		// Clears both the saved selection and the face preview, then closes the scene. Like
+		// wearing a pair, taking it off marks the state (and the worn look's picture) for upload.
 		context.wearable.wearable = null;
+		screen.changed = true;
+		if (context.isWorn) {
+			screen.clean = true;
+		}
 		context.inventory.setBottomAccessory((EyeglassesSelection)null);
 		view.clearScene();
 	}

@@ -65,6 +65,12 @@ public class LooksTest {
 	@Test
 	public void eyeglasses() {
 		buyRemoveWear(1, GLASSES, () -> s.ventilation.wearable, 0, 0, 0);
+		// taken off in the shop's list, where they were put on, the change is marked for upload
+		s.changed = false;
+		shop(h, GLASSES);
+		open(h, 0);
+		assertNull(s.ventilation.wearable);
+		assertTrue(s.changed);
 	}
 
 	@Test
